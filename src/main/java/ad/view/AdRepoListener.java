@@ -1,0 +1,16 @@
+package ad.view;
+
+/**
+ * Every callback throws NullPointerException unless overridden, so a subclass must override all
+ * seven that can be called.
+ */
+public class AdRepoListener {
+
+    public void onAdClicked(AdBase alAdBase) { throw null; }
+    public void onAdClosed(AdBase alAdBase) { throw null; }
+    public void onAdFailed(AdBase alAdBase, Integer resultId) { throw null; }
+    public void onAdLoaded(AdBase alAdBase) { throw null; }
+    public void logEvent(String eventType, long ecpm, long extra) { throw null; }
+    public void onAdShown(AdBase alAdBase) { throw null; }
+    public void onAdExpired(AdBase alAdBase) { throw null; }
+}

@@ -1,0 +1,31 @@
+package app.browser.download;
+
+import android.widget.AutoCompleteTextView;
+
+import app.search.HistoryItem;
+import app.search.SearchResultItem;
+
+public final class AutoCompleteTextUpdater extends p.t.c.l_2 implements p.t.b.l_2 {
+    public final AutoCompleteTextView textView;
+
+    public AutoCompleteTextUpdater(AutoCompleteTextView autoCompleteTextView) {
+        super(1);
+        this.textView = autoCompleteTextView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        SearchResultItem searchResultItem = (SearchResultItem) obj;
+        p.t.c.k_2.e(searchResultItem, "it");
+        // History entries fill the field with their URL and other results with their title. The
+        // cursor is then moved to the end of that text.
+        if (searchResultItem instanceof HistoryItem) {
+            this.textView.setText(searchResultItem.getUrl());
+            this.textView.setSelection(searchResultItem.getUrl().length());
+        } else {
+            this.textView.setText(searchResultItem.getTitle());
+            this.textView.setSelection(searchResultItem.getTitle().length());
+        }
+        return p.n_2.a;
+    }
+}

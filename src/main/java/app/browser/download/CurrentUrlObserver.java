@@ -1,0 +1,38 @@
+package app.browser.download;
+
+import android.os.Handler;
+
+import androidx.lifecycle.Observer;
+
+import com.sec.light.browser.browser.activity.BrowserActivity;
+
+import app.browser.ToolbarController;
+import util.log.core.Logger;
+
+public final class CurrentUrlObserver<T> implements Observer<String> {
+    public final BrowserActivity activity;
+
+    public CurrentUrlObserver(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(String str) {
+        Logger.log("openBrowserCurrentUrl url : " + str);
+        ToolbarController toolbarController = this.activity.toolbarController;
+        // If the toolbar is not set up yet, only the delayed refresh runs.
+        if (toolbarController != null) {
+            p.t.c.k_2.d(str, "it");
+            toolbarController.setUrl(str);
+        }
+        Handler handler = this.activity.mainHandler;
+        if (handler != null) {
+            // Refreshes the view 150 ms after the URL change. mainHandler must already be set,
+            // otherwise this throws.
+            handler.postDelayed(new ResetUrlRunnable(this), 150);
+        } else {
+            p.t.c.k_2.l("mainHandler");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.browser.download;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.sec.light.browser.browser.activity.BrowserActivity;
+import com.sec.light.browser.ui.main.component.dialog.DownloadNoResDialog;
+
+import app.panel.SearchPanelController;
+
+public final class DownloadNoResClickListener implements View.OnClickListener {
+    public final BrowserActivity activity;
+
+    public DownloadNoResClickListener(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Bundle bundle = new Bundle();
+        SearchPanelController searchPanelController = this.activity.getPanelManager().currentPanel;
+        // The URL is null when no panel is current, so the dialog receives a null string argument.
+        bundle.putString("downloadNoResDialogCurrentUrl", searchPanelController != null ? searchPanelController.getUrl() : null);
+        DownloadNoResDialog downloadNoResDialog = new DownloadNoResDialog();
+        downloadNoResDialog.setArguments(bundle);
+        FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+        p.t.c.k_2.d(supportFragmentManager, "this.supportFragmentManager");
+        // The tag "DownloadNoResDialog" identifies this fragment in the fragment manager.
+        downloadNoResDialog.show(supportFragmentManager, "DownloadNoResDialog");
+    }
+}

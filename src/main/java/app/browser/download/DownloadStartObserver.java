@@ -1,0 +1,121 @@
+package app.browser.download;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.arialyy.aria.core.Aria;
+import com.sec.light.browser.R;
+import com.sec.light.browser.browser.activity.BrowserActivity;
+import com.sec.light.browser.browser.activity.ThemableBrowserActivity;
+
+import app.video.info.VideoInfo2;
+import app.media.util.MediaFileDeleter;
+import app.notification.NotificationHelper;
+import util.log.core.Logger;
+import util.text.builder.core.StringBuilderHelper;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a download request: shows a start toast and a notification, makes sure the download
+ * folder exists, then queues the file with Aria.
+ */
+public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
+    public final BrowserActivity activity;
+
+    public DownloadStartObserver(BrowserActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(VideoInfo2 videoInfo2) {
+        Activity activity2 = this.activity;
+        String string = activity2.getString(R.string.fancytoast_download_start);
+        int i = b.t.a.a.a.a;
+        Toast toast = new Toast(activity2);
+        // Duration 1 is Toast.LENGTH_LONG.
+        toast.setDuration(1);
+        View inflate = LayoutInflater.from(activity2).inflate(R.layout.fancytoast_layout, null, false);
+        TextView textView = (TextView) inflate.findViewById(R.id.toast_text);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.toast_type);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.toast_icon);
+        ((ImageView) inflate.findViewById(R.id.imageView4)).setVisibility(8);
+        textView.setText(string);
+        imageView.setImageResource(R.drawable.toast_start_download);
+        linearLayout.setBackgroundResource(R.drawable.success_shape);
+        toast.setView(inflate);
+        toast.show();
+        BrowserActivity browserActivity = this.activity;
+        int id = videoInfo2.id;
+        NotificationHelper.showDownloadNotification(browserActivity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo2.fileName(), videoInfo2.title, "");
+        VideoStreamViewModel viewModel = this.activity.getStreamViewModel();
+        ThemableBrowserActivity themableBrowserActivity = this.activity;
+        String downloadPath = themableBrowserActivity.getUserPreferences().getDownloadDirectory();
+        Objects.requireNonNull(viewModel);
+        p.t.c.k_2.e(themableBrowserActivity, "context");
+        p.t.c.k_2.e(downloadPath, "downloadPath");
+        Logger.log(StringBuilderHelper.create("downloadVideo url = ").append(videoInfo2.downloadUrl).toString());
+        // mkdirs also creates any missing parent directories of the download path.
+        if (!new File(downloadPath).exists()) {
+            new File(downloadPath).mkdirs();
+        }
+        Logger.log("downloadVideo path = " + downloadPath);
+        Logger.log("downloadVideo downloadUrl = " + videoInfo2.downloadUrl);
+        Logger.log("downloadVideo taskExist = " + Aria.download(themableBrowserActivity).taskExists(videoInfo2.downloadUrl));
+        // This metadata is attached to the Aria task as a JSON string through the extend field, so
+        // it travels with the download.
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("downloadVideoInfo_thumbnail", videoInfo2.thumbnail);
+            jSONObject.put("downloadVideoInfo_originalUrl", videoInfo2.originalUrl);
+            jSONObject.put("downloadVideoInfo_id", videoInfo2.id);
+            jSONObject.put("downloadVideoInfo_title", videoInfo2.fileName());
+        } catch (JSONException e) {
+            // A JSON failure is rethrown unchecked and stops the method before the task is queued.
+            throw new RuntimeException(e);
+        }
+        StringBuilder sb = new StringBuilder();
+        MediaFileDeleter mediaFileDeleter = viewModel.fileUtil;
+        String str = videoInfo2.title;
+        Objects.requireNonNull(mediaFileDeleter);
+        // Replace punctuation and special characters with underscores to get a safe file name
+        Matcher matcher = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：\"”“’。，、？]").matcher(str);
+        StringBuffer stringBuffer = new StringBuffer();
+        // Every punctuation match in the title, including full-width marks, becomes an underscore;
+        // for example "My:Video?" becomes "My_Video_".
+        while (matcher.find()) {
+            matcher.appendReplacement(stringBuffer, "_");
+        }
+        matcher.appendTail(stringBuffer);
+        String stringBuffer2 = stringBuffer.toString();
+        p.t.c.k_2.d(stringBuffer2, "sb.toString()");
+        sb.append(p.z.j_2.j(stringBuffer2, " ", "_", false));
+        // The file name is the cleaned title, then ".", then the extension.
+        sb.append(".");
+        sb.append(videoInfo2.ext);
+        String sb2 = sb.toString();
+        StringBuilder sb3 = StringBuilderHelper.create("downloadVideo setFilePath = ");
+        sb3.append(viewModel.userPreferences.getDownloadDirectory());
+        String str2 = File.separator;
+        sb3.append(str2);
+        sb3.append(sb2);
+        Logger.log(sb3.toString());
+        Logger.log("downloadVideo videoFileName = " + sb2);
+        // Joins the same preference directory created above, File.separator and the cleaned file
+        // name into the target path.
+        Aria.download(themableBrowserActivity).load(videoInfo2.downloadUrl).setExtendField(jSONObject.toString()).setFilePath(viewModel.userPreferences.getDownloadDirectory() + str2 + sb2, true).create();
+    }
+}

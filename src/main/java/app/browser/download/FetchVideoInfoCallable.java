@@ -1,0 +1,75 @@
+package app.browser.download;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.yausername.youtubedl_android.YoutubeDL;
+import com.yausername.youtubedl_android.YoutubeDLException;
+import com.yausername.youtubedl_android.YoutubeDLRequest;
+import com.yausername.youtubedl_android.mapper.VideoInfo;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import util.log.core.Logger;
+import util.text.builder.core.StringBuilderHelper;
+
+/**
+ * Runs youtube-dl for the current page URL when called. It is subscribed on a background scheduler
+ * because it blocks on the network.
+ */
+public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
+    public final String url;
+
+    public FetchVideoInfoCallable(String str) {
+        this.url = str;
+    }
+
+    @Override
+    // java.util.concurrent.Callable
+    public VideoInfo call() throws YoutubeDLException, InterruptedException, MalformedURLException {
+        // Reads the shared VideoStreamViewModel.currentLoadUrl, while cookies below are looked up
+        // for this.url.
+        YoutubeDLRequest youtubeDLRequest = new YoutubeDLRequest(VideoStreamViewModel.currentLoadUrl);
+        // "-f best" asks youtube-dl for its single best format.
+        youtubeDLRequest.addOption("-f", "best");
+        long currentTimeMillis = System.currentTimeMillis();
+        String property = System.getProperty("http.agent");
+        // Falls back to a fixed mobile WebView user agent when the system property is empty.
+        if (TextUtils.isEmpty(property)) {
+            property = "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36";
+        }
+        Logger.log(StringBuilderHelper.create("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
+        p.t.c.k_2.d(property, "userAgent");
+        youtubeDLRequest.addOption("--user-agent", property);
+        Uri parse = Uri.parse(VideoStreamViewModel.currentLoadUrl);
+        p.t.c.k_2.d(parse, "Uri.parse(currentLoadUrl)");
+        String scheme = parse.getScheme();
+        Uri parse2 = Uri.parse(VideoStreamViewModel.currentLoadUrl);
+        p.t.c.k_2.d(parse2, "Uri.parse(currentLoadUrl)");
+        String str = scheme + "://" + parse2.getAuthority() + "/";
+        Logger.log("startStream newReferer= " + str);
+        youtubeDLRequest.addOption("--referer", str);
+        String cookie = CookieManager.getInstance().getCookie(this.url);
+        Logger.log("startStream newCookies = " + (cookie == null ? null : "<redacted>"));
+        // The page's cookies are passed as a raw header. Nothing is added when there are none.
+        if (!TextUtils.isEmpty(cookie)) {
+            List<String> cookieItems = cookie == null ? null : p.z.n_2.I(cookie, new String[]{";"}, false, 0, 6);
+            if (cookieItems != null) {
+                // This loop only logs; the full cookie string is sent unchanged.
+                for (String str2 : cookieItems) {
+                    Logger.log(StringBuilderHelper.create("startStream cookie item host= ").append(new URL(VideoStreamViewModel.currentLoadUrl).getHost()).toString());
+                    Logger.log("startStream cookie item cookie= <redacted>");
+                    Logger.log("startStream cookie item =======================");
+                }
+            }
+            youtubeDLRequest.addOption("--add-header", "cookie:" + cookie);
+        }
+        // getInfo throws YoutubeDLException on failure, which reaches VideoInfoErrorConsumer
+        // through the subscription.
+        return YoutubeDL.getInstance().getInfo(youtubeDLRequest);
+    }
+}

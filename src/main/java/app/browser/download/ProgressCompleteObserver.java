@@ -1,0 +1,38 @@
+package app.browser.download;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+
+import com.sec.light.browser.browser.activity.BrowserActivity;
+
+import q.rorbin.badgeview.QBadgeView;
+
+import util.log.core.Logger;
+
+public final class ProgressCompleteObserver<T> implements Observer {
+    public final BrowserActivity activity;
+
+    public ProgressCompleteObserver(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        Boolean bool = (Boolean) obj;
+        Logger.log("ProgressFragment_onTaskComplete  = " + bool);
+        p.t.c.k_2.d(bool, "o");
+        // Only a true completion refreshes the download state and updates the badge; false is only
+        // logged.
+        if (bool.booleanValue()) {
+            BrowserActivity browserActivity = this.activity;
+            ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
+            browserActivity.refreshDownloadState();
+            x.a.a.a badge = this.activity.downloadBadge;
+            // The badge is touched only after it has been created.
+            if (badge != null) {
+                ((QBadgeView) badge).e(-1);
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.browser.download;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.sec.light.browser.ui.main.component.dialog.DownloadVideoDialog;
+import com.yausername.youtubedl_android.mapper.VideoFormat;
+import com.yausername.youtubedl_android.mapper.VideoInfo;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Created by VideoInfoObserver and run on the UI thread, because it builds and shows a dialog
+ * fragment.
+ */
+public final class ShowDownloadVideoDialogTask implements Runnable {
+    public final VideoInfoObserver owner;
+    public final VideoInfo videoInfo;
+
+    public ShowDownloadVideoDialogTask(VideoInfoObserver videoInfoObserver, VideoInfo videoInfo) {
+        this.owner = videoInfoObserver;
+        this.videoInfo = videoInfo;
+    }
+
+    @Override
+    public final void run() {
+        Bundle bundle = new Bundle();
+        DownloadVideoDialog downloadVideoDialog = new DownloadVideoDialog();
+        VideoStreamViewModel viewModel = this.owner.activity.getStreamViewModel();
+        VideoInfo videoInfo = this.videoInfo;
+        // The view model is not read further here, but it must be present, so a missing one fails
+        // before any dialog is built.
+        Objects.requireNonNull(videoInfo);
+        Objects.requireNonNull(viewModel);
+        p.t.c.k_2.e(videoInfo, "streamInfo");
+        ArrayList arrayList = new ArrayList();
+        Iterable<VideoFormat> formats = videoInfo.getFormats();
+        p.t.c.k_2.d(formats, "streamInfo.formats");
+        // A format is kept only if its extension is in the fixed list below and its URL also
+        // passes one of the matching suffix checks. Formats with an empty extension are dropped.
+        for (VideoFormat videoFormat : formats) {
+            p.t.c.k_2.d(videoFormat, "it");
+            if (!TextUtils.isEmpty(videoFormat.getExt())) {
+                if (videoFormat.getExt().equals("mp4") || videoFormat.getExt().equals("avi") || videoFormat.getExt().equals("3gpp") || videoFormat.getExt().equals("3gp") || videoFormat.getExt().equals("mov")) {
+                    String url = videoFormat.getUrl();
+                    p.t.c.k_2.d(url, "name");
+                    if (!p.z.j_2.f(url, ".mp4", false, 2)) {
+                        if (!p.z.j_2.f(url, ".avi", false, 2)) {
+                            if (!p.z.j_2.f(url, ".3gpp", false, 2)) {
+                                if (!p.z.j_2.f(url, ".3gp", false, 2)) {
+                                    if (!p.z.j_2.f(url, ".mov", false, 2)) {
+                                        // Reached only when no suffix check matched, so the format
+                                        // is left out even though its extension was accepted.
+                                        continue;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    arrayList.add(videoFormat);
+                }
+            }
+        }
+        // The list may be empty if no format qualified. The dialog still opens with an empty list.
+        bundle.putSerializable("streamInfoList", arrayList);
+        bundle.putString("streamInfoLogo", this.videoInfo.getThumbnail());
+        bundle.putInt("streamInfoLength", this.videoInfo.getDuration());
+        bundle.putString("streamInfoName", this.videoInfo.getTitle());
+        bundle.putString("streamInfoOriginalUrl", this.videoInfo.getWebpageUrl());
+        bundle.putString("streamInfoUrl", this.videoInfo.getUrl());
+        bundle.putString("streamInfoExt", this.videoInfo.getExt());
+        downloadVideoDialog.setArguments(bundle);
+        FragmentManager supportFragmentManager = this.owner.activity.getSupportFragmentManager();
+        p.t.c.k_2.d(supportFragmentManager, "this.supportFragmentManager");
+        // The tag "DownloadVideoDialog" identifies this fragment in the fragment manager.
+        downloadVideoDialog.show(supportFragmentManager, "DownloadVideoDialog");
+    }
+}

@@ -1,0 +1,27 @@
+package app.core
+
+import app.logging.LogFacade
+import app.network.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class ClientInfoInitJob {
+    suspend fun CoroutineScope.initialize() {
+        // Retries every 10 s until one request returns without throwing.
+        while (true) {
+            try {
+                // Fetch client info
+                ApiClient.requestIpInfo()
+
+                LogFacade.debug("fetchAndSetClientInfo result=null")
+
+                return
+            } catch (e: Throwable) {
+                LogFacade.error(e, "fetchAndSetClientInfo")
+
+                // Retry after 10 seconds
+                delay(10000)
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.core;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+
+import app.logging.LogFacade;
+
+import com.talrenia.vpnlib.base.Event;
+
+/**
+ * Handles VPN connect events: sets up ads, retries the config fetch if the last one failed,
+ * fetches the token, and reposts the event.
+ */
+public final class VpnConnectedObserver<T> implements Observer {
+    public final Context appContext;
+
+    public VpnConnectedObserver(Context context) {
+        this.appContext = context;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        Boolean contentIfNotHandled = (Boolean) ((Event) value).getContentIfNotHandled();
+        // A null here skips the event entirely, including the repost below.
+        if (contentIfNotHandled != null) {
+            boolean connected = contentIfNotHandled.booleanValue();
+            if (connected) {
+                LogFacade.debug("AppCore vpnConnectedEvent=" + connected);
+                Context context = this.appContext;
+                p.t.c.k_2.e(context, "context");
+                // Runs before any retry fetch, so ad limits come from the config values active
+                // now.
+                AdInitializer.initialize(context);
+                // Fetches again only while the last fetch has not succeeded.
+                // RemoteConfigFetchListener sets this flag.
+                if (!RemoteConfigHolder.fetchSucceeded) {
+                    b.m.d.w.k_2 remoteConfig = RemoteConfigHolder.remoteConfig;
+                    if (remoteConfig != null) {
+                        // fetch and activate the remote config values
+                        b.m.d.w.r.l_2 fetchHandler = remoteConfig.g;
+                        long minimumFetchInterval = fetchHandler.i.c.getLong("minimum_fetch_interval_in_seconds", b.m.d.w.r.l_2.a_4);
+                        fetchHandler.g.b().h(fetchHandler.e, new b.m.d.w.r.d(fetchHandler, minimumFetchInterval)).o(b.m.d.w.b_2.a).p(remoteConfig.c, new b.m.d.w.d(remoteConfig)).b(RemoteConfigFetchListener.instance);
+                    } else {
+                        p.t.c.k_2.l("firebaseRemoteConfig");
+                        throw null;
+                    }
+                }
+                FirebaseTokenFetcher.instance.fetchFirebaseToken();
+            }
+            VpnStateHolder vpnStateHolder = VpnStateHolder.instance;
+            // Both true and false values are reposted as a new Event, so later consumers get an
+            // unhandled copy.
+            VpnStateHolder.vpnConnectedEvent.postValue(new Event<>(Boolean.valueOf(connected)));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core.scheduler;
+
+/**
+ * An injectable Provider for the Schedulers.
+ */
+public interface SchedulerProvider {}

@@ -1,0 +1,17 @@
+package app.core.scheduler;
+
+/**
+ * The Direct Factory of {@link SchedulerProvider}
+ */
+public final class SchedulerProviderFactory implements o.a.a {
+
+    public static final class Holder {
+        public static final SchedulerProviderFactory INSTANCE = new SchedulerProviderFactory();
+    }
+
+    @Override
+    public Object get() {
+        // Every get() builds a fresh SchedulerInitializer; instances are never cached.
+        return new SchedulerInitializer();
+    }
+}

@@ -1,0 +1,24 @@
+package app.di.provider;
+
+import app.media.util.HistoryRepository;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Returns a new HistoryRepository on every get(). A null module throws there, not at construction.
+ */
+public final class HistoryProvider implements Provider {
+    public final ProviderModule module;
+
+    public HistoryProvider(ProviderModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        Objects.requireNonNull(this.module);
+        return new HistoryRepository();
+    }
+}

@@ -1,0 +1,23 @@
+package app.di.provider;
+
+import app.media.util.SearchRepository;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Returns a new SearchRepository on every get(). A null module throws there, not at construction.
+ */
+public final class SearchProvider implements Provider {
+
+    public final ProviderModule module;
+    public SearchProvider(ProviderModule module) {
+        this.module = module;
+    }
+    @Override
+    public Object get() {
+        Objects.requireNonNull(this.module);
+        return new SearchRepository();
+    }
+}

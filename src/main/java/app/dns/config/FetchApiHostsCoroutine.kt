@@ -1,0 +1,57 @@
+package app.dns.config
+
+import android.util.Base64
+import app.logging.LogFacade
+import com.talrenia.vpnlib.base.SpSetting
+import com.talrenia.vpnlib.utils.MultiWorker
+import java.nio.charset.StandardCharsets
+import r.a.f0
+
+/**
+ * Queries the DNS-over-HTTPS servers for the TXT record holding the API host list,
+ * decodes the first answer (Base64, comma separated) and stores it in [SpSetting].
+ */
+suspend fun f0.fetchApiHosts() {
+    n.a.e0.a.y {
+        // Each DoH server gets one worker, and all query the same TXT name.
+        val workerPool = MultiWorker<String>()
+        for (server in HostnameDnss.SERVERS) {
+            workerPool.addSequenceWorker("worker-fetchApiHosts-${server.baseUrl}") {
+
+                var apiHostname : String? = ""
+                var found = false
+                val answer = HostnameDnss.queryDoh(server.baseUrl, server.endpoint, "txt.hostlist.example", "TXT", server.contentType)
+                // A missing or empty answer list, or one with no TXT record, throws, so this
+                // server counts as failed.
+                if (answer.answer == null) throw RuntimeException("Answer Failed ${server.baseUrl}")
+                if (answer.answer!!.isEmpty()) throw RuntimeException("Answer Failed ${server.baseUrl}")
+                for (address in answer.answer.orEmpty()) {
+                    // 16 is the DNS TXT record type
+                    if (address.type == 16) {
+                        LogFacade.debug("APIHOST dnslist.example list=" + address.data)
+                        // When several TXT records arrive, the last one overwrites the earlier
+                        // ones.
+                        apiHostname = address.data
+                        found = true
+                    }
+                }
+
+                if (!found) throw RuntimeException("Answer Failed ${server.baseUrl}")
+
+                apiHostname
+            }
+
+        }
+        val hostname = workerPool.waitOne(2, 5000, 10000)
+        // If no worker produced a hostname, the stored hosts are left unchanged.
+        if (hostname == null) LogFacade.debug("APIHOST all null")
+        if (hostname != null) {
+            // Quotes around the TXT data are removed before decoding. For example, decoded text
+            // "a.example,b.example" becomes two hosts.
+            val mHostnameArr: Array<String> = String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8).split(",").toTypedArray()
+            LogFacade.debug("APIHOST " + String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8))
+            // HashSet drops duplicates. Empty entries from ",," are kept.
+            SpSetting.setApiHostnames(HashSet(listOf(*mHostnameArr)))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.dns.config
+
+/**
+ * Fetches the TXT DNS server list hostname; any failure is ignored.
+ */
+suspend fun hostWorkerSecond(){
+    // Every Throwable is swallowed, including cancellation, so this always returns normally.
+    try {
+        HostnameDnss.fetchTxtDnsServerListHostname()
+    }
+    catch (ex: Throwable) { }
+}

@@ -1,0 +1,12 @@
+package app.dns.config
+
+/**
+ * Fetches the Cloudflare websocket hostname; any failure is ignored.
+ */
+suspend fun hostWorkerWait(){
+    // Every Throwable is swallowed, including cancellation, so this always returns normally.
+    try {
+        HostnameDnss.fetchCloudflareWebsocketHostname()
+    }
+    catch (ex: Throwable) { }
+}

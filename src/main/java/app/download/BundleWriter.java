@@ -1,0 +1,46 @@
+package app.download;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.util.Log;
+
+import app.common.util.MessageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class BundleWriter implements n.a.a0.a {
+    public final Application application;
+    public final String fileName;
+    public final Bundle bundle;
+
+    public BundleWriter(Application application, String fileName, Bundle bundle) {
+        this.application = application;
+        this.fileName = fileName;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final void run() {
+        File file = new File(application.getFilesDir(), fileName);
+        FileOutputStream output = null;
+        try {
+            // Opening truncates any existing file of this name, so each run replaces the earlier
+            // contents.
+            output = new FileOutputStream(file);
+            Parcel p = Parcel.obtain();
+            p.writeBundle(bundle);
+            output.write(p.marshall());
+            output.flush();
+            p.recycle();
+        } catch (IOException e) {
+            // An I/O failure is only logged; run() returns normally, so the caller cannot tell the
+            // bundle was lost.
+            Log.e("FileUtils", "Unable to write bundle to storage");
+        } finally {
+            MessageUtils.closeQuietly(output);
+        }
+    }
+}

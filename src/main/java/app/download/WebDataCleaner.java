@@ -1,0 +1,42 @@
+package app.download;
+
+import android.content.Context;
+import android.webkit.WebStorage;
+import android.webkit.WebViewDatabase;
+
+import app.common.util.MessageUtils;
+import app.data.history.HistoryRepository;
+
+import java.io.File;
+
+import n.a.q_2;
+
+/**
+ * 浏览器web历史数据清理
+ */
+public final class WebDataCleaner {
+
+    public static void clearWebData(Context context, HistoryRepository historyRepository, q_2 scheduler) {
+        historyRepository.deleteAllHistory().f(scheduler).c();
+        WebViewDatabase db = WebViewDatabase.getInstance(context);
+        db.clearFormData();
+        db.clearHttpAuthUsernamePassword();
+        // Any failure deleting the cache directory is swallowed, so the earlier form and
+        // credential clearing still stands and the method returns normally.
+        try {
+            File cacheDirectory = context.getCacheDir();
+            if (cacheDirectory != null && cacheDirectory.isDirectory()) {
+                MessageUtils.deleteDirectory(cacheDirectory);
+            }
+        } catch (Exception ignored) {
+            // ignored
+        }
+    }
+
+    /**
+     * Kept separate: clearWebData leaves WebStorage data untouched.
+     */
+    public static void clearWebStorage() {
+        WebStorage.getInstance().deleteAllData();
+    }
+}

@@ -1,0 +1,23 @@
+package app.feedback.ui
+
+import android.view.View
+
+class FeedbackClickListener(
+    private val adapter: FeedbackAdapter,
+    private val holder: FeedbackAdapter.FeedbackViewHolder
+) :
+    View.OnClickListener {
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    override fun onClick(v: View?) {
+        // Read at click time so the row still matches after inserts or moves above it.
+        val position = holder.adapterPosition
+        val item = adapter.items?.get(position) as FeedbackBean
+        // Flip the stored flag, then rebind only this row so the checkbox shows it.
+        item.checked = !item.checked
+        adapter.notifyItemChanged(position)
+    }
+}

@@ -1,0 +1,74 @@
+package app.main.handlers;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.media.util.TextCallback;
+import app.util.log.Logger;
+
+import com.sec.light.browser.MainActivity;
+import com.sec.light.browser.ui.main.component.dialog.DownloadProgressVideoDialog;
+
+import java.net.URI;
+import java.util.Locale;
+
+public final class ClipboardUrlListener implements TextCallback {
+
+    public final MainActivity activity;
+
+    public ClipboardUrlListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // app.media.util.TextCallback
+    public final void onTextReady(String str) {
+        try {
+            Logger.debug("********** clip updateClipData text = " + str);
+            if (!TextUtils.isEmpty(str)) {
+                p.t.c.k_2.d(str, "mPreviousText");
+                if (p.z.j_2.o(str, "http://", false, 2) || p.z.j_2.o(str, "https://", false, 2)) {
+                    // Malformed text makes new URI throw URISyntaxException, which the catch below
+                    // rethrows.
+                    URI uri = new URI(str);
+                    String path = uri.getPath();
+                    p.t.c.k_2.d(path, "urlPath");
+                    if (!p.t.c.k_2.a(p.z.j_2.k(path, " ", "", false, 4), "/") && !p.z.j_2.g(this.activity.pendingUrl, str, false)) {
+                        String host = uri.getHost();
+                        p.t.c.k_2.d(host, "uri.host");
+                        // Lower-casing with ENGLISH keeps the result independent of the device
+                        // locale, so a Turkish locale does not alter 'I'.
+                        Locale locale = Locale.ENGLISH;
+                        p.t.c.k_2.d(locale, "Locale.ENGLISH");
+                        String lowerCase = host.toLowerCase(locale);
+                        p.t.c.k_2.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                        if (!p.z.n_2.r(lowerCase, "youtube", false, 2)) {
+                            // The URL is stored before the dialog is shown, so the comparison
+                            // above can see it on later clipboard updates.
+                            this.activity.pendingUrl = str;
+                            Bundle bundle = new Bundle();
+                            bundle.putString("streamInfoOriginalUrl", str);
+                            DownloadProgressVideoDialog dialog = new DownloadProgressVideoDialog();
+                            dialog.setArguments(bundle);
+                            FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+                            p.t.c.k_2.d(supportFragmentManager, "this.supportFragmentManager");
+                            // The tag lets this dialog be found again through the fragment
+                            // manager.
+                            dialog.show(supportFragmentManager, "DownloadProgressVideoDialog");
+                        }
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every failure, including the checked URISyntaxException, reaches the caller
+            // unchecked; nothing is swallowed here.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,53 @@
+package app.main.handlers;
+
+import androidx.lifecycle.Observer;
+
+import app.util.log.Logger;
+import app.util.text.StringBuilderHelper;
+import app.vpn.model2.VpnServerListState;
+
+import com.talrenia.vpnlib.bean.VpnRepoStatus;
+import com.sec.light.browser.MainActivity;
+
+public final class ServerLoadObserver<T> implements Observer {
+
+    public final MainActivity activity;
+
+    public ServerLoadObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        String str;
+        VpnServerListState vpnServerListState = (VpnServerListState) obj;
+        VpnRepoStatus vpnRepoStatus = vpnServerListState.status;
+        // Success logs the count and then returns, so the str log at the end runs only for Loading
+        // and Error.
+        if (vpnRepoStatus instanceof VpnRepoStatus.Success) {
+            StringBuilder message = StringBuilderHelper.newBuilder("loading server count=");
+            message.append(vpnServerListState.vpnServers.size());
+            Logger.e(message.toString());
+            // The value logged under the autoConnectAction label is restoreTabsEnabled.
+            Logger.e("loading server autoConnectAction=" + this.activity.restoreTabsEnabled);
+            Logger.e("loading server homeActivityViewModel.isVpnNotConnected()=" + this.activity.getBrowserViewModel().isVpnNotConnected());
+            MainActivity mainActivity = this.activity;
+            // The server load time is updated only when restoreTabsEnabled is set and the VPN is
+            // not connected.
+            if (mainActivity.restoreTabsEnabled && mainActivity.getBrowserViewModel().isVpnNotConnected()) {
+                MainActivity.updateServerLoadTime(this.activity);
+                return;
+            }
+            return;
+        }
+        if (vpnRepoStatus instanceof VpnRepoStatus.Loading) {
+            str = "loading servers";
+        } else if (vpnRepoStatus instanceof VpnRepoStatus.Error) {
+            str = "loading servers error ";
+        } else {
+            // Any other status is ignored without logging.
+            return;
+        }
+        Logger.e(str);
+    }
+}

@@ -1,0 +1,31 @@
+package app.main.handlers;
+
+import androidx.lifecycle.Observer;
+
+import app.util.log.Logger;
+import app.vpn.model.MainVpnViewModel;
+
+import com.sec.light.browser.MainActivity;
+
+public final class ServerSelectObserver<T> implements Observer {
+
+    public final MainActivity activity;
+
+    public ServerSelectObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        // Each emitted value must be a String country; any other type fails this cast.
+        String str = (String) obj;
+        Logger.debug("choose_server_item startVpnByCountry country = " + str);
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.NO_FLAGS;
+        MainVpnViewModel browserViewModel = mainActivity.getBrowserViewModel();
+        MainActivity context = this.activity;
+        p.t.c.k_2.d(str, "o");
+        // The activity is passed as the context for starting the VPN.
+        browserViewModel.startVpnByCountry(context, str);
+    }
+}

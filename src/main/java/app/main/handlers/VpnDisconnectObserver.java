@@ -1,0 +1,25 @@
+package app.main.handlers;
+
+import androidx.lifecycle.Observer;
+
+import app.util.log.Logger;
+
+import com.talrenia.vpnlib.base.Event;
+import com.talrenia.vpnlib.bean.VpnStatistics;
+
+public final class VpnDisconnectObserver<T> implements Observer {
+    public static final VpnDisconnectObserver INSTANCE = new VpnDisconnectObserver<>();
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        Event event = (Event) obj;
+        // A null event, or content returned as null, is skipped. Only non-null statistics are
+        // logged.
+        if (event != null) {
+            VpnStatistics vpnStatistics = (VpnStatistics) event.getContentIfNotHandled();
+            if (vpnStatistics != null) {
+                Logger.debug("vpnDisconnectedEvent start vpnStatistics = " + vpnStatistics);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.main.handlers;
+
+import android.content.Intent;
+import android.net.VpnService;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+
+import app.vpn.model.VpnPermissionState;
+
+import com.sec.light.browser.MainActivity;
+
+import n.a.e0.a;
+
+public final class VpnPermissionRequestObserver<T> implements Observer {
+
+    public final MainActivity activity;
+
+    public VpnPermissionRequestObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        Boolean requireVpnPermission = (Boolean) obj;
+        p.t.c.k_2.d(requireVpnPermission, "requireVpnPermission");
+        // Nothing happens when the flag is false or permission is already Granted.
+        if (requireVpnPermission.booleanValue()) {
+            MainActivity mainActivity = this.activity;
+            int i = MainActivity.NO_FLAGS;
+            VpnPermissionState connectionState = mainActivity.getBrowserViewModel().connectionState;
+            VpnPermissionState granted = VpnPermissionState.Granted;
+            if (connectionState != granted) {
+                // VpnService.prepare returns null when the app already holds VPN permission. In
+                // that case the state is marked Granted with no prompt.
+                Intent prepare = VpnService.prepare(this.activity);
+                if (prepare == null) {
+                    // Permission already given by the system
+                    this.activity.getBrowserViewModel().setConnectionState(granted);
+                } else {
+                    // Otherwise the prepare intent goes to VpnPermissionPromptCoroutine, run in
+                    // the activity's lifecycle scope.
+                    a.Y(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new VpnPermissionPromptCoroutine(this, prepare, null), 3, null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.net.util;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import p.t.b.Function1;
+import p.t.c.Lambda;
+
+public final class HexByteFormatter extends Lambda implements Function1 {
+    public static final HexByteFormatter INSTANCE = new HexByteFormatter();
+
+    public HexByteFormatter() {
+        super(1);
+    }
+
+    @Override // p.t.b.Function1
+    public Object invoke(Object obj) {
+        String format = String.format(Locale.ENGLISH, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) obj).byteValue() & 255)}, 1));
+        return format;
+    }
+}

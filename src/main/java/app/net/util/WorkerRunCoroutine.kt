@@ -1,0 +1,12 @@
+package app.net.util
+
+import com.talrenia.vpnlib.utils.MultiWorker
+import kotlinx.coroutines.CoroutineScope
+
+// Runs the worker's block in this scope, storing its result and tracking its state.
+internal suspend fun CoroutineScope.runWorker(worker: MultiWorker.Worker) {
+    worker.state = MultiWorker.WorkerState.Running
+    worker.result = worker.workerBlock(this)
+    // If the block throws, this is skipped and state stays Running.
+    worker.state = MultiWorker.WorkerState.Finished
+}

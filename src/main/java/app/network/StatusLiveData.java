@@ -1,0 +1,14 @@
+package app.network;
+
+import androidx.lifecycle.MutableLiveData;
+
+public final class StatusLiveData {
+    public static final StatusLiveData INSTANCE = null;
+    /**
+     * These are shared app-wide. Each starts with a value, so first observers see false or 0,
+     * never null.
+     */
+    public static final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> hasError = new MutableLiveData<>(Boolean.FALSE);
+    public static final MutableLiveData<Integer> retryCount = new MutableLiveData<>(0);
+}

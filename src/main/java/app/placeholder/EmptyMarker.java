@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class EmptyMarker {
+}

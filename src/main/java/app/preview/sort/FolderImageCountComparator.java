@@ -1,0 +1,34 @@
+package app.preview.sort;
+
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.model.LocalMediaLoader;
+
+import java.util.Comparator;
+
+/**
+ * Sorts folders by image count, largest first.
+ */
+public final class FolderImageCountComparator implements Comparator {
+    public static final FolderImageCountComparator INSTANCE = new FolderImageCountComparator();
+
+    public FolderImageCountComparator() {
+
+    }
+
+    /**
+     * Orders folders by descending image count. A folder whose data is null compares equal to any
+     * other folder.
+     */
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        LocalMediaFolder folder = (LocalMediaFolder) obj;
+        LocalMediaFolder folder2 = (LocalMediaFolder) obj2;
+        int loaderValue = LocalMediaLoader.a_4;
+        if (folder.getData() == null || folder2.getData() == null) {
+            return 0;
+        }
+        // The arguments are swapped for descending order: counts 12 and 5 give a negative result,
+        // so the folder with 12 sorts first.
+        return Integer.compare(folder2.getImageNum(), folder.getImageNum());
+    }
+}

@@ -1,0 +1,20 @@
+package app.search
+
+import app.core.base.main.data.model.SearchItem
+import java.util.Locale
+import java.util.concurrent.Callable
+
+class SearchTask(
+    @JvmField val source: SuggestionAdapter,
+    @JvmField val query: String
+) : Callable<List<SearchItem>> {
+    override fun call(): List<SearchItem> {
+        // Title prefix matches come first, then substring matches on the subtitle
+        val startsWith = source.items.filter { it.title.lowercase(Locale.getDefault()).startsWith(query) }
+        // Case-sensitive, unlike the lowercased title check.
+        val contains = source.items.filter { it.subtitle.contains(query) }
+        // The set keeps first-seen order, so prefix matches stay ahead.
+        val combined = (startsWith + contains).toMutableSet().toList()
+        return LinkedHashSet(combined).toList().take(5) // Deduplicate
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings2;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sec.light.browser.R;
+
+import app.utils.MessageUtils;
+
+public final class ClearHistoryAction implements n.a.a0.a {
+    public final ClearHistoryOwner owner;
+
+    public ClearHistoryAction(ClearHistoryOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The fragment may be detached when this runs, so getActivity can return null; in that
+        // case no message is shown.
+        FragmentActivity activity = owner.this$0.getActivity();
+        if (activity != null) {
+            MessageUtils.showMessage(activity, R.string.message_clear_history);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.settings2;
+
+import android.content.DialogInterface;
+
+import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.settings.SettingsFragment;
+
+public final class HomePageChoiceListener implements DialogInterface.OnClickListener {
+    public final HomePageOwner owner;
+
+    public HomePageChoiceListener(HomePageOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int typeSelected) {
+        // Indices follow the dialog's item order: 0 home, 1 blank, 2 bookmarks, 3 custom. Any
+        // other index does nothing.
+        switch (typeSelected) {
+            case 0:
+                owner.this$0.getUserPreferences().setHomePage("about:home");
+                SettingsFragment.access$getDataBinding$p(owner.this$0).tvHomePage.setText(
+                        owner.this$0.getResources().getString(R.string.action_homepage)
+                );
+                break;
+            case 1:
+                owner.this$0.getUserPreferences().setHomePage("about:blank");
+                SettingsFragment.access$getDataBinding$p(owner.this$0).tvHomePage.setText(
+                        owner.this$0.getResources().getString(R.string.action_blank)
+                );
+                break;
+            case 2:
+                owner.this$0.getUserPreferences().setHomePage("about:bookmarks");
+                SettingsFragment.access$getDataBinding$p(owner.this$0).tvHomePage.setText(
+                        owner.this$0.getResources().getString(R.string.action_bookmarks)
+                );
+                break;
+            // Nothing is stored for the custom choice here; only the picker is opened.
+            case 3:
+                owner.this$0.showCustomHomePagePicker();
+                break;
+        }
+    }
+}

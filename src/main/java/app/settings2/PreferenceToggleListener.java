@@ -1,0 +1,22 @@
+package app.settings2;
+
+import android.widget.CompoundButton;
+
+import app.settings.UserPreferences;
+import com.sec.light.browser.ui.main.settings.SettingsFragment.PreferenceOwner;
+
+public final class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final PreferenceOwner owner;
+
+    public PreferenceToggleListener(PreferenceOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        UserPreferences userPreferences = owner.this$0.getUserPreferences();
+        // Index 14 of delegatedProperties must be the entry for togglePreference. The switch state
+        // is written on every change, including repeats.
+        userPreferences.togglePreference.setValue(userPreferences, UserPreferences.delegatedProperties[14], isChecked);
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings2;
+
+import app.media.util.SingleEventLiveData;
+import app.ui.base.BaseViewModel;
+
+/**
+ * Holds one event stream per settings action. All of them carry Void, since only the fact that the
+ * event happened matters.
+ */
+public final class SettingsViewModel extends BaseViewModel {
+    public final SingleEventLiveData<Void> clearHistoryEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> clearCookiesEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> clearCacheEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> clearDataEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> showHomePagePickerEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> showSearchEnginePickerEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> showUserAgentPickerEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> openSettingsEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> restoreDefaultsEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> exportEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> importEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> resetEvent = new SingleEventLiveData<>();
+
+    public SettingsViewModel() {
+        new SingleEventLiveData<>();
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings2;
+
+public final class SettingsViewModelProvider implements o.a.a {
+    public static final class Holder {
+        public static final SettingsViewModelProvider instance = new SettingsViewModelProvider();
+    }
+
+    @Override
+    public Object get() {
+        // Each call returns a new model; only the provider instance in Holder is shared.
+        return new SettingsViewModel();
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings2;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.settings.SettingsFragment;
+
+import app.settings.UserPreferences;
+
+public final class UserAgentChoiceListener implements DialogInterface.OnClickListener {
+    public final UserAgentOwner owner;
+
+    public UserAgentChoiceListener(UserAgentOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int typeSelected) {
+        UserPreferences userPreferences = owner.this$0.getUserPreferences();
+        // Stored values are one-based: dialog item 0 is saved as 1, and item 3 as 4. Index 20 must
+        // be userAgentChoice's delegate.
+        userPreferences.userAgentChoice.setValue(userPreferences, UserPreferences.delegatedProperties[20], typeSelected + 1);
+        owner.this$0.getUserPreferences().setUserAgent(
+            owner.this$0.choiceToUserAgent(owner.this$0.getUserPreferences().getUserAgentChoice())
+        );
+        TextView textView = SettingsFragment.access$getDataBinding$p(owner.this$0).tvSetUa;
+        textView.setText(
+            owner.this$0.choiceToUserAgent(owner.this$0.getUserPreferences().getUserAgentChoice())
+        );
+        // Items 0 to 2 are complete after the shared update above.
+        if (typeSelected >= 0 && 2 >= typeSelected) {
+            return;
+        }
+        // Item 3 overwrites the user agent and label just set with the custom text, then opens the
+        // picker.
+        if (typeSelected == 3) {
+            owner.this$0.getUserPreferences().setUserAgent(
+                owner.this$0.getResources().getString(R.string.agent_custom)
+            );
+            TextView textView1 = SettingsFragment.access$getDataBinding$p(owner.this$0).tvSetUa;
+            textView1.setText(owner.this$0.getResources().getString(R.string.agent_custom));
+            owner.this$0.showCustomUserAgentPicker();
+        }
+    }
+}

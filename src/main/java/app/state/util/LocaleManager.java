@@ -1,0 +1,178 @@
+package app.state.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.LocaleList;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import app.locale.defaults.LocaleDefaultSPHelper;
+import p.t.c.k_2;
+
+/**
+ * Управляет состоянием локали
+ */
+final public class LocaleManager {
+
+    public static LocaleManager instance;
+
+    /**
+     * Returned when the stored choice is system or auto. It starts as simplified Chinese and is
+     * replaced by updateSystemLocale.
+     */
+    public Locale locale;
+
+    /**
+     * Captures the device's first preferred locale. API 24 and later read LocaleList, and older
+     * versions read the single default.
+     */
+    public final void updateSystemLocale() {
+        if (Build.VERSION.SDK_INT >= 24) {
+            Locale localeResult = LocaleList.getDefault().get(0);
+            k_2.b(localeResult, "LocaleList.getDefault().get(0)");
+            locale = (localeResult);
+        } else {
+            Locale localeResult = Locale.getDefault();
+            k_2.b(localeResult, "Locale.getDefault()");
+            locale = localeResult;
+        }
+    }
+
+    /**
+     * Возвращает правильную локаль.
+     *
+     * @return возвращает правильную локаль.
+     */
+    public final Locale getLocale() {
+        try {
+            Context context = LocaleDefaultSPHelper.getInstance().context;
+            // This is the default shared preferences file name, package name plus "_preferences".
+            String preferencesName = LocaleDefaultSPHelper.getInstance().context.getPackageName() + "_preferences";
+            Objects.requireNonNull(LocaleDefaultSPHelper.getInstance());
+            // The stored value is either a digit code or a JSON object string. A missing key
+            // yields {"language":"auto"}.
+            String language = context.getSharedPreferences(preferencesName, 0)
+                    .getString("language", new JSONObject().put("language", "auto").toString());
+            if (language == null) {
+                language = new JSONObject().put("language", "auto").toString();
+            }
+
+            // Codes 0 to 3 return early. Any other string is parsed as JSON below, so a non-JSON
+            // value throws.
+            switch (language) {
+                case "0": // current system locale
+                    return locale;
+                case "1":
+                    return Locale.ENGLISH;
+                case "2":
+                    return Locale.SIMPLIFIED_CHINESE;
+                case "3":
+                    return Locale.TRADITIONAL_CHINESE;
+            }
+
+            boolean equalsBool = k_2.a(new JSONObject(language).getString("language"), "auto");
+
+            Locale localeResult;
+            if (equalsBool) {
+                localeResult = locale;
+            } else {
+                JSONObject jsonObject = new JSONObject(language);
+                // All three keys must be present or getString throws, e.g.
+                // {"language":"fr","country":"CA","variant":""}.
+                localeResult = new Locale(jsonObject.getString("language"), jsonObject.getString("country"), jsonObject.getString("variant"));
+            }
+
+            return localeResult;
+        } catch (Throwable throwable) {
+            // The JSONException propagates with its own type, not wrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Обеспечивает правильную локаль.
+     *
+     * @param context позволяет установить дефолтный язык и привязчать следующие контексты.
+     * @return собственно наш измененный контекст.
+     */
+    public final Context wrapContext(Context context) {
+        // Applies the chosen locale to the context. On API 24 and later it returns a new
+        // configuration context, and on older versions it returns the same context.
+        k_2.f(context, "context");
+
+        Locale locale = getLocale();
+
+        // Проверить нет ли уже измененной реальности
+
+        Locale contextLocale;
+
+        int version = Build.VERSION.SDK_INT;
+        if (version >= 24) {
+            Resources resources = context.getResources();
+            k_2.b(resources, "context.resources");
+            Configuration localeResult = resources.getConfiguration();
+            k_2.b(localeResult, "context.resources.configuration");
+            contextLocale = (localeResult.getLocales().get(0));
+            k_2.b(contextLocale, "context.resources.configuration.locales.get(0)");
+        } else {
+            Resources resources = context.getResources();
+            k_2.b(resources, "context.resources");
+            contextLocale = resources.getConfiguration().locale;
+            k_2.b(contextLocale, "context.resources.configuration.locale");
+        }
+
+        // Only ISO3 countries are compared, so fr_CA and en_CA both give "CAN" and no change is
+        // applied.
+        boolean locBool = k_2.a(contextLocale.getISO3Country(), locale.getISO3Country());
+        if (!locBool) {
+            // This also changes the process-wide default seen by later Locale.getDefault()
+            // callers.
+            Locale.setDefault(locale);
+            Resources res = context.getResources();
+            DisplayMetrics displayMetrics = res.getDisplayMetrics();
+            Configuration config = res.getConfiguration();
+
+            if (Build.VERSION.SDK_INT >= 24) {
+                config.setLocale(locale);
+                LocaleList localeList = new LocaleList(locale);
+                LocaleList.setDefault(localeList);
+                config.setLocales(localeList);
+
+                // Callers must use the returned context, because the passed one is not switched.
+                context = context.createConfigurationContext(config);
+                k_2.b(context, "cont.createConfigurationContext(config)");
+            } else {
+                config.locale = locale;
+            }
+            // The original resources are updated in place on every API level as well.
+            res.updateConfiguration(config, displayMetrics);
+        }
+
+        return context;
+    }
+
+    /**
+     * The application is not stored, and the system locale is not read until updateSystemLocale
+     * runs.
+     */
+    public LocaleManager(Application application) {
+        k_2.f(application, "application");
+
+        locale = Locale.SIMPLIFIED_CHINESE;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable propagates. The return type
+        // lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.R;
+
+public class FolderBrowserBindingImpl extends FolderBrowserBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // This id comes from the picture library's resources while all the others come from the
+        // app's. Slot 1 holds the title text.
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(com.sec.light.browser.R.id.current_path, 2);
+        sViewsWithIds.put(com.sec.light.browser.R.id.ll_folder_up, 3);
+        sViewsWithIds.put(com.sec.light.browser.R.id.tv_folder_up, 4);
+        sViewsWithIds.put(com.sec.light.browser.R.id.list, 5);
+        sViewsWithIds.put(com.sec.light.browser.R.id.ll_select, 6);
+        sViewsWithIds.put(com.sec.light.browser.R.id.tv_cancel, 7);
+        sViewsWithIds.put(com.sec.light.browser.R.id.tv_select, 8);
+        sViewsWithIds.put(com.sec.light.browser.R.id.view_divider, 9);
+    }
+
+    public final RelativeLayout rootLayout;
+
+    public long dirtyFlags = -1;
+
+    public FolderBrowserBindingImpl(j.m.e bindingComponent, View view01) {
+        // There are ten slots: the root at 0 plus the nine mapped ids.
+        this(bindingComponent, view01, r(bindingComponent, view01, 10, sViewsWithIds));
+    }
+
+    private FolderBrowserBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+        // Arguments follow the base constructor's order, not slot order. The path text at slot 2
+        // comes first and the title at slot 1 comes fifth.
+        super(bindingComponent, view01, 0,
+                (TextView) bindings[2],
+                (RecyclerView) bindings[5],
+                (LinearLayout) bindings[3],
+                (LinearLayout) bindings[6],
+                (TextView) bindings[1],
+                (TextView) bindings[7],
+                (TextView) bindings[4],
+                (TextView) bindings[8],
+                (android.view.View) bindings[9]);
+        rootLayout = (RelativeLayout) bindings[0];
+        rootLayout.setTag(null);
+        view01.setTag(com.sec.light.browser.R.id.dataBinding, this);
+        synchronized(this) {
+            // Starting at 0x2 keeps l() true until the first h() clears it.
+            dirtyFlags = 0x2L;
+        }
+        z();
+    }
+
+
+    @Override
+    public void h() {
+        synchronized(this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            return dirtyFlags != 0x0L;
+        }
+    }
+
+    @Override
+    public boolean s(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+}

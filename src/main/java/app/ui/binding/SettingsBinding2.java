@@ -1,0 +1,365 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.main.handlers.BindingClickHandler;
+import app.main.handlers.BindingClickListener;
+
+import com.sec.light.browser.R;
+
+/**
+ * Binds the settings screen to SettingsViewModel click events. It has no observed fields and no
+ * bound values, only twelve click listeners.
+ */
+public class SettingsBinding2 extends SettingsBinding implements BindingClickHandler {
+
+  /**
+   * Maps layout view ids to their slot in the bindings array, covering slots 13 to 37. Slots 0 to
+   * 12 are not in this map. A new entry needs an unused slot, and the array size passed below must
+   * grow to match.
+   */
+  public static final SparseIntArray viewIndexMap;
+
+  static {
+    viewIndexMap = new SparseIntArray();
+    viewIndexMap.put(R.id.tv_settings_toolbar, 13);
+    viewIndexMap.put(R.id.iv_set_location, 14);
+    viewIndexMap.put(R.id.tv_download_location, 15);
+    viewIndexMap.put(R.id.v_download_wifi_line, 16);
+    viewIndexMap.put(R.id.rl_download_wifi, 17);
+    viewIndexMap.put(R.id.sc_wifi, 18);
+    viewIndexMap.put(R.id.tv_home_page, 19);
+    viewIndexMap.put(R.id.rl_ad_block, 20);
+    viewIndexMap.put(R.id.tv_ad_block, 21);
+    viewIndexMap.put(R.id.rl_save_password, 22);
+    viewIndexMap.put(R.id.tv_save_password, 23);
+    viewIndexMap.put(R.id.tv_search_engine, 24);
+    viewIndexMap.put(R.id.tv_set_ua, 25);
+    viewIndexMap.put(R.id.rl_language, 26);
+    viewIndexMap.put(R.id.iv_language, 27);
+    viewIndexMap.put(R.id.tv_language, 28);
+    viewIndexMap.put(R.id.rl_sync_gallery, 29);
+    viewIndexMap.put(R.id.sc_sync_gallery, 30);
+    viewIndexMap.put(R.id.tv_gallery, 31);
+    viewIndexMap.put(R.id.tv_sync_gallery, 32);
+    viewIndexMap.put(R.id.twitter_line, 33);
+    viewIndexMap.put(R.id.instagram_line, 34);
+    viewIndexMap.put(R.id.tv_feedback, 35);
+    viewIndexMap.put(R.id.tv_privacy_policy, 36);
+    viewIndexMap.put(R.id.tv_version, 37);
+  }
+
+  public final android.widget.RelativeLayout rootLayout;
+  public final android.view.View.OnClickListener callback11;
+  public final android.view.View.OnClickListener callback7;
+  public final android.view.View.OnClickListener callback2;
+  public final android.view.View.OnClickListener callback12;
+  public final android.view.View.OnClickListener callback8;
+  public final android.view.View.OnClickListener callback5;
+  public final android.view.View.OnClickListener callback1;
+  public final android.view.View.OnClickListener callback9;
+  public final android.view.View.OnClickListener callback4;
+  public final android.view.View.OnClickListener callback10;
+  public final android.view.View.OnClickListener callback6;
+  public final android.view.View.OnClickListener callback3;
+  /**
+   * The constructor overwrites this with 0x2, the first-pass bit. 0x1 marks a new view model.
+   */
+  public long dirtyFlags = -1;
+
+  public SettingsBinding2(j.m.e bindingComponent, View root) {
+    // 38 is one above the highest slot read below, 37. Adding a slot means raising this count.
+    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 38, viewIndexMap));
+  }
+
+  private SettingsBinding2(j.m.e bindingComponent,
+      View root, Object[] bindings) {
+    // The argument order must follow the SettingsBinding constructor, not slot order. Slot 34 is
+    // passed first and slot 27 second.
+    super(bindingComponent, root, 0, (android.view.View) bindings[34], (android.widget.ImageView) bindings[27], (android.widget.ImageView) bindings[14], (android.widget.LinearLayout) bindings[2], (android.widget.RelativeLayout) bindings[20], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[8], (android.widget.RelativeLayout) bindings[1], (android.widget.RelativeLayout) bindings[17], (android.widget.RelativeLayout) bindings[26], (android.widget.RelativeLayout) bindings[22], (android.widget.LinearLayout) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.RelativeLayout) bindings[29], (androidx.appcompat.widget.SwitchCompat) bindings[3], (androidx.appcompat.widget.SwitchCompat) bindings[30], (androidx.appcompat.widget.SwitchCompat) bindings[18], (androidx.appcompat.widget.SwitchCompat) bindings[4], (android.widget.TextView) bindings[21], (android.widget.TextView) bindings[15], (android.widget.TextView) bindings[35], (android.widget.TextView) bindings[31], (android.widget.TextView) bindings[19],
+          (android.widget.TextView) bindings[10], (android.widget.TextView) bindings[12],
+          (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[28],
+          (android.widget.TextView) bindings[36], (android.widget.TextView) bindings[23],
+          (android.widget.TextView) bindings[24], (android.widget.TextView) bindings[25],
+          (androidx.appcompat.widget.Toolbar) bindings[13], (android.widget.TextView) bindings[32],
+          (android.widget.TextView) bindings[37], (android.view.View) bindings[33],
+          (android.view.View) bindings[16]
+      );
+    // Only the click-bound views and the root have their tags cleared. The root is then tagged
+    // with this binding under R.id.dataBinding.
+    this.languageRow.setTag(null);
+    this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
+    this.valueText.setTag(null);
+    this.switchRow.setTag(null);
+    this.adRow.setTag(null);
+    this.savePasswordRow.setTag(null);
+    this.wifiSwitch.setTag(null);
+    this.videoSwitch.setTag(null);
+    this.fourthLabel.setTag(null);
+    this.fifthLabel.setTag(null);
+    this.sixthLabel.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+  // listeners
+    callback11 = new BindingClickListener(this, 11);
+    callback7 = new BindingClickListener(this, 7);
+    callback2 = new BindingClickListener(this, 2);
+    callback12 = new BindingClickListener(this, 12);
+    callback8 = new BindingClickListener(this, 8);
+    callback5 = new BindingClickListener(this, 5);
+    callback1 = new BindingClickListener(this, 1);
+    callback9 = new BindingClickListener(this, 9);
+    callback4 = new BindingClickListener(this, 4);
+    callback10 = new BindingClickListener(this, 10);
+    callback6 = new BindingClickListener(this, 6);
+    callback3 = new BindingClickListener(this, 3);
+    // Setting 0x2 under the lock makes the next h() install all twelve listeners.
+    synchronized(this) {
+      dirtyFlags = 2L;
+    }
+    z();
+  }
+
+  @Override
+  public void h() {
+    // Flags are copied and cleared in one locked step. A bit set by a setter during a pass is then
+    // kept for the next pass instead of being lost.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    // bit 2 is only set on the first binding pass
+    if ((dirtyFlags & 0x2L) != 0) {
+      // Listeners are installed once. They read mViewModel when the click happens, so a later
+      // setViewModel needs no rebinding.
+      this.languageRow.setOnClickListener(callback2);
+      this.titleText.setOnClickListener(callback7);
+      this.subtitleText.setOnClickListener(callback9);
+      this.valueText.setOnClickListener(callback8);
+      this.switchRow.setOnClickListener(callback1);
+      this.adRow.setOnClickListener(callback5);
+      this.savePasswordRow.setOnClickListener(callback6);
+      this.wifiSwitch.setOnClickListener(callback3);
+      this.videoSwitch.setOnClickListener(callback4);
+      this.fourthLabel.setOnClickListener(callback10);
+      this.fifthLabel.setOnClickListener(callback12);
+      this.sixthLabel.setOnClickListener(callback11);
+    }
+  }
+
+  /**
+   * Turns a click into an event on the view model with no payload, since the value set is always
+   * null. Clicks before a view model is set, and unknown ids, do nothing.
+   */
+  @Override
+  public final void onClick(int sourceId, View view) {
+    final int callbackId = sourceId;
+    // viewModel.openSettingsEvent.setValue(null)
+    boolean canOpenSettings = false;
+    // viewModel.showSearchEnginePickerEvent.setValue(null)
+    boolean canShowSearchEnginePicker = false;
+    // viewModel.clearDataEvent.setValue(null)
+    boolean canClearData = false;
+    // viewModel.clearCacheEvent.setValue(null)
+    boolean canClearCache = false;
+    // viewModel.clearCookiesEvent.setValue(null)
+    boolean canClearCookies = false;
+    // viewModel.clearHistoryEvent.setValue(null)
+    boolean canClearHistory = false;
+    // viewModel.showUserAgentPickerEvent.setValue(null)
+    boolean canShowUserAgentPicker = false;
+    // viewModel
+    app.settings2.SettingsViewModel viewModel = mViewModel;
+    // viewModel.restoreDefaultsEvent.setValue(null)
+    boolean canRestoreDefaults = false;
+    // viewModel.showHomePagePickerEvent.setValue(null)
+    boolean canShowHomePagePicker = false;
+    // viewModel.exportEvent.setValue(null)
+    boolean canExport = false;
+    // viewModel.resetEvent.setValue(null)
+    boolean canReset = false;
+    // viewModel.importEvent.setValue(null)
+    boolean canImport = false;
+
+
+
+    // Ids in use: 1 clearData, 2 search engine picker, 3 user agent picker, 4 openSettings, 5 home
+    // page picker, 6 restoreDefaults, 7 clearCache, 8 clearCookies, 9 clearHistory, 10 export, 11
+    // import, 12 reset.
+    switch(callbackId) {
+      case 1: {
+        // viewModel != null
+        canClearData = (viewModel) != (null);
+        // viewModel.clearDataEvent.setValue(null)
+        if (canClearData) {
+
+
+          viewModel.clearDataEvent.setValue(null);
+        }
+        break;
+      }
+      case 2: {
+        // viewModel != null
+        canShowSearchEnginePicker = (viewModel) != (null);
+        // viewModel.showSearchEnginePickerEvent.setValue(null)
+        if (canShowSearchEnginePicker) {
+
+
+          viewModel.showSearchEnginePickerEvent.setValue(null);
+        }
+        break;
+      }
+      case 3: {
+        // viewModel != null
+        canShowUserAgentPicker = (viewModel) != (null);
+        // viewModel.showUserAgentPickerEvent.setValue(null)
+        if (canShowUserAgentPicker) {
+
+
+          viewModel.showUserAgentPickerEvent.setValue(null);
+        }
+        break;
+      }
+      case 4: {
+        // viewModel != null
+        canOpenSettings = (viewModel) != (null);
+        // viewModel.openSettingsEvent.setValue(null)
+        if (canOpenSettings) {
+
+
+          viewModel.openSettingsEvent.setValue(null);
+        }
+        break;
+      }
+      case 5: {
+        // viewModel != null
+        canShowHomePagePicker = (viewModel) != (null);
+        // viewModel.showHomePagePickerEvent.setValue(null)
+        if (canShowHomePagePicker) {
+
+
+          viewModel.showHomePagePickerEvent.setValue(null);
+        }
+        break;
+      }
+      case 6: {
+        // viewModel != null
+        canRestoreDefaults = (viewModel) != (null);
+        // viewModel.restoreDefaultsEvent.setValue(null)
+        if (canRestoreDefaults) {
+
+
+          viewModel.restoreDefaultsEvent.setValue(null);
+        }
+        break;
+      }
+      case 7: {
+        // viewModel != null
+        canClearCache = (viewModel) != (null);
+        // viewModel.clearCacheEvent.setValue(null)
+        if (canClearCache) {
+
+
+          viewModel.clearCacheEvent.setValue(null);
+        }
+        break;
+      }
+      case 8: {
+        // viewModel != null
+        canClearCookies = (viewModel) != (null);
+        // viewModel.clearCookiesEvent.setValue(null)
+        if (canClearCookies) {
+
+
+          viewModel.clearCookiesEvent.setValue(null);
+        }
+        break;
+      }
+      case 9: {
+        // viewModel != null
+        canClearHistory = (viewModel) != (null);
+        // viewModel.clearHistoryEvent.setValue(null)
+        if (canClearHistory) {
+
+
+          viewModel.clearHistoryEvent.setValue(null);
+        }
+        break;
+      }
+      case 10: {
+        // viewModel != null
+        canExport = (viewModel) != (null);
+        // viewModel.exportEvent.setValue(null)
+        if (canExport) {
+
+
+          viewModel.exportEvent.setValue(null);
+        }
+        break;
+      }
+      case 11: {
+        // viewModel != null
+        canImport = (viewModel) != (null);
+        // viewModel.importEvent.setValue(null)
+        if (canImport) {
+
+
+          viewModel.importEvent.setValue(null);
+        }
+        break;
+      }
+      case 12: {
+        // viewModel != null
+        canReset = (viewModel) != (null);
+        // viewModel.resetEvent.setValue(null)
+        if (canReset) {
+
+
+          viewModel.resetEvent.setValue(null);
+        }
+        break;
+      }
+    }
+  }
+  /**
+   * True while any dirty bit is still set, including the first-pass 0x2.
+   */
+  @Override
+  public boolean l() {
+    synchronized(this) {
+      return dirtyFlags != 0;
+    }
+  }
+  /**
+   * No observable fields are tracked, since zero is passed to super. Every change report is
+   * ignored.
+   */
+  @Override
+  public boolean s(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return false;
+    }
+    return false;
+  }
+
+  /**
+   * Bit 0x1 records the new view model. h() tests only 0x2, so this bit is simply cleared on the
+   * next pass.
+   */
+  @Override
+  public void setViewModel(app.settings2.SettingsViewModel ViewModel) {
+      this.mViewModel = ViewModel;
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      d(5);
+      z();
+  }
+}

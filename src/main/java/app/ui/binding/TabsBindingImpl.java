@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.sec.light.browser.R;
+
+import downloads.DownloadViewModel;
+
+public class TabsBindingImpl extends TabsBinding {
+
+    public final ConstraintLayout rootLayout;
+
+    public long dirtyFlags = -1;
+
+    public TabsBindingImpl(j.m.e bindingComponent, View view01) {
+        // There are three slots: the root at 0, the pager at 1 and the tab bar at 2. No id map is
+        // passed.
+        this(bindingComponent, view01, r(bindingComponent, view01, 3, null));
+    }
+
+    private TabsBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+        super(bindingComponent, view01, 1,
+                (BottomNavigationViewEx) bindings[2],
+                (ViewPager2) bindings[1]);
+        this.tabBar.setTag(null);
+        rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        this.viewPager.setTag(null);
+        view01.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Bit 0x4 marks the initial full pass, 0x1 the observed index and 0x2 a new view
+            // model. The 0x7 checks in h() cover all three.
+            dirtyFlags = 0x4L;
+        }
+        z();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        // Flags are copied and cleared under the lock, so a change arriving during this pass sets
+        // fresh bits for the next one.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        j.m.j_2 viewModelIndexLiveData = null;
+        DownloadViewModel viewModel = this.viewModel;
+        Integer viewModelIndex = null;
+        int androidxNavigationSelectionNavigationViewsJavaLangInteger0 = 0;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.index
+                    viewModelIndexLiveData = viewModel.indexLiveData;
+                }
+                F(0, viewModelIndexLiveData, ViewDataBinding.t);
+
+
+                if (viewModelIndexLiveData != null) {
+                    // read viewModel.index.getValue()
+                    viewModelIndex = (Integer) viewModelIndexLiveData.r;
+                }
+
+
+                // A missing view model, index holder or value falls back to position 0, the first
+                // tab.
+                if (viewModelIndex != null) {
+                    androidxNavigationSelectionNavigationViewsJavaLangInteger0 = viewModelIndex;
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+                // positions 0..2 select their own menu item, any other position selects settings
+                BottomNavigationView navigationView = this.tabBar;
+                navigationView.setSelectedItemId(androidxNavigationSelectionNavigationViewsJavaLangInteger0 != 0
+                        ? androidxNavigationSelectionNavigationViewsJavaLangInteger0 != 1
+                        ? androidxNavigationSelectionNavigationViewsJavaLangInteger0 != 2
+                        ? R.id.menu_settings : R.id.menu_finished : R.id.menu_progress : R.id.menu_tab);
+                // The pager and the tab bar take the same index, so both show the same position
+                // after every pass.
+                this.viewPager.setCurrentItem(androidxNavigationSelectionNavigationViewsJavaLangInteger0);
+        }
+    }
+
+    @Override
+    public boolean s(int localFieldId, Object variable, int fieldId) {
+        // Slot 0 is the only observed field; any other slot reports no change.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelIndex((j.m.j_2) variable, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIndex(j.m.j_2 ViewModelIndex, int fieldId) {
+        // field id 0 stands for "all fields"
+        if (fieldId == 0) {
+            synchronized(this) {
+                // An index change sets bit 0x1, which triggers both the tab selection and the
+                // pager update on the next pass.
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel( DownloadViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // Bit 0x2 makes the next pass reread the index from the new model, or fall back to 0
+            // when it is null.
+            dirtyFlags |= 0x2L;
+        }
+        d(5);
+        super.z();
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            return dirtyFlags != 0x0L;
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.video.listener
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import app.files.isMediaFile
+import app.files.isVideoFile
+import app.media.util.MediaFileDeleter
+import app.media.util.SingleEventLiveData
+import app.ui.base.BaseViewModel
+import app.video.local.LocalVideo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import util.logging.Logger
+import java.io.File
+
+class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
+
+    companion object {
+        /**
+         * Shared by every instance through the companion; a cancelled scope is replaced on the
+         * next scan.
+         */
+        private var coroutineScope: CoroutineScope? = null
+    }
+
+    val totalCount = SingleEventLiveData<Int>()
+
+    val localVideos: ObservableList<LocalVideo> = ObservableArrayList<LocalVideo>()
+    val scanCount = SingleEventLiveData<Int>()
+    val scanning = SingleEventLiveData<Boolean>()
+
+
+    /**
+     * Start to scan local video files
+     */
+    fun startScanFiles(downloadPath: String) {
+        if (coroutineScope == null || coroutineScope?.isActive == false) {
+            coroutineScope = CoroutineScope(Dispatchers.IO)
+        }
+
+        coroutineScope?.launch(Dispatchers.IO) {
+            Logger.log("getListDownloadedVideos start .. ")
+            val start = System.currentTimeMillis()
+
+            val localVideoList = ArrayList<LocalVideo>()
+            // listFiles() returns null when the path is missing or not a directory; the scan then
+            // publishes zero videos.
+            val videoDownloadedList = File(downloadPath).listFiles()
+            Logger.log(
+                "getListDownloadedVideos downloadVideo getExternalFilesDir files = " +
+                        "${videoDownloadedList?.isNotEmpty()}"
+            )
+            // Only direct children are checked, by file name; subdirectories are not walked.
+            videoDownloadedList?.asIterable()?.map {
+                if (it.name.isVideoFile() || it.name.isMediaFile()) {
+                    localVideoList.add(LocalVideo(it))
+                }
+            }
+            // The list is mutated on an IO thread, so its change callbacks also run on that
+            // thread.
+            localVideos.clear()
+            localVideos.addAll(localVideoList)
+
+            Logger.log("getListDownloadedVideos localVideos size =  " + localVideos.size)
+            Logger.log("getListDownloadedVideos end = " + (System.currentTimeMillis() - start))
+
+            localVideos.clear()
+            localVideos.addAll(localVideoList)
+
+            // LiveData.value may only be set on the main thread, hence the switch.
+            withContext(Dispatchers.Main) {
+                scanCount.value = localVideos.size
+            }
+        }
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.vpn.model
+
+import android.content.Context
+import android.widget.Toast
+import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.core.VpnStateHolder
+import app.network.StatusLiveData
+import com.talrenia.vpnlib.VpnlibCore
+import com.talrenia.vpnlib.base.Event
+import com.talrenia.vpnlib.base.SpSetting
+import com.talrenia.vpnlib.bean.VpnServer
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import util.logging.Logger
+import kotlin.coroutines.CoroutineContext
+
+class MainVPNViewModel : ViewModel(), CoroutineScope {
+    /**
+     * A getter rather than a stored value, because coroutineScope is initialized below and would
+     * still be null during construction.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
+    /**
+     * SupervisorJob keeps one failing child from cancelling its siblings.
+     */
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    /**
+     * Polled from an IO thread by startVpnByCountry; it must become Granted elsewhere for a
+     * connection to start.
+     */
+    var connectionState = VpnPermissionState.NotGrant
+    val permissionRequired = MutableLiveData<Boolean>(false)
+
+    // Observe the realtime VPN traffic statistic data
+    val statistics = VpnlibCore.getVpnStatisticLiveData()
+    val statisticsEvent = VpnStateHolder.instance.vpnDisconnectedEvent
+    val connectionStatus = VpnStateHolder.instance.vpnServerRepoLiveData
+    val availableCountries = VpnStateHolder.instance.vpnServerInfoByCountryLiveData
+
+    // Store the selected server
+    val selectedServer = MutableLiveData<VpnServer>()
+
+    // Store the selected country
+    val selectedCountry = MutableLiveData<String>()
+
+    val connectFailedEvent = MutableLiveData<Event<Boolean>>()
+
+    val connectedEvent = MutableLiveData<Event<Boolean>>()
+
+    private val networkLiveData = StatusLiveData
+    private val networkStatusEvent = networkLiveData.isLoading
+
+    private val forbidPackages = VpnlibCore.getDefaultForbidPackages()
+
+    init {
+        // Restores the last saved server, or null when none is cached or the JSON fails to parse.
+        selectedServer.postValue(getCacheVpnServer())
+
+        /*
+        Observe vpn connected event
+         */
+        VpnStateHolder.instance.vpnConnectedEvent.observeForever { event ->
+            event.contentIfNotHandled?.let {
+                connectFailedEvent.postValue(Event(true))
+                connectedEvent.postValue(Event(true))
+            }
+        }
+
+    }
+
+    fun connectToVpnCountry(context: Context, country: String) {
+        // Save the selected country to SharedPreferences
+        SpSetting.sharedPreferences.edit(commit = true) {
+            // commit writes synchronously, so the country is stored before any connection attempt.
+            putString("selected_vpn_country", country)
+        }
+
+        // Emit the selected country to LiveData
+        selectedCountry.postValue(country)
+
+        // Connect the VPN by selected country
+        if (isVpnNotConnected()) {
+            startVpnByCountry(context, country)
+        } else if (VpnStateHolder.instance.isVpnConnected()) {
+            // GlobalScope is not cancelled with this ViewModel, so the reconnect continues after
+            // it is cleared.
+            GlobalScope.launch {
+                VpnlibCore.disconnectVpn(context)
+                // Polls every 100 ms for up to 5 s; the new connection starts even if the old one
+                // has not closed by then.
+                withTimeoutOrNull(5000L) {
+                    while (!isVpnNotConnected()) {
+                        delay(100L)
+                    }
+                }
+                startVpnByCountry(context, country)
+            }
+        }
+    }
+
+    private fun isVpnNotConnected(): Boolean = VpnStateHolder.instance.isVpnNotConnected()
+
+    private fun startVpnByCountry(context: Context, country: String) {
+        Logger.log("fragmentLife startVpn start....")
+
+        GlobalScope.launch(Dispatchers.IO) {
+            // Posts permissionRequired, then polls every 500 ms for up to 5 s, about 10 checks.
+            if (connectionState != VpnPermissionState.Granted) {
+                // Request VPN permission
+                permissionRequired.postValue(true)
+
+                // Wait for VPN permission to be granted
+                withTimeoutOrNull(5000L) {
+                    while (connectionState != VpnPermissionState.Granted) {
+                        delay(500L)
+                    }
+                }
+            }
+
+            // Checked again because withTimeoutOrNull returns null on timeout instead of throwing.
+            if (connectionState != VpnPermissionState.Granted) {
+                // VPN permission has not been granted, so show a message and return
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, "no vpn permission", Toast.LENGTH_SHORT).show()
+                }
+                return@launch
+            }
+
+            VpnlibCore.connectAutoVpn(context, country)
+        }
+    }
+
+    private fun getCacheVpnServer(): VpnServer? {
+        val json = SpSetting.sharedPreferences.getString("selected_vpn_server", "")
+        // The empty default makes a missing key and an empty string both mean no cached server.
+        return if (json.isNullOrEmpty()) null
+        else try {
+            Gson().fromJson(json, VpnServer::class.java)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+
+}

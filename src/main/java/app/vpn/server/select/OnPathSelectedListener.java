@@ -1,0 +1,8 @@
+package app.vpn.server.select;
+
+/**
+ * Receives the chosen entry's countryName, either a country code or "autoConnect".
+ */
+public interface OnPathSelectedListener {
+    public void onPathSelected(String path);
+}

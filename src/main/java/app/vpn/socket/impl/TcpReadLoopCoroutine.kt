@@ -1,0 +1,40 @@
+package app.vpn.socket.impl
+
+import app.logging.LogFacade
+import java.nio.ByteBuffer
+
+class TcpReadLoopCoroutine(private val vnsSocket: TcpVnsSocket) {
+    suspend fun readTcpPacketsLoop() {
+        try {
+            // Each frame is a 2-byte big-endian length followed by that many payload bytes.
+            val ib = ByteBuffer.allocate(2)
+            vnsSocket.readFully(ib)
+            while (true) {
+                ib.flip()
+                val bufferSize = ib.short.toInt()
+                // A length of 0 or 2048 and above ends the loop. A negative short makes
+                // allocateDirect throw, which ends it too.
+                if (bufferSize == 0 || bufferSize >= 2048) {
+                    LogFacade.error("recv wrong header")
+                    throw RuntimeException("tcp_recv_wrong_header")
+                }
+                val buf = ByteBuffer.allocateDirect(bufferSize)
+                buf.rewind()
+                vnsSocket.readFully(buf)
+                buf.flip()
+                vnsSocket.addReceivePacket(buf)
+                vnsSocket.readFully(ib)
+            }
+        } catch (t: Throwable) {
+            // Any error, including end of stream, closes the selector and channel. The loop is not
+            // restarted.
+            LogFacade.error(t, "vnsChannelSocket readPacketsLoop")
+            try {
+                // 尝试关闭socket
+                vnsSocket.selector.close()
+                vnsSocket.channel.close()
+            } catch (t2: Throwable) {
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.vpn.socket.impl;
+
+import android.net.VpnService;
+
+import app.logging.LogFacade;
+import app.vpn.socket.SocketType;
+import app.vpn.socket.VnsSocket;
+
+import com.talrenia.vpnlib.bean.VpnServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
+import java.nio.channels.SocketChannel;
+import java.util.Set;
+
+import p.Unit;
+import p.o.CollectionsKt;
+import p.q.Continuation;
+
+import r.a.Dispatchers;
+import r.a.GlobalScope;
+
+public final class TcpVpnConnection extends VnsSocket {
+    public final SocketChannel channel;
+    public final Selector selector;
+
+    public TcpVpnConnection(SocketType socketType, VpnServer vpnServer) {
+        super(socketType, vpnServer);
+        try {
+            SocketChannel channel = SocketChannel.open();
+            this.channel = channel;
+            Selector selector = Selector.open();
+            this.selector = selector;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void close() {
+        try {
+            this.selector.close();
+            this.channel.close();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public Object connectVns(long timeoutMillis, Continuation<? super Unit> continuation) {
+        try {
+            this.channel.configureBlocking(false);
+            Socket socket = this.channel.socket();
+            socket.bind(new InetSocketAddress(0));
+            this.channel.register(this.selector, 8); // OP_CONNECT
+            this.channel.connect(new InetSocketAddress(this.vpnServer.getIp(), this.vpnServer.getPort()));
+            if (this.selector.select(timeoutMillis) != 0) {
+                Set<SelectionKey> selectedKeys = this.selector.selectedKeys();
+                SelectionKey selectionKey = (SelectionKey) CollectionsKt.first(selectedKeys);
+                if (selectionKey.isConnectable()) {
+                    this.selector.selectedKeys().clear();
+                    this.channel.finishConnect();
+                    LogFacade.debug("tcp vns connected");
+                    this.channel.register(this.selector, 1); // OP_READ
+                    n.a.e0.a.Y(GlobalScope.INSTANCE, Dispatchers.b, null, new TcpReadLoopCoroutine(this, null), 2, null);
+                    return Unit.INSTANCE;
+                }
+                throw new IOException("tcp_connect_vns_error");
+            }
+            throw new IOException("tcp_connect_vns_timeout");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void protect(VpnService vpnService) {
+        vpnService.protect(this.channel.socket());
+    }
+
+    // Writes the packet with a two-byte length prefix.
+    @Override
+    public int writePacket(byte[] ba) {
+        try {
+            ByteBuffer.wrap(ba);
+            ByteBuffer framed = ByteBuffer.wrap(new byte[(ba.length + 2)]);
+            framed.putShort((short) ba.length);
+            framed.put(ba);
+            ((Buffer) framed).flip();
+            int write = this.channel.write(framed);
+            ((Buffer) framed).flip();
+            return write;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final Object readFully(ByteBuffer byteBuffer) throws IOException {
+        byteBuffer.rewind();
+        while (byteBuffer.hasRemaining()) {
+            if (this.selector.select(1000) > 0) {
+                this.selector.selectedKeys().clear();
+                this.channel.read(byteBuffer);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,98 @@
+package app.vpn.socket.impl
+
+import android.net.VpnService
+import app.vpn.socket.SocketType
+import app.vpn.socket.VnsSocket
+import com.talrenia.vpnlib.bean.VpnServer
+import java.io.EOFException
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.security.cert.X509Certificate
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.X509TrustManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
+    VnsSocket(socketType, vpnServer) {
+    private lateinit var sslSocket: SSLSocket
+
+    override suspend fun connectVns(timeout: Long) {
+        val sc = SSLContext.getInstance("TLS")
+        // With null managers the platform default trust store verifies the server certificate.
+        sc.init(null, null, null)
+        val ssf = sc.socketFactory
+        sslSocket = ssf.createSocket() as SSLSocket
+        withTimeout(timeout) {
+            sslSocket.connect(InetSocketAddress(vpnServer.ip, 443))
+            sslSocket.startHandshake()
+        }
+        // The read loop is started only for SocketType.TLS.
+        if (socketType == SocketType.TLS) {
+            GlobalScope.launch(Dispatchers.IO) {
+                TlsPacketsLoop(this@TlsVnsSocket)
+            }
+        }
+    }
+
+    override fun close() {
+        try {
+            sslSocket.close()
+        } catch (t: Throwable) {
+        }
+    }
+
+    override fun protect(vpnService: VpnService) {
+        // sslSocket exists only once connectVns has run. Calling this earlier throws
+        // UninitializedPropertyAccessException.
+        vpnService.protect(sslSocket)
+    }
+
+    @Suppress("BlockingMethodInNonBlockingContext")
+    override fun writePacket(ba: ByteArray): Int {
+        ByteBuffer.wrap(ba)
+        val dataLen = ba.size
+        // Frames match the reader: a 2-byte big-endian length, then the payload. For example, 100
+        // bytes go out as 102, starting 0x00 0x64.
+        val sendBa = ByteArray(2 + dataLen)
+        val sendBb = ByteBuffer.wrap(sendBa)
+        sendBb.putShort(dataLen.toShort())
+        sendBb.put(ba)
+        sendBb.flip()
+        sslSocket.outputStream.write(sendBa)
+        sendBb.flip()
+        // The count includes the 2-byte prefix.
+        return sendBa.size
+    }
+
+    @Suppress("BlockingMethodInNonBlockingContext")
+    fun readFully(buffer: ByteBuffer): Unit {
+        // Filling always restarts at position 0 and runs up to the buffer's limit.
+        buffer.rewind()
+        while (buffer.hasRemaining()) {
+            val a = ByteArray(buffer.remaining())
+            var r = sslSocket.inputStream.read(a)
+            // If the stream ends before the buffer is full, EOFException is thrown.
+            if (r < 0) {
+                throw EOFException()
+            }
+            // read may return fewer bytes than requested
+            buffer.put(a, 0, r)
+        }
+    }
+
+    class TrustAllManager : X509TrustManager {
+        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
+        }
+
+        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+        }
+
+        override fun getAcceptedIssuers(): Array<X509Certificate> {
+            return emptyArray()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package b.d.a;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class a0 {}

@@ -1,0 +1,360 @@
+package com.sec.light.browser;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.CookieManager;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelLazy;
+
+import app.main.handlers.ClipboardUrlListener;
+import app.main.handlers.MainActivityEventObserver;
+import app.main.handlers.NavigationItemListener;
+import app.main.handlers.ServerLoadObserver;
+import app.main.handlers.ServerSelectObserver;
+import app.main.handlers.VpnDisconnectObserver;
+import app.main.handlers.VpnPermissionObserver;
+import app.main.handlers.VpnPermissionRequestObserver;
+import app.main.handlers.VpnStateLogObserver;
+import app.core.AdPrefsHolder;
+import app.database.history.HistoryRepository;
+import app.media.util.ClipboardLifecycleCallbacks;
+import app.media.util.ClipboardPasteRunnable;
+import app.settings.UserPreferences;
+import app.tabs.NewIntentAction;
+import app.tabs.TabsManager;
+import app.tabs.ToolbarController;
+import app.download.BundleWriter;
+import app.utils.FileUtils;
+import app.download.UrlValidator;
+import app.view.SearchPanelController;
+import app.vpn.model.MainVpnViewModel;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sec.light.browser.browser.activity.BrowserActivity;
+import com.sec.light.browser.ui.main.component.dialog.DownloadVideoGuideDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import n.a.q_2;
+
+import p.o.e;
+import p.o.g_2;
+import p.o.l_2;
+import p.t.c.k_2;
+import p.t.c.x_2;
+
+/**
+ * Main screen of the browser with the bottom navigation.
+ */
+public final class MainActivity extends BrowserActivity {
+    /**
+     * The view model is built on first access, using this activity's own store and default
+     * factory. Because it lives in the ViewModelStore, it outlives configuration changes.
+     */
+    public final p.d viewModelLazy;
+
+    /**
+     * Starting at 0 means the first check in updateServerLoadTime always clears the 30000 ms
+     * interval.
+     */
+    public long lastServerLoadTime = 0;
+    public final int serverReloadIntervalMs = 30000;
+
+    public static final int NO_FLAGS = 0;
+
+    public boolean restoreTabsEnabled = true;
+
+    public String pendingUrl = "";
+
+    public HashMap viewCache;
+
+    public MainActivity() {
+        viewModelLazy = new ViewModelLazy<>(x_2.a(MainVpnViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
+    }
+
+    public final MainVpnViewModel getBrowserViewModel() {
+        return (MainVpnViewModel) viewModelLazy.getValue();
+    }
+
+
+    @Override
+    public boolean isIncognito() {
+        return false;
+    }
+
+    @Override
+    public void updateHistory(String title, String url) {
+        k_2.e(url, "url");
+        // Special URLs are never written to history. A null historyModel or databaseScheduler ends
+        // in a thrown exception.
+        if (!UrlValidator.isSpecialUrl(url)) {
+
+            HistoryRepository historyRepository = historyModel;
+            if (historyRepository == null) {
+                k_2.l("historyModel");
+                throw null;
+            }
+            n.a.a completable = historyRepository.addHistoryEntry(url, title);
+            q_2 scheduler = this.databaseScheduler;
+            if (scheduler != null) {
+                completable.f(scheduler).c();
+            } else {
+                k_2.l("databaseScheduler");
+                throw null;
+            }
+        }
+    }
+
+    public ClipboardManager clipboardManager;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Start time, so the final log line can report how long onCreate took in milliseconds.
+        long currentTimeMillis = System.currentTimeMillis();
+        Object systemService = getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) systemService;
+        if (clipboardManager != null) {
+            clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                @Override
+                public final void onPrimaryClipChanged() {
+                    MainActivity activity = MainActivity.this;
+                    b.k.a.c.b("********** clip updateClipData start...");
+                    ClipboardUrlListener urlListener = new ClipboardUrlListener(activity);
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        // Clipboard can only be read once the window has focus
+                        ClipboardPasteRunnable pasteRunnable = new ClipboardPasteRunnable(activity, urlListener);
+                        // View.post runs the read on the main thread once the decor view is
+                        // attached, instead of inside this listener call.
+                        activity.registerActivityLifecycleCallbacks(new ClipboardLifecycleCallbacks(pasteRunnable));
+                        activity.getWindow().getDecorView().post(pasteRunnable);
+                    } else {
+                        ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData primaryClip;
+                        ClipData.Item itemAt;
+                        CharSequence text;
+                        String clipText;
+                        // Below API 29 the clip is read right away. A missing manager, clip, first
+                        // item or empty text becomes "", so the listener always receives a
+                        // non-null string.
+                        if (manager != null && manager.hasPrimaryClip()
+                                && (primaryClip = manager.getPrimaryClip()) != null
+                                && primaryClip.getItemCount() >= 1 && (itemAt = primaryClip.getItemAt(0)) != null
+                                && !TextUtils.isEmpty(text = itemAt.getText())) {
+                            clipText = text.toString();
+                        } else {
+                            clipText = "";
+                        }
+                        urlListener.onClipText(clipText);
+                    }
+                }
+            });
+        }
+
+        // Every observer is tied to this activity's lifecycle. vpnPermissionEvent has two
+        // observers, and both receive each event.
+        LiveEventBus.get("choose_server_item", String.class).observe(this, new ServerSelectObserver<>(this));
+        getBrowserViewModel().serverLoadEvent.observe(this, new ServerLoadObserver<>(this));
+        getBrowserViewModel().vpnPermissionEvent.observe(this, VpnPermissionObserver.instance);
+        getBrowserViewModel().vpnPermissionEvent.observe(this, new VpnPermissionRequestObserver<>(this));
+        getBrowserViewModel().vpnStateEvent.observe(this, VpnStateLogObserver.instance);
+        getBrowserViewModel().vpnDisconnectEvent.observe(this, VpnDisconnectObserver.instance);
+        getBrowserViewModel().mainEvent.observe(this, new MainActivityEventObserver<>(this));
+        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
+        k_2.d(bottomNavigationViewEx, "bottom_nav_view");
+        bottomNavigationViewEx.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
+        b.k.a.c.b("MainActivity start onCreate = " + (System.currentTimeMillis() - currentTimeMillis));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        k_2.e(intent, "intent");
+        if (k_2.a(intent.getAction(), "info.guardianproject.panic.action.TRIGGER")) {
+            onPanicTrigger();
+            throw null;
+        }
+        ToolbarController presenter = this.presenter;
+        if (presenter != null) {
+            TabsManager tabsManager = presenter.tabsManager;
+            NewIntentAction newIntentAction = new NewIntentAction(presenter, intent);
+            k_2.e(newIntentAction, "runnable");
+            // Defer handling until the tabs are ready
+            if (tabsManager.isInitialized) {
+                newIntentAction.invoke();
+            } else {
+                tabsManager.postInitActions = e.r(tabsManager.postInitActions, newIntentAction);
+            }
+        }
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UserPreferences userPreferences = getUserPreferences();
+        if ((Boolean) userPreferences.saveTabsEnabled.getValue(userPreferences, UserPreferences.delegatedProperties[13])) {
+            TabsManager tabsManager = this.tabsManager;
+            if (tabsManager == null) {
+                k_2.l("tabsManager");
+                throw null;
+            }
+            // Tabs are saved on every pause whenever saveTabsEnabled is on. A later process kill
+            // therefore loses only what changed after the last pause.
+            Bundle bundle = new Bundle(ClassLoader.getSystemClassLoader());
+            b.k.a.c.b("Saving tab state");
+            ArrayList<SearchPanelController> arrayList = tabsManager.tabList;
+            k_2.e(arrayList, "$this$withIndex");
+            g_2 iteratorFactory = new g_2(arrayList);
+            k_2.e(iteratorFactory, "iteratorFactory");
+            p.o.m_2 indexingIterator = new p.o.m_2<>((Iterator) iteratorFactory.invoke());
+            while (indexingIterator.hasNext()) {
+                l_2 indexedValue = (l_2) indexingIterator.next();
+                int i = indexedValue.a_4;
+                SearchPanelController tab = (SearchPanelController) indexedValue.b_4;
+                // Both branches use the same key built from the tab's index in tabList, so each
+                // tab has exactly one entry and restore order follows the list. A special URL
+                // keeps only its URL under URL_KEY, with no title and no WebView state.
+                if (!UrlValidator.isSpecialUrl(tab.getUrl())) {
+                    bundle.putBundle(b.e.a.a.a.j("WEBVIEW_", i), tab.saveState());
+                    bundle.putString("TITLE_" + i, tab.getTitle());
+                } else {
+                    String key = b.e.a.a.a.j("WEBVIEW_", i);
+                    Bundle urlBundle = new Bundle();
+                    urlBundle.putString("URL_KEY", tab.getUrl());
+                    bundle.putBundle(key, urlBundle);
+                }
+            }
+            b.k.a.c.b("Saving tab state outState = " + bundle);
+            Application application = tabsManager.application;
+            String tag = FileUtils.TAG;
+            // The whole bundle is written as SAVED_TABS.parcel, together with
+            // tabsManager.diskScheduler.
+            BundleWriter bundleWriter = new BundleWriter(application, "SAVED_TABS.parcel", bundle);
+            new n.a.b0.e.a.d(bundleWriter).f(tabsManager.diskScheduler).c();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BottomNavigationView bottomNavigationView = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
+        // Each styling call has its own try, so one failure does not stop the next. Exceptions are
+        // dropped without logging.
+        try {
+            bottomNavigationView.setItemHorizontalTranslationEnabled(false);
+        } catch (Exception e1) {}
+        BottomNavigationView bottomNavigationView2 = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
+        try {
+            bottomNavigationView2.setLabelVisibilityMode(1);
+        } catch (Exception e1) {}
+        ((BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view)).b(false);
+        BottomNavigationView bottomNavigationView3 = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
+        k_2.d(bottomNavigationView3, "bottom_nav_view");
+        try {
+            // Every resume resets the selection to the first menu item. With an empty menu,
+            // getItem(0) throws, and that exception is swallowed here.
+            bottomNavigationView3.setSelectedItemId(bottomNavigationView3.getMenu().getItem(0).getItemId());
+        } catch (Exception e1) {}
+
+        SharedPreferences sharedPreferences = AdPrefsHolder.sharedPreferences;
+        if (sharedPreferences == null) {
+            k_2.l("sharedPreferences");
+            throw null;
+        }
+        // The flag defaults to true when absent, and this method only reads it. The guide dialog
+        // shows on every resume while it stays true. A null sharedPreferences throws first.
+        if (sharedPreferences.getBoolean("is_first_open", true)) {
+            DownloadVideoGuideDialog downloadVideoGuideDialog = new DownloadVideoGuideDialog();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            k_2.d(supportFragmentManager, "this.supportFragmentManager");
+            downloadVideoGuideDialog.show(supportFragmentManager, "DownloadVideoGuideDialog");
+        }
+    }
+
+    @Override
+    public n.a.a updateCookiePreference() {
+        // Completable.fromAction defers the work, so no cookie setting changes until the returned
+        // Completable is subscribed.
+        n.a.a completable = new n.a.b0.e.a.d(new n.a.a0.a() {
+            @Override
+            public final void run() {
+                CookieManager instance = CookieManager.getInstance();
+                MainActivity mainActivity = MainActivity.this;
+                UserPreferences userPreferences = mainActivity.getUserPreferences();
+                instance.setAcceptCookie((Boolean) userPreferences.cookiesEnabled.getValue(userPreferences, UserPreferences.delegatedProperties[4]));
+            }
+        });
+        k_2.d(completable, "Completable.fromAction {…ces.cookiesEnabled)\n    }");
+        return completable;
+    }
+
+    public static final void updateServerLoadTime(MainActivity activity) {
+        b.k.a.c.e("loading server homeActivityViewModel.isVpnNotConnected()=" + activity.getBrowserViewModel().isVpnNotConnected());
+        b.k.a.c.e("loading server timeSuffix=" + (System.currentTimeMillis() - activity.lastServerLoadTime));
+        // The time is recorded only while the VPN is not connected and at least 30000 ms have
+        // passed. For example, last 10000 and now 35000 gives 25000, so nothing changes. The log
+        // lines read the clock separately from this check.
+        if (activity.getBrowserViewModel().isVpnNotConnected() && System.currentTimeMillis() - activity.lastServerLoadTime >= activity.serverReloadIntervalMs) {
+            activity.lastServerLoadTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public void closeActivity() {
+        // Cleanup runs first, then the task moves to the back with the activity still alive.
+        // moveTaskToBack(true) moves it even when this activity is not the task root.
+        final class MoveToBackAction extends p.t.c.l_2 implements p.t.b.a {
+            public MoveToBackAction() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                MainActivity.this.performExitCleanup();
+                MainActivity.this.moveTaskToBack(true);
+                return p.n_2.a;
+            }
+        }
+
+        requestClose(new MoveToBackAction());
+    }
+
+    /**
+     * Lookups are cached by id. A view that was not found is stored as null, so the next call
+     * searches again.
+     */
+    @Override
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        k_2.e(menu, "menu");
+        // The menu is inflated before super so the base class sees the added items.
+        getMenuInflater().inflate(R.menu.activity_main_right_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+}

@@ -1,0 +1,12 @@
+package com.sec.light.browser.browser.activity
+
+import androidx.drawerlayout.widget.DrawerLayout
+
+/**
+ * Lets closing all drawers be passed as a () -> Unit, for example to DialogClickListener.
+ */
+class DrawerCloseAction(private val layout: DrawerLayout) : () -> Unit   {
+    override fun invoke() {
+        layout.closeDrawers()
+    }
+}

@@ -1,0 +1,48 @@
+package com.sec.light.browser.rx;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import app.main.handlers.receiver.ReceiverDisposable;
+
+import n.a.n_2;
+import n.a.p_2;
+
+/**
+ * Emits each broadcast with the configured action; every call to h registers a separate receiver.
+ */
+public final class BroadcastReceiverObservable extends n_2<Intent> {
+    public final Application application;
+    public final String action;
+
+    @Override
+    public void h(final p_2<? super Intent> observer) {
+        final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Only intents whose action equals the configured one reach the observer.
+                if (TextUtils.equals(intent.getAction(), BroadcastReceiverObservable.this.action)) {
+                    observer.d(intent);
+                }
+            }
+        };
+        Application application2 = this.application;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(this.action);
+        // The receiver is tied to the Application rather than an activity and stays registered
+        // until disposed.
+        application2.registerReceiver(broadcastReceiver, intentFilter);
+        // disposing unregisters the receiver
+        observer.b(new ReceiverDisposable(this.application, broadcastReceiver));
+    }
+
+    public BroadcastReceiverObservable(String str, Application application2) {
+        super();
+        this.action = str;
+        this.application = application2;
+    }
+}

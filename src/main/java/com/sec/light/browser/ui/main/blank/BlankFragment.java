@@ -1,0 +1,26 @@
+package com.sec.light.browser.ui.main.blank;
+
+import b.k.a.c;
+
+import com.sec.light.browser.ui.main.base.BaseFragment;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class BlankFragment extends BaseFragment {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Only passes a start message to c.b; this fragment fills pager index 3 in MainRightActivity.
+     */
+    @Override
+    public void lazyInit() {
+        c.b("BlanFragment start.");
+    }
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

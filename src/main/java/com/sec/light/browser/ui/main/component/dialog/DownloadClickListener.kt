@@ -1,0 +1,60 @@
+package com.sec.light.browser.ui.main.component.dialog
+
+import android.view.View
+import app.video.info.VideoInfo2
+
+// type 0 closes the dialog, type 1 starts the download
+class DownloadClickListener(
+    private val type: Int,
+    private val dialog: DownloadVideoDialog
+) : View.OnClickListener {
+    /**
+     * Type 0 closes and type 1 downloads. Any other type throws.
+     */
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                dialog.browserViewModel.fetchingLiveData.postValue(false)
+                dialog.dismiss()
+            }
+            1 -> {
+                var vf: VideoInfo2? = null
+                // When formats exist, the selected format's url and ext are sent. If none is
+                // chosen, vf stays null and null is posted as the download event.
+                if (dialog.streamInfoList != null && dialog.streamInfoList?.size!! > 0) {
+                    dialog.choosedVideoFormat?.let {
+                        vf = VideoInfo2(
+                            url = it.url,
+                            name = "" + dialog.streamInfoName,
+                            ext = it.ext,
+                            logo = "" + dialog.streamInfoLogo, length = (dialog.streamInfoLength ?: 0),
+                            originalUrl = "" + dialog.streamInfoOriginalUrl
+                        )
+                    }
+
+                    dialog.browserViewModel.downloadEventLiveData.postValue(vf)
+                    // postValue delivers on a later main-thread pass, so observers run after this
+                    // click has returned.
+                    dialog.browserViewModel.fetchingLiveData.postValue(true)
+                    dialog.dismiss()
+                } else {
+                    // With no format list, the direct stream url and ext from the arguments are
+                    // used instead.
+                    vf = VideoInfo2(
+                        url = dialog.streamInfoUrl + "",
+                        name = "" + dialog.streamInfoName,
+                        ext = dialog.streamInfoExt + "",
+                        logo = "" + dialog.streamInfoLogo, length = (dialog.streamInfoLength ?: 0),
+                        originalUrl = "" + dialog.streamInfoOriginalUrl
+                    )
+
+                    dialog.browserViewModel.downloadEventLiveData.postValue(vf)
+                    dialog.browserViewModel.fetchingLiveData.postValue(true)
+                    dialog.dismiss()
+                }
+            }
+
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.sec.light.browser.ui.main.helper;
+
+import android.view.View;
+
+/**
+ * Step buttons of the guide: action 0 moves forward, action 1 moves back.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ButtonClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    /**
+     * Back on page 0 closes the activity; on any other page it moves one page back with animation.
+     * Next closes the activity only when the current position is greater than the pager's child
+     * count; otherwise it moves one page forward with animation.
+     */
+    @Override
+    public final void onClick(View view) {
+        int currentAction = this.action;
+        if (currentAction != 0) {
+            if (currentAction != 1) {
+                // Any action code other than 0 or 1 throws a NullPointerException here.
+                throw null;
+            } else if (GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) == 0) {
+                ((GuideDownloadVideoHelperActivity) this.target).finish();
+            } else {
+                GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) - 1, true);
+            }
+        } else if (GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) > GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).getChildCount()) {
+            ((GuideDownloadVideoHelperActivity) this.target).finish();
+        } else {
+            GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) + 1, true);
+        }
+    }
+}

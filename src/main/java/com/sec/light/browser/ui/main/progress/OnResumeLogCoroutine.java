@@ -1,0 +1,59 @@
+package com.sec.light.browser.ui.main.progress;
+
+import app.logging.core.Logger;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import runtime.support.coroutines.CoroutineSupport;
+
+/**
+ * A coroutine body that only logs ProgressFragment's resume. It has no suspension point, so it
+ * completes in its first step.
+ */
+public final class OnResumeLogCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+
+    public OnResumeLogCoroutine( Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+
+        // Each start gets its own instance, so the scope is stored per launch and not shared.
+        OnResumeLogCoroutine coroutine = new OnResumeLogCoroutine(completion);
+        coroutine.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object cap2) {
+        Continuation completion = (Continuation) cap2;
+        new OnResumeLogCoroutine(completion).scope = (CoroutineScope) value;
+        CoroutineSupport.throwOnFailure(Unit.INSTANCE);
+        try {
+            Logger.log("onResume ProgressFragment start.");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed incoming result is rethrown before the body runs.
+        CoroutineSupport.throwOnFailure(result);
+        // Errors from logging are printed and swallowed, so they never fail the coroutine.
+        try {
+            Logger.log("onResume ProgressFragment start.");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,107 @@
+package com.sec.light.browser.ui.main.twitterhelper;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.onboarding.adapter.TwitterOnboardingAdapter;
+
+import b.k.a.Logger;
+import b.m.b.d.z.TabLayoutMediator;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sec.light.browser.R;
+
+import j.j.c.ContextCompat;
+
+import java.util.HashMap;
+
+/**
+ * Guide pager for Twitter video downloads. The next button advances one page per tap and closes
+ * the guide once the current index reaches the pager's child count.
+ */
+public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActivity {
+    public HashMap viewCache;
+    public ViewPager2 viewPager;
+
+    /**
+     * Static accessors let the anonymous click listener reach the pager. They assume onCreate has
+     * already assigned viewPager.
+     */
+    public static final int getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity activity) {
+        ViewPager2 viewPager2 = activity.viewPager;
+        return viewPager2.getCurrentItem();
+    }
+
+    public static final ViewPager2 getViewPager(GuideTwitterDownloadVideoHelperActivity activity) {
+        ViewPager2 viewPager2 = activity.viewPager;
+        return viewPager2;
+    }
+
+    /**
+     * Looks each id up once and caches the view. A null result is stored too, but it reads back as
+     * null, so a later call searches again.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Status bar styling runs only on API 23 and above. Older devices keep the theme's status
+        // bar.
+        super.onCreate(savedInstanceState);
+        // White status bar with dark icons
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().clearFlags(67108864);
+            getWindow().addFlags(Integer.MIN_VALUE);
+            Window window = getWindow();
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.md_white_1000));
+            Window window2 = getWindow();
+            View decorView = window2.getDecorView();
+            decorView.setSystemUiVisibility(8192);
+        }
+        setContentView(R.layout.guide_dwonload_twitter_video_helper_activity);
+        // These lookups must come after setContentView, or they find nothing.
+        View findCachedViewById = findCachedViewById(R.id.viewPager);
+        ViewPager2 viewPager2 = (ViewPager2) findCachedViewById;
+        this.viewPager = viewPager2;
+        viewPager2.setAdapter(new TwitterOnboardingAdapter(this, this));
+        View findCachedViewById2 = findCachedViewById(R.id.pageIndicator);
+        ViewPager2 viewPager22 = this.viewPager;
+        // Links the indicator tabs to the pager so the selected tab follows the current page.
+        new TabLayoutMediator((TabLayout) findCachedViewById2, viewPager22, GuideTabConfigurator.INSTANCE).a();
+        View findViewById = findViewById(R.id.btn_next_step);
+        ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                StringBuilder itemMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity getItem = ");
+                itemMessage.append(GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this));
+                Logger.log(itemMessage.toString());
+                StringBuilder countMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = ");
+                countMessage.append(GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getChildCount());
+                Logger.log(countMessage.toString());
+                // Example: at index 1 with a child count of 3, the pager moves to index 2. At
+                // index 3, the guide finishes.
+                if (GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this) >= GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getChildCount()) {
+                    GuideTwitterDownloadVideoHelperActivity.this.finish();
+                } else {
+                    GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).setCurrentItem(GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this) + 1, true);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.sec.light.browser.ui.main.userguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sec.light.browser.R;
+
+/**
+ * Shared click handler for the user guide. The target must be a UserGuideActivity, because every
+ * branch casts it.
+ */
+public final class UserGuideClickListener implements View.OnClickListener {
+    public final int clickId;
+    public final Object target;
+
+    public UserGuideClickListener(int clickId, Object target) {
+        this.clickId = clickId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.clickId != 0) {
+            if (this.clickId != 1) {
+                throw null;
+            }
+            ViewPager viewPager = ((UserGuideActivity) this.target).viewPager;
+            
+            // Example: at item 1 with 3 children, i is 2, which is not above 2, so the pager
+            // advances. At item 2, i is 3 and the guide ends.
+            int i = viewPager.getCurrentItem() + 1;
+            // The guide finishes before the finish screen starts, so going back from that screen
+            // does not return to the guide.
+            if (i > ((UserGuideActivity) this.target).viewPager.getChildCount() - 1) {
+                ((UserGuideActivity) this.target).finish();
+                Intent intent = new Intent(((UserGuideActivity) this.target).getApplicationContext(), OnboardingFinishActivity.class);
+                ((UserGuideActivity) this.target).startActivity(intent);
+                Activity activity = (UserGuideActivity) this.target;
+                // The transition is set right after startActivity so it applies to this switch.
+                activity.overridePendingTransition(R.anim.animate_slide_left_enter, R.anim.animate_slide_left_exit);
+            } else {
+                ViewPager viewPager2 = ((UserGuideActivity) this.target).viewPager;
+                viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);
+            }
+        } else {
+            ((UserGuideActivity) this.target).finish();
+            Intent intent2 = new Intent(((UserGuideActivity) this.target).getApplicationContext(), OnboardingFinishActivity.class);
+            ((UserGuideActivity) this.target).startActivity(intent2);
+            Activity activity2 = (UserGuideActivity) this.target;
+            activity2.overridePendingTransition(R.anim.animate_slide_left_enter, R.anim.animate_slide_left_exit);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.talrenia.adslib.bean
+
+/**
+ * version defaults to "". items has no default and must always be supplied.
+ */
+data class AdDatas(
+    var version: String = "",
+    var items: List<AdData>
+)

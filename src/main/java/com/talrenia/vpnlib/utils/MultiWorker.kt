@@ -1,0 +1,185 @@
+package com.talrenia.vpnlib.utils
+
+import app.logging.LogFacade
+import app.net.util.WorkerRunCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
+
+class MultiWorker<WorkerResultType> {
+    val TAG = "MultiWorker @" + this@MultiWorker
+
+    private val workerList = ArrayList<Worker2<WorkerResultType>>()
+    private val sequenceWorkerList = ArrayList<Worker2<WorkerResultType>>()
+
+
+    suspend fun waitOne(
+        sequenceWorkerConcurrency: Int,
+        sequenceWorkerTimeout: Long,
+        timeout: kotlin.Long
+    ):
+            WorkerResultType? {
+        // A separate scope from the caller's, so these workers stop only through cs.cancel below.
+        val cs = CoroutineScope(Dispatchers.Default)
+        var result: WorkerResultType? = null
+        var tt: Long = timeout
+        // The overall timeout is raised to at least three sequence timeouts plus 2000 ms. For
+        // example, a 5000 ms sequence timeout gives 15000; a timeout of 10000 becomes 17000.
+        var atLeft: Long = 3 * sequenceWorkerTimeout
+        if (tt < (atLeft))
+            tt = atLeft + 2000
+
+        for (data in workerList) {
+            cs.launch {
+                try {
+
+                    LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " running ")
+                    WorkerRunCoroutine(data)
+                    LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " finished")
+
+                } catch (e: kotlinx.coroutines.CancellationException) {
+                    LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " cancel")
+                } catch (e: java.lang.Throwable) {
+                    LogFacade.error(e, TAG + " ParallelWorker id=" + data.id + " exp ")
+                }
+            }
+        }
+        cs.launch {
+            LogFacade.debug(TAG + " start sequence")
+            var pendingSequence = ArrayList(sequenceWorkerList)
+            var index = 0
+            while (pendingSequence.isNotEmpty()) {
+                var concurrency = 0
+                var waiting: MutableList<Deferred<Unit>> = ArrayList()
+                // Takes up to sequenceWorkerConcurrency workers per batch. This must be at least
+                // 1, or no worker is ever taken.
+                while (concurrency < sequenceWorkerConcurrency && pendingSequence.isNotEmpty()) {
+                    val data = pendingSequence.removeAt(0)
+                    concurrency++
+                    LogFacade.debug(TAG + " sequence index=" + index + "" + " id=" + data.id + " pending to run")
+
+                    // Copy of index, so each async logs its own position rather than the later
+                    // value of index.
+                    val ix = index
+                    waiting.add(
+                        cs.async {
+                            try {
+                                LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + data.id + " running")
+
+                                // The per-worker timeout throws a CancellationException, which is
+                                // logged as "cancel".
+                                withTimeout(sequenceWorkerTimeout) {
+                                    WorkerRunCoroutine(data)
+                                }
+
+                                LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + data.id + " finished")
+                            } catch (e: kotlinx.coroutines.CancellationException) {
+                                LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " cancel")
+                            } catch (e: java.lang.Throwable) {
+                                LogFacade.error(
+                                    e,
+                                    TAG + " sequence index=" + ix + "" + " id=" + data.id + " exp "
+                                )
+                            }
+                        }
+                    )
+                    index++
+                }
+                // The whole batch must end before the next starts. Errors are caught inside each
+                // async.
+                waiting.forEach {
+                    it.await()
+                }
+                var isFinish = false
+                // Stops after the batch if any sequence worker is Finished. The last one in the
+                // list sets result.
+                sequenceWorkerList.forEach {
+                    if (it.state == WorkerState.Finished) {
+                        result = it.result
+                        isFinish = true
+
+                    }
+                }
+                if (isFinish)
+                    break;
+            }
+        }
+
+        val startTime = System.currentTimeMillis();
+
+        // Polls every 100 ms until tt runs out. Parallel workers are checked first, so a finished
+        // parallel worker's result wins over a sequence worker's.
+        withTimeoutOrNull(tt) {
+
+            while ((startTime + tt) > System.currentTimeMillis()) {
+                var isFinish = false
+                workerList.forEach {
+                    if (it.state == WorkerState.Finished) {
+                        result = it.result
+                        isFinish = true
+                    }
+                }
+                if (isFinish)
+                    break;
+
+                sequenceWorkerList.forEach {
+                    if (it.state == WorkerState.Finished) {
+                        result = it.result
+                        isFinish = true
+                    }
+                }
+                if (isFinish)
+                    break;
+                delay(100)
+            }
+        }
+
+        try {
+            // Stops every worker still running. If nothing finished within tt, result stays null.
+            cs.cancel()
+        } catch (ignore: Throwable) {
+        }
+        return result
+    }
+
+
+    class Worker2<WorkerResultType>(
+        val id: String,
+        val workerBlock: (suspend CoroutineScope.() -> WorkerResultType),
+    ) {
+        var result: WorkerResultType? = null;
+        var state: WorkerState = WorkerState.None;
+
+    }
+
+    enum class WorkerState {
+        None, Running, Finished, Failed
+    }
+
+    fun addParallelWorker(
+        id: String,
+        workerBlock: (suspend CoroutineScope.() -> WorkerResultType)
+    ) {
+        LogFacade.debug(TAG + " addParallelWorker id=" + id)
+
+        workerList.add(Worker2(id, workerBlock))
+    }
+
+    fun addSequenceWorker(
+        id: String,
+        workerBlock: (suspend CoroutineScope.() -> WorkerResultType)
+    ) {
+        LogFacade.debug(TAG + " addSequenceWorker id=" + id + ", seqsize=" + sequenceWorkerList.size)
+
+        sequenceWorkerList.add(Worker2(id, workerBlock))
+
+    }
+
+
+}

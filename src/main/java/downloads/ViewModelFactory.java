@@ -1,0 +1,17 @@
+package downloads;
+
+import di.provider.InstanceProvider;
+
+public final class ViewModelFactory implements InstanceProvider {
+
+    public static final class SingletonHolder {
+        public static final ViewModelFactory INSTANCE = new ViewModelFactory();
+    }
+
+    @Override
+    public final Object get() {
+        // Returns a new DownloadViewModel on every call, even though the factory itself is a
+        // single shared instance.
+        return new DownloadViewModel();
+    }
+}

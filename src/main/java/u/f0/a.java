@@ -1,0 +1,160 @@
+package u.f0;
+
+import p.t.c.k_2;
+
+import u.e;
+import u.r_2;
+import u.w_2;
+
+public final class a {
+    /**
+     * Lowercase hex digit characters as bytes, indexed by digit value, so index 11 holds 'b'.
+     */
+    public static final byte[] a_4;
+
+    static {
+        k_2.e("0123456789abcdef", "<this>");
+        byte[] bytes = "0123456789abcdef".getBytes(p.z.a.a);
+        k_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+        a_4 = bytes;
+    }
+
+    /**
+     * Walks the options trie over the buffer's segments and returns the index of the
+     * matching option, -1 when none matches, or -2 when the buffer ran out mid-match
+     * and a truncated selection was requested.
+     */
+    public static final int b(e buffer, r_2 options, boolean selectTruncated) {
+        k_2.e(buffer, "<this>");
+        k_2.e(options, "options");
+        w_2 head = buffer.q;
+        // Returned only when selectTruncated is set and the buffer ends partway through a match.
+        int truncated = -2;
+        if (head == null) {
+            return !selectTruncated ? -1 : truncated;
+        }
+        byte[] data = head.a;
+        int pos = head.b;
+        int limit = head.c;
+        int[] trie = options.s;
+        w_2 segment = head;
+        int triePos = 0;
+        int prefixIndex = -1;
+        navigate: while (true) {
+            // Each trie node starts with a scan/select word, then the option index for the bytes
+            // matched so far (-1 for none), then its children.
+            int prefixPos = triePos + 1;
+            int scanOrSelect = trie[triePos];
+            int childPos = prefixPos + 1;
+            int possiblePrefixIndex = trie[prefixPos];
+            if (possiblePrefixIndex != -1) {
+                prefixIndex = possiblePrefixIndex;
+            }
+            if (segment == null) {
+                // The buffer is used up. Any prefix match has already been recorded above.
+                break;
+            }
+            int nextStep;
+            int nextPos;
+            if (scanOrSelect < 0) {
+                // Scan node: every byte has to match in order.
+                int scanLimit = scanOrSelect * -1 + childPos;
+                while (true) {
+                    nextPos = pos + 1;
+                    int value = data[pos] & 0xff;
+                    int nextChildPos = childPos + 1;
+                    if (value != trie[childPos]) {
+                        return prefixIndex;
+                    }
+                    int scanComplete;
+                    if (nextChildPos == scanLimit) {
+                        scanComplete = 1;
+                    } else {
+                        scanComplete = 0;
+                    }
+                    // Segments form a ring, so coming back to head means the buffer is exhausted.
+                    // A scan that stops partway leaves the loop as truncated.
+                    if (nextPos == limit) {
+                        k_2.c(segment);
+                        segment = segment.f;
+                        k_2.c(segment);
+                        nextPos = segment.b;
+                        data = segment.a;
+                        limit = segment.c;
+                        if (segment == head) {
+                            if (scanComplete == 0) {
+                                break navigate;
+                            }
+                            segment = null;
+                        }
+                    }
+                    if (scanComplete != 0) {
+                        nextStep = trie[nextChildPos];
+                        break;
+                    }
+                    pos = nextPos;
+                    childPos = nextChildPos;
+                }
+            } else {
+                // Select node: pick the child whose byte matches.
+                nextPos = pos + 1;
+                int value = data[pos] & 0xff;
+                // A select node holds scanOrSelect candidate bytes, followed by the same number of
+                // next steps, so each step sits scanOrSelect slots after its byte.
+                int selectLimit = childPos + scanOrSelect;
+                while (true) {
+                    if (childPos == selectLimit) {
+                        return prefixIndex;
+                    }
+                    if (value == trie[childPos]) {
+                        nextStep = trie[childPos + scanOrSelect];
+                        if (nextPos == limit) {
+                            segment = segment.f;
+                            k_2.c(segment);
+                            nextPos = segment.b;
+                            data = segment.a;
+                            limit = segment.c;
+                            if (segment == head) {
+                                segment = null;
+                            }
+                        }
+                        break;
+                    }
+                    childPos++;
+                }
+            }
+            // A non-negative step is the matched option index. A negative step is the negated trie
+            // position of the next node.
+            if (nextStep >= 0) {
+                return nextStep;
+            }
+            triePos = -nextStep;
+            pos = nextPos;
+        }
+        if (selectTruncated) {
+            return -2;
+        }
+        return prefixIndex;
+    }
+
+    /**
+     * Reads up to the newline at index newline and drops a CR (13) just before it. For "ab\r\n",
+     * newline 3 reads "ab" and skips two bytes. At index 0 there is no room for a CR.
+     */
+    public static final String a(e readUtf8Line, long newline) {
+        k_2.e(readUtf8Line, "<this>");
+        long skipCount = 1;
+        if (newline > 0) {
+            long beforeNewline = newline - 1;
+            if (readUtf8Line.I(beforeNewline) == ((byte) 13)) {
+                String line = readUtf8Line.l0(beforeNewline);
+                skipCount = 2;
+                readUtf8Line.skip(skipCount);
+                return line;
+            }
+        }
+        String result = readUtf8Line.l0(newline);
+        readUtf8Line.skip(skipCount);
+        return result;
+    }
+}

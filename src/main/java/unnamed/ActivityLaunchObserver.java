@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import browser.common.log.Logger;
+
+import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
+import com.sec.light.browser.ui.main.home.MainRightActivity;
+import com.sec.light.browser.ui.main.instagramhelper.GuideInstagramDownloadVideoHelperActivity;
+import com.sec.light.browser.ui.main.twitterhelper.GuideTwitterDownloadVideoHelperActivity;
+
+import p.t.c.k_2;
+
+/**
+ * The kind field picks the action, and target must be a MainRightActivity. Kinds 0 to 2 open a
+ * download guide screen and kind 3 refreshes the bottom badge. Each action runs only when the
+ * observed Boolean is true.
+ */
+public final class ActivityLaunchObserver<T> implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public ActivityLaunchObserver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object o) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        // Any kind outside 0 to 3 raises a NullPointerException.
+                        throw null;
+                    }
+                    // The observed value must be a Boolean. A false value does nothing.
+                    Boolean value = (Boolean) o;
+                    Logger.log("ProgressFragment_onTaskComplete  = " + value);
+                    k_2.d(value, "o");
+                    if (value.booleanValue()) {
+                        ((MainRightActivity) this.target).updateBottomBadge();
+                        return;
+                    }
+                    return;
+                }
+                Boolean value = (Boolean) o;
+                Logger.log("openDownloadInstagramActivityHelper  = " + value);
+                k_2.d(value, "o");
+                if (value.booleanValue()) {
+                    ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideInstagramDownloadVideoHelperActivity.class));
+                    return;
+                }
+                return;
+            }
+            Boolean value = (Boolean) o;
+            Logger.log("openDownloadActivityHelper  = " + value);
+            k_2.d(value, "o");
+            if (value.booleanValue()) {
+                ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideTwitterDownloadVideoHelperActivity.class));
+                return;
+            }
+            return;
+        }
+        Boolean value = (Boolean) o;
+        Logger.log("openDownloadActivityHelper  = " + value);
+        k_2.d(value, "o");
+        if (value.booleanValue()) {
+            ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideDownloadVideoHelperActivity.class));
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.http.SslCertificate;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import app.ui.dialog.DialogHelper;
+import app.webview.ssl.SslResult;
+import browser.engine.app.core.tabs.TabsManager;
+import browser.engine.app.core.utils.ui.MessageUtils;
+import browser.engine.app.core.view.SearchPanelController;
+
+import com.sec.light.browser.R;
+import com.sec.light.browser.browser.activity.BrowserActivity;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import p.t.c.k_2;
+import p.z.j_2;
+
+/**
+ * The kind field picks the action. Kind 0 shows the current page's certificate details and kind 1
+ * stops, reloads or clears the search box. Any other kind raises a NullPointerException.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object activity;
+
+    public ToolbarClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                AutoCompleteTextView autoCompleteTextView = ((BrowserActivity) this.activity).searchView;
+                // While the search box has focus, the button clears its text instead of acting on
+                // the tab.
+                if (autoCompleteTextView == null || !autoCompleteTextView.hasFocus()) {
+                    TabsManager tabsManager = ((BrowserActivity) this.activity).tabsManager;
+                    if (tabsManager == null) {
+                        k_2.l("tabsManager");
+                        // Without a tabsManager the click ends in an exception rather than being
+                        // ignored.
+                        throw null;
+                    }
+                    SearchPanelController tab = tabsManager.currentTab;
+                    if (tab != null) {
+                        // Stops a page that is still loading, otherwise reloads it.
+                        if (tab.getProgress() < 100) {
+                            WebView webView = tab.webView;
+                            if (webView != null) {
+                                webView.stopLoading();
+                            }
+                        } else {
+                            tab.reload();
+                        }
+                    }
+                } else {
+                    AutoCompleteTextView autoCompleteTextView2 = ((BrowserActivity) this.activity).searchView;
+                    if (autoCompleteTextView2 != null) {
+                        autoCompleteTextView2.setText("");
+                        return;
+                    }
+                    return;
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            // Nothing is shown when there is no current tab, no WebView or no certificate.
+            SearchPanelController tab = ((BrowserActivity) this.activity).getTabsManager().currentTab;
+            if (tab != null) {
+                WebView webView = tab.webView;
+                SslCertificate sslCertificate = webView != null ? webView.getCertificate() : null;
+                if (sslCertificate != null) {
+                    BrowserActivity browserActivity = (BrowserActivity) this.activity;
+                    SslResult sslState = tab.pageState.sslState;
+                    k_2.e(browserActivity, "$this$showSslDialog");
+                    k_2.e(sslCertificate, "sslCertificate");
+                    k_2.e(sslState, "sslState");
+                    SslCertificate.DName issuedBy = sslCertificate.getIssuedBy();
+                    SslCertificate.DName issuedTo = sslCertificate.getIssuedTo();
+                    Date notBeforeDate = sslCertificate.getValidNotBeforeDate();
+                    Date notAfterDate = sslCertificate.getValidNotAfterDate();
+                    // Dates follow the device's own date format setting.
+                    DateFormat df = android.text.format.DateFormat.getDateFormat(browserActivity.getApplicationContext());
+                    LayoutInflater inflater = LayoutInflater.from(browserActivity);
+                    k_2.d(inflater, "LayoutInflater.from(this)");
+                    // Inflated without a parent because the dialog hosts the view.
+                    View dialogLayout = inflater.inflate(R.layout.dialog_ssl_info, null, false);
+                    View issueByView = dialogLayout.findViewById(R.id.ssl_layout_issue_by);
+                    k_2.d(issueByView, "findViewById<TextView>(R.id.ssl_layout_issue_by)");
+                    TextView issueByText = (TextView) issueByView;
+                    k_2.d(issuedBy, "by");
+                    issueByText.setText(issuedBy.getCName());
+                    View issueToView = dialogLayout.findViewById(R.id.ssl_layout_issue_to);
+                    k_2.d(issueToView, "findViewById<TextView>(R.id.ssl_layout_issue_to)");
+                    TextView textView = (TextView) issueToView;
+                    k_2.d(issuedTo, "to");
+                    // Prefers the organisation name and falls back to the common name.
+                    String nameString = issuedTo.getOName();
+                    if (nameString == null || j_2.h(nameString)) {
+                        nameString = issuedTo.getCName();
+                    }
+                    textView.setText(nameString);
+                    View issueDateView = dialogLayout.findViewById(R.id.ssl_layout_issue_date);
+                    k_2.d(issueDateView, "findViewById<TextView>(R.id.ssl_layout_issue_date)");
+                    ((TextView) issueDateView).setText(df.format(notBeforeDate));
+                    View expireDateView = dialogLayout.findViewById(R.id.ssl_layout_expire_date);
+                    k_2.d(expireDateView, "findViewById<TextView>(R…d.ssl_layout_expire_date)");
+                    ((TextView) expireDateView).setText(df.format(notAfterDate));
+                    Drawable icon = MessageUtils.createSslIcon(browserActivity, sslState);
+                    j.b.c.g_2.a builder = new j.b.c.g_2.a(browserActivity);
+                    builder.a.d = icon;
+                    // The title always uses the common name, even when the body shows the
+                    // organisation name.
+                    j.b.c.g_2.a positiveButton = builder.setTitle(issuedTo.getCName()).setView(dialogLayout)
+                            .setPositiveButton(R.string.action_ok, null);
+                    k_2.d(positiveButton, "AlertDialog.Builder(this…R.string.action_ok, null)");
+                    j.b.c.g_2 dialog = positiveButton.e();
+                    Context context = positiveButton.getContext();
+                    k_2.d(context, "context");
+                    k_2.d(dialog, "it");
+                    // Applied after the dialog is built, because it needs the dialog instance.
+                    DialogHelper.limitDialogWidth(context, dialog);
+                    k_2.d(dialog, "show().also { BrowserDia…DialogSize(context, it) }");
+                }
+            }
+        }
+    }
+}
