@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.sec.light.browser.R;
 import com.sec.light.browser.view.SubStateLinearLayout;
 
-import app.logging.Logger;
+import app.logging.LogFacade;
 
 import java.util.Iterator;
 import java.util.List;
@@ -89,18 +89,18 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         // 2.
         DownloadHolder holderView = (DownloadHolder) holder;
 
-        Logger.log("NotificationUtils.showProgressNotification bindData 1111  ");
+        LogFacade.log("NotificationUtils.showProgressNotification bindData 1111  ");
         try {
             // getStr() must hold a JSON object. If it does not parse, the thumbnail is skipped but
             // the rest of the row still binds.
             JSONObject videoJson = new JSONObject(entity.getStr());
-            Logger.log("handleProgress videoJson = " + videoJson);
+            LogFacade.log("handleProgress videoJson = " + videoJson);
             String thumbnail = videoJson.optString("downloadVideoInfo_thumbnail");
             String downloadVideoInfo_originalUrl = videoJson.optString(
                     "downloadVideoInfo_originalUrl");
             int downloadVideoInfo_id = videoJson.optInt("downloadVideoInfo_id");
             String downloadVideoInfo_title = videoJson.optString("downloadVideoInfo_title");
-            Logger.log("handleProgress videoInfo thumbnail= " + thumbnail);
+            LogFacade.log("handleProgress videoInfo thumbnail= " + thumbnail);
             Glide.with(context).load(thumbnail).into(holderView.thumbView);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                                 List<Object> payloads) {
         DownloadHolder holderView = (DownloadHolder) holder;
 
-        Logger.log("NotificationUtils.showProgressNotification bindData 22222  ");
+        LogFacade.log("NotificationUtils.showProgressNotification bindData 22222  ");
         // Only the first payload is read, and it must be an AbsEntity. The entity taken from items
         // is not used here.
         AbsEntity updateEntity = (AbsEntity) payloads.get(0);
@@ -216,7 +216,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             holderView.progress3.setProgress(pro);
             holderView.progress4.setProgress(pro);
 
-            Logger.log("NotificationUtils.showProgressNotification updateSpeed = " + pro);
+            LogFacade.log("NotificationUtils.showProgressNotification updateSpeed = " + pro);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.Observer;
 
-import browser.common.log.Logger;
+import app.logging.LogFacade;
 
 import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
 import com.sec.light.browser.ui.main.home.MainRightActivity;
@@ -39,7 +39,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
                     }
                     // The observed value must be a Boolean. A false value does nothing.
                     Boolean value = (Boolean) o;
-                    Logger.log("ProgressFragment_onTaskComplete  = " + value);
+                    LogFacade.log("ProgressFragment_onTaskComplete  = " + value);
                     k_2.d(value, "o");
                     if (value.booleanValue()) {
                         ((MainRightActivity) this.target).updateBottomBadge();
@@ -48,7 +48,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
                     return;
                 }
                 Boolean value = (Boolean) o;
-                Logger.log("openDownloadInstagramActivityHelper  = " + value);
+                LogFacade.log("openDownloadInstagramActivityHelper  = " + value);
                 k_2.d(value, "o");
                 if (value.booleanValue()) {
                     ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideInstagramDownloadVideoHelperActivity.class));
@@ -57,7 +57,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
                 return;
             }
             Boolean value = (Boolean) o;
-            Logger.log("openDownloadActivityHelper  = " + value);
+            LogFacade.log("openDownloadActivityHelper  = " + value);
             k_2.d(value, "o");
             if (value.booleanValue()) {
                 ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideTwitterDownloadVideoHelperActivity.class));
@@ -66,7 +66,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
             return;
         }
         Boolean value = (Boolean) o;
-        Logger.log("openDownloadActivityHelper  = " + value);
+        LogFacade.log("openDownloadActivityHelper  = " + value);
         k_2.d(value, "o");
         if (value.booleanValue()) {
             ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideDownloadVideoHelperActivity.class));

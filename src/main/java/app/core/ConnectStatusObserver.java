@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.lifecycle.Observer;
 
-import app.log.Logger;
+import app.logging.LogFacade;
 
 import j.i0.q_2;
 
@@ -24,13 +24,13 @@ public final class ConnectStatusObserver<T> implements Observer {
         if (index != 0) {
             if (index == 1) {
                 q_2 workInfo = (q_2) value;
-                Logger.log("startTest checkConnectGoogleWorker = " + (workInfo != null ? workInfo.b_4 : null));
+                LogFacade.log("startTest checkConnectGoogleWorker = " + (workInfo != null ? workInfo.b_4 : null));
                 return;
             }
             // Any other index throws a NullPointerException on the first change.
             throw null;
         }
         q_2 workInfo = (q_2) value;
-        Logger.log("startTest checkConnectFacebookWorker = " + (workInfo != null ? workInfo.b_4 : null));
+        LogFacade.log("startTest checkConnectFacebookWorker = " + (workInfo != null ? workInfo.b_4 : null));
     }
 }

@@ -1,5 +1,7 @@
 package app.download;
 
+import app.logging.LogFacade;
+
 import android.os.Environment;
 
 import java.io.File;
@@ -24,9 +26,9 @@ public final class DownloadUtils {
                             + "LightingDownloader";
 
     public static void createDownloadDirectory(String downloadFile) {
-        b.k.a.c.b("createDownloadDirectory downloadFile = " + downloadFile);
+        LogFacade.debug("createDownloadDirectory downloadFile = " + downloadFile);
         File downloadDir = new File(downloadFile);
-        b.k.a.c.b("createDownloadDirectory directory = " + downloadDir.getPath());
+        LogFacade.debug("createDownloadDirectory directory = " + downloadDir.getPath());
         // An existing path is left untouched; mkdirs also creates missing parent directories.
         if (!downloadDir.exists()) {
             downloadDir.mkdirs();

@@ -29,4 +29,24 @@ public final class LogFacade {
         logger.logFormatted(Log.DEBUG, null, format, args);
     }
 
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void v(String message) {
+        logger.logFormatted(Log.VERBOSE, null, message);
+    }
+
+    public static void info(String message) {
+        logger.logFormatted(Log.INFO, null, message);
+    }
+
+    public static void e(String message) {
+        error(message);
+    }
+
 }

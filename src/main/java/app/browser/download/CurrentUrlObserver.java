@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.sec.light.browser.browser.activity.BrowserActivity;
 
 import app.browser.ToolbarController;
-import util.log.core.Logger;
+import app.logging.LogFacade;
 
 public final class CurrentUrlObserver<T> implements Observer<String> {
     public final BrowserActivity activity;
@@ -18,7 +18,7 @@ public final class CurrentUrlObserver<T> implements Observer<String> {
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(String str) {
-        Logger.log("openBrowserCurrentUrl url : " + str);
+        LogFacade.log("openBrowserCurrentUrl url : " + str);
         ToolbarController toolbarController = this.activity.toolbarController;
         // If the toolbar is not set up yet, only the delayed refresh runs.
         if (toolbarController != null) {

@@ -18,7 +18,7 @@ import com.sec.light.browser.browser.activity.ThemableBrowserActivity;
 import app.video.info.VideoInfo2;
 import app.media.util.MediaFileDeleter;
 import app.notification.NotificationHelper;
-import util.log.core.Logger;
+import app.logging.LogFacade;
 import util.text.builder.core.StringBuilderHelper;
 
 import java.io.File;
@@ -67,14 +67,14 @@ public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
         Objects.requireNonNull(viewModel);
         p.t.c.k_2.e(themableBrowserActivity, "context");
         p.t.c.k_2.e(downloadPath, "downloadPath");
-        Logger.log(StringBuilderHelper.create("downloadVideo url = ").append(videoInfo2.downloadUrl).toString());
+        LogFacade.log(StringBuilderHelper.create("downloadVideo url = ").append(videoInfo2.downloadUrl).toString());
         // mkdirs also creates any missing parent directories of the download path.
         if (!new File(downloadPath).exists()) {
             new File(downloadPath).mkdirs();
         }
-        Logger.log("downloadVideo path = " + downloadPath);
-        Logger.log("downloadVideo downloadUrl = " + videoInfo2.downloadUrl);
-        Logger.log("downloadVideo taskExist = " + Aria.download(themableBrowserActivity).taskExists(videoInfo2.downloadUrl));
+        LogFacade.log("downloadVideo path = " + downloadPath);
+        LogFacade.log("downloadVideo downloadUrl = " + videoInfo2.downloadUrl);
+        LogFacade.log("downloadVideo taskExist = " + Aria.download(themableBrowserActivity).taskExists(videoInfo2.downloadUrl));
         // This metadata is attached to the Aria task as a JSON string through the extend field, so
         // it travels with the download.
         JSONObject jSONObject = new JSONObject();
@@ -112,8 +112,8 @@ public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
         String str2 = File.separator;
         sb3.append(str2);
         sb3.append(sb2);
-        Logger.log(sb3.toString());
-        Logger.log("downloadVideo videoFileName = " + sb2);
+        LogFacade.log(sb3.toString());
+        LogFacade.log("downloadVideo videoFileName = " + sb2);
         // Joins the same preference directory created above, File.separator and the cleaned file
         // name into the target path.
         Aria.download(themableBrowserActivity).load(videoInfo2.downloadUrl).setExtendField(jSONObject.toString()).setFilePath(viewModel.userPreferences.getDownloadDirectory() + str2 + sb2, true).create();

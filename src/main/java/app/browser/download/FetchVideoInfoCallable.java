@@ -14,7 +14,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.log.core.Logger;
+import app.logging.LogFacade;
 import util.text.builder.core.StringBuilderHelper;
 
 /**
@@ -42,7 +42,7 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         if (TextUtils.isEmpty(property)) {
             property = "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36";
         }
-        Logger.log(StringBuilderHelper.create("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
+        LogFacade.log(StringBuilderHelper.create("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
         p.t.c.k_2.d(property, "userAgent");
         youtubeDLRequest.addOption("--user-agent", property);
         Uri parse = Uri.parse(VideoStreamViewModel.currentLoadUrl);
@@ -51,19 +51,19 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         Uri parse2 = Uri.parse(VideoStreamViewModel.currentLoadUrl);
         p.t.c.k_2.d(parse2, "Uri.parse(currentLoadUrl)");
         String str = scheme + "://" + parse2.getAuthority() + "/";
-        Logger.log("startStream newReferer= " + str);
+        LogFacade.log("startStream newReferer= " + str);
         youtubeDLRequest.addOption("--referer", str);
         String cookie = CookieManager.getInstance().getCookie(this.url);
-        Logger.log("startStream newCookies = " + (cookie == null ? null : "<redacted>"));
+        LogFacade.log("startStream newCookies = " + (cookie == null ? null : "<redacted>"));
         // The page's cookies are passed as a raw header. Nothing is added when there are none.
         if (!TextUtils.isEmpty(cookie)) {
             List<String> cookieItems = cookie == null ? null : p.z.n_2.I(cookie, new String[]{";"}, false, 0, 6);
             if (cookieItems != null) {
                 // This loop only logs; the full cookie string is sent unchanged.
                 for (String str2 : cookieItems) {
-                    Logger.log(StringBuilderHelper.create("startStream cookie item host= ").append(new URL(VideoStreamViewModel.currentLoadUrl).getHost()).toString());
-                    Logger.log("startStream cookie item cookie= <redacted>");
-                    Logger.log("startStream cookie item =======================");
+                    LogFacade.log(StringBuilderHelper.create("startStream cookie item host= ").append(new URL(VideoStreamViewModel.currentLoadUrl).getHost()).toString());
+                    LogFacade.log("startStream cookie item cookie= <redacted>");
+                    LogFacade.log("startStream cookie item =======================");
                 }
             }
             youtubeDLRequest.addOption("--add-header", "cookie:" + cookie);

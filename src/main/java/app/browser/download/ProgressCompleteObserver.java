@@ -8,7 +8,7 @@ import com.sec.light.browser.browser.activity.BrowserActivity;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import util.log.core.Logger;
+import app.logging.LogFacade;
 
 public final class ProgressCompleteObserver<T> implements Observer {
     public final BrowserActivity activity;
@@ -20,7 +20,7 @@ public final class ProgressCompleteObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        Logger.log("ProgressFragment_onTaskComplete  = " + bool);
+        LogFacade.log("ProgressFragment_onTaskComplete  = " + bool);
         p.t.c.k_2.d(bool, "o");
         // Only a true completion refreshes the download state and updates the badge; false is only
         // logged.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
-import app.log.Logger
+import app.logging.LogFacade
 import com.sec.light.browser.R
 import com.sec.light.browser.browser.activity.BrowserActivity
 import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent
@@ -21,7 +21,7 @@ class StreamUrlObserver(
      * shows the not-found icon and hides both the FAB and the loading indicator.
      */
     override fun onChanged(t: FetchStreamUrlSuccessEvent) {
-        Logger.log("********** clip updateClipData isFetchStreamUrlSuccess ...")
+        LogFacade.log("********** clip updateClipData isFetchStreamUrlSuccess ...")
         val isFetchStreamUrlSuccess = t.fetchStreamUrlSuccess
         if (isFetchStreamUrlSuccess && t.fetchStreamVideo != null) {
             (activity.findCachedViewById(R.id.download_fab_loading) as ImageView).visibility = View.GONE

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.media.util.FileSizeFetcher;
-import util.log.core.Logger;
+import app.logging.LogFacade;
 import util.text.builder.core.StringBuilderHelper;
 
 /**
@@ -31,7 +31,7 @@ public final class VideoInfoSuccessConsumer<T> implements n.a.a0.c {
             LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).post(new FetchStreamUrlSuccessEvent(Boolean.FALSE, null));
         }
         // Logs the elapsed time in ms since updateClipData started the request.
-        Logger.log(StringBuilderHelper.create("startStream timeSuffix = ").append(System.currentTimeMillis() - this.startTime).toString());
+        LogFacade.log(StringBuilderHelper.create("startStream timeSuffix = ").append(System.currentTimeMillis() - this.startTime).toString());
         p.t.c.k_2.d(videoInfo2, "streamInfo");
         videoInfo2.getTitle().toString();
         videoInfo2.getExt();
@@ -47,7 +47,7 @@ public final class VideoInfoSuccessConsumer<T> implements n.a.a0.c {
         videoInfo2.getThumbnail();
         String thumbnailText = "streamInfo thumbnails[0]>>>>>= " + videoInfo2.getThumbnails().get(0);
         videoInfo2.getHeight();
-        Logger.log("********** clip updateClipData startStream webpageUrl = " + videoInfo2.getWebpageUrl());
+        LogFacade.log("********** clip updateClipData startStream webpageUrl = " + videoInfo2.getWebpageUrl());
         p.t.c.k_2.e(videoInfo2, "videoInfo");
         // One worker per format so each format's size is fetched in parallel
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(videoInfo2.getFormats().size());
@@ -57,7 +57,7 @@ public final class VideoInfoSuccessConsumer<T> implements n.a.a0.c {
         for (VideoFormat videoFormat : formats) {
             newFixedThreadPool.execute(new FileSizeFetcher(videoFormat));
         }
-        Logger.log("********** clip browserViewModel.isFetchStreamUrlSuccess return = " + videoInfo2);
+        LogFacade.log("********** clip browserViewModel.isFetchStreamUrlSuccess return = " + videoInfo2);
         // Success is posted right after the size tasks are submitted, without waiting for them to
         // finish.
         LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).post(new FetchStreamUrlSuccessEvent(Boolean.TRUE, videoInfo2));

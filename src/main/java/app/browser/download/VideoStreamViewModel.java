@@ -12,7 +12,7 @@ import app.media.util.SingleEventLiveData;
 import app.settings.UserPreferences;
 import app.ui.base.BaseViewModel;
 import app.video.info.VideoInfo2;
-import util.log.core.Logger;
+import app.logging.LogFacade;
 
 public final class VideoStreamViewModel extends BaseViewModel {
     /**
@@ -54,8 +54,8 @@ public final class VideoStreamViewModel extends BaseViewModel {
             if (!p.t.c.k_2.a(currentLoadUrl, str)) {
                 currentLoadUrl = str;
                 if (p.z.j_2.o(str, "http://", false, 2) || p.z.j_2.o(currentLoadUrl, "https://", false, 2)) {
-                    Logger.log("********** clip updateClipData startStream text = " + str);
-                    Logger.log("startStream url = " + str);
+                    LogFacade.log("********** clip updateClipData startStream text = " + str);
+                    LogFacade.log("startStream url = " + str);
                     // Start time handed to the success consumer so it can log how long the fetch
                     // took.
                     long currentTimeMillis = System.currentTimeMillis();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import app.media.util.TextCallback;
-import app.util.log.Logger;
+import app.logging.LogFacade;
 
 import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.ui.main.component.dialog.DownloadProgressVideoDialog;
@@ -25,7 +25,7 @@ public final class ClipboardUrlListener implements TextCallback {
     @Override // app.media.util.TextCallback
     public final void onTextReady(String str) {
         try {
-            Logger.debug("********** clip updateClipData text = " + str);
+            LogFacade.debug("********** clip updateClipData text = " + str);
             if (!TextUtils.isEmpty(str)) {
                 p.t.c.k_2.d(str, "mPreviousText");
                 if (p.z.j_2.o(str, "http://", false, 2) || p.z.j_2.o(str, "https://", false, 2)) {

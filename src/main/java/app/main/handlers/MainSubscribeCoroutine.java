@@ -1,7 +1,7 @@
 package app.main.handlers;
 
 import app.core.StartTestCoroutine;
-import app.util.log.Logger;
+import app.logging.LogFacade;
 
 import com.sec.light.browser.MainActivity;
 
@@ -55,7 +55,7 @@ public final class MainSubscribeCoroutine extends p.q.j.a.h_2 implements p.t.b.p
         // StartTestCoroutine.
         MainActivity mainActivity = this.observer.activity;
         p.t.c.k_2.e(mainActivity, "activity");
-        Logger.debug("startTest start...  ");
+        LogFacade.debug("startTest start...  ");
         d1 globalScope = d1.q;
         d0 dispatcher = q0.a;
         a.Y(globalScope, r.a.q2.m_2.c, null, new StartTestCoroutine(mainActivity, null), 2, null);

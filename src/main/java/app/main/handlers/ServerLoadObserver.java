@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import androidx.lifecycle.Observer;
 
-import app.util.log.Logger;
+import app.logging.LogFacade;
 import app.util.text.StringBuilderHelper;
 import app.vpn.model2.VpnServerListState;
 
@@ -27,10 +27,10 @@ public final class ServerLoadObserver<T> implements Observer {
         if (vpnRepoStatus instanceof VpnRepoStatus.Success) {
             StringBuilder message = StringBuilderHelper.newBuilder("loading server count=");
             message.append(vpnServerListState.vpnServers.size());
-            Logger.e(message.toString());
+            LogFacade.e(message.toString());
             // The value logged under the autoConnectAction label is restoreTabsEnabled.
-            Logger.e("loading server autoConnectAction=" + this.activity.restoreTabsEnabled);
-            Logger.e("loading server homeActivityViewModel.isVpnNotConnected()=" + this.activity.getBrowserViewModel().isVpnNotConnected());
+            LogFacade.e("loading server autoConnectAction=" + this.activity.restoreTabsEnabled);
+            LogFacade.e("loading server homeActivityViewModel.isVpnNotConnected()=" + this.activity.getBrowserViewModel().isVpnNotConnected());
             MainActivity mainActivity = this.activity;
             // The server load time is updated only when restoreTabsEnabled is set and the VPN is
             // not connected.
@@ -48,6 +48,6 @@ public final class ServerLoadObserver<T> implements Observer {
             // Any other status is ignored without logging.
             return;
         }
-        Logger.e(str);
+        LogFacade.e(str);
     }
 }

@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import androidx.lifecycle.Observer;
 
-import app.util.log.Logger;
+import app.logging.LogFacade;
 import app.vpn.model.MainVpnViewModel;
 
 import com.sec.light.browser.MainActivity;
@@ -19,7 +19,7 @@ public final class ServerSelectObserver<T> implements Observer {
     public void onChanged(Object obj) {
         // Each emitted value must be a String country; any other type fails this cast.
         String str = (String) obj;
-        Logger.debug("choose_server_item startVpnByCountry country = " + str);
+        LogFacade.debug("choose_server_item startVpnByCountry country = " + str);
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NO_FLAGS;
         MainVpnViewModel browserViewModel = mainActivity.getBrowserViewModel();

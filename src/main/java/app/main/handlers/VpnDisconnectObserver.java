@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import androidx.lifecycle.Observer;
 
-import app.util.log.Logger;
+import app.logging.LogFacade;
 
 import com.talrenia.vpnlib.base.Event;
 import com.talrenia.vpnlib.bean.VpnStatistics;
@@ -18,7 +18,7 @@ public final class VpnDisconnectObserver<T> implements Observer {
         if (event != null) {
             VpnStatistics vpnStatistics = (VpnStatistics) event.getContentIfNotHandled();
             if (vpnStatistics != null) {
-                Logger.debug("vpnDisconnectedEvent start vpnStatistics = " + vpnStatistics);
+                LogFacade.debug("vpnDisconnectedEvent start vpnStatistics = " + vpnStatistics);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.main.handlers
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import app.logging.Logger
+import app.logging.LogFacade
 import app.main.handlers.result.ActivityResult
 import app.vpn.model.VpnPermissionState
 import com.sec.light.browser.MainActivity
@@ -43,10 +43,10 @@ class VpnPermissionContinuation(
                     if (browserViewModel.isVpnNotConnected()) {
                         MainActivity.updateServerLoadTime(activity = activity)
                     } else {
-                        Logger.log("homeActivityViewModel.isVpnNotConnected()")
+                        LogFacade.log("homeActivityViewModel.isVpnNotConnected()")
                     }
                 } else {
-                    Logger.log("connectToVpnServer vpnPermissionRequired =  VpnPermissionState.Deny")
+                    LogFacade.log("connectToVpnServer vpnPermissionRequired =  VpnPermissionState.Deny")
                     activity.browserViewModel.updateVpnPermissionState(VpnPermissionState.Deny)
                     Toast.makeText(
                         activity,

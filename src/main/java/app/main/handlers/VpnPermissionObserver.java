@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import androidx.lifecycle.Observer;
 
-import app.util.log.Logger;
+import app.logging.LogFacade;
 
 public final class VpnPermissionObserver<T> implements Observer {
     public static final VpnPermissionObserver INSTANCE = new VpnPermissionObserver<>();
@@ -11,7 +11,7 @@ public final class VpnPermissionObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         // This observer only logs the flag and takes no action on it.
         Boolean required = (Boolean) obj;
-        Logger.e("connectToVpnServer vpnPermissionRequired = " + required);
+        LogFacade.e("connectToVpnServer vpnPermissionRequired = " + required);
         p.t.c.k_2.d(required, "it");
     }
 }

@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import androidx.lifecycle.Observer;
 
-import app.util.log.Logger;
+import app.logging.LogFacade;
 
 import com.talrenia.vpnlib.bean.VpnState;
 import com.talrenia.vpnlib.bean.VpnStatistics;
@@ -44,6 +44,6 @@ public final class VpnStateLogObserver<T> implements Observer {
                     return;
             }
         }
-        Logger.debug(str);
+        LogFacade.debug(str);
     }
 }

@@ -1,5 +1,7 @@
 package app.media.util;
 
+import app.logging.LogFacade;
+
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -20,7 +22,7 @@ public final class MediaFileDeleter {
     public final void deleteMediaFile(Context context, File file) {
         int deleteRows;
         String filePath = file.getPath();
-        b.k.a.c.d("deleteMedieFile del name = " + file.getName());
+        LogFacade.debug("deleteMedieFile del name = " + file.getName());
         // Read but not used by this method.
         int fileType = FileTypes.type;
         // The extension test is case-sensitive, so ".MP4" is handled like an unknown type and
@@ -35,21 +37,21 @@ public final class MediaFileDeleter {
                 Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_display_name=?", new String[]{file.getName()}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-                    b.k.a.c.d("deleteMedieFile 查询到的 Uri = " + videoUri + " , 开始准备删除");
+                    LogFacade.debug("deleteMedieFile 查询到的 Uri = " + videoUri + " , 开始准备删除");
                     cursor.close();
                 }
                 Integer rows = null;
                 if (videoUri != null) {
                     rows = Integer.valueOf(contentResolver.delete(videoUri, null, null));
                 }
-                b.k.a.c.d("deleteMedieFile 删除 uri = " + videoUri + " 结果 row = " + rows);
+                LogFacade.debug("deleteMedieFile 删除 uri = " + videoUri + " 结果 row = " + rows);
                 return;
             }
             // Before API 29 the row is matched by absolute path in the _data column.
             deleteRows = contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});
             // If no MediaStore row was removed, the file is left on disk.
             if (deleteRows <= 0) {
-                b.k.a.c.d("deleteMedieFile delete video file deleteRows = " + deleteRows);
+                LogFacade.debug("deleteMedieFile delete video file deleteRows = " + deleteRows);
                 return;
             }
         } else if (filePath.endsWith(".png") || filePath.endsWith(".jpeg") || filePath.endsWith(".gif") || filePath.endsWith(".jpg") || filePath.endsWith(".bmp") || filePath.endsWith(".ico") || filePath.endsWith(".eps")) {
@@ -60,7 +62,7 @@ public final class MediaFileDeleter {
                 Cursor imageCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_display_name=?", new String[]{file.getName()}, null);
                 if (imageCursor != null && imageCursor.moveToFirst()) {
                     imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageCursor.getLong(imageCursor.getColumnIndexOrThrow("_id")));
-                    b.k.a.c.d("deleteMedieFile 查询到的 Uri = " + imageUri + " , 开始准备删除");
+                    LogFacade.debug("deleteMedieFile 查询到的 Uri = " + imageUri + " , 开始准备删除");
                     imageCursor.close();
                 }
                 ContentResolver imageResolver = context.getContentResolver();
@@ -68,13 +70,13 @@ public final class MediaFileDeleter {
                 if (imageUri != null) {
                     _deleteRows = Integer.valueOf(imageResolver.delete(imageUri, null, null));
                 }
-                b.k.a.c.d("deleteMedieFile 删除 uri = " + imageUri + " 结果 row = " + _deleteRows);
+                LogFacade.debug("deleteMedieFile 删除 uri = " + imageUri + " 结果 row = " + _deleteRows);
                 return;
             }
             deleteRows = context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});
             // If no image row was removed, the file is left on disk.
             if (deleteRows <= 0) {
-                b.k.a.c.d("deleteMedieFile delete img file deleteRows = " + deleteRows);
+                LogFacade.debug("deleteMedieFile delete img file deleteRows = " + deleteRows);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.logging.Logger;
+import app.logging.LogFacade;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public final class PagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        Logger.log("createFragment getItemCount = " + getItemCount());
-        Logger.log("createFragment getItemCount position = " + position);
+        LogFacade.log("createFragment getItemCount = " + getItemCount());
+        LogFacade.log("createFragment getItemCount position = " + position);
         // A position outside 0 to size-1 throws IndexOutOfBoundsException.
         return fragments.get(position);
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.logging.Logger
+import app.logging.LogFacade
 import java.io.File
 
 class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
@@ -42,14 +42,14 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
         }
 
         coroutineScope?.launch(Dispatchers.IO) {
-            Logger.log("getListDownloadedVideos start .. ")
+            LogFacade.log("getListDownloadedVideos start .. ")
             val start = System.currentTimeMillis()
 
             val localVideoList = ArrayList<LocalVideo>()
             // listFiles() returns null when the path is missing or not a directory; the scan then
             // publishes zero videos.
             val videoDownloadedList = File(downloadPath).listFiles()
-            Logger.log(
+            LogFacade.log(
                 "getListDownloadedVideos downloadVideo getExternalFilesDir files = " +
                         "${videoDownloadedList?.isNotEmpty()}"
             )
@@ -64,8 +64,8 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
             localVideos.clear()
             localVideos.addAll(localVideoList)
 
-            Logger.log("getListDownloadedVideos localVideos size =  " + localVideos.size)
-            Logger.log("getListDownloadedVideos end = " + (System.currentTimeMillis() - start))
+            LogFacade.log("getListDownloadedVideos localVideos size =  " + localVideos.size)
+            LogFacade.log("getListDownloadedVideos end = " + (System.currentTimeMillis() - start))
 
             localVideos.clear()
             localVideos.addAll(localVideoList)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
-import app.logging.Logger;
+import app.logging.LogFacade;
 import app.main.handlers.FileTypes;
 import app.media.util.TimeFormatter;
 import app.util.FileExtensions;
@@ -89,7 +89,7 @@ public final class LocalVideo {
         }
         this.durationText = formatDuration;
         File thumbnailFile = this.file;
-        Logger.log("isImageSuffix file.extension = " + FileExtensions.getExtension(thumbnailFile));
+        LogFacade.log("isImageSuffix file.extension = " + FileExtensions.getExtension(thumbnailFile));
 
         if (FileTypes.isVideoFile(thumbnailFile.getName())) {
             String path = thumbnailFile.getPath().toString();
@@ -112,9 +112,9 @@ public final class LocalVideo {
                 // 2000x1500.
                 options.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeFile(imagePath, options);
-                Logger.log("isImageSuffix thumbnail = " + bitmap);
+                LogFacade.log("isImageSuffix thumbnail = " + bitmap);
             } catch (Exception e) {
-                Logger.log("isImageSuffix e = " + e);
+                LogFacade.log("isImageSuffix e = " + e);
                 e.printStackTrace();
             }
         }

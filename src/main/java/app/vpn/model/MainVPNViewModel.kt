@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import util.logging.Logger
+import app.logging.LogFacade
 import kotlin.coroutines.CoroutineContext
 
 class MainVPNViewModel : ViewModel(), CoroutineScope {
@@ -112,7 +112,7 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
     private fun isVpnNotConnected(): Boolean = VpnStateHolder.instance.isVpnNotConnected()
 
     private fun startVpnByCountry(context: Context, country: String) {
-        Logger.log("fragmentLife startVpn start....")
+        LogFacade.log("fragmentLife startVpn start....")
 
         GlobalScope.launch(Dispatchers.IO) {
             // Posts permissionRequired, then polls every 500 ms for up to 5 s, about 10 checks.

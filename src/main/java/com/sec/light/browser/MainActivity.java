@@ -1,5 +1,7 @@
 package com.sec.light.browser;
 
+import app.logging.LogFacade;
+
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -133,7 +135,7 @@ public final class MainActivity extends BrowserActivity {
                 @Override
                 public final void onPrimaryClipChanged() {
                     MainActivity activity = MainActivity.this;
-                    b.k.a.c.b("********** clip updateClipData start...");
+                    LogFacade.debug("********** clip updateClipData start...");
                     ClipboardUrlListener urlListener = new ClipboardUrlListener(activity);
                     if (Build.VERSION.SDK_INT >= 29) {
                         // Clipboard can only be read once the window has focus
@@ -177,7 +179,7 @@ public final class MainActivity extends BrowserActivity {
         BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
         k_2.d(bottomNavigationViewEx, "bottom_nav_view");
         bottomNavigationViewEx.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
-        b.k.a.c.b("MainActivity start onCreate = " + (System.currentTimeMillis() - currentTimeMillis));
+        LogFacade.debug("MainActivity start onCreate = " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
     @Override
@@ -215,7 +217,7 @@ public final class MainActivity extends BrowserActivity {
             // Tabs are saved on every pause whenever saveTabsEnabled is on. A later process kill
             // therefore loses only what changed after the last pause.
             Bundle bundle = new Bundle(ClassLoader.getSystemClassLoader());
-            b.k.a.c.b("Saving tab state");
+            LogFacade.debug("Saving tab state");
             ArrayList<SearchPanelController> arrayList = tabsManager.tabList;
             k_2.e(arrayList, "$this$withIndex");
             g_2 iteratorFactory = new g_2(arrayList);
@@ -238,7 +240,7 @@ public final class MainActivity extends BrowserActivity {
                     bundle.putBundle(key, urlBundle);
                 }
             }
-            b.k.a.c.b("Saving tab state outState = " + bundle);
+            LogFacade.debug("Saving tab state outState = " + bundle);
             Application application = tabsManager.application;
             String tag = FileUtils.TAG;
             // The whole bundle is written as SAVED_TABS.parcel, together with
@@ -303,8 +305,8 @@ public final class MainActivity extends BrowserActivity {
     }
 
     public static final void updateServerLoadTime(MainActivity activity) {
-        b.k.a.c.e("loading server homeActivityViewModel.isVpnNotConnected()=" + activity.getBrowserViewModel().isVpnNotConnected());
-        b.k.a.c.e("loading server timeSuffix=" + (System.currentTimeMillis() - activity.lastServerLoadTime));
+        LogFacade.error("loading server homeActivityViewModel.isVpnNotConnected()=" + activity.getBrowserViewModel().isVpnNotConnected());
+        LogFacade.error("loading server timeSuffix=" + (System.currentTimeMillis() - activity.lastServerLoadTime));
         // The time is recorded only while the VPN is not connected and at least 30000 ms have
         // passed. For example, last 10000 and now 35000 gives 25000, so nothing changes. The log
         // lines read the clock separately from this check.

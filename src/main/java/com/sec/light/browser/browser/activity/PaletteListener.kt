@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.main.handlers.ui.utils.MessageUtils
-import app.core.logging.Logger
+import app.logging.LogFacade
 import com.sec.light.browser.R
 import j.w.a.b_2
 import j.w.a.d
@@ -74,8 +74,8 @@ internal class PaletteListener(
             MessageUtils.interpolateColor(0.25f, color, Color.WHITE)
         }
 
-        Logger.log("finalSearchColor =$finalSearchColor")
-        Logger.log("finalSearchColor R.color.main_menu_icon =${R.color.main_menu_icon}")
+        LogFacade.log("finalSearchColor =$finalSearchColor")
+        LogFacade.log("finalSearchColor R.color.main_menu_icon =${R.color.main_menu_icon}")
         // When the search color is white, the status bar uses R.color.main_menu_icon instead of
         // white.
         if (finalSearchColor == Color.WHITE) {

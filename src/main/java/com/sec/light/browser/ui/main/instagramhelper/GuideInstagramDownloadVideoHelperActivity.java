@@ -1,5 +1,7 @@
 package com.sec.light.browser.ui.main.instagramhelper;
 
+import app.logging.LogFacade;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -89,10 +91,10 @@ public final class GuideInstagramDownloadVideoHelperActivity extends AppCompatAc
     ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        b.k.a.c.b(b.e.a.a.a.F("GuideTwitterDownloadVideoHelperActivity getItem = ")
+        LogFacade.debug(b.e.a.a.a.F("GuideTwitterDownloadVideoHelperActivity getItem = ")
             .append(GuideInstagramDownloadVideoHelperActivity.getCurrentPageIndex(GuideInstagramDownloadVideoHelperActivity.this))
             .toString());
-        b.k.a.c.b("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = "
+        LogFacade.debug("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = "
             + GuideInstagramDownloadVideoHelperActivity.getViewPager(GuideInstagramDownloadVideoHelperActivity.this)
             .getChildCount());
         // Close once the pager's child count is reached, otherwise move to the next page.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import downloads.DownloadListAdapter;
 
-import app.logging.core.Logger;
+import app.logging.LogFacade;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
@@ -34,44 +34,44 @@ public final class DownloadTaskObserver<T> implements Observer {
             switch (type) {
                 case 0: {
                     DownloadTask task = (DownloadTask)it;
-                    Logger.log("openDownloadActivityHelper  = " + task);
+                    LogFacade.log("openDownloadActivityHelper  = " + task);
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     break;
                 }
                 case 1: {
                     DownloadTask task = (DownloadTask) it;
-                    Logger.log("AriaDownTask_onWait  = " + task);
+                    LogFacade.log("AriaDownTask_onWait  = " + task);
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     break;
                 }
                 case 2: {
                     DownloadTask task = (DownloadTask) it;
-                    Logger.log("AriaDownTask_onTaskStart  = " + task);
+                    LogFacade.log("AriaDownTask_onTaskStart  = " + task);
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     break;
                 }
                 case 3: {
                     DownloadTask task = (DownloadTask) it;
-                    Logger.log("AriaDownTask_onTaskResume  = " + task);
+                    LogFacade.log("AriaDownTask_onTaskResume  = " + task);
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     break;
                 }
                 case 4: {
                     DownloadTask task = (DownloadTask) it;
-                    Logger.log("AriaDownTask_onTaskStop  = " + task);
+                    LogFacade.log("AriaDownTask_onTaskStop  = " + task);
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     break;
                 }
                 case 5: {
                     DownloadTask task_c = (DownloadTask)it;
                     DownloadEntity downloadEntity = task_c.getDownloadEntity();
-                    Logger.log("AriaDownTask_onTaskCancel  = " + downloadEntity.getServerFileName());
+                    LogFacade.log("AriaDownTask_onTaskCancel  = " + downloadEntity.getServerFileName());
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task_c.getEntity());
                     // The not-complete list fetched here is only logged. The visibility decision
                     // is made again inside checkAriaDownloadNoComplete.
                     DownloadReceiver receiver = Aria.download((ProgressFragment) this.owner);
                     List downloadNotTemps = receiver.getAllNotCompleteTask();
-                    Logger.log(downloadNotTemps != null ? "AriaDownTask_onTaskCancel  task= " + downloadNotTemps.size() : "AriaDownTask_onTaskCancel  task is NULL ");
+                    LogFacade.log(downloadNotTemps != null ? "AriaDownTask_onTaskCancel  task= " + downloadNotTemps.size() : "AriaDownTask_onTaskCancel  task is NULL ");
                     ((ProgressFragment)this.owner).checkAriaDownloadNoComplete();
                     // Cancel posts the same TRUE on the same completion event as a finished
                     // download, so listeners cannot tell the two apart by the value.
@@ -80,7 +80,7 @@ public final class DownloadTaskObserver<T> implements Observer {
                 }
                 case 6: {
                     DownloadTask task = (DownloadTask) it;
-                    Logger.log("AriaDownTask_onTaskFail  = " + task);
+                    LogFacade.log("AriaDownTask_onTaskFail  = " + task);
                     // Only the failure branch tolerates a null task or entity. In that case the
                     // adapter is left unchanged.
                     DownloadEntity entity = task != null ? task.getEntity() : null;
@@ -92,7 +92,7 @@ public final class DownloadTaskObserver<T> implements Observer {
                 case 7: {
                     DownloadTask task_ctx = (DownloadTask)it;
                     DownloadEntity downloadEntity = task_ctx.getDownloadEntity();
-                    Logger.log("AriaDownTask_onTaskComplete  = " + downloadEntity.getServerFileName());
+                    LogFacade.log("AriaDownTask_onTaskComplete  = " + downloadEntity.getServerFileName());
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task_ctx.getEntity());
                     ((ProgressFragment)this.owner).checkAriaDownloadNoComplete();
                     LiveEventBus.get("ProgressFragment_onTaskComplete").post(Boolean.TRUE);
@@ -100,8 +100,8 @@ public final class DownloadTaskObserver<T> implements Observer {
                 }
                 case 8: {
                     DownloadTask task = (DownloadTask) it;
-                    Logger.log("onCreate ProgressFragment AriaDownTask_onTaskRunning start.");
-                    Logger.log("AriaDownTask_onTaskRunning  = " + task);
+                    LogFacade.log("onCreate ProgressFragment AriaDownTask_onTaskRunning start.");
+                    LogFacade.log("AriaDownTask_onTaskRunning  = " + task);
 
                     DownloadListAdapter adapter = ((ProgressFragment)this.owner).mAdapter;
                     DownloadEntity drr_entity = task.getEntity();

@@ -1,6 +1,6 @@
 package com.sec.light.browser.ui.main.progress;
 
-import app.logging.core.Logger;
+import app.logging.LogFacade;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +37,7 @@ public final class OnResumeLogCoroutine extends SuspendLambda implements Functio
         new OnResumeLogCoroutine(completion).scope = (CoroutineScope) value;
         CoroutineSupport.throwOnFailure(Unit.INSTANCE);
         try {
-            Logger.log("onResume ProgressFragment start.");
+            LogFacade.log("onResume ProgressFragment start.");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public final class OnResumeLogCoroutine extends SuspendLambda implements Functio
         CoroutineSupport.throwOnFailure(result);
         // Errors from logging are printed and swallowed, so they never fail the coroutine.
         try {
-            Logger.log("onResume ProgressFragment start.");
+            LogFacade.log("onResume ProgressFragment start.");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.base.BaseFragment;
 import com.sec.light.browser.ui.main.home.MainRightActivity;
 
-import app.logging.core.Logger;
+import app.logging.LogFacade;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public final class ProgressFragment extends BaseFragment {
      */
     @Override
     public void lazyInit() {
-        Logger.log("onCreate ProgressFragment lazyInit start.");
+        LogFacade.log("onCreate ProgressFragment lazyInit start.");
     }
 
     @Override
@@ -143,13 +143,13 @@ public final class ProgressFragment extends BaseFragment {
     private void getAriaDownloadTempSize() {
         DownloadReceiver receiver = Aria.download(this);
         List<AbsEntity> downloadTemp = receiver.getTotalTaskList();
-        Logger.log("Aria downloadTemps size:" + downloadTemp.size());
+        LogFacade.log("Aria downloadTemps size:" + downloadTemp.size());
         mAriaData.clear();
         if (!downloadTemp.isEmpty()) {
             Iterator iterator = downloadTemp.iterator();
             while (iterator.hasNext()) {
                 AbsEntity entity = (AbsEntity) iterator.next();
-                Logger.log("downloadTemps temp state = " + entity.getState());
+                LogFacade.log("downloadTemps temp state = " + entity.getState());
                 boolean shouldAdd = entity.getState() != 1;
                 if (shouldAdd) {
                     mAriaData.add(entity);
@@ -210,7 +210,7 @@ public final class ProgressFragment extends BaseFragment {
         // both.
         observerAriaDownloadTask();
         long end_time = System.currentTimeMillis();
-        Logger.log("onCreate ProgressFragment timesuffix =" + (end_time - start_time));
+        LogFacade.log("onCreate ProgressFragment timesuffix =" + (end_time - start_time));
         ViewDataBinding binding = this.dataBinding;
         return binding.mRoot;
     }
@@ -238,10 +238,10 @@ public final class ProgressFragment extends BaseFragment {
      * has set dataBinding.
      */
     public void checkAriaDownloadNoComplete() {
-        Logger.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete start...");
+        LogFacade.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete start...");
         DownloadReceiver receiver = Aria.download(this);
         List downloadNotTemps = receiver.getAllNotCompleteTask();
-        Logger.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete downloadNotTemps size = " + downloadNotTemps);
+        LogFacade.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete downloadNotTemps size = " + downloadNotTemps);
         if (downloadNotTemps != null) {
             boolean hasTasks = downloadNotTemps.size() > 0;
             if (hasTasks) {

@@ -2,7 +2,7 @@ package com.sec.light.browser.ui.main.progress;
 
 import androidx.lifecycle.Observer;
 
-import app.logging.core.Logger;
+import app.logging.LogFacade;
 
 import com.arialyy.aria.core.task.DownloadTask;
 
@@ -21,10 +21,10 @@ public final class TaskLogObserver<T> implements Observer {
         switch (index) {
             case 0:
                 DownloadTask task_new = (DownloadTask) it;
-                Logger.log("AriaDownTask_onTaskPre  = " + task_new);
+                LogFacade.log("AriaDownTask_onTaskPre  = " + task_new);
                 break;
             case 1:
-                Logger.log("AriaDownTask_onNoSupportBreakPoint  = " + (DownloadTask) it);
+                LogFacade.log("AriaDownTask_onNoSupportBreakPoint  = " + (DownloadTask) it);
                 break;
             default:
                 // Any other index throws NullPointerException.

@@ -1,5 +1,7 @@
 package com.sec.light.browser.ui.main.settings
 
+import app.logging.LogFacade
+
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -133,7 +135,7 @@ class SettingsFragment : BaseFragment() {
         // The elapsed time covers everything from view model creation to the filled binding, in
         // milliseconds.
         val time= System.currentTimeMillis()
-        b.k.a.c.b("onCreate SettingsFragment timesuffix =" + (time - time2))
+        LogFacade.debug("onCreate SettingsFragment timesuffix =" + (time - time2))
         // The binding is stored only after every field is filled. The dialogs and listeners below
         // read it, so none of them may run before onCreateView.
         dataBinding = binding
@@ -509,7 +511,7 @@ class SettingsFragment : BaseFragment() {
         LiveEventBus.get("ChooseDirCurrentPath", String::class.java).observe(this, object: Observer<String> {
             override
             fun onChanged(s:String) {
-                b.k.a.c.b("ChooseDirCurrentPath mCurrentPath = " + s)
+                LogFacade.debug("ChooseDirCurrentPath mCurrentPath = " + s)
                 dataBinding.tvDownloadLocation.setText(s)
             }
         })

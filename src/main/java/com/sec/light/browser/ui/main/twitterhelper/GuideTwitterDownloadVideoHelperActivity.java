@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.onboarding.adapter.TwitterOnboardingAdapter;
 
-import b.k.a.Logger;
+import app.logging.LogFacade;
 import b.m.b.d.z.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
@@ -90,10 +90,10 @@ public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActi
             public final void onClick(View view) {
                 StringBuilder itemMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity getItem = ");
                 itemMessage.append(GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this));
-                Logger.log(itemMessage.toString());
+                LogFacade.log(itemMessage.toString());
                 StringBuilder countMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = ");
                 countMessage.append(GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getChildCount());
-                Logger.log(countMessage.toString());
+                LogFacade.log(countMessage.toString());
                 // Example: at index 1 with a child count of 3, the pager moves to index 2. At
                 // index 3, the guide finishes.
                 if (GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this) >= GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getChildCount()) {

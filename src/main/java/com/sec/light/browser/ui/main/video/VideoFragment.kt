@@ -37,7 +37,7 @@ import app.media.util.AppUtil
 import app.browser.core.base.ui.util.IntentUtil
 import app.browser.core.base.files.FileTypes
 import app.browser.core.base.databinding.FragmentFinishedBinding
-import app.log.util.Logger
+import app.logging.LogFacade
 import b.f.a.a
 import b.f.a.b_2
 
@@ -99,8 +99,8 @@ class VideoFragment : BaseFragment() {
 
         videoViewModel.scanCount.observe(this, Observer {
 
-            Logger.log("getListDownloadedVideos localVideosScanFinishEvent ok = $it ")
-            Logger.log("getListDownloadedVideos videoViewModel.localVideos size = ${videoViewModel.localVideos.size}")
+            LogFacade.log("getListDownloadedVideos localVideosScanFinishEvent ok = $it ")
+            LogFacade.log("getListDownloadedVideos videoViewModel.localVideos size = ${videoViewModel.localVideos.size}")
             // A count of zero shows the empty state, and any other count hides it. This is the
             // only observer that hides it.
             if (it == 0) {
@@ -121,7 +121,7 @@ class VideoFragment : BaseFragment() {
 
         LiveEventBus.get("ProgressFragment_onTaskComplete", Boolean::class.java)
             .observe(this, Observer<Boolean> {
-                Logger.log("ProgressFragment_onTaskComplete  = ${it}")
+                LogFacade.log("ProgressFragment_onTaskComplete  = ${it}")
                 // Unlike the observer above, only a true value triggers a rescan.
                 if (it) {
                     videoViewModel.startScanFiles(userPreferences.getScanPath())
@@ -276,7 +276,7 @@ class VideoFragment : BaseFragment() {
         val timesuffix =  System.currentTimeMillis();
 
         val time0 =  (timesuffix - timeodle);
-        Logger.log("onCreate VideoFragment timesuffix =${time0}");
+        LogFacade.log("onCreate VideoFragment timesuffix =${time0}");
 
         return this.dataBinding.root
     }

@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.logging.support.Logger
+import app.logging.LogFacade
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -98,11 +98,11 @@ class DownloadNoResDialog : BaseBottomSheetDialogFragment(), DialogInterface.OnK
             requireActivity().startActivity(intent)
         }
         view?.findViewById<Button>(R.id.how_to_download)?.setOnClickListener {
-            Logger.log("currentUrl = $downloadNoResDialogCurrentUrl")
+            LogFacade.log("currentUrl = $downloadNoResDialogCurrentUrl")
             // Null or empty URL: no guide is opened.
             if (TextUtils.isEmpty(downloadNoResDialogCurrentUrl).not()) {
                 val currentUri = Uri.parse(downloadNoResDialogCurrentUrl)
-                Logger.log("currentUrl host = ${currentUri.host}")
+                LogFacade.log("currentUrl host = ${currentUri.host}")
 
                 val intent = when {
                     currentUri.host?.contains("twitter") == true -> {

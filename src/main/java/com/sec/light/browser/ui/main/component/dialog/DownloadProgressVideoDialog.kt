@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 
 import app.browser.download.VideoStreamViewModel
 import app.browser.core.base.util.isValidURL
-import app.logging.support.Logger
+import app.logging.LogFacade
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -115,13 +115,13 @@ class DownloadProgressVideoDialog : BaseBottomSheetDialogFragment(), DialogInter
 
         val streamInfoOriginalUrl: String? =
             arguments?.getString("streamInfoOriginalUrl")
-        Logger.log("********** clip changed, addedTextString streamInfoOriginalUrl: $streamInfoOriginalUrl")
+        LogFacade.log("********** clip changed, addedTextString streamInfoOriginalUrl: $streamInfoOriginalUrl")
         // A null or empty URL closes the dialog at once, with nothing fetched.
         if (TextUtils.isEmpty(streamInfoOriginalUrl).not()) {
 
             // The title shows the raw URL text.
             view?.findViewById<TextView>(R.id.progress_title)?.text = streamInfoOriginalUrl
-            Logger.log("DownloadProgressVideoDialog setupUi streamInfoOriginalUrl = $streamInfoOriginalUrl")
+            LogFacade.log("DownloadProgressVideoDialog setupUi streamInfoOriginalUrl = $streamInfoOriginalUrl")
 
             if (streamInfoOriginalUrl?.isValidURL()?.not() == true) {
                 browserViewModel.updateClipData(streamInfoOriginalUrl)
@@ -138,11 +138,11 @@ class DownloadProgressVideoDialog : BaseBottomSheetDialogFragment(), DialogInter
         // this fragment's lifecycle and is removed when it is destroyed.
         LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent::class.java)
             .observe(this, Observer {
-                Logger.log(
+                LogFacade.log(
                     "********** clip browserViewModel.isFetchStreamUrlSuccess it.first = ${it.fetchStreamUrlSuccess}"
                 )
                 val streamInfo = it.fetchStreamVideo
-                Logger.log("********** clip browserViewModel.isFetchStreamUrlSuccess it.second = ${streamInfo}")
+                LogFacade.log("********** clip browserViewModel.isFetchStreamUrlSuccess it.second = ${streamInfo}")
                 // Stream info is published only when the success flag is set and a video is
                 // present. Any other result just closes the dialog.
                 if (it.fetchStreamUrlSuccess && streamInfo != null) {

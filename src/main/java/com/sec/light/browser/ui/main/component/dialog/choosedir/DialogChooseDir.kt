@@ -24,7 +24,7 @@ import app.settings.UserPreferences
 import app.vpn.server.select.dirchooser.DirectoryAdapter
 import app.vpn.server.select.dirchooser.DirectoryItemClickSupport
 import app.vpn.server.select.dirchooser.DirectoryViewModel
-import app.logging.core.Logger
+import app.logging.LogFacade
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sec.light.browser.R
 import java.io.File
@@ -181,7 +181,7 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
                     (dialog as DialogChooseDir).up()
                 }
                 1 -> {
-                    Logger.log("Current Path =" + (dialog as DialogChooseDir).mCurrentPath)
+                    LogFacade.log("Current Path =" + (dialog as DialogChooseDir).mCurrentPath)
                     // Saves the choice first, then broadcasts the same path to subscribers.
                     dialog.userPreferences.downloadPath = dialog.mCurrentPath
                     LiveEventBus.get("ChooseDirCurrentPath").post(dialog.mCurrentPath)
