@@ -11,7 +11,7 @@ import com.sec.light.browser.ui.main.home.MainRightActivity;
 import com.sec.light.browser.ui.main.instagramhelper.GuideInstagramDownloadVideoHelperActivity;
 import com.sec.light.browser.ui.main.twitterhelper.GuideTwitterDownloadVideoHelperActivity;
 
-import p.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind field picks the action, and target must be a MainRightActivity. Kinds 0 to 2 open a
@@ -40,7 +40,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
                     // The observed value must be a Boolean. A false value does nothing.
                     Boolean value = (Boolean) o;
                     LogFacade.log("ProgressFragment_onTaskComplete  = " + value);
-                    k_2.d(value, "o");
+                    Intrinsics.checkNotNullExpressionValue(value, "o");
                     if (value.booleanValue()) {
                         ((MainRightActivity) this.target).updateBottomBadge();
                         return;
@@ -49,7 +49,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
                 }
                 Boolean value = (Boolean) o;
                 LogFacade.log("openDownloadInstagramActivityHelper  = " + value);
-                k_2.d(value, "o");
+                Intrinsics.checkNotNullExpressionValue(value, "o");
                 if (value.booleanValue()) {
                     ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideInstagramDownloadVideoHelperActivity.class));
                     return;
@@ -58,7 +58,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
             }
             Boolean value = (Boolean) o;
             LogFacade.log("openDownloadActivityHelper  = " + value);
-            k_2.d(value, "o");
+            Intrinsics.checkNotNullExpressionValue(value, "o");
             if (value.booleanValue()) {
                 ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideTwitterDownloadVideoHelperActivity.class));
                 return;
@@ -67,7 +67,7 @@ public final class ActivityLaunchObserver<T> implements Observer {
         }
         Boolean value = (Boolean) o;
         LogFacade.log("openDownloadActivityHelper  = " + value);
-        k_2.d(value, "o");
+        Intrinsics.checkNotNullExpressionValue(value, "o");
         if (value.booleanValue()) {
             ((MainRightActivity) this.target).startActivity(new Intent((MainRightActivity) this.target, GuideDownloadVideoHelperActivity.class));
         }

@@ -21,8 +21,10 @@ import com.sec.light.browser.browser.activity.BrowserActivity;
 import java.text.DateFormat;
 import java.util.Date;
 
-import p.t.c.k_2;
-import p.z.j_2;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The kind field picks the action. Kind 0 shows the current page's certificate details and kind 1
@@ -48,7 +50,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (autoCompleteTextView == null || !autoCompleteTextView.hasFocus()) {
                     TabsManager tabsManager = ((BrowserActivity) this.activity).tabsManager;
                     if (tabsManager == null) {
-                        k_2.l("tabsManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabsManager");
                         // Without a tabsManager the click ends in an exception rather than being
                         // ignored.
                         throw null;
@@ -85,9 +87,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (sslCertificate != null) {
                     BrowserActivity browserActivity = (BrowserActivity) this.activity;
                     SslResult sslState = tab.pageState.sslState;
-                    k_2.e(browserActivity, "$this$showSslDialog");
-                    k_2.e(sslCertificate, "sslCertificate");
-                    k_2.e(sslState, "sslState");
+                    Intrinsics.checkNotNullParameter(browserActivity, "$this$showSslDialog");
+                    Intrinsics.checkNotNullParameter(sslCertificate, "sslCertificate");
+                    Intrinsics.checkNotNullParameter(sslState, "sslState");
                     SslCertificate.DName issuedBy = sslCertificate.getIssuedBy();
                     SslCertificate.DName issuedTo = sslCertificate.getIssuedTo();
                     Date notBeforeDate = sslCertificate.getValidNotBeforeDate();
@@ -95,45 +97,45 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Dates follow the device's own date format setting.
                     DateFormat df = android.text.format.DateFormat.getDateFormat(browserActivity.getApplicationContext());
                     LayoutInflater inflater = LayoutInflater.from(browserActivity);
-                    k_2.d(inflater, "LayoutInflater.from(this)");
+                    Intrinsics.checkNotNullExpressionValue(inflater, "LayoutInflater.from(this)");
                     // Inflated without a parent because the dialog hosts the view.
                     View dialogLayout = inflater.inflate(R.layout.dialog_ssl_info, null, false);
                     View issueByView = dialogLayout.findViewById(R.id.ssl_layout_issue_by);
-                    k_2.d(issueByView, "findViewById<TextView>(R.id.ssl_layout_issue_by)");
+                    Intrinsics.checkNotNullExpressionValue(issueByView, "findViewById<TextView>(R.id.ssl_layout_issue_by)");
                     TextView issueByText = (TextView) issueByView;
-                    k_2.d(issuedBy, "by");
+                    Intrinsics.checkNotNullExpressionValue(issuedBy, "by");
                     issueByText.setText(issuedBy.getCName());
                     View issueToView = dialogLayout.findViewById(R.id.ssl_layout_issue_to);
-                    k_2.d(issueToView, "findViewById<TextView>(R.id.ssl_layout_issue_to)");
+                    Intrinsics.checkNotNullExpressionValue(issueToView, "findViewById<TextView>(R.id.ssl_layout_issue_to)");
                     TextView textView = (TextView) issueToView;
-                    k_2.d(issuedTo, "to");
+                    Intrinsics.checkNotNullExpressionValue(issuedTo, "to");
                     // Prefers the organisation name and falls back to the common name.
                     String nameString = issuedTo.getOName();
-                    if (nameString == null || j_2.h(nameString)) {
+                    if (nameString == null || StringsKt.isBlank(nameString)) {
                         nameString = issuedTo.getCName();
                     }
                     textView.setText(nameString);
                     View issueDateView = dialogLayout.findViewById(R.id.ssl_layout_issue_date);
-                    k_2.d(issueDateView, "findViewById<TextView>(R.id.ssl_layout_issue_date)");
+                    Intrinsics.checkNotNullExpressionValue(issueDateView, "findViewById<TextView>(R.id.ssl_layout_issue_date)");
                     ((TextView) issueDateView).setText(df.format(notBeforeDate));
                     View expireDateView = dialogLayout.findViewById(R.id.ssl_layout_expire_date);
-                    k_2.d(expireDateView, "findViewById<TextView>(R…d.ssl_layout_expire_date)");
+                    Intrinsics.checkNotNullExpressionValue(expireDateView, "findViewById<TextView>(R…d.ssl_layout_expire_date)");
                     ((TextView) expireDateView).setText(df.format(notAfterDate));
                     Drawable icon = MessageUtils.createSslIcon(browserActivity, sslState);
-                    j.b.c.g_2.a builder = new j.b.c.g_2.a(browserActivity);
-                    builder.a.d = icon;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(browserActivity);
+                    builder.setIcon(icon);
                     // The title always uses the common name, even when the body shows the
                     // organisation name.
-                    j.b.c.g_2.a positiveButton = builder.setTitle(issuedTo.getCName()).setView(dialogLayout)
+                    AlertDialog.Builder positiveButton = builder.setTitle(issuedTo.getCName()).setView(dialogLayout)
                             .setPositiveButton(R.string.action_ok, null);
-                    k_2.d(positiveButton, "AlertDialog.Builder(this…R.string.action_ok, null)");
-                    j.b.c.g_2 dialog = positiveButton.e();
+                    Intrinsics.checkNotNullExpressionValue(positiveButton, "AlertDialog.Builder(this…R.string.action_ok, null)");
+                    AlertDialog dialog = positiveButton.show();
                     Context context = positiveButton.getContext();
-                    k_2.d(context, "context");
-                    k_2.d(dialog, "it");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(dialog, "it");
                     // Applied after the dialog is built, because it needs the dialog instance.
                     DialogHelper.limitDialogWidth(context, dialog);
-                    k_2.d(dialog, "show().also { BrowserDia…DialogSize(context, it) }");
+                    Intrinsics.checkNotNullExpressionValue(dialog, "show().also { BrowserDia…DialogSize(context, it) }");
                 }
             }
         }

@@ -4,13 +4,15 @@ import android.webkit.WebSettings;
 
 import java.io.File;
 
-import p.t.c.k_2;
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a File's path in a WebSettings. Kind 0 sets the app cache path and kind 1 sets the
  * geolocation database path.
  */
-public final class WebSettingsPathCallback<T> implements n.a.a0.c {
+public final class WebSettingsPathCallback<T> implements Consumer {
     public final int kind;
     public final Object settings;
 
@@ -19,14 +21,14 @@ public final class WebSettingsPathCallback<T> implements n.a.a0.c {
         this.settings = settings;
     }
 
-    @Override // n.a.a0.c
-    public final void d(Object o) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object o) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 File file = (File) o;
                 WebSettings webSettings = (WebSettings) this.settings;
-                k_2.d(file, "file");
+                Intrinsics.checkNotNullExpressionValue(file, "file");
                 webSettings.setGeolocationDatabasePath(file.getPath());
                 return;
             }
@@ -35,7 +37,7 @@ public final class WebSettingsPathCallback<T> implements n.a.a0.c {
         }
         File file = (File) o;
         WebSettings webSettings = (WebSettings) this.settings;
-        k_2.d(file, "file");
+        Intrinsics.checkNotNullExpressionValue(file, "file");
         webSettings.setAppCachePath(file.getPath());
     }
 }

@@ -1,9 +1,9 @@
 package app.search
 
-import n.a.a0.d
+import io.reactivex.functions.Function
 import java.util.Locale
 
-object QueryNormalizer : d<Any, String> {
+object QueryNormalizer : Function<Any, String> {
     @Throws(Exception::class)
     override fun apply(query: Any): String {
         // Non-CharSequence input throws ClassCastException; lowercasing matches SearchTask's

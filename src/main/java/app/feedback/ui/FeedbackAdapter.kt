@@ -12,11 +12,11 @@ import com.sec.light.browser.R
 
 class FeedbackAdapter(
     var context: Context?,
-    arrayList: ArrayList<FeedbackBean>
+    arrayList: ArrayList<FeedbackInfo>
 ) :
     RecyclerView.Adapter<FeedbackAdapter.FeedbackViewHolder>() {
 
-    var items: ArrayList<FeedbackBean>? = arrayList
+    var items: ArrayList<FeedbackInfo>? = arrayList
 
     override fun onBindViewHolder(holder: FeedbackViewHolder, position: Int) {
 
@@ -53,7 +53,7 @@ class FeedbackAdapter(
 
 
     class FeedbackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var itemLayout: View = view.findViewById(R.id.item_layout)
+        var itemLayout: View = view.findViewById<View>(R.id.item_layout)!!
         var checkBox: CheckBox = view.findViewById<View>(R.id.check) as CheckBox
         /**
          * The title id comes from the picture library's resources, not this app's.

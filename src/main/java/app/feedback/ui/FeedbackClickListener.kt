@@ -15,7 +15,7 @@ class FeedbackClickListener(
     override fun onClick(v: View?) {
         // Read at click time so the row still matches after inserts or moves above it.
         val position = holder.adapterPosition
-        val item = adapter.items?.get(position) as FeedbackBean
+        val item = adapter.items?.get(position) as FeedbackInfo
         // Flip the stored flag, then rebind only this row so the checkbox shows it.
         item.checked = !item.checked
         adapter.notifyItemChanged(position)

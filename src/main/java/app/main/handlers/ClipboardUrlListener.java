@@ -14,6 +14,9 @@ import com.sec.light.browser.ui.main.component.dialog.DownloadProgressVideoDialo
 import java.net.URI;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class ClipboardUrlListener implements TextCallback {
 
     public final MainActivity activity;
@@ -27,23 +30,23 @@ public final class ClipboardUrlListener implements TextCallback {
         try {
             LogFacade.debug("********** clip updateClipData text = " + str);
             if (!TextUtils.isEmpty(str)) {
-                p.t.c.k_2.d(str, "mPreviousText");
-                if (p.z.j_2.o(str, "http://", false, 2) || p.z.j_2.o(str, "https://", false, 2)) {
+                Intrinsics.checkNotNullExpressionValue(str, "mPreviousText");
+                if (StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false)) {
                     // Malformed text makes new URI throw URISyntaxException, which the catch below
                     // rethrows.
                     URI uri = new URI(str);
                     String path = uri.getPath();
-                    p.t.c.k_2.d(path, "urlPath");
-                    if (!p.t.c.k_2.a(p.z.j_2.k(path, " ", "", false, 4), "/") && !p.z.j_2.g(this.activity.pendingUrl, str, false)) {
+                    Intrinsics.checkNotNullExpressionValue(path, "urlPath");
+                    if (!Intrinsics.areEqual(StringsKt.replace(path, " ", "", false), "/") && !StringsKt.equals(this.activity.pendingUrl, str, false)) {
                         String host = uri.getHost();
-                        p.t.c.k_2.d(host, "uri.host");
+                        Intrinsics.checkNotNullExpressionValue(host, "uri.host");
                         // Lower-casing with ENGLISH keeps the result independent of the device
                         // locale, so a Turkish locale does not alter 'I'.
                         Locale locale = Locale.ENGLISH;
-                        p.t.c.k_2.d(locale, "Locale.ENGLISH");
+                        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
                         String lowerCase = host.toLowerCase(locale);
-                        p.t.c.k_2.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
-                        if (!p.z.n_2.r(lowerCase, "youtube", false, 2)) {
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                        if (!StringsKt.contains(lowerCase, "youtube", false)) {
                             // The URL is stored before the dialog is shown, so the comparison
                             // above can see it on later clipboard updates.
                             this.activity.pendingUrl = str;
@@ -52,7 +55,7 @@ public final class ClipboardUrlListener implements TextCallback {
                             DownloadProgressVideoDialog dialog = new DownloadProgressVideoDialog();
                             dialog.setArguments(bundle);
                             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-                            p.t.c.k_2.d(supportFragmentManager, "this.supportFragmentManager");
+                            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "this.supportFragmentManager");
                             // The tag lets this dialog be found again through the fragment
                             // manager.
                             dialog.show(supportFragmentManager, "DownloadProgressVideoDialog");

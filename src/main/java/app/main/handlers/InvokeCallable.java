@@ -2,13 +2,13 @@ package app.main.handlers;
 
 import java.util.concurrent.Callable;
 
-import p.t.b.a;
+import kotlin.jvm.functions.Function0;
 
 public final class InvokeCallable implements Callable {
 
-    public final a action;
+    public final Function0 action;
 
-    public InvokeCallable(a action) {
+    public InvokeCallable(Function0 action) {
         this.action = action;
     }
 

@@ -1,19 +1,22 @@
 package app.main.handlers;
 
-import n.a.a0.a;
+import io.reactivex.functions.Action;
 
-public final class InvokeRunnable implements a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-    public final p.t.b.a action;
+public final class InvokeRunnable implements Action {
 
-    public InvokeRunnable(p.t.b.a action) {
+    public final Function0 action;
+
+    public InvokeRunnable(Function0 action) {
         this.action = action;
     }
 
-    @Override // n.a.a0.a
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // The action's result is dropped; only its side effects matter here.
         Object invoke = this.action.invoke();
-        p.t.c.k_2.d(invoke, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
     }
 }

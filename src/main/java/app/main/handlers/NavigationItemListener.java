@@ -10,6 +10,8 @@ import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.home.MainRightActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NavigationItemListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public final MainActivity activity;
@@ -20,7 +22,7 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
 
     @Override // com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        p.t.c.k_2.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_finished) {
             Intent intent = new Intent(this.activity, MainRightActivity.class);
@@ -57,7 +59,7 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
         }
         // Reached only below API 28, after one of the three items has started an activity.
         Activity activity = this.activity;
-        p.t.c.k_2.e(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         activity.overridePendingTransition(R.anim.animate_split_enter, R.anim.animate_split_exit);
         return true;
     }

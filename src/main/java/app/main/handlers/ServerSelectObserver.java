@@ -3,9 +3,11 @@ package app.main.handlers;
 import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
-import app.vpn.model.MainVpnViewModel;
+import app.vpn.model.MainVPNViewModel;
 
 import com.sec.light.browser.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerSelectObserver<T> implements Observer {
 
@@ -22,9 +24,9 @@ public final class ServerSelectObserver<T> implements Observer {
         LogFacade.debug("choose_server_item startVpnByCountry country = " + str);
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NO_FLAGS;
-        MainVpnViewModel browserViewModel = mainActivity.getBrowserViewModel();
+        MainVPNViewModel browserViewModel = mainActivity.getBrowserViewModel();
         MainActivity context = this.activity;
-        p.t.c.k_2.d(str, "o");
+        Intrinsics.checkNotNullExpressionValue(str, "o");
         // The activity is passed as the context for starting the VPN.
         browserViewModel.startVpnByCountry(context, str);
     }

@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VpnPermissionObserver<T> implements Observer {
     public static final VpnPermissionObserver INSTANCE = new VpnPermissionObserver<>();
 
@@ -12,6 +14,6 @@ public final class VpnPermissionObserver<T> implements Observer {
         // This observer only logs the flag and takes no action on it.
         Boolean required = (Boolean) obj;
         LogFacade.e("connectToVpnServer vpnPermissionRequired = " + required);
-        p.t.c.k_2.d(required, "it");
+        Intrinsics.checkNotNullExpressionValue(required, "it");
     }
 }

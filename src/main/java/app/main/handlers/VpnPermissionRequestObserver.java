@@ -10,7 +10,11 @@ import app.vpn.model.VpnPermissionState;
 
 import com.sec.light.browser.MainActivity;
 
-import n.a.e0.a;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class VpnPermissionRequestObserver<T> implements Observer {
 
@@ -23,7 +27,7 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         Boolean requireVpnPermission = (Boolean) obj;
-        p.t.c.k_2.d(requireVpnPermission, "requireVpnPermission");
+        Intrinsics.checkNotNullExpressionValue(requireVpnPermission, "requireVpnPermission");
         // Nothing happens when the flag is false or permission is already Granted.
         if (requireVpnPermission.booleanValue()) {
             MainActivity mainActivity = this.activity;
@@ -40,7 +44,7 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
                 } else {
                     // Otherwise the prepare intent goes to VpnPermissionPromptCoroutine, run in
                     // the activity's lifecycle scope.
-                    a.Y(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new VpnPermissionPromptCoroutine(this, prepare, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VpnPermissionPromptCoroutine(this, prepare, null));
                 }
             }
         }

@@ -39,7 +39,7 @@ import app.download.BundleWriter;
 import app.utils.FileUtils;
 import app.download.UrlValidator;
 import app.view.SearchPanelController;
-import app.vpn.model.MainVpnViewModel;
+import app.vpn.model.MainVPNViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -51,13 +51,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import n.a.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Action;
 
-import p.o.e;
-import p.o.g_2;
-import p.o.l_2;
-import p.t.c.k_2;
-import p.t.c.x_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Main screen of the browser with the bottom navigation.
@@ -67,7 +72,7 @@ public final class MainActivity extends BrowserActivity {
      * The view model is built on first access, using this activity's own store and default
      * factory. Because it lives in the ViewModelStore, it outlives configuration changes.
      */
-    public final p.d viewModelLazy;
+    public final Lazy viewModelLazy;
 
     /**
      * Starting at 0 means the first check in updateServerLoadTime always clears the 30000 ms
@@ -85,11 +90,11 @@ public final class MainActivity extends BrowserActivity {
     public HashMap viewCache;
 
     public MainActivity() {
-        viewModelLazy = new ViewModelLazy<>(x_2.a(MainVpnViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
+        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainVPNViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
     }
 
-    public final MainVpnViewModel getBrowserViewModel() {
-        return (MainVpnViewModel) viewModelLazy.getValue();
+    public final MainVPNViewModel getBrowserViewModel() {
+        return (MainVPNViewModel) viewModelLazy.getValue();
     }
 
 
@@ -100,22 +105,22 @@ public final class MainActivity extends BrowserActivity {
 
     @Override
     public void updateHistory(String title, String url) {
-        k_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Special URLs are never written to history. A null historyModel or databaseScheduler ends
         // in a thrown exception.
         if (!UrlValidator.isSpecialUrl(url)) {
 
             HistoryRepository historyRepository = historyModel;
             if (historyRepository == null) {
-                k_2.l("historyModel");
+                Intrinsics.throwUninitializedPropertyAccessException("historyModel");
                 throw null;
             }
-            n.a.a completable = historyRepository.addHistoryEntry(url, title);
-            q_2 scheduler = this.databaseScheduler;
+            Completable completable = historyRepository.addHistoryEntry(url, title);
+            Scheduler scheduler = this.databaseScheduler;
             if (scheduler != null) {
-                completable.f(scheduler).c();
+                completable.subscribeOn(scheduler).subscribe();
             } else {
-                k_2.l("databaseScheduler");
+                Intrinsics.throwUninitializedPropertyAccessException("databaseScheduler");
                 throw null;
             }
         }
@@ -161,7 +166,7 @@ public final class MainActivity extends BrowserActivity {
                         } else {
                             clipText = "";
                         }
-                        urlListener.onClipText(clipText);
+                        urlListener.onTextReady(clipText);
                     }
                 }
             });
@@ -171,21 +176,21 @@ public final class MainActivity extends BrowserActivity {
         // observers, and both receive each event.
         LiveEventBus.get("choose_server_item", String.class).observe(this, new ServerSelectObserver<>(this));
         getBrowserViewModel().serverLoadEvent.observe(this, new ServerLoadObserver<>(this));
-        getBrowserViewModel().vpnPermissionEvent.observe(this, VpnPermissionObserver.instance);
+        getBrowserViewModel().vpnPermissionEvent.observe(this, VpnPermissionObserver.INSTANCE);
         getBrowserViewModel().vpnPermissionEvent.observe(this, new VpnPermissionRequestObserver<>(this));
-        getBrowserViewModel().vpnStateEvent.observe(this, VpnStateLogObserver.instance);
-        getBrowserViewModel().vpnDisconnectEvent.observe(this, VpnDisconnectObserver.instance);
+        getBrowserViewModel().vpnStateEvent.observe(this, VpnStateLogObserver.INSTANCE);
+        getBrowserViewModel().vpnDisconnectEvent.observe(this, VpnDisconnectObserver.INSTANCE);
         getBrowserViewModel().mainEvent.observe(this, new MainActivityEventObserver<>(this));
         BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
-        k_2.d(bottomNavigationViewEx, "bottom_nav_view");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigationViewEx, "bottom_nav_view");
         bottomNavigationViewEx.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
         LogFacade.debug("MainActivity start onCreate = " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        k_2.e(intent, "intent");
-        if (k_2.a(intent.getAction(), "info.guardianproject.panic.action.TRIGGER")) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        if (Intrinsics.areEqual(intent.getAction(), "info.guardianproject.panic.action.TRIGGER")) {
             onPanicTrigger();
             throw null;
         }
@@ -193,12 +198,12 @@ public final class MainActivity extends BrowserActivity {
         if (presenter != null) {
             TabsManager tabsManager = presenter.tabsManager;
             NewIntentAction newIntentAction = new NewIntentAction(presenter, intent);
-            k_2.e(newIntentAction, "runnable");
+            Intrinsics.checkNotNullParameter(newIntentAction, "runnable");
             // Defer handling until the tabs are ready
             if (tabsManager.isInitialized) {
                 newIntentAction.invoke();
             } else {
-                tabsManager.postInitActions = e.r(tabsManager.postInitActions, newIntentAction);
+                tabsManager.postInitActions = CollectionsKt.plus(tabsManager.postInitActions, newIntentAction);
             }
         }
         super.onNewIntent(intent);
@@ -211,7 +216,7 @@ public final class MainActivity extends BrowserActivity {
         if ((Boolean) userPreferences.saveTabsEnabled.getValue(userPreferences, UserPreferences.delegatedProperties[13])) {
             TabsManager tabsManager = this.tabsManager;
             if (tabsManager == null) {
-                k_2.l("tabsManager");
+                Intrinsics.throwUninitializedPropertyAccessException("tabsManager");
                 throw null;
             }
             // Tabs are saved on every pause whenever saveTabsEnabled is on. A later process kill
@@ -219,22 +224,20 @@ public final class MainActivity extends BrowserActivity {
             Bundle bundle = new Bundle(ClassLoader.getSystemClassLoader());
             LogFacade.debug("Saving tab state");
             ArrayList<SearchPanelController> arrayList = tabsManager.tabList;
-            k_2.e(arrayList, "$this$withIndex");
-            g_2 iteratorFactory = new g_2(arrayList);
-            k_2.e(iteratorFactory, "iteratorFactory");
-            p.o.m_2 indexingIterator = new p.o.m_2<>((Iterator) iteratorFactory.invoke());
+            Intrinsics.checkNotNullParameter(arrayList, "$this$withIndex");
+            Iterator indexingIterator = CollectionsKt.withIndex(arrayList).iterator();
             while (indexingIterator.hasNext()) {
-                l_2 indexedValue = (l_2) indexingIterator.next();
-                int i = indexedValue.a_4;
-                SearchPanelController tab = (SearchPanelController) indexedValue.b_4;
+                IndexedValue indexedValue = (IndexedValue) indexingIterator.next();
+                int i = indexedValue.getIndex();
+                SearchPanelController tab = (SearchPanelController) indexedValue.getValue();
                 // Both branches use the same key built from the tab's index in tabList, so each
                 // tab has exactly one entry and restore order follows the list. A special URL
                 // keeps only its URL under URL_KEY, with no title and no WebView state.
                 if (!UrlValidator.isSpecialUrl(tab.getUrl())) {
-                    bundle.putBundle(b.e.a.a.a.j("WEBVIEW_", i), tab.saveState());
+                    bundle.putBundle("WEBVIEW_" + i, tab.saveState());
                     bundle.putString("TITLE_" + i, tab.getTitle());
                 } else {
-                    String key = b.e.a.a.a.j("WEBVIEW_", i);
+                    String key = "WEBVIEW_" + i;
                     Bundle urlBundle = new Bundle();
                     urlBundle.putString("URL_KEY", tab.getUrl());
                     bundle.putBundle(key, urlBundle);
@@ -246,7 +249,7 @@ public final class MainActivity extends BrowserActivity {
             // The whole bundle is written as SAVED_TABS.parcel, together with
             // tabsManager.diskScheduler.
             BundleWriter bundleWriter = new BundleWriter(application, "SAVED_TABS.parcel", bundle);
-            new n.a.b0.e.a.d(bundleWriter).f(tabsManager.diskScheduler).c();
+            Completable.fromAction(bundleWriter).subscribeOn(tabsManager.diskScheduler).subscribe();
         }
     }
 
@@ -263,9 +266,9 @@ public final class MainActivity extends BrowserActivity {
         try {
             bottomNavigationView2.setLabelVisibilityMode(1);
         } catch (Exception e1) {}
-        ((BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view)).b(false);
+        ((BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view)).enableAnimation(false);
         BottomNavigationView bottomNavigationView3 = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
-        k_2.d(bottomNavigationView3, "bottom_nav_view");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigationView3, "bottom_nav_view");
         try {
             // Every resume resets the selection to the first menu item. With an empty menu,
             // getItem(0) throws, and that exception is swallowed here.
@@ -274,7 +277,7 @@ public final class MainActivity extends BrowserActivity {
 
         SharedPreferences sharedPreferences = AdPrefsHolder.sharedPreferences;
         if (sharedPreferences == null) {
-            k_2.l("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         // The flag defaults to true when absent, and this method only reads it. The guide dialog
@@ -282,16 +285,16 @@ public final class MainActivity extends BrowserActivity {
         if (sharedPreferences.getBoolean("is_first_open", true)) {
             DownloadVideoGuideDialog downloadVideoGuideDialog = new DownloadVideoGuideDialog();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            k_2.d(supportFragmentManager, "this.supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "this.supportFragmentManager");
             downloadVideoGuideDialog.show(supportFragmentManager, "DownloadVideoGuideDialog");
         }
     }
 
     @Override
-    public n.a.a updateCookiePreference() {
+    public Completable updateCookiePreference() {
         // Completable.fromAction defers the work, so no cookie setting changes until the returned
         // Completable is subscribed.
-        n.a.a completable = new n.a.b0.e.a.d(new n.a.a0.a() {
+        Completable completable = Completable.fromAction(new Action() {
             @Override
             public final void run() {
                 CookieManager instance = CookieManager.getInstance();
@@ -300,7 +303,7 @@ public final class MainActivity extends BrowserActivity {
                 instance.setAcceptCookie((Boolean) userPreferences.cookiesEnabled.getValue(userPreferences, UserPreferences.delegatedProperties[4]));
             }
         });
-        k_2.d(completable, "Completable.fromAction {…ces.cookiesEnabled)\n    }");
+        Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {…ces.cookiesEnabled)\n    }");
         return completable;
     }
 
@@ -319,7 +322,7 @@ public final class MainActivity extends BrowserActivity {
     public void closeActivity() {
         // Cleanup runs first, then the task moves to the back with the activity still alive.
         // moveTaskToBack(true) moves it even when this activity is not the task root.
-        final class MoveToBackAction extends p.t.c.l_2 implements p.t.b.a {
+        final class MoveToBackAction extends Lambda implements Function0 {
             public MoveToBackAction() {
                 super(0);
             }
@@ -328,7 +331,7 @@ public final class MainActivity extends BrowserActivity {
             public Object invoke() {
                 MainActivity.this.performExitCleanup();
                 MainActivity.this.moveTaskToBack(true);
-                return p.n_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -354,7 +357,7 @@ public final class MainActivity extends BrowserActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        k_2.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // The menu is inflated before super so the base class sees the added items.
         getMenuInflater().inflate(R.menu.activity_main_right_menu, menu);
         return super.onCreateOptionsMenu(menu);

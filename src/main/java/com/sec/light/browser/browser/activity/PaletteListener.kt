@@ -9,25 +9,26 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.main.handlers.ui.utils.MessageUtils
 import app.logging.LogFacade
 import com.sec.light.browser.R
-import j.w.a.b_2
-import j.w.a.d
+import androidx.core.content.ContextCompat
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
 
 // Listener để xử lý màu khi palette đã được tạo
 internal class PaletteListener(
     private val activity: BrowserActivity, // Tham chiếu đến activity
     private val defaultColor: Int,      // Màu mặc định nếu không lấy được màu từ palette
     private val background: Drawable?   // Drawable nền cần nhuộm màu, nếu có
-) : b_2.d {
+) : Palette.PaletteAsyncListener {
 
     /**
      * Runs once the palette is ready. A null palette or missing swatch falls back to defaultColor,
      * and the result is always forced opaque.
      */
-    override fun a(palette: b_2?) {
+    override fun onGenerated(palette: Palette?) {
         // Lấy màu từ palette, nếu không có thì dùng màu mặc định
-        var color = palette?.d_3?.get(
-            d.b,
-        )?.d ?: defaultColor
+        var color = palette?.getSwatchForTarget(
+            Target.VIBRANT,
+        )?.rgb ?: defaultColor
 
         // Đảm bảo màu hoàn toàn không trong suốt (alpha = 255)
         color = color or -0x1000000
@@ -79,7 +80,7 @@ internal class PaletteListener(
         // When the search color is white, the status bar uses R.color.main_menu_icon instead of
         // white.
         if (finalSearchColor == Color.WHITE) {
-            window.statusBarColor = j.j.c.a.b(activity, R.color.main_menu_icon)
+            window.statusBarColor = ContextCompat.getColor(activity, R.color.main_menu_icon)
         } else {
             window.statusBarColor = finalSearchColor
         }

@@ -25,8 +25,8 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void showAllowingStateLoss(FragmentManager fragmentManager, String str) {
-        // show is skipped whenever fragmentManager.T() returns true.
-        if (!fragmentManager.T()) {
+        // show is skipped whenever fragmentManager.isStateSaved() returns true.
+        if (!fragmentManager.isStateSaved()) {
             show(fragmentManager, str);
         }
     }

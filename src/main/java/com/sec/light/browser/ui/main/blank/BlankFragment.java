@@ -1,6 +1,6 @@
 package com.sec.light.browser.ui.main.blank;
 
-import b.k.a.c;
+import app.logging.LogFacade;
 
 import com.sec.light.browser.ui.main.base.BaseFragment;
 
@@ -15,7 +15,7 @@ public final class BlankFragment extends BaseFragment {
      */
     @Override
     public void lazyInit() {
-        c.b("BlanFragment start.");
+        LogFacade.debug("BlanFragment start.");
     }
 
     public static final class Companion {

@@ -41,7 +41,7 @@ class FeedbackActivity : BaseActivity(){
         toolbar.setTitle(R.string.feedback)
         setSupportActionBar(toolbar)
         val ab = supportActionBar
-        ab?.p(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
 
         // The indices fix the display order, 0 through 3. Each item pairs a string resource id
         // with its resolved text.

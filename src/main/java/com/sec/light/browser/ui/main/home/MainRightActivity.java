@@ -19,7 +19,7 @@ import app.ui.binding.TabsBinding;
 import app.ui.base.PagerAdapter;
 import downloads.DownloadViewModel;
 
-import b.k.a.c;
+import app.logging.LogFacade;
 
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import unnamed.EventObserver;
+import unnamed.ActivityLaunchObserver;
 
 /**
  * Main screen with a four-page pager that changes only through the bottom bar and code, since
@@ -70,7 +70,7 @@ public final class MainRightActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int index) {
-            MainRightActivity.this.getMainViewModel().indexLiveData.e(index);
+            MainRightActivity.this.getMainViewModel().indexLiveData.set(index);
         }
     };
     public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -139,10 +139,10 @@ public final class MainRightActivity extends BaseActivity {
         if (downloadViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
-        } else if (downloadViewModel.indexLiveData.r == null) {
+        } else if (downloadViewModel.indexLiveData.get() == null) {
             DownloadViewModel downloadViewModel2 = this.mainViewModel;
             if (downloadViewModel2 != null) {
-                downloadViewModel2.indexLiveData.e(0);
+                downloadViewModel2.indexLiveData.set(0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
@@ -152,10 +152,10 @@ public final class MainRightActivity extends BaseActivity {
             if (downloadViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
-            } else if (downloadViewModel3.indexLiveData.r.intValue() != 0) {
+            } else if (downloadViewModel3.indexLiveData.get().intValue() != 0) {
                 DownloadViewModel downloadViewModel4 = this.mainViewModel;
                 if (downloadViewModel4 != null) {
-                    downloadViewModel4.indexLiveData.e(0);
+                    downloadViewModel4.indexLiveData.set(0);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
@@ -237,7 +237,7 @@ public final class MainRightActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
-        BottomNavigationViewEx bottomBar = tabsBinding4.bottomBar;
+        BottomNavigationViewEx bottomBar = tabsBinding4.tabBar;
         Intrinsics.checkNotNullExpressionValue(bottomBar, "dataBinding.bottomBar");
         bottomBar.setOnNavigationItemSelectedListener(navigationListener);
         TabsBinding tabsBinding5 = this.dataBinding;
@@ -261,12 +261,12 @@ public final class MainRightActivity extends BaseActivity {
         tabsBinding6.setLifecycleOwner(this);
         // A page requested from a notification wins over the regular position extra
         int position = getIntent().getIntExtra("notificationPosition", -1);
-        c.b("setCurrentPage notificationPosition = " + position);
+        LogFacade.debug("setCurrentPage notificationPosition = " + position);
         // With neither extra present, the screen starts on page 1.
         if (position == -1) {
             position = getIntent().getIntExtra("position", 1);
         }
-        c.b("setCurrentPage position = " + position);
+        LogFacade.debug("setCurrentPage position = " + position);
         TabsBinding tabsBinding7 = this.dataBinding;
         if (tabsBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
@@ -278,7 +278,7 @@ public final class MainRightActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
-        BottomNavigationView bottomBar2 = tabsBinding8.bottomBar;
+        BottomNavigationView bottomBar2 = tabsBinding8.tabBar;
         Intrinsics.checkNotNullExpressionValue(bottomBar2, "dataBinding.bottomBar");
         // Menu.getItem throws for a position outside the menu. The error is ignored, so the pager
         // keeps its page while the bar selection stays unchanged.
@@ -294,7 +294,7 @@ public final class MainRightActivity extends BaseActivity {
         }
         // Only this badge is kept in bottomBadge, so updateBottomBadge writes its count to the
         // target returned by bottomBar.e(1).
-        progressBadge.bindTarget(tabsBinding9.bottomBar.e(1));
+        progressBadge.bindTarget(tabsBinding9.tabBar.getBottomNavigationItemView(1));
         bottomBadge = progressBadge;
         QBadgeView finishedBadge = new QBadgeView(this);
         TabsBinding tabsBinding10 = this.dataBinding;
@@ -302,18 +302,18 @@ public final class MainRightActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
-        finishedBadge.bindTarget(tabsBinding10.bottomBar.e(2));
+        finishedBadge.bindTarget(tabsBinding10.tabBar.getBottomNavigationItemView(2));
         Class<Boolean> eventType = boolean.class;
         // Each event key gets an EventObserver with its own action code from 0 to 3. Observation
         // is tied to this activity's lifecycle.
-        LiveEventBus.get("openDownloadActivityHelper", eventType).observe(this, new EventObserver<>(0, this));
-        LiveEventBus.get("openDownloadTwitterActivityHelper", eventType).observe(this, new EventObserver<>(1, this));
-        LiveEventBus.get("openDownloadInstagramActivityHelper", eventType).observe(this, new EventObserver<>(2, this));
-        LiveEventBus.get("ProgressFragment_onTaskComplete", eventType).observe(this, new EventObserver<>(3, this));
+        LiveEventBus.get("openDownloadActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(0, this));
+        LiveEventBus.get("openDownloadTwitterActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(1, this));
+        LiveEventBus.get("openDownloadInstagramActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(2, this));
+        LiveEventBus.get("ProgressFragment_onTaskComplete", eventType).observe(this, new ActivityLaunchObserver<>(3, this));
         // Runs after bottomBadge is assigned, so the first count has a badge to go to.
         updateBottomBadge();
         long endTime = System.currentTimeMillis();
-        c.b("onCreate MainRightActivity timesuffix =" + (endTime - startTime));
+        LogFacade.debug("onCreate MainRightActivity timesuffix =" + (endTime - startTime));
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class MainRightActivity extends BaseActivity {
         super.onResume();
         TabsBinding tabsBinding = this.dataBinding;
         if (tabsBinding != null) {
-            BottomNavigationView bottomBar = tabsBinding.bottomBar;
+            BottomNavigationView bottomBar = tabsBinding.tabBar;
             Intrinsics.checkNotNullExpressionValue(bottomBar, "dataBinding.bottomBar");
             try {
                 bottomBar.setItemHorizontalTranslationEnabled(false);
@@ -331,7 +331,7 @@ public final class MainRightActivity extends BaseActivity {
             }
             TabsBinding tabsBinding2 = this.dataBinding;
             if (tabsBinding2 != null) {
-                BottomNavigationView bottomBar2 = tabsBinding2.bottomBar;
+                BottomNavigationView bottomBar2 = tabsBinding2.tabBar;
                 Intrinsics.checkNotNullExpressionValue(bottomBar2, "dataBinding.bottomBar");
                 try {
                     bottomBar2.setLabelVisibilityMode(1);
@@ -339,7 +339,7 @@ public final class MainRightActivity extends BaseActivity {
                 }
                 TabsBinding tabsBinding3 = this.dataBinding;
                 if (tabsBinding3 != null) {
-                    tabsBinding3.bottomBar.b(false);
+                    tabsBinding3.tabBar.enableAnimation(false);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                     throw null;
@@ -372,11 +372,11 @@ public final class MainRightActivity extends BaseActivity {
      * 0. If bottomBadge is still null, nothing is set.
      */
     public final void updateBottomBadge() {
-        c.b("setBottomBadge MainRightActivity Start...");
+        LogFacade.debug("setBottomBadge MainRightActivity Start...");
         List allNotCompleteTask = Aria.download(this).getAllNotCompleteTask();
-        c.b("setBottomBadge MainRightActivity allNotCompleteTask:" + allNotCompleteTask);
+        LogFacade.debug("setBottomBadge MainRightActivity allNotCompleteTask:" + allNotCompleteTask);
         if (allNotCompleteTask != null) {
-            c.b("setBottomBadge MainRightActivity allNotCompleteTask size:" + allNotCompleteTask.size());
+            LogFacade.debug("setBottomBadge MainRightActivity allNotCompleteTask size:" + allNotCompleteTask.size());
             if (allNotCompleteTask.size() > 0) {
                 Badge badge = this.bottomBadge;
                 if (badge != null) {

@@ -91,7 +91,7 @@ public final class GuideInstagramDownloadVideoHelperActivity extends AppCompatAc
     ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        LogFacade.debug(b.e.a.a.a.F("GuideTwitterDownloadVideoHelperActivity getItem = ")
+        LogFacade.debug(new StringBuilder("GuideTwitterDownloadVideoHelperActivity getItem = ")
             .append(GuideInstagramDownloadVideoHelperActivity.getCurrentPageIndex(GuideInstagramDownloadVideoHelperActivity.this))
             .toString());
         LogFacade.debug("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = "

@@ -12,9 +12,9 @@ class DownloadHelperObserver private constructor(private val index: Int) : Obser
         when (index) {
             // The receiving side must observe exactly the same key string. The posted value is
             // always true.
-            0 -> LiveEventBus.get("openDownloadActivityHelper").post(true)
-            1 -> LiveEventBus.get("openDownloadTwitterActivityHelper").post(true)
-            2 -> LiveEventBus.get("openDownloadInstagramActivityHelper").post(true)
+            0 -> LiveEventBus.get<Boolean>("openDownloadActivityHelper").post(true)
+            1 -> LiveEventBus.get<Boolean>("openDownloadTwitterActivityHelper").post(true)
+            2 -> LiveEventBus.get<Boolean>("openDownloadInstagramActivityHelper").post(true)
             else -> throw NullPointerException()
         }
     }

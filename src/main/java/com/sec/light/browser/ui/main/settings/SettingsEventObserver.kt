@@ -4,6 +4,7 @@ import android.Manifest
 import android.webkit.WebView
 import androidx.lifecycle.Observer
 import app.common.ui.MessageUtils
+import com.anthonycr.grant.PermissionsManager
 import com.sec.light.browser.R
 import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir
 
@@ -44,7 +45,7 @@ class SettingsEventObserver(private val index: Int, private val fragment: Settin
             3 -> {
                 // 判断读取文件权限
                 val strings=arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-                if(b.f.a.a.b().c(fragment.requireContext(), strings[0])){
+                if(PermissionsManager.getInstance().hasPermission(fragment.requireContext(), strings[0])){
                     val context= fragment.context?: return
                     val path= fragment.fileUtil.getDownloadPath(context)
                     // If there is no download path, nothing happens.

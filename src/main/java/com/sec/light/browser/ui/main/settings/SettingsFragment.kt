@@ -1,5 +1,7 @@
 package com.sec.light.browser.ui.main.settings
 
+import com.anthonycr.grant.PermissionsManager
+import com.anthonycr.grant.PermissionsResultAction
 import app.logging.LogFacade
 
 import android.content.Context
@@ -158,18 +160,18 @@ class SettingsFragment : BaseFragment() {
 
         // 申请读写权限方法
         settingsViewModel.requestPermissionStore()
-        b.f.a.a.b().d(requireActivity(),
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(requireActivity(),
             arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
-            object : b.f.a.b {
+            object : PermissionsResultAction() {
                 // 拒绝了
-                override fun a(permission: String) {
+                override fun onDenied(permission: String) {
                     // The message is fixed text rather than a string resource, and it ignores
                     // which permission was passed in.
                     Toast.makeText(requireContext(), "PermissionsResult onDenied", Toast.LENGTH_LONG).show()
                 }
 
                 // 允许了
-                override fun b() {
+                override fun onGranted() {
                 }
             })
     }

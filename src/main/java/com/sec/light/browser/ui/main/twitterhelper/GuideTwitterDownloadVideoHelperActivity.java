@@ -12,12 +12,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.onboarding.adapter.TwitterOnboardingAdapter;
 
 import app.logging.LogFacade;
-import b.m.b.d.z.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.sec.light.browser.R;
 
-import j.j.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActi
         View findCachedViewById2 = findCachedViewById(R.id.pageIndicator);
         ViewPager2 viewPager22 = this.viewPager;
         // Links the indicator tabs to the pager so the selected tab follows the current page.
-        new TabLayoutMediator((TabLayout) findCachedViewById2, viewPager22, GuideTabConfigurator.INSTANCE).a();
+        new TabLayoutMediator((TabLayout) findCachedViewById2, viewPager22, GuideTabConfigurator.INSTANCE).attach();
         View findViewById = findViewById(R.id.btn_next_step);
         ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
             @Override

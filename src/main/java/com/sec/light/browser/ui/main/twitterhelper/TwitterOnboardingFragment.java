@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sec.light.browser.R;
 
-import p.t.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One guide page that shows a single image. Only the image resource from the arguments is used.

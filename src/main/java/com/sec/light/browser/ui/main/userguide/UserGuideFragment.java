@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sec.light.browser.R;
 
-import p.t.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One tutorial page that shows a single image. Create it through Companion.newInstance so the
