@@ -54,7 +54,7 @@ public final class TabCountView extends View {
         this.bounds = new RectF();
         // software layer so the CLEAR mode cuts through the drawn frame
         setLayerType(1, null);
-        int[] attrs = AttrIds.TabCountView;
+        int[] attrs = AttrIds.attrIdsTertiary;
         TypedArray array = context.obtainStyledAttributes(attributeSet, attrs, 0, 0);
         // Defaults are opaque black text of size 10 with zero corner radius and zero padding.
         paint.setColor(array.getColor(2, -16777216));

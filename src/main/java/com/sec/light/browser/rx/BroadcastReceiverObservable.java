@@ -9,24 +9,24 @@ import android.text.TextUtils;
 
 import app.main.handlers.receiver.ReceiverDisposable;
 
-import n.a.n_2;
-import n.a.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
- * Emits each broadcast with the configured action; every call to h registers a separate receiver.
+ * Emits each broadcast with the configured action; every call to subscribeActual registers a separate receiver.
  */
-public final class BroadcastReceiverObservable extends n_2<Intent> {
+public final class BroadcastReceiverObservable extends Observable<Intent> {
     public final Application application;
     public final String action;
 
     @Override
-    public void h(final p_2<? super Intent> observer) {
+    public void subscribeActual(final Observer<? super Intent> observer) {
         final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only intents whose action equals the configured one reach the observer.
                 if (TextUtils.equals(intent.getAction(), BroadcastReceiverObservable.this.action)) {
-                    observer.d(intent);
+                    observer.onNext(intent);
                 }
             }
         };
@@ -37,7 +37,7 @@ public final class BroadcastReceiverObservable extends n_2<Intent> {
         // until disposed.
         application2.registerReceiver(broadcastReceiver, intentFilter);
         // disposing unregisters the receiver
-        observer.b(new ReceiverDisposable(this.application, broadcastReceiver));
+        observer.onSubscribe(new ReceiverDisposable(this.application, broadcastReceiver));
     }
 
     public BroadcastReceiverObservable(String str, Application application2) {
