@@ -3,14 +3,14 @@ package downloads;
 import app.media.util.SingleEventLiveData;
 import app.ui.base.BaseViewModel;
 
-import arch.live.LiveValue;
+import androidx.databinding.ObservableField;
 
 public final class DownloadViewModel extends BaseViewModel {
 
     /**
      * eventLiveData carries no value, only the signal that something happened.
      */
-    public final LiveValue<Integer> indexLiveData = new LiveValue<>();
+    public final ObservableField<Integer> indexLiveData = new ObservableField<>();
     public final SingleEventLiveData<Void> eventLiveData = new SingleEventLiveData<>();
     public final SingleEventLiveData<Boolean> boolLiveData;
 

@@ -1,8 +1,8 @@
 package downloads;
 
-import di.provider.InstanceProvider;
+import javax.inject.Provider;
 
-public final class ViewModelFactory implements InstanceProvider {
+public final class ViewModelFactory implements Provider {
 
     public static final class SingletonHolder {
         public static final ViewModelFactory INSTANCE = new ViewModelFactory();

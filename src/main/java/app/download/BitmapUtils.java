@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import com.sec.light.browser.R;
+import androidx.core.content.ContextCompat;
 
 public final class BitmapUtils {
 
@@ -18,9 +19,7 @@ public final class BitmapUtils {
      * resource yields no drawable.
      */
     public static Bitmap drawableToBitmap(Context context, int drawableRes) {
-        // reading the field forces class initialization
-        Object ignored = j.j.c.a.a_4;
-        Drawable drawable = j.j.c.a.c.b(context, drawableRes);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         if (drawable == null) {
             throw new RuntimeException("Object must not be null");
         }

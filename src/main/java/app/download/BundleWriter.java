@@ -10,8 +10,9 @@ import app.common.util.MessageUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import io.reactivex.functions.Action;
 
-public final class BundleWriter implements n.a.a0.a {
+public final class BundleWriter implements Action {
     public final Application application;
     public final String fileName;
     public final Bundle bundle;

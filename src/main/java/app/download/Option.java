@@ -1,6 +1,7 @@
 package app.download;
 
-import p.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Either the shared None or a Some wrapping one value, which may itself be null.
@@ -27,7 +28,7 @@ public abstract class Option<T> {
             if (this != o) {
                 if (o instanceof Some) {
                     Some<?> other = (Some<?>) o;
-                    if (k_2.a(some, other.some)) {
+                    if (Intrinsics.areEqual(some, other.some)) {
                         return true;
                     }
                 }

@@ -9,15 +9,15 @@ import app.data.history.HistoryRepository;
 
 import java.io.File;
 
-import n.a.q_2;
+import io.reactivex.Scheduler;
 
 /**
  * 浏览器web历史数据清理
  */
 public final class WebDataCleaner {
 
-    public static void clearWebData(Context context, HistoryRepository historyRepository, q_2 scheduler) {
-        historyRepository.deleteAllHistory().f(scheduler).c();
+    public static void clearWebData(Context context, HistoryRepository historyRepository, Scheduler scheduler) {
+        historyRepository.deleteAllHistory().subscribeOn(scheduler).subscribe();
         WebViewDatabase db = WebViewDatabase.getInstance(context);
         db.clearFormData();
         db.clearHttpAuthUsernamePassword();

@@ -1,10 +1,11 @@
 package u.f0;
 
-import p.t.c.k_2;
 
-import u.e;
-import u.r_2;
-import u.w_2;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class a {
     /**
@@ -13,9 +14,9 @@ public final class a {
     public static final byte[] a_4;
 
     static {
-        k_2.e("0123456789abcdef", "<this>");
-        byte[] bytes = "0123456789abcdef".getBytes(p.z.a.a);
-        k_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullParameter("0123456789abcdef", "<this>");
+        byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         a_4 = bytes;
     }
 
@@ -24,20 +25,20 @@ public final class a {
      * matching option, -1 when none matches, or -2 when the buffer ran out mid-match
      * and a truncated selection was requested.
      */
-    public static final int b(e buffer, r_2 options, boolean selectTruncated) {
-        k_2.e(buffer, "<this>");
-        k_2.e(options, "options");
-        w_2 head = buffer.q;
+    public static final int b(Buffer buffer, Options options, boolean selectTruncated) {
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Segment head = buffer.head;
         // Returned only when selectTruncated is set and the buffer ends partway through a match.
         int truncated = -2;
         if (head == null) {
             return !selectTruncated ? -1 : truncated;
         }
-        byte[] data = head.a;
-        int pos = head.b;
-        int limit = head.c;
-        int[] trie = options.s;
-        w_2 segment = head;
+        byte[] data = head.data;
+        int pos = head.pos;
+        int limit = head.limit;
+        int[] trie = options.getTrie$okio();
+        Segment segment = head;
         int triePos = 0;
         int prefixIndex = -1;
         navigate: while (true) {
@@ -75,12 +76,12 @@ public final class a {
                     // Segments form a ring, so coming back to head means the buffer is exhausted.
                     // A scan that stops partway leaves the loop as truncated.
                     if (nextPos == limit) {
-                        k_2.c(segment);
-                        segment = segment.f;
-                        k_2.c(segment);
-                        nextPos = segment.b;
-                        data = segment.a;
-                        limit = segment.c;
+                        Intrinsics.checkNotNull(segment);
+                        segment = segment.next;
+                        Intrinsics.checkNotNull(segment);
+                        nextPos = segment.pos;
+                        data = segment.data;
+                        limit = segment.limit;
                         if (segment == head) {
                             if (scanComplete == 0) {
                                 break navigate;
@@ -109,11 +110,11 @@ public final class a {
                     if (value == trie[childPos]) {
                         nextStep = trie[childPos + scanOrSelect];
                         if (nextPos == limit) {
-                            segment = segment.f;
-                            k_2.c(segment);
-                            nextPos = segment.b;
-                            data = segment.a;
-                            limit = segment.c;
+                            segment = segment.next;
+                            Intrinsics.checkNotNull(segment);
+                            nextPos = segment.pos;
+                            data = segment.data;
+                            limit = segment.limit;
                             if (segment == head) {
                                 segment = null;
                             }
@@ -141,19 +142,19 @@ public final class a {
      * Reads up to the newline at index newline and drops a CR (13) just before it. For "ab\r\n",
      * newline 3 reads "ab" and skips two bytes. At index 0 there is no room for a CR.
      */
-    public static final String a(e readUtf8Line, long newline) {
-        k_2.e(readUtf8Line, "<this>");
+    public static final String a(Buffer readUtf8Line, long newline) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(readUtf8Line, "<this>");
         long skipCount = 1;
         if (newline > 0) {
             long beforeNewline = newline - 1;
-            if (readUtf8Line.I(beforeNewline) == ((byte) 13)) {
-                String line = readUtf8Line.l0(beforeNewline);
+            if (readUtf8Line.getByte(beforeNewline) == ((byte) 13)) {
+                String line = readUtf8Line.readUtf8(beforeNewline);
                 skipCount = 2;
                 readUtf8Line.skip(skipCount);
                 return line;
             }
         }
-        String result = readUtf8Line.l0(newline);
+        String result = readUtf8Line.readUtf8(newline);
         readUtf8Line.skip(skipCount);
         return result;
     }

@@ -4,8 +4,12 @@ import android.widget.AutoCompleteTextView;
 
 import app.search.HistoryItem;
 import app.search.SearchResultItem;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class AutoCompleteTextUpdater extends p.t.c.l_2 implements p.t.b.l_2 {
+public final class AutoCompleteTextUpdater extends Lambda implements Function1 {
     public final AutoCompleteTextView textView;
 
     public AutoCompleteTextUpdater(AutoCompleteTextView autoCompleteTextView) {
@@ -16,7 +20,7 @@ public final class AutoCompleteTextUpdater extends p.t.c.l_2 implements p.t.b.l_
     @Override
     public Object invoke(Object obj) {
         SearchResultItem searchResultItem = (SearchResultItem) obj;
-        p.t.c.k_2.e(searchResultItem, "it");
+        Intrinsics.checkNotNullParameter(searchResultItem, "it");
         // History entries fill the field with their URL and other results with their title. The
         // cursor is then moved to the end of that text.
         if (searchResultItem instanceof HistoryItem) {
@@ -26,6 +30,6 @@ public final class AutoCompleteTextUpdater extends p.t.c.l_2 implements p.t.b.l_
             this.textView.setText(searchResultItem.getTitle());
             this.textView.setSelection(searchResultItem.getTitle().length());
         }
-        return p.n_2.a;
+        return Unit.INSTANCE;
     }
 }

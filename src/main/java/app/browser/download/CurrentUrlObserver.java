@@ -8,6 +8,7 @@ import com.sec.light.browser.browser.activity.BrowserActivity;
 
 import app.browser.ToolbarController;
 import app.logging.LogFacade;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CurrentUrlObserver<T> implements Observer<String> {
     public final BrowserActivity activity;
@@ -22,7 +23,7 @@ public final class CurrentUrlObserver<T> implements Observer<String> {
         ToolbarController toolbarController = this.activity.toolbarController;
         // If the toolbar is not set up yet, only the delayed refresh runs.
         if (toolbarController != null) {
-            p.t.c.k_2.d(str, "it");
+            Intrinsics.checkNotNullExpressionValue(str, "it");
             toolbarController.setUrl(str);
         }
         Handler handler = this.activity.mainHandler;
@@ -31,7 +32,7 @@ public final class CurrentUrlObserver<T> implements Observer<String> {
             // otherwise this throws.
             handler.postDelayed(new ResetUrlRunnable(this), 150);
         } else {
-            p.t.c.k_2.l("mainHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mainHandler");
             throw null;
         }
     }

@@ -8,6 +8,9 @@ import com.sec.light.browser.R;
 import com.yausername.youtubedl_android.mapper.VideoInfo;
 
 import app.download.DownloadUtils;
+import kotlin.jvm.internal.Intrinsics;
+import com.anthonycr.grant.PermissionsManager;
+import com.anthonycr.grant.PermissionsResultAction;
 
 public final class DownloadFabClickListener implements View.OnClickListener {
     public final StreamUrlObserver owner;
@@ -22,16 +25,16 @@ public final class DownloadFabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Storage permissions are requested first. On grant, the callback creates the download
         // folder and publishes the video info to streamInfoLiveData.
-        b.f.a.a.b().d(this.owner.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new b.f.a.b_2() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this.owner.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionsResultAction() {
             @Override
-            public void b() {
+            public void onGranted() {
                 DownloadUtils.createDownloadDirectory(owner.activity.getUserPreferences().getDownloadDirectory());
                 owner.activity.getStreamViewModel().streamInfoLiveData.setValue(videoInfo);
             }
 
             @Override
-            public void a(String str) {
-                p.t.c.k_2.e(str, "permission");
+            public void onDenied(String str) {
+                Intrinsics.checkNotNullParameter(str, "permission");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(owner.activity, "PermissionsResult onDenied", 1).show();
             }
@@ -39,13 +42,13 @@ public final class DownloadFabClickListener implements View.OnClickListener {
         // These visibility changes run right away, not after the permission result, so the icons
         // switch even when permission is denied.
         ImageView imageView = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab_no_found);
-        p.t.c.k_2.d(imageView, "download_fab_no_found");
+        Intrinsics.checkNotNullExpressionValue(imageView, "download_fab_no_found");
         imageView.setVisibility(0);
         ImageView imageView2 = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab);
-        p.t.c.k_2.d(imageView2, "download_fab");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "download_fab");
         imageView2.setVisibility(8);
         ImageView imageView3 = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab_loading);
-        p.t.c.k_2.d(imageView3, "download_fab_loading");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "download_fab_loading");
         imageView3.setVisibility(8);
     }
 }

@@ -9,6 +9,7 @@ import com.sec.light.browser.browser.activity.BrowserActivity;
 import com.sec.light.browser.ui.main.component.dialog.DownloadNoResDialog;
 
 import app.panel.SearchPanelController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadNoResClickListener implements View.OnClickListener {
     public final BrowserActivity activity;
@@ -26,7 +27,7 @@ public final class DownloadNoResClickListener implements View.OnClickListener {
         DownloadNoResDialog downloadNoResDialog = new DownloadNoResDialog();
         downloadNoResDialog.setArguments(bundle);
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        p.t.c.k_2.d(supportFragmentManager, "this.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "this.supportFragmentManager");
         // The tag "DownloadNoResDialog" identifies this fragment in the fragment manager.
         downloadNoResDialog.show(supportFragmentManager, "DownloadNoResDialog");
     }

@@ -19,7 +19,6 @@ import app.video.info.VideoInfo2;
 import app.media.util.MediaFileDeleter;
 import app.notification.NotificationHelper;
 import app.logging.LogFacade;
-import util.text.builder.core.StringBuilderHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -28,6 +27,9 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Handles a download request: shows a start toast and a notification, makes sure the download
@@ -44,30 +46,17 @@ public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
     public void onChanged(VideoInfo2 videoInfo2) {
         Activity activity2 = this.activity;
         String string = activity2.getString(R.string.fancytoast_download_start);
-        int i = b.t.a.a.a.a;
-        Toast toast = new Toast(activity2);
-        // Duration 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
-        View inflate = LayoutInflater.from(activity2).inflate(R.layout.fancytoast_layout, null, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.toast_text);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.toast_type);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.toast_icon);
-        ((ImageView) inflate.findViewById(R.id.imageView4)).setVisibility(8);
-        textView.setText(string);
-        imageView.setImageResource(R.drawable.toast_start_download);
-        linearLayout.setBackgroundResource(R.drawable.success_shape);
-        toast.setView(inflate);
-        toast.show();
+        FancyToast.makeText(activity2, string, FancyToast.LENGTH_LONG, FancyToast.SUCCESS, R.drawable.toast_start_download, false).show();
         BrowserActivity browserActivity = this.activity;
         int id = videoInfo2.id;
-        NotificationHelper.showDownloadNotification(browserActivity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo2.fileName(), videoInfo2.title, "");
+        NotificationHelper.showDownloadNotification(browserActivity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo2.getFileName(), videoInfo2.title, "");
         VideoStreamViewModel viewModel = this.activity.getStreamViewModel();
         ThemableBrowserActivity themableBrowserActivity = this.activity;
         String downloadPath = themableBrowserActivity.getUserPreferences().getDownloadDirectory();
         Objects.requireNonNull(viewModel);
-        p.t.c.k_2.e(themableBrowserActivity, "context");
-        p.t.c.k_2.e(downloadPath, "downloadPath");
-        LogFacade.log(StringBuilderHelper.create("downloadVideo url = ").append(videoInfo2.downloadUrl).toString());
+        Intrinsics.checkNotNullParameter(themableBrowserActivity, "context");
+        Intrinsics.checkNotNullParameter(downloadPath, "downloadPath");
+        LogFacade.log(new StringBuilder("downloadVideo url = ").append(videoInfo2.downloadUrl).toString());
         // mkdirs also creates any missing parent directories of the download path.
         if (!new File(downloadPath).exists()) {
             new File(downloadPath).mkdirs();
@@ -82,7 +71,7 @@ public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
             jSONObject.put("downloadVideoInfo_thumbnail", videoInfo2.thumbnail);
             jSONObject.put("downloadVideoInfo_originalUrl", videoInfo2.originalUrl);
             jSONObject.put("downloadVideoInfo_id", videoInfo2.id);
-            jSONObject.put("downloadVideoInfo_title", videoInfo2.fileName());
+            jSONObject.put("downloadVideoInfo_title", videoInfo2.getFileName());
         } catch (JSONException e) {
             // A JSON failure is rethrown unchecked and stops the method before the task is queued.
             throw new RuntimeException(e);
@@ -101,13 +90,13 @@ public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
         }
         matcher.appendTail(stringBuffer);
         String stringBuffer2 = stringBuffer.toString();
-        p.t.c.k_2.d(stringBuffer2, "sb.toString()");
-        sb.append(p.z.j_2.j(stringBuffer2, " ", "_", false));
+        Intrinsics.checkNotNullExpressionValue(stringBuffer2, "sb.toString()");
+        sb.append(StringsKt.replace(stringBuffer2, " ", "_", false));
         // The file name is the cleaned title, then ".", then the extension.
         sb.append(".");
         sb.append(videoInfo2.ext);
         String sb2 = sb.toString();
-        StringBuilder sb3 = StringBuilderHelper.create("downloadVideo setFilePath = ");
+        StringBuilder sb3 = new StringBuilder("downloadVideo setFilePath = ");
         sb3.append(viewModel.userPreferences.getDownloadDirectory());
         String str2 = File.separator;
         sb3.append(str2);

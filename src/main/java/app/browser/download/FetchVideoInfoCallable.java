@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.logging.LogFacade;
-import util.text.builder.core.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs youtube-dl for the current page URL when called. It is subscribed on a background scheduler
@@ -42,14 +43,14 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         if (TextUtils.isEmpty(property)) {
             property = "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36";
         }
-        LogFacade.log(StringBuilderHelper.create("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
-        p.t.c.k_2.d(property, "userAgent");
+        LogFacade.log(new StringBuilder("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
+        Intrinsics.checkNotNullExpressionValue(property, "userAgent");
         youtubeDLRequest.addOption("--user-agent", property);
         Uri parse = Uri.parse(VideoStreamViewModel.currentLoadUrl);
-        p.t.c.k_2.d(parse, "Uri.parse(currentLoadUrl)");
+        Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(currentLoadUrl)");
         String scheme = parse.getScheme();
         Uri parse2 = Uri.parse(VideoStreamViewModel.currentLoadUrl);
-        p.t.c.k_2.d(parse2, "Uri.parse(currentLoadUrl)");
+        Intrinsics.checkNotNullExpressionValue(parse2, "Uri.parse(currentLoadUrl)");
         String str = scheme + "://" + parse2.getAuthority() + "/";
         LogFacade.log("startStream newReferer= " + str);
         youtubeDLRequest.addOption("--referer", str);
@@ -57,11 +58,11 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         LogFacade.log("startStream newCookies = " + (cookie == null ? null : "<redacted>"));
         // The page's cookies are passed as a raw header. Nothing is added when there are none.
         if (!TextUtils.isEmpty(cookie)) {
-            List<String> cookieItems = cookie == null ? null : p.z.n_2.I(cookie, new String[]{";"}, false, 0, 6);
+            List<String> cookieItems = cookie == null ? null : StringsKt.split(cookie, new String[]{";"}, false, 0);
             if (cookieItems != null) {
                 // This loop only logs; the full cookie string is sent unchanged.
                 for (String str2 : cookieItems) {
-                    LogFacade.log(StringBuilderHelper.create("startStream cookie item host= ").append(new URL(VideoStreamViewModel.currentLoadUrl).getHost()).toString());
+                    LogFacade.log(new StringBuilder("startStream cookie item host= ").append(new URL(VideoStreamViewModel.currentLoadUrl).getHost()).toString());
                     LogFacade.log("startStream cookie item cookie= <redacted>");
                     LogFacade.log("startStream cookie item =======================");
                 }

@@ -1,18 +1,21 @@
 package app.browser.download;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Wraps a no-argument block so it can be posted wherever a Runnable is expected. The block's
  * result is discarded.
  */
 public final class InvokeRunnable implements Runnable {
-    public final p.t.b.a block;
+    public final Function0 block;
 
-    public InvokeRunnable(p.t.b.a block) {
+    public InvokeRunnable(Function0 block) {
         this.block = block;
     }
 
     @Override
     public final void run() {
-        p.t.c.k_2.d(this.block.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.block.invoke(), "invoke(...)");
     }
 }

@@ -1,13 +1,15 @@
 package app.browser.download;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+import per.goweii.anylayer.Layer;
 
-public final class LayerShowListener implements w.a.a.d.g_2 {
+public final class LayerShowListener implements Layer.OnClickListener {
     @Override
-    // w.a.a.d.g_2
-    public void a(w.a.a.d layer, View view) {
-        p.t.c.k_2.e(layer, "layer");
-        p.t.c.k_2.e(view, "view");
-        layer.a(true);
+    // per.goweii.anylayer.Layer.OnClickListener
+    public void onClick(Layer layer, View view) {
+        Intrinsics.checkNotNullParameter(layer, "layer");
+        Intrinsics.checkNotNullParameter(view, "view");
+        layer.dismiss(true);
     }
 }

@@ -9,6 +9,8 @@ import com.sec.light.browser.browser.activity.BrowserActivity;
 import q.rorbin.badgeview.QBadgeView;
 
 import app.logging.LogFacade;
+import kotlin.jvm.internal.Intrinsics;
+import q.rorbin.badgeview.Badge;
 
 public final class ProgressCompleteObserver<T> implements Observer {
     public final BrowserActivity activity;
@@ -21,17 +23,17 @@ public final class ProgressCompleteObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         LogFacade.log("ProgressFragment_onTaskComplete  = " + bool);
-        p.t.c.k_2.d(bool, "o");
+        Intrinsics.checkNotNullExpressionValue(bool, "o");
         // Only a true completion refreshes the download state and updates the badge; false is only
         // logged.
         if (bool.booleanValue()) {
             BrowserActivity browserActivity = this.activity;
             ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
             browserActivity.refreshDownloadState();
-            x.a.a.a badge = this.activity.downloadBadge;
+            Badge badge = this.activity.downloadBadge;
             // The badge is touched only after it has been created.
             if (badge != null) {
-                ((QBadgeView) badge).e(-1);
+                ((QBadgeView) badge).setBadgeNumber(-1);
             }
         }
     }

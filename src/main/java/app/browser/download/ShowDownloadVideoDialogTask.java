@@ -11,6 +11,7 @@ import com.yausername.youtubedl_android.mapper.VideoInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Created by VideoInfoObserver and run on the UI thread, because it builds and shows a dialog
@@ -35,23 +36,23 @@ public final class ShowDownloadVideoDialogTask implements Runnable {
         // before any dialog is built.
         Objects.requireNonNull(videoInfo);
         Objects.requireNonNull(viewModel);
-        p.t.c.k_2.e(videoInfo, "streamInfo");
+        Intrinsics.checkNotNullParameter(videoInfo, "streamInfo");
         ArrayList arrayList = new ArrayList();
         Iterable<VideoFormat> formats = videoInfo.getFormats();
-        p.t.c.k_2.d(formats, "streamInfo.formats");
+        Intrinsics.checkNotNullExpressionValue(formats, "streamInfo.formats");
         // A format is kept only if its extension is in the fixed list below and its URL also
         // passes one of the matching suffix checks. Formats with an empty extension are dropped.
         for (VideoFormat videoFormat : formats) {
-            p.t.c.k_2.d(videoFormat, "it");
+            Intrinsics.checkNotNullExpressionValue(videoFormat, "it");
             if (!TextUtils.isEmpty(videoFormat.getExt())) {
                 if (videoFormat.getExt().equals("mp4") || videoFormat.getExt().equals("avi") || videoFormat.getExt().equals("3gpp") || videoFormat.getExt().equals("3gp") || videoFormat.getExt().equals("mov")) {
                     String url = videoFormat.getUrl();
-                    p.t.c.k_2.d(url, "name");
-                    if (!p.z.j_2.f(url, ".mp4", false, 2)) {
-                        if (!p.z.j_2.f(url, ".avi", false, 2)) {
-                            if (!p.z.j_2.f(url, ".3gpp", false, 2)) {
-                                if (!p.z.j_2.f(url, ".3gp", false, 2)) {
-                                    if (!p.z.j_2.f(url, ".mov", false, 2)) {
+                    Intrinsics.checkNotNullExpressionValue(url, "name");
+                    if (!url.endsWith(".mp4")) {
+                        if (!url.endsWith(".avi")) {
+                            if (!url.endsWith(".3gpp")) {
+                                if (!url.endsWith(".3gp")) {
+                                    if (!url.endsWith(".mov")) {
                                         // Reached only when no suffix check matched, so the format
                                         // is left out even though its extension was accepted.
                                         continue;
@@ -74,7 +75,7 @@ public final class ShowDownloadVideoDialogTask implements Runnable {
         bundle.putString("streamInfoExt", this.videoInfo.getExt());
         downloadVideoDialog.setArguments(bundle);
         FragmentManager supportFragmentManager = this.owner.activity.getSupportFragmentManager();
-        p.t.c.k_2.d(supportFragmentManager, "this.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "this.supportFragmentManager");
         // The tag "DownloadVideoDialog" identifies this fragment in the fragment manager.
         downloadVideoDialog.show(supportFragmentManager, "DownloadVideoDialog");
     }

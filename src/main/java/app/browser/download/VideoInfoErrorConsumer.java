@@ -2,17 +2,19 @@ package app.browser.download;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
-public final class VideoInfoErrorConsumer<T> implements n.a.a0.c {
+public final class VideoInfoErrorConsumer<T> implements Consumer {
     public static final VideoInfoErrorConsumer INSTANCE = new VideoInfoErrorConsumer();
 
     @Override
-    public void d(Object obj) {
+    public void accept(Object obj) {
         Throwable th2 = (Throwable) obj;
         // Any fetch error posts the same failure event as an empty result, with no video info
         // attached.
         LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).post(new FetchStreamUrlSuccessEvent(Boolean.FALSE, null));
         th2.printStackTrace();
-        String message = "streamInfo url>>>>> e = " + p.n_2.a;
+        String message = "streamInfo url>>>>> e = " + Unit.INSTANCE;
     }
 }

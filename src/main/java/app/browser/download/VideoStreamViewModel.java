@@ -13,6 +13,13 @@ import app.settings.UserPreferences;
 import app.ui.base.BaseViewModel;
 import app.video.info.VideoInfo2;
 import app.logging.LogFacade;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class VideoStreamViewModel extends BaseViewModel {
     /**
@@ -24,15 +31,15 @@ public final class VideoStreamViewModel extends BaseViewModel {
     public final UserPreferences userPreferences;
     public final SchedulerProvider baseSchedulers;
     public final SingleEventLiveData<Boolean> fetchingLiveData = new SingleEventLiveData<>();
-    public n.a.x.a disposables = new n.a.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public final SingleEventLiveData<VideoInfo2> downloadEventLiveData = new SingleEventLiveData<>();
     public final SingleEventLiveData<VideoInfo> streamInfoLiveData = new SingleEventLiveData<>();
 
     public VideoStreamViewModel(UserPreferences userPreferences, MediaFileDeleter mediaFileDeleter, SchedulerProvider schedulerProvider) {
         super();
-        p.t.c.k_2.e(userPreferences, "userPreferences");
-        p.t.c.k_2.e(mediaFileDeleter, "fileUtil");
-        p.t.c.k_2.e(schedulerProvider, "baseSchedulers");
+        Intrinsics.checkNotNullParameter(userPreferences, "userPreferences");
+        Intrinsics.checkNotNullParameter(mediaFileDeleter, "fileUtil");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "baseSchedulers");
         this.userPreferences = userPreferences;
         this.fileUtil = mediaFileDeleter;
         this.baseSchedulers = schedulerProvider;
@@ -43,31 +50,31 @@ public final class VideoStreamViewModel extends BaseViewModel {
         super.onCleared();
         // Disposes pending fetches so their results are not delivered after the view model is
         // cleared.
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     public final void updateClipData(String str) {
-        p.t.c.k_2.e(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         if (!TextUtils.isEmpty(str)) {
             // Repeating the same URL is ignored. currentLoadUrl is updated before the scheme
             // check, so a non-http URL also blocks an identical later one.
-            if (!p.t.c.k_2.a(currentLoadUrl, str)) {
+            if (!Intrinsics.areEqual(currentLoadUrl, str)) {
                 currentLoadUrl = str;
-                if (p.z.j_2.o(str, "http://", false, 2) || p.z.j_2.o(currentLoadUrl, "https://", false, 2)) {
+                if (str.startsWith("http://") || currentLoadUrl.startsWith("https://")) {
                     LogFacade.log("********** clip updateClipData startStream text = " + str);
                     LogFacade.log("startStream url = " + str);
                     // Start time handed to the success consumer so it can log how long the fetch
                     // took.
                     long currentTimeMillis = System.currentTimeMillis();
-                    n.a.b0.e.e.e eVar = new n.a.b0.e.e.e(new FetchVideoInfoCallable(str));
-                    n.a.q_2 scheduler = n.a.g0.a.d_3;
+                    Observable eVar = Observable.fromCallable(new FetchVideoInfoCallable(str));
+                    Scheduler scheduler = Schedulers.newThread();
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // Fetch on the background scheduler, deliver results on the main thread
-                    n.a.x.b_2 disposable = new n.a.b0.e.e.n_2(eVar, scheduler).f(n.a.w.a.a.a())
-                            .g(new VideoInfoSuccessConsumer(currentTimeMillis), VideoInfoErrorConsumer.INSTANCE, n.a.b0.b.a.b, n.a.b0.b.a.c);
-                    p.t.c.k_2.d(disposable, "Observable.fromCallable \u2026ackTrace())\n            }");
+                    Disposable disposable = eVar.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new VideoInfoSuccessConsumer(currentTimeMillis), VideoInfoErrorConsumer.INSTANCE);
+                    Intrinsics.checkNotNullExpressionValue(disposable, "Observable.fromCallable \u2026ackTrace())\n            }");
                     // Kept so that onCleared can dispose it.
-                    this.disposables.b(disposable);
+                    this.disposables.add(disposable);
                 }
             }
         }

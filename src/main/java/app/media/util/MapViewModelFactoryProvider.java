@@ -3,21 +3,22 @@ package app.media.util;
 import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new ViewModelFactory from the class-to-provider map the wrapped provider
  * returns.
  */
-public final class MapViewModelFactoryProvider implements o.a.a {
-    public final o.a.a<Map<Class<? extends ViewModel>, o.a.a<ViewModel>>> providers;
+public final class MapViewModelFactoryProvider implements Provider {
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers;
 
-    public MapViewModelFactoryProvider(o.a.a<Map<Class<? extends ViewModel>, o.a.a<ViewModel>>> providers) {
+    public MapViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
         this.providers = providers;
     }
 
     @Override
     public Object get() {
-        Map<Class<? extends ViewModel>, o.a.a<ViewModel>> map = this.providers.get();
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> map = this.providers.get();
         return new ViewModelFactory(map);
     }
 }

@@ -20,7 +20,7 @@ public final class SingleEventLiveData<T> extends MutableLiveData<T> {
             @Override
             public final void onChanged(Object obj) {
                 if (SingleEventLiveData.this.pending.compareAndSet(true, false)) {
-                    observer.onChanged(obj);
+                    observer.onChanged((T) obj);
                 }
             }
         });

@@ -9,7 +9,6 @@ public final class QuintOutInterpolator implements Interpolator {
 
     @Override
     public final float getInterpolation(float input) {
-        int scrollerValue = MScroller.a;
         // Quintic ease-out, 1 + (t-1)^5. It maps 0 to 0 and 1 to 1, and 0.5 to 0.96875, so motion
         // slows sharply near the end.
         return 1.0f + (((((input - 1.0f) * (input - 1.0f)) * (input - 1.0f)) * (input - 1.0f)) * (input - 1.0f));

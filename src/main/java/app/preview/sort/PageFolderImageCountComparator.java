@@ -23,7 +23,6 @@ public final class PageFolderImageCountComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         LocalMediaFolder folder = (LocalMediaFolder) obj;
         LocalMediaFolder folder2 = (LocalMediaFolder) obj2;
-        int loaderValue = LocalMediaPageLoader.a_4;
         if (folder.getData() == null || folder2.getData() == null) {
             return 0;
         }

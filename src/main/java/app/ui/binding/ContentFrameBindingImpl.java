@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.light.browser.R;
+import androidx.databinding.DataBindingComponent;
 
 public class ContentFrameBindingImpl extends FrameBinding {
 
@@ -22,11 +23,11 @@ public class ContentFrameBindingImpl extends FrameBinding {
 
     public long dirtyFlags = -1;
 
-    public ContentFrameBindingImpl(j.m.e bindingComponent, View view01) {
-        this(bindingComponent, view01, r(bindingComponent, view01, 2, sViewsWithIds));
+    public ContentFrameBindingImpl(DataBindingComponent bindingComponent, View view01) {
+        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 2, null, sViewsWithIds));
     }
 
-    private ContentFrameBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+    private ContentFrameBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
         super(bindingComponent, view01, 0, (FrameLayout) bindings[1]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
@@ -35,27 +36,39 @@ public class ContentFrameBindingImpl extends FrameBinding {
             // Starting at 0x1 means l() reports pending work until the first h() runs.
             dirtyFlags = 0x1L;
         }
-        z();
+        requestRebind();
     }
 
 
     @Override
-    public void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean s(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

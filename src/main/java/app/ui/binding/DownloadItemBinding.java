@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.sec.light.browser.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Download row binding with no expressions and no listeners. It only resolves the row's views.
@@ -52,11 +53,11 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
   // holder
   public long dirtyFlags = -1;
 
-  public DownloadItemBinding(j.m.e bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 26, viewIndexMap));
+  public DownloadItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, viewIndexMap));
   }
 
-  private DownloadItemBinding(j.m.e bindingComponent,
+  private DownloadItemBinding(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // Arguments follow the base parameter order, not slot order. For example, download (slot 25)
     // goes third, and thumb (slot 5) goes second to last.
@@ -68,30 +69,43 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    z();
+    requestRebind();
   }
 
   /**
    * With nothing to bind, a pass only clears the flags, after which l() reports false.
    */
   @Override
-  public void h() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean s(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
     }
     return false;
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.R;
+import com.sec.light.browser.R;
+import androidx.databinding.DataBindingComponent;
 
 public class FolderBrowserBindingImpl extends FolderBrowserBinding {
 
@@ -32,12 +33,12 @@ public class FolderBrowserBindingImpl extends FolderBrowserBinding {
 
     public long dirtyFlags = -1;
 
-    public FolderBrowserBindingImpl(j.m.e bindingComponent, View view01) {
+    public FolderBrowserBindingImpl(DataBindingComponent bindingComponent, View view01) {
         // There are ten slots: the root at 0 plus the nine mapped ids.
-        this(bindingComponent, view01, r(bindingComponent, view01, 10, sViewsWithIds));
+        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 10, null, sViewsWithIds));
     }
 
-    private FolderBrowserBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+    private FolderBrowserBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. The path text at slot 2
         // comes first and the title at slot 1 comes fifth.
         super(bindingComponent, view01, 0,
@@ -57,27 +58,39 @@ public class FolderBrowserBindingImpl extends FolderBrowserBinding {
             // Starting at 0x2 keeps l() true until the first h() clears it.
             dirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
 
     @Override
-    public void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean s(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,6 +8,8 @@ import app.main.handlers.BindingClickHandler;
 import app.main.handlers.BindingClickListener;
 
 import com.sec.light.browser.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Header row binding. Clicks on the root and on the button are routed here but trigger no action.
@@ -25,13 +27,13 @@ public class HeaderBinding extends HeaderBaseBinding implements BindingClickHand
   // holder
   public long dirtyFlags = -1;
 
-  public HeaderBinding(j.m.e bindingComponent, View root) {
+  public HeaderBinding(DataBindingComponent bindingComponent, View root) {
     // No view map is used. All five slots come from bound views: 0 is the root and 1 to 4 are the
     // header views.
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, null));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
   }
 
-  private HeaderBinding(j.m.e bindingComponent,
+  private HeaderBinding(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[4], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]
       );
@@ -49,11 +51,11 @@ public class HeaderBinding extends HeaderBaseBinding implements BindingClickHand
     synchronized(this) {
       dirtyFlags = 4L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public void h() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -64,8 +66,8 @@ public class HeaderBinding extends HeaderBaseBinding implements BindingClickHand
 
     // batch finished
     if ((dirtyFlags & 0x6L) != 0) {
-      j.j.b.f.j0(this.subtitle, subtitleValue);
-      j.j.b.f.j0(this.title, titleValue);
+      TextViewBindingAdapter.setText(this.subtitle, subtitleValue);
+      TextViewBindingAdapter.setText(this.title, titleValue);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       this.button.setOnClickListener(buttonCallback);
@@ -73,7 +75,7 @@ public class HeaderBinding extends HeaderBaseBinding implements BindingClickHand
     }
   }
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -83,11 +85,24 @@ public class HeaderBinding extends HeaderBaseBinding implements BindingClickHand
    * ignored.
    */
   @Override
-  public boolean s(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
     }
     return false;
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

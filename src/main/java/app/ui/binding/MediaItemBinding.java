@@ -23,6 +23,9 @@ import app.video.listener.VideoActionListener;
 import com.sec.light.browser.R;
 
 import java.io.File;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one LocalVideo row: name, size, duration, type icon and thumbnail. It also routes two
@@ -102,11 +105,11 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
   // holder
   public long dirtyFlags = -1;
 
-  public MediaItemBinding(j.m.e bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 14, viewIndexMap));
+  public MediaItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, viewIndexMap));
   }
 
-  private MediaItemBinding(j.m.e bindingComponent,
+  private MediaItemBinding(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // The order follows the MediaItemBaseBinding parameters. Slot 12 (actionLayout) goes first and
     // slot 2 (thumbnail) goes last.
@@ -130,11 +133,11 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
     synchronized(this) {
       dirtyFlags = 4L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public void h() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -197,10 +200,10 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
         context = iconView.getContext();
       // A null item counts as not a video and gets the image icon.
       if (fileTypesIsVideo) {
-        mediaTypeIcon = j.b.a.c(context, com.sec.light.browser.R.drawable.ic_movie_black_24dp);
+        mediaTypeIcon = AppCompatResources.getDrawable(context, com.sec.light.browser.R.drawable.ic_movie_black_24dp);
       }
       else {
-        mediaTypeIcon = j.b.a.c(context, com.sec.light.browser.R.drawable.ic_image_black_24dp);
+        mediaTypeIcon = AppCompatResources.getDrawable(context, com.sec.light.browser.R.drawable.ic_image_black_24dp);
       }
 
 
@@ -234,10 +237,10 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
     // batch finished
     if ((dirtyFlags & 0x5L) != 0) {
       this.durationText.setVisibility(durationVisibility);
-      j.j.b.f.j0(this.durationText, mediaItemDurationText);
-      j.j.b.f.j0(this.fileNameText, files_name);
+      TextViewBindingAdapter.setText(this.durationText, mediaItemDurationText);
+      TextViewBindingAdapter.setText(this.fileNameText, files_name);
       this.iconView.setImageDrawable(mediaTypeIcon);
-      j.j.b.f.j0(this.sizeView, mediaItemFormatSize);
+      TextViewBindingAdapter.setText(this.sizeView, mediaItemFormatSize);
       if (mediaItemThumbnail != null) {
         this.thumbnail.setImageBitmap(mediaItemThumbnail);
       }
@@ -249,13 +252,13 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
     }
   }
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean s(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -269,8 +272,8 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
-      d(3);
-      z();
+      notifyPropertyChanged(3);
+      requestRebind();
   }
   /**
    * h() never tests bit 0x2, so no view is refilled when the listener changes.
@@ -281,7 +284,28 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }
-      d(4);
-      z();
+      notifyPropertyChanged(4);
+      requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setMediaItem((app.video.local.LocalVideo) variable);
+      return true;
+    }
+    if (4 == variableId) {
+      setListener((app.video.listener.VideoActionListener) variable);
+      return true;
+    }
+    return false;
   }
 }

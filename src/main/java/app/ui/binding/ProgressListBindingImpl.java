@@ -14,6 +14,7 @@ import com.talrenia.adslib.widget.EmbeddedAdView;
 import com.sec.light.browser.R;
 
 import downloads.DownloadListAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class ProgressListBindingImpl extends ProgressListBinding {
 
@@ -34,12 +35,12 @@ public class ProgressListBindingImpl extends ProgressListBinding {
 
     public long dirtyFlags = -1;
 
-    public ProgressListBindingImpl(j.m.e bindingComponent, View view01) {
+    public ProgressListBindingImpl(DataBindingComponent bindingComponent, View view01) {
         // There are eight slots: the root, the content layout and the six mapped ids.
-        this(bindingComponent, view01, r(bindingComponent, view01, 8, sViewsWithIds));
+        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 8, null, sViewsWithIds));
     }
 
-    private ProgressListBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+    private ProgressListBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
         super(bindingComponent,
                 view01, 0,
                 (RelativeLayout) bindings[5],
@@ -57,28 +58,45 @@ public class ProgressListBindingImpl extends ProgressListBinding {
             // Starting at 0x2 keeps l() true until the first h() runs.
             dirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(DownloadListAdapter progressListAdapter) {}
 
     @Override
-    public void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean s(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setViewModel((downloads.DownloadListAdapter) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -9,6 +9,7 @@ import app.main.handlers.BindingClickHandler;
 import app.main.handlers.BindingClickListener;
 
 import com.sec.light.browser.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the settings screen to SettingsViewModel click events. It has no observed fields and no
@@ -70,12 +71,12 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
    */
   public long dirtyFlags = -1;
 
-  public SettingsBinding2(j.m.e bindingComponent, View root) {
+  public SettingsBinding2(DataBindingComponent bindingComponent, View root) {
     // 38 is one above the highest slot read below, 37. Adding a slot means raising this count.
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 38, viewIndexMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 38, null, viewIndexMap));
   }
 
-  private SettingsBinding2(j.m.e bindingComponent,
+  private SettingsBinding2(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // The argument order must follow the SettingsBinding constructor, not slot order. Slot 34 is
     // passed first and slot 27 second.
@@ -122,11 +123,11 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
     synchronized(this) {
       dirtyFlags = 2L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public void h() {
+  protected void executeBindings() {
     // Flags are copied and cleared in one locked step. A bit set by a setter during a pass is then
     // kept for the next pass instead of being lost.
     long dirtyFlags = 0;
@@ -331,7 +332,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
    * True while any dirty bit is still set, including the first-pass 0x2.
    */
   @Override
-  public boolean l() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -341,7 +342,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
    * ignored.
    */
   @Override
-  public boolean s(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return false;
@@ -359,7 +360,24 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
-      d(5);
-      z();
+      notifyPropertyChanged(5);
+      requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (5 == variableId) {
+      setViewModel((app.settings2.SettingsViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

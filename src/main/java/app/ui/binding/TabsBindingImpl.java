@@ -11,6 +11,8 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.sec.light.browser.R;
 
 import downloads.DownloadViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 public class TabsBindingImpl extends TabsBinding {
 
@@ -18,13 +20,13 @@ public class TabsBindingImpl extends TabsBinding {
 
     public long dirtyFlags = -1;
 
-    public TabsBindingImpl(j.m.e bindingComponent, View view01) {
+    public TabsBindingImpl(DataBindingComponent bindingComponent, View view01) {
         // There are three slots: the root at 0, the pager at 1 and the tab bar at 2. No id map is
         // passed.
-        this(bindingComponent, view01, r(bindingComponent, view01, 3, null));
+        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 3, null, null));
     }
 
-    private TabsBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+    private TabsBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
         super(bindingComponent, view01, 1,
                 (BottomNavigationViewEx) bindings[2],
                 (ViewPager2) bindings[1]);
@@ -38,11 +40,11 @@ public class TabsBindingImpl extends TabsBinding {
             // model. The 0x7 checks in h() cover all three.
             dirtyFlags = 0x4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change arriving during this pass sets
         // fresh bits for the next one.
@@ -50,7 +52,7 @@ public class TabsBindingImpl extends TabsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        j.m.j_2 viewModelIndexLiveData = null;
+        ObservableField viewModelIndexLiveData = null;
         DownloadViewModel viewModel = this.viewModel;
         Integer viewModelIndex = null;
         int androidxNavigationSelectionNavigationViewsJavaLangInteger0 = 0;
@@ -61,12 +63,12 @@ public class TabsBindingImpl extends TabsBinding {
                     // read viewModel.index
                     viewModelIndexLiveData = viewModel.indexLiveData;
                 }
-                F(0, viewModelIndexLiveData, ViewDataBinding.t);
+                updateRegistration(0, viewModelIndexLiveData);
 
 
                 if (viewModelIndexLiveData != null) {
                     // read viewModel.index.getValue()
-                    viewModelIndex = (Integer) viewModelIndexLiveData.r;
+                    viewModelIndex = (Integer) viewModelIndexLiveData.get();
                 }
 
 
@@ -90,15 +92,15 @@ public class TabsBindingImpl extends TabsBinding {
     }
 
     @Override
-    public boolean s(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Slot 0 is the only observed field; any other slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIndex((j.m.j_2) variable, fieldId);
+                return onChangeViewModelIndex((ObservableField) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIndex(j.m.j_2 ViewModelIndex, int fieldId) {
+    private boolean onChangeViewModelIndex(ObservableField ViewModelIndex, int fieldId) {
         // field id 0 stands for "all fields"
         if (fieldId == 0) {
             synchronized(this) {
@@ -119,15 +121,31 @@ public class TabsBindingImpl extends TabsBinding {
             // when it is null.
             dirtyFlags |= 0x2L;
         }
-        d(5);
-        super.z();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0x0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setViewModel((downloads.DownloadViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -18,6 +18,8 @@ import app.video.local.LocalVideo;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talrenia.adslib.widget.EmbeddedAdView;
 import com.sec.light.browser.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
 
 public class VideoListBindingImpl extends VideoListBinding {
 
@@ -44,13 +46,13 @@ public class VideoListBindingImpl extends VideoListBinding {
 
     public long dirtyFlags = -1;
 
-    public VideoListBindingImpl(j.m.e bindingComponent, View view01) {
+    public VideoListBindingImpl(DataBindingComponent bindingComponent, View view01) {
         // There are fifteen slots: the root, the list, the content layout and the twelve mapped
         // ids.
-        this(bindingComponent, view01, r(bindingComponent, view01, 15, sViewsWithIds));
+        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 15, null, sViewsWithIds));
     }
 
-    private VideoListBindingImpl(j.m.e bindingComponent, View view01, Object[] bindings) {
+    private VideoListBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
         super(bindingComponent,
                 view01, 1,
                 (LinearLayout) bindings[8],
@@ -77,11 +79,11 @@ public class VideoListBindingImpl extends VideoListBinding {
             // model. The 0x7 checks in h() cover all three.
             dirtyFlags = 0x4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are snapshotted and cleared under the lock, so changes made during binding are
         // kept for the next pass.
@@ -89,7 +91,7 @@ public class VideoListBindingImpl extends VideoListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        j.m.k_2<LocalVideo> viewModelLocalVideos = null;
+        ObservableList<LocalVideo> viewModelLocalVideos = null;
         app.video.listener.VideoViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -98,7 +100,7 @@ public class VideoListBindingImpl extends VideoListBinding {
                     // read viewModel.localVideos
                     viewModelLocalVideos = viewModel.localVideos;
                 }
-                F(0, viewModelLocalVideos, ViewDataBinding.u);
+                updateRegistration(0, viewModelLocalVideos);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // hand the list to the attached adapter, if there is one
@@ -116,15 +118,15 @@ public class VideoListBindingImpl extends VideoListBinding {
     }
 
     @Override
-    public boolean s(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Slot 0 is the only observed field; other slots report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLocalVideos((j.m.k_2<LocalVideo>) variable, fieldId);
+                return onChangeViewModelLocalVideos((ObservableList<LocalVideo>) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLocalVideos(j.m.k_2<LocalVideo> ViewModelLocalVideos, int fieldId) {
+    private boolean onChangeViewModelLocalVideos(ObservableList<LocalVideo> ViewModelLocalVideos, int fieldId) {
         // field id 0 stands for "all fields"
         if (fieldId == 0) {
             synchronized(this) {
@@ -144,15 +146,31 @@ public class VideoListBindingImpl extends VideoListBinding {
             // Bit 0x2 makes the next pass read the list from the new model.
             dirtyFlags |= 0x2L;
         }
-        d(5);
-        super.z();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0x0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setViewModel((app.video.listener.VideoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -1,14 +1,15 @@
 package app.video.listener;
 
 import app.media.util.MediaFileDeleter;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new VideoViewModel with a MediaFileDeleter freshly taken from the provider.
  */
-public final class MediaFileDeleterFactory implements o.a.a {
-    public final o.a.a<MediaFileDeleter> provider;
+public final class MediaFileDeleterFactory implements Provider {
+    public final Provider<MediaFileDeleter> provider;
 
-    public MediaFileDeleterFactory(o.a.a<MediaFileDeleter> provider) {
+    public MediaFileDeleterFactory(Provider<MediaFileDeleter> provider) {
         this.provider = provider;
     }
 

@@ -7,7 +7,7 @@ import android.media.MediaMetadataRetriever;
 import app.logging.LogFacade;
 import app.main.handlers.FileTypes;
 import app.media.util.TimeFormatter;
-import app.util.FileExtensions;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ public final class LocalVideo {
         }
         this.durationText = formatDuration;
         File thumbnailFile = this.file;
-        LogFacade.log("isImageSuffix file.extension = " + FileExtensions.getExtension(thumbnailFile));
+        LogFacade.log("isImageSuffix file.extension = " + FilesKt.getExtension(thumbnailFile));
 
         if (FileTypes.isVideoFile(thumbnailFile.getName())) {
             String path = thumbnailFile.getPath().toString();

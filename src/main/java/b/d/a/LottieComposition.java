@@ -5,18 +5,27 @@ import android.graphics.Rect;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
 
 public class LottieComposition {
-  public final v_2 a = new v_2();
+  public final PerformanceTracker a = new PerformanceTracker();
   public final HashSet<String> b_4 = new HashSet<>();
   public int o = 0;
-  public j.f.i_2<b.d.a.d0.d> g;
-  public j.f.e<b.d.a.d0.l.e> h;
-  public Map<String, List<b.d.a.d0.l.e>> c_4;
-  public Map<String, n_2> d;
-  public Map<String, b.d.a.d0.c> e;
-  public List<b.d.a.d0.h_2> f;
-  public List<b.d.a.d0.l.e> i;
+  public SparseArrayCompat<FontCharacter> g;
+  public LongSparseArray<Layer> h;
+  public Map<String, List<Layer>> c_4;
+  public Map<String, LottieImageAsset> d;
+  public Map<String, Font> e;
+  public List<Marker> f;
+  public List<Layer> i;
   public Rect j;
   public float k;
   public float l;
@@ -26,13 +35,13 @@ public class LottieComposition {
   /**
    * Finds an entry by name, ignoring case; a name with a trailing carriage return also matches.
    */
-  public b.d.a.d0.h_2 d(String name) {
+  public Marker d(String name) {
     // Returns the first match in list order, or null when the list is empty or nothing matches.
     for (int i = 0, count = f.size(); i < count; i++) {
-      b.d.a.d0.h_2 entry = f.get(i);
-      boolean matches = entry.a.equalsIgnoreCase(name);
-      if (!matches && entry.a.endsWith("\r")) {
-        String entryName = entry.a;
+      Marker entry = f.get(i);
+      boolean matches = entry.getName().equalsIgnoreCase(name);
+      if (!matches && entry.getName().endsWith("\r")) {
+        String entryName = entry.getName();
         matches = entryName.substring(0, entryName.length() - 1).equalsIgnoreCase(name);
       }
       if (matches) {
@@ -42,15 +51,15 @@ public class LottieComposition {
     return null;
   }
 
-  public b.d.a.d0.l.e e(long id) {
-    return h.h(id, null);
+  public Layer e(long id) {
+    return h.get(id, null);
   }
 
   /**
    * The warning goes into a set, so a repeated warning is stored only once.
    */
   public void a(String warning) {
-    b.d.a.g0.c.b(warning);
+    Logger.warning(warning);
     b_4.add(warning);
   }
 
@@ -68,8 +77,8 @@ public class LottieComposition {
 
   @Override public String toString() {
     StringBuilder sb = new StringBuilder("LottieComposition:\n");
-    for (b.d.a.d0.l.e entry : i) {
-      sb.append(entry.a("\t"));
+    for (Layer entry : i) {
+      sb.append(entry.toString("\t"));
     }
     return sb.toString();
   }

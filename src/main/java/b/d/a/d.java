@@ -1,9 +1,12 @@
 package b.d.a;
 
+import com.airbnb.lottie.network.NetworkFetcher;
+import com.airbnb.lottie.network.NetworkCache;
+
 public class d {
   public static int a;
-  public static volatile b.d.a.e0.f b;
-  public static volatile b.d.a.e0.e c;
+  public static volatile NetworkFetcher b;
+  public static volatile NetworkCache c;
 
   /**
    * Decrements a while it is positive. Either way the result is always 0.

@@ -15,8 +15,8 @@ import app.ui.binding.SettingsBinding2;
 import app.ui.binding.TabsBindingImpl;
 import app.ui.binding.VideoListBindingImpl;
 
-import j.m.d;
-import j.m.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Maps layout ids of this module to their bindings.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps each layout resource id to a dense index from 1 to 9 used by the switches below.
@@ -46,16 +46,16 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public List<d> a() {
-        // Adds the binding mappers of the data binding base adapters and of com.chad.library.
-        ArrayList<d> result = new ArrayList<d>(2);
+    public List<DataBinderMapper> collectDependencies() {
+        // Adds the binding mappers of the data binding base adapters (BaseRecyclerViewAdapterHelper 3.0.14,
+        // the served version, ships no com.chad.library.DataBinderMapperImpl).
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A result of 0 means the layout is not in this table, and the method falls through to
         // return null.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public ViewDataBinding c(e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // This overload takes several root views. A null or empty array yields null before the
         // table is consulted.
         if(views == null || views.length == 0) {
@@ -148,5 +148,36 @@ public class DataBinderMapperImpl extends d {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Tags look like "layout/<name>_0"; the layout id is found by name among the nine above.
+        if (tag == null) {
+            return 0;
+        }
+        for (int i = 0; i < layoutIds.size(); i++) {
+            int layoutId = layoutIds.keyAt(i);
+            if (tag.equals("layout/" + LAYOUT_NAMES[layoutIds.valueAt(i)] + "_0")) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    private static final String[] LAYOUT_NAMES = {null, "activity_player", "activity_right_main", "dialog_choose_dir",
+            "fragment_finished", "fragment_progress", "fragment_toolbar_settings", "item_finished_file", "item_video",
+            "layout_item_progress"};
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Variable ids used by the bindings: 3 mediaItem, 4 listener, 5 viewModel.
+        switch (localId) {
+            case 0: return "_all";
+            case 3: return "mediaItem";
+            case 4: return "listener";
+            case 5: return "viewModel";
+            default: return null;
+        }
     }
 }

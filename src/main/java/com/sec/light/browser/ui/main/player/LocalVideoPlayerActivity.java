@@ -14,6 +14,7 @@ import app.player.click.ResolveClickListener;
 import com.sec.light.browser.R;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class LocalVideoPlayerActivity extends AppCompatActivity {
 
@@ -59,7 +60,7 @@ public class LocalVideoPlayerActivity extends AppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    b.u.a.c.d();
+    GSYVideoManager.releaseAllVideos();
     // Guarded because onDestroy can run even when onCreate stopped before assigning it.
     if (orientationUtils != null) {
       orientationUtils.releaseListener();

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import runtime.support.coroutines.CoroutineSupport;
+import kotlin.ResultKt;
 
 /**
  * A coroutine body that only logs ProgressFragment's resume. It has no suspension point, so it
  * completes in its first step.
  */
-public final class OnResumeLogCoroutine extends SuspendLambda implements Function2 {
+public final class OnResumeLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public OnResumeLogCoroutine( Continuation completion) {
@@ -35,7 +35,7 @@ public final class OnResumeLogCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object value, Object cap2) {
         Continuation completion = (Continuation) cap2;
         new OnResumeLogCoroutine(completion).scope = (CoroutineScope) value;
-        CoroutineSupport.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         try {
             LogFacade.log("onResume ProgressFragment start.");
         } catch (Throwable e) {
@@ -47,7 +47,7 @@ public final class OnResumeLogCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed incoming result is rethrown before the body runs.
-        CoroutineSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Errors from logging are printed and swallowed, so they never fail the coroutine.
         try {
             LogFacade.log("onResume ProgressFragment start.");

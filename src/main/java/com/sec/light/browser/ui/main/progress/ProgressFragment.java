@@ -36,9 +36,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import runtime.support.coroutines.CoroutineSupport;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Lists the download tasks that Aria reports, and keeps the list and the empty view in step with
@@ -133,7 +134,7 @@ public final class ProgressFragment extends BaseFragment {
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
         // Runs on the main dispatcher inside the fragment's lifecycle scope, so it is cancelled
         // when that lifecycle is destroyed. It only logs.
-        CoroutineSupport.launch(lifecycleScope, MainDispatcherLoader.dispatcher, null, new OnResumeLogCoroutine(null), 2, null);
+        BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OnResumeLogCoroutine(null));
     }
 
     /**
@@ -168,7 +169,7 @@ public final class ProgressFragment extends BaseFragment {
         // Throws NullPointerException if setMainActivity was never called.
         this.mainViewModel = mainActivity.getMainViewModel();
         this.mAdapter = new DownloadListAdapter(this.getContext(), mAriaData);
-        ProgressListBinding inflate = (ProgressListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_progress, viewGroup, false, null);
+        ProgressListBinding inflate = (ProgressListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_progress, viewGroup, false);
         DownloadListAdapter adapter = this.mAdapter;
         inflate.setViewModel(adapter);
         inflate.setLifecycleOwner(this);
@@ -212,7 +213,7 @@ public final class ProgressFragment extends BaseFragment {
         long end_time = System.currentTimeMillis();
         LogFacade.log("onCreate ProgressFragment timesuffix =" + (end_time - start_time));
         ViewDataBinding binding = this.dataBinding;
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     private void observerAriaDownloadTask() {

@@ -38,8 +38,8 @@ import app.browser.core.base.ui.util.IntentUtil
 import app.browser.core.base.files.FileTypes
 import app.browser.core.base.databinding.FragmentFinishedBinding
 import app.logging.LogFacade
-import b.f.a.a
-import b.f.a.b_2
+import com.anthonycr.grant.PermissionsManager
+import com.anthonycr.grant.PermissionsResultAction
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sec.light.browser.R
@@ -311,14 +311,14 @@ class VideoFragment : BaseFragment() {
         // The empty state stays visible until a non-zero scan count hides it.
         dataBinding.emptyLayout.visibility = View.VISIBLE
 
-        a.b().d(
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(
             requireActivity(),
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
-            object : b_2 {
-                override fun a(permission: String) {
+            object : PermissionsResultAction() {
+                override fun onDenied(permission: String?) {
 
                     Toast.makeText(
                         requireContext(),
@@ -327,7 +327,7 @@ class VideoFragment : BaseFragment() {
                     ).show()
                 }
 
-                override fun b() {
+                override fun onGranted() {
                     // Scans start from the user's configured path.
                     videoViewModel.startScanFiles( userPreferences.getScanPath());
                 }
@@ -360,7 +360,7 @@ class VideoFragment : BaseFragment() {
  */
 class DownloadClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        LiveEventBus.get("openDownloadActivityHelper").post(true)
+        LiveEventBus.get<Boolean>("openDownloadActivityHelper").post(true)
     }
 
     companion object {

@@ -23,12 +23,13 @@ class DownloadClickListener(
                 // chosen, vf stays null and null is posted as the download event.
                 if (dialog.streamInfoList != null && dialog.streamInfoList?.size!! > 0) {
                     dialog.choosedVideoFormat?.let {
+                        // Java constructor: id and watched take their defaults (mask 1 | 128).
                         vf = VideoInfo2(
-                            url = it.url,
-                            name = "" + dialog.streamInfoName,
-                            ext = it.ext,
-                            logo = "" + dialog.streamInfoLogo, length = (dialog.streamInfoLength ?: 0),
-                            originalUrl = "" + dialog.streamInfoOriginalUrl
+                            0, it.url,
+                            "" + dialog.streamInfoName,
+                            it.ext,
+                            "" + dialog.streamInfoLogo, (dialog.streamInfoLength ?: 0),
+                            "" + dialog.streamInfoOriginalUrl, false, 129
                         )
                     }
 
@@ -41,11 +42,11 @@ class DownloadClickListener(
                     // With no format list, the direct stream url and ext from the arguments are
                     // used instead.
                     vf = VideoInfo2(
-                        url = dialog.streamInfoUrl + "",
-                        name = "" + dialog.streamInfoName,
-                        ext = dialog.streamInfoExt + "",
-                        logo = "" + dialog.streamInfoLogo, length = (dialog.streamInfoLength ?: 0),
-                        originalUrl = "" + dialog.streamInfoOriginalUrl
+                        0, dialog.streamInfoUrl + "",
+                        "" + dialog.streamInfoName,
+                        dialog.streamInfoExt + "",
+                        "" + dialog.streamInfoLogo, (dialog.streamInfoLength ?: 0),
+                        "" + dialog.streamInfoOriginalUrl, false, 129
                     )
 
                     dialog.browserViewModel.downloadEventLiveData.postValue(vf)

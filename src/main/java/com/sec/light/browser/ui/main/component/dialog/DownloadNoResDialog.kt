@@ -54,8 +54,8 @@ class DownloadNoResDialog : BaseBottomSheetDialogFragment(), DialogInterface.OnK
             // layout has no design_bottom_sheet view.
             sheet.findViewById<FrameLayout>(com.sec.light.browser.R.id.design_bottom_sheet)!!.apply {
                 val behavior = BottomSheetBehavior.from(this)
-                behavior.w = true
-                behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

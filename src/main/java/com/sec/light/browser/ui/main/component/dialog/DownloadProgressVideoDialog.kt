@@ -72,8 +72,8 @@ class DownloadProgressVideoDialog : BaseBottomSheetDialogFragment(), DialogInter
             sheet.findViewById<FrameLayout>(com.sec.light.browser.R.id.design_bottom_sheet)!!
                 .also {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.w = true
-                    behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.skipCollapsed = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
         }
     }

@@ -139,8 +139,8 @@ class DownloadVideoGuideDialog :
             // design_bottom_sheet is the container BottomSheetDialog wraps the content in. It
             // exists once the dialog is shown, and !! fails at once if it is not found.
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.w = true
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

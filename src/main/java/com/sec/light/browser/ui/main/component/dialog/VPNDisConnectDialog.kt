@@ -176,8 +176,8 @@ class VPNDisConnectDialog :
             // fails at once if it is absent.
             val behavior =
                 BottomSheetBehavior.from(bottomSheet!!)
-            behavior.w = true
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -184,7 +184,7 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
                     LogFacade.log("Current Path =" + (dialog as DialogChooseDir).mCurrentPath)
                     // Saves the choice first, then broadcasts the same path to subscribers.
                     dialog.userPreferences.downloadPath = dialog.mCurrentPath
-                    LiveEventBus.get("ChooseDirCurrentPath").post(dialog.mCurrentPath)
+                    LiveEventBus.get<String>("ChooseDirCurrentPath").post(dialog.mCurrentPath)
                     dialog.dismiss()
                 }
                 2 -> {
