@@ -2,7 +2,7 @@ package ad.manager;
 
 import android.content.SharedPreferences;
 
-import ad.AdLimitor;
+import com.ads.library.AdLimiter;
 import ad.view.AdListener2;
 import ad.view.AdRepoListener;
 import ad.view.InterstitialAd2;
@@ -28,7 +28,7 @@ public final class InterstitialEventForwarder extends AdListener2 {
     public void onAdClicked() {
         // The stored click count is bumped before the listener is told. This throws if the
         // preferences in AdLimitor were never set.
-        final SharedPreferences preferences = AdLimitor.sharedPreferences;
+        final SharedPreferences preferences = AdLimiter.sharedPreferences;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
@@ -37,7 +37,7 @@ public final class InterstitialEventForwarder extends AdListener2 {
         // different key would restart the count.
         final long count = preferences.getLong("ad_limit_interstital_click_count", 0L);
         LogFacade.debug("AdLimitor addInterstitialClickCount=" + (count + 1));
-        final SharedPreferences currentPreferences = AdLimitor.sharedPreferences;
+        final SharedPreferences currentPreferences = AdLimiter.sharedPreferences;
         if (currentPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;

@@ -9,6 +9,7 @@ import app.ads.facebook.FacebookBannerAdapter;
 import app.logging.LogFacade;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * A banner backed by a Facebook or AdMob adapter, chosen by the platform string.
@@ -54,7 +55,7 @@ public final class BannerAd extends AdBase {
         this.context = context;
         // Starts null; BannerAdRepo assigns the failover listener right after construction.
         this.listener = null;
-        this.expiry = p.v.c.r.e(1073741824L);
+        this.expiry = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // The adapter reports to this listener, which updates status before ad.listener hears the

@@ -7,6 +7,7 @@ import app.ads.adapter.admob.AdmobInterstitialAdapter;
 import app.ads.facebook.FacebookInterstitialAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * An interstitial backed by a Facebook or AdMob adapter; InterstitialAdRepo orders these by ecpm.
@@ -42,7 +43,7 @@ public final class InterstitialAd2 extends AdBase {
         // Starts null; InterstitialAdRepo installs an InterstitialEventForwarder right after
         // construction.
         this.listener = null;
-        this.expiry = p.v.c.r.e(1073741824L);
+        this.expiry = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // Provider events reach this listener first, so the status is set before the forwarder

@@ -7,6 +7,7 @@ import app.ads.adapter.admob.AdmobNativeAdapter;
 import app.ads.facebook.FacebookNativeAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * A native ad backed by a Facebook or AdMob adapter, chosen by the platform string.
@@ -47,7 +48,7 @@ public final class NativeAd2 extends AdBase {
         this.context = context;
         // Starts null; callers must assign it to receive events forwarded by NativeAdListener.
         this.listener = null;
-        this.expiry = p.v.c.r.e(1073741824L);
+        this.expiry = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // The adapter reports to this listener, which sets the status before forwarding.

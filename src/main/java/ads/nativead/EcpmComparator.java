@@ -4,6 +4,8 @@ import com.talrenia.adslib.bean.AdData;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class EcpmComparator<T> implements Comparator<T> {
     public final int type;
 
@@ -17,11 +19,11 @@ public final class EcpmComparator<T> implements Comparator<T> {
         // ends in a NullPointerException.
         int i = this.type;
         if (i == 0) {
-            return n.a.e0.a.x(((AdData) t3).getEcpm(), ((AdData) t2).getEcpm());
+            return ComparisonsKt.compareValues(((AdData) t3).getEcpm(), ((AdData) t2).getEcpm());
         }
         if (i != 1) {
             throw null;
         }
-        return n.a.e0.a.x(((ad.view.NativeAd2) t3).ecpm, ((ad.view.NativeAd2) t2).ecpm);
+        return ComparisonsKt.compareValues(((ad.view.NativeAd2) t3).ecpm, ((ad.view.NativeAd2) t2).ecpm);
     }
 }

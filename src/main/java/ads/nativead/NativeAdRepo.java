@@ -11,7 +11,7 @@ import ad.view.AdRepoListener;
 import ad.view.AdRequest;
 import ad.view.AdStatus;
 import ad.view.NativeAd2;
-import ad.view.NativeAdUIType;
+import ad.view.AdSize2;
 
 import app.logging.LogFacade;
 
@@ -85,9 +85,9 @@ public final class NativeAdRepo {
             }
 
             @Override
-            public void onAdRequested() {
+            public void onAdExpired() {
                 if (listener != null) {
-                    listener.onAdRequested(nativeAd);
+                    listener.onAdExpired(nativeAd);
                 }
             }
         };
@@ -102,10 +102,10 @@ public final class NativeAdRepo {
         AdRequest request = new AdRequest();
         nativeAd.status = AdStatus.LOADING;
         LogFacade.log("ALNativeAd fetchAd " + nativeAd);
-        nativeAd.adapter.load(request);
+        nativeAd.provider.loadAd(request);
         AdListener2 adListener = nativeAd.listener;
         if (adListener != null) {
-            adListener.onAdRequested();
+            adListener.onAdExpired();
         }
         nativeAd.lastFetchTime = System.currentTimeMillis();
         nativeAd.fetchCount++;
@@ -149,7 +149,7 @@ public final class NativeAdRepo {
         for (NativeAd2 alNativeAd : sortedAds) {
             // The loop stops at the first ready ad, so lower-ranked ads behind it are not
             // requested. An expired LOADED ad is fetched again.
-            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isExpired()) {
+            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isReady()) {
                 break;
             }
             // A request still running for less than 10 seconds is left alone
@@ -172,7 +172,7 @@ public final class NativeAdRepo {
      * Returns null when the limit is hit or no LOADED, unexpired ad matches the tag. Candidates
      * are checked in list order, not re-sorted here.
      */
-    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
+    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alAdSize2) {
         LogFacade.log("NativeAdRepo show called");
         if (AdLimiter.isNativeAdLimit()) {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE showIn2 return");
@@ -196,10 +196,10 @@ public final class NativeAdRepo {
                     .append(nativeAd.status == AdStatus.LOADED).toString());
             Pattern pattern = Pattern.compile(tag);
             LogFacade.log(StringBuilderHelper.logAndBuilder("NativeAdRepo nativeAd111111111 =" + pattern.matcher(nativeAd.tag).find(), new Object[0],
-                    "NativeAdRepo nativeAd111111111 =").append(!nativeAd.isExpired()).toString());
+                    "NativeAdRepo nativeAd111111111 =").append(!nativeAd.isReady()).toString());
             if (nativeAd.status == AdStatus.LOADED) {
                 Pattern tagPattern = Pattern.compile(tag);
-                if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isExpired()) {
+                if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isReady()) {
                     // Replace the shown ad with a fresh one that starts loading right away
                     NativeAd2 createAd = createAd(context, nativeAd.platform, nativeAd.adUnitId, nativeAd.tag, nativeAd.ecpm);
                     createAd.setSceneName(fromScene);
@@ -209,7 +209,7 @@ public final class NativeAdRepo {
                     this.ads.set(i, createAd);
                     nativeAd.scene = fromScene;
                     nativeAd.status = AdStatus.SHOWED;
-                    nativeAd.adapter.show(parentView, alNativeAdUIType);
+                    nativeAd.provider.renderAd(parentView, alAdSize2);
                     SharedPreferences prefs = AdLimiter.sharedPreferences;
                     long showCount = prefs.getLong("ad_limit_native_show_count", 0L);
                     StringBuilder builder = StringBuilderHelper.newBuilder("AdLimitor addNativeShowCount=");
@@ -241,7 +241,7 @@ public final class NativeAdRepo {
             NativeAd2 createAd = createAd(context, platform, adId, adTag, adData.getEcpm());
             this.ads.add(createAd);
         }
-        n.a.e0.a.q0(this.ads, new EcpmComparator<>(1));
+        CollectionsKt.sortWith(this.ads, new EcpmComparator<>(1));
         this.listener = listener;
     }
 }

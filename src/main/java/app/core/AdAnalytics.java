@@ -7,6 +7,7 @@ import ad.view.AdRepoListener;
 
 import com.talrenia.vpnlib.VpnlibCore;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends ad events to Firebase Analytics with ad details and, when connected, VPN details.
@@ -22,74 +23,74 @@ public final class AdAnalytics {
 
         @Override // ad.view.AdRepoListener
         public void logEvent(String type, long showCount, long clickCount) {
-            p.t.c.k_2.e(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             Bundle bundle = new Bundle();
             bundle.putString("ad_type", type);
             bundle.putLong("show_count", showCount);
             bundle.putLong("click_count", clickCount);
             FirebaseAnalytics analytics = AdAnalytics.firebaseAnalytics;
             if (analytics != null) {
-                analytics.a("ad_reach_limit", bundle);
+                analytics.logEvent("ad_reach_limit", bundle);
             } else {
-                p.t.c.k_2.l("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
         }
 
         @Override // ad.view.AdRepoListener
         public void onAdClicked(AdBase ad) {
-            p.t.c.k_2.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;
             AdAnalytics.putAdParams(adAnalytics, bundle, ad);
             AdAnalytics.putVpnParams(adAnalytics, bundle);
-            adAnalytics.getFirebaseAnalytics().a("ad1_clicked", bundle);
+            adAnalytics.getFirebaseAnalytics().logEvent("ad1_clicked", bundle);
         }
 
         // Close events are not reported.
         @Override // ad.view.AdRepoListener
         public void onAdClosed(AdBase ad) {
-            p.t.c.k_2.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
         }
 
         @Override // ad.view.AdRepoListener
         public void onAdFailed(AdBase ad, Integer errorCode) {
-            p.t.c.k_2.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;
             AdAnalytics.putAdParams(adAnalytics, bundle, ad);
             AdAnalytics.putVpnParams(adAnalytics, bundle);
-            adAnalytics.getFirebaseAnalytics().a("ad1_load_failed", bundle);
+            adAnalytics.getFirebaseAnalytics().logEvent("ad1_load_failed", bundle);
         }
 
         @Override // ad.view.AdRepoListener
         public void onAdLoaded(AdBase ad) {
-            p.t.c.k_2.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;
             AdAnalytics.putAdParams(adAnalytics, bundle, ad);
             AdAnalytics.putVpnParams(adAnalytics, bundle);
-            adAnalytics.getFirebaseAnalytics().a("ad1_load_ok", bundle);
+            adAnalytics.getFirebaseAnalytics().logEvent("ad1_load_ok", bundle);
         }
 
         @Override // ad.view.AdRepoListener
         public void onAdShown(AdBase ad) {
-            p.t.c.k_2.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;
             AdAnalytics.putAdParams(adAnalytics, bundle, ad);
             AdAnalytics.putVpnParams(adAnalytics, bundle);
-            adAnalytics.getFirebaseAnalytics().a("ad1_showed", bundle);
+            adAnalytics.getFirebaseAnalytics().logEvent("ad1_showed", bundle);
         }
 
         @Override // ad.view.AdRepoListener
         public void onAdExpired(AdBase ad) {
-            p.t.c.k_2.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;
             AdAnalytics.putAdParams(adAnalytics, bundle, ad);
             AdAnalytics.putVpnParams(adAnalytics, bundle);
-            adAnalytics.getFirebaseAnalytics().a("ad1_start_to_load", bundle);
+            adAnalytics.getFirebaseAnalytics().logEvent("ad1_start_to_load", bundle);
         }
     };
 
@@ -137,7 +138,7 @@ public final class AdAnalytics {
         if (analytics != null) {
             return analytics;
         }
-        p.t.c.k_2.l("firebaseAnalytics");
+        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
         throw null;
     }
 }

@@ -12,13 +12,17 @@ import ad.view.AdRepoListener;
 
 import app.logging.LogFacade;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 import com.talrenia.adslib.bean.AdDatas;
 
 import java.lang.reflect.Type;
 
-import r.a.d0;
-import r.a.d1;
-import r.a.q0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-time setup of ad limits and of the interstitial, native and banner ad repositories, all
@@ -44,60 +48,59 @@ public final class AdInitializer {
             long bannerMaxShowTimes = RemoteConfigHolder.maxShowAdTimesPerDay();
             long bannerMaxClickTimes = RemoteConfigHolder.maxClickAdTimesPerDay();
             AdRepoListener adRepoListener = AdAnalytics.adEventListener;
-            p.t.c.k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             LogFacade.debug("AdRepository AdRepository::initialize");
             AdRepository.adEventListener = adRepoListener;
-            p.t.c.k_2.e(context, "context");
-            AdLimiter.interstitialMaxShowTimes = interstitialMaxShowTimes;
-            AdLimiter.interstitialMaxClickTimes = interstitialMaxClickTimes;
-            AdLimiter.nativeMaxShowTimes = nativeMaxShowTimes;
-            AdLimiter.nativeMaxClickTimes = nativeMaxClickTimes;
-            AdLimiter.bannerMaxShowTimes = bannerMaxShowTimes;
-            AdLimiter.bannerMaxClickTimes = bannerMaxClickTimes;
+            Intrinsics.checkNotNullParameter(context, "context");
+            AdLimiter.maxInterstitialShowCount = interstitialMaxShowTimes;
+            AdLimiter.maxInterstitialClickCount = interstitialMaxClickTimes;
+            AdLimiter.maxNativeShowCount = nativeMaxShowTimes;
+            AdLimiter.maxNativeClickCount = nativeMaxClickTimes;
+            AdLimiter.maxBannerShowCount = bannerMaxShowTimes;
+            AdLimiter.maxBannerClickCount = bannerMaxClickTimes;
             // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = context.getSharedPreferences("ad_limitor", 0);
-            p.t.c.k_2.d(sharedPreferences, "context.getSharedPrefere\u2026r\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026r\", Context.MODE_PRIVATE)");
             AdLimiter.sharedPreferences = sharedPreferences;
             AdLimiter.checkLogs();
-            d0 dispatcher = q0.a;
-            n.a.e0.a.Y(d1.q, r.a.q2.m_2.c, null, new AdRepositoryInitializer(context, null), 2, null);
-            b.m.d.w.k_2 remoteConfig = RemoteConfigHolder.remoteConfig;
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AdRepositoryInitializer(context, null));
+            FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.remoteConfig;
             if (remoteConfig != null) {
-                String interstitialAdsJson = remoteConfig.b("interstitial_ads2");
-                p.t.c.k_2.d(interstitialAdsJson, "firebaseRemoteConfig.getString(interstitial_ads)");
-                p.t.c.k_2.e(context, "context");
-                p.t.c.k_2.e(interstitialAdsJson, "adsJsonString");
+                String interstitialAdsJson = remoteConfig.getString("interstitial_ads2");
+                Intrinsics.checkNotNullExpressionValue(interstitialAdsJson, "firebaseRemoteConfig.getString(interstitial_ads)");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(interstitialAdsJson, "adsJsonString");
                 // Any failure while parsing or initializing, including a null parse result, is
                 // logged and skipped. Native and banner ads are still set up.
                 try {
-                    Type interstitialType = new InterstitialAdDatasType().b_4;
-                    AdDatas interstitialDatas = (AdDatas) new b.m.e.i_2().c(interstitialAdsJson, interstitialType);
-                    AdRepository.interstitialAdRepo.initialize(context, interstitialDatas.getItems(), AdRepository.adEventListener);
+                    Type interstitialType = new InterstitialAdDatasType().getType();
+                    AdDatas interstitialDatas = (AdDatas) new Gson().fromJson(interstitialAdsJson, interstitialType);
+                    AdRepository.interstitialAdRepo.loadAds(context, interstitialDatas.getItems(), AdRepository.adEventListener);
                     LogFacade.debug("AdRepository initializeInterstitialAds ok");
                 } catch (Throwable th) {
-                    LogFacade.error(th, "AdRepository  initializeInterstitialAds");
+                    LogFacade.errorWithCause(th, "AdRepository  initializeInterstitialAds");
                 }
                 AdRepository adRepository2 = AdRepository.INSTANCE;
-                b.m.d.w.k_2 remoteConfig2 = RemoteConfigHolder.remoteConfig;
+                FirebaseRemoteConfig remoteConfig2 = RemoteConfigHolder.remoteConfig;
                 if (remoteConfig2 != null) {
-                    String nativeAdsJson = remoteConfig2.b("native_ads2");
-                    p.t.c.k_2.d(nativeAdsJson, "firebaseRemoteConfig.getString(native_ads)");
-                    p.t.c.k_2.e(context, "context");
-                    p.t.c.k_2.e(nativeAdsJson, "adsJsonString");
+                    String nativeAdsJson = remoteConfig2.getString("native_ads2");
+                    Intrinsics.checkNotNullExpressionValue(nativeAdsJson, "firebaseRemoteConfig.getString(native_ads)");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(nativeAdsJson, "adsJsonString");
                     try {
-                        Type nativeType = new NativeAdDatasType().b_4;
-                        AdDatas nativeDatas = (AdDatas) new b.m.e.i_2().c(nativeAdsJson, nativeType);
-                        AdRepository.nativeAdRepo.initializeAds(context, nativeDatas.getItems(), AdRepository.adEventListener);
+                        Type nativeType = new NativeAdDatasType().getType();
+                        AdDatas nativeDatas = (AdDatas) new Gson().fromJson(nativeAdsJson, nativeType);
+                        AdRepository.nativeAdRepo.loadAds(context, nativeDatas.getItems(), AdRepository.adEventListener);
                         LogFacade.debug("AdRepository AdRepository initializeNativeAds ok");
                     } catch (Throwable ignored) {
                         // Unlike the interstitial branch, the throwable is not passed to the log.
                         LogFacade.error("AdRepository initializeNativeAds");
                     }
                     AdRepository adRepository3 = AdRepository.INSTANCE;
-                    b.m.d.w.k_2 remoteConfig3 = RemoteConfigHolder.remoteConfig;
+                    FirebaseRemoteConfig remoteConfig3 = RemoteConfigHolder.remoteConfig;
                     if (remoteConfig3 != null) {
-                        String bannerAdsJson = remoteConfig3.b("banner_ads2");
-                        p.t.c.k_2.d(bannerAdsJson, "firebaseRemoteConfig.getString(banner_ads)");
+                        String bannerAdsJson = remoteConfig3.getString("banner_ads2");
+                        Intrinsics.checkNotNullExpressionValue(bannerAdsJson, "firebaseRemoteConfig.getString(banner_ads)");
                         adRepository3.initializeBannerAds(context, bannerAdsJson);
                         // Reached only when all three config reads succeed. On every other path
                         // the flag stays false.
@@ -106,13 +109,13 @@ public final class AdInitializer {
                     }
                     // Each missing-config path throws and leaves initialized false, so a later
                     // call retries everything.
-                    p.t.c.k_2.l("firebaseRemoteConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
                     throw null;
                 }
-                p.t.c.k_2.l("firebaseRemoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
                 throw null;
             }
-            p.t.c.k_2.l("firebaseRemoteConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
             throw null;
         }
     }

@@ -6,7 +6,12 @@ import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Decides strict ad mode from the client country. When strict mode is off, it starts ad setup.
@@ -26,18 +31,18 @@ public final class ClientIpObserver<T> implements Observer {
         // Falls back to the device locale's region, which may itself be an empty string.
         if (country == null) {
             Locale locale = Locale.getDefault();
-            p.t.c.k_2.d(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             country = locale.getCountry();
-            p.t.c.k_2.d(country, "Locale.getDefault().country");
+            Intrinsics.checkNotNullExpressionValue(country, "Locale.getDefault().country");
         }
-        b.m.d.w.k_2 remoteConfig = RemoteConfigHolder.remoteConfig;
+        FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.remoteConfig;
         if (remoteConfig != null) {
-            String countries = remoteConfig.b("countries_load_ad_when_vpn_connected");
-            p.t.c.k_2.d(countries, "firebaseRemoteConfig.get\u2026ad_ad_when_vpn_connected)");
+            String countries = remoteConfig.getString("countries_load_ad_when_vpn_connected");
+            Intrinsics.checkNotNullExpressionValue(countries, "firebaseRemoteConfig.get\u2026ad_ad_when_vpn_connected)");
             VpnStateHolder vpnStateHolder = VpnStateHolder.instance;
             // Strict mode is off only for a non-empty country whose search in the config string
             // returns -1. An empty country is always strict.
-            if (!(country.length() == 0) && p.z.n_2.u(countries, country, 0, true) == -1) {
+            if (!(country.length() == 0) && StringsKt.indexOf(countries, country, 0, true) == -1) {
                 LogFacade.debug("AppCore isStrictAdUser=false, county=" + country);
                 strictAdUser = false;
             } else {
@@ -51,7 +56,7 @@ public final class ClientIpObserver<T> implements Observer {
             builder.append(VpnStateHolder.strictAdMode);
             LogFacade.debug(builder.toString());
             Context context = this.appContext;
-            p.t.c.k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // In strict mode, ad setup is left to the VPN-connected path.
             if (!VpnStateHolder.strictAdMode) {
                 AdInitializer.initialize(context);
@@ -59,7 +64,7 @@ public final class ClientIpObserver<T> implements Observer {
             }
             return;
         }
-        p.t.c.k_2.l("firebaseRemoteConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
         throw null;
     }
 }

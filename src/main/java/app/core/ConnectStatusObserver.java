@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
 
-import j.i0.q_2;
+import androidx.work.WorkInfo;
 
 /**
  * Shared observer that logs a work state. Index 0 labels it Facebook and index 1 labels it Google.
@@ -23,14 +23,14 @@ public final class ConnectStatusObserver<T> implements Observer {
         int index = this.index;
         if (index != 0) {
             if (index == 1) {
-                q_2 workInfo = (q_2) value;
-                LogFacade.log("startTest checkConnectGoogleWorker = " + (workInfo != null ? workInfo.b_4 : null));
+                WorkInfo workInfo = (WorkInfo) value;
+                LogFacade.log("startTest checkConnectGoogleWorker = " + (workInfo != null ? workInfo.getState() : null));
                 return;
             }
             // Any other index throws a NullPointerException on the first change.
             throw null;
         }
-        q_2 workInfo = (q_2) value;
-        LogFacade.log("startTest checkConnectFacebookWorker = " + (workInfo != null ? workInfo.b_4 : null));
+        WorkInfo workInfo = (WorkInfo) value;
+        LogFacade.log("startTest checkConnectFacebookWorker = " + (workInfo != null ? workInfo.getState() : null));
     }
 }

@@ -2,10 +2,10 @@ package app.core;
 
 import app.logging.LogFacade;
 
-import b.m.b.c.f.a.ab2;
-import b.m.d.r.s_2;
-
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the Firebase instance id token until one request succeeds.
@@ -19,12 +19,9 @@ public final class FirebaseTokenFetcher {
         // Only the result listener sets tokenFetched, so calls made before it reports start
         // another request.
         if (!tokenFetched) {
-            s_2 instanceIdStore = FirebaseInstanceId.a;
-            FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(b.m.d.g_2.b());
-            p.t.c.k_2.d(firebaseInstanceId, "FirebaseInstanceId.getInstance()");
-            FirebaseInstanceId.b(firebaseInstanceId.d);
-            String senderId = b.m.d.r.n_2.b(firebaseInstanceId.d);
-            ab2.e(null).h(firebaseInstanceId.c, new b.m.d.r.c(firebaseInstanceId, senderId, "*")).b(TokenResultListener.instance);
+            FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
+            Intrinsics.checkNotNullExpressionValue(firebaseInstanceId, "FirebaseInstanceId.getInstance()");
+            firebaseInstanceId.getInstanceId().addOnCompleteListener(TokenResultListener.instance);
         }
     }
 }

@@ -1,34 +1,37 @@
 package app.core;
 
-import b.m.d.w.p_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both getters throw when remoteConfig has not been assigned, so it must be set before any ad
  * setup.
  */
 public final class RemoteConfigHolder {
-    public static b.m.d.w.k_2 remoteConfig;
-    public static p_2 remoteConfigSettings;
+    public static FirebaseRemoteConfig remoteConfig;
+    public static FirebaseRemoteConfigSettings remoteConfigSettings;
     /**
      * The VPN connect observer reads this to decide whether to fetch again.
      */
     public static boolean fetchSucceeded = false;
 
     public static final long maxClickAdTimesPerDay() {
-        b.m.d.w.k_2 config = remoteConfig;
+        FirebaseRemoteConfig config = remoteConfig;
         if (config != null) {
-            return config.a("max_click_ad_times_per_day");
+            return config.getLong("max_click_ad_times_per_day");
         }
-        p.t.c.k_2.l("firebaseRemoteConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
         throw null;
     }
 
     public static final long maxShowAdTimesPerDay() {
-        b.m.d.w.k_2 config = remoteConfig;
+        FirebaseRemoteConfig config = remoteConfig;
         if (config != null) {
-            return config.a("max_show_ad_times_per_day");
+            return config.getLong("max_show_ad_times_per_day");
         }
-        p.t.c.k_2.l("firebaseRemoteConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
         throw null;
     }
 }

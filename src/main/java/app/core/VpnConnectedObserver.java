@@ -6,7 +6,10 @@ import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talrenia.vpnlib.base.Event;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles VPN connect events: sets up ads, retries the config fetch if the last one failed,
@@ -28,21 +31,19 @@ public final class VpnConnectedObserver<T> implements Observer {
             if (connected) {
                 LogFacade.debug("AppCore vpnConnectedEvent=" + connected);
                 Context context = this.appContext;
-                p.t.c.k_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Runs before any retry fetch, so ad limits come from the config values active
                 // now.
                 AdInitializer.initialize(context);
                 // Fetches again only while the last fetch has not succeeded.
                 // RemoteConfigFetchListener sets this flag.
                 if (!RemoteConfigHolder.fetchSucceeded) {
-                    b.m.d.w.k_2 remoteConfig = RemoteConfigHolder.remoteConfig;
+                    FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.remoteConfig;
                     if (remoteConfig != null) {
                         // fetch and activate the remote config values
-                        b.m.d.w.r.l_2 fetchHandler = remoteConfig.g;
-                        long minimumFetchInterval = fetchHandler.i.c.getLong("minimum_fetch_interval_in_seconds", b.m.d.w.r.l_2.a_4);
-                        fetchHandler.g.b().h(fetchHandler.e, new b.m.d.w.r.d(fetchHandler, minimumFetchInterval)).o(b.m.d.w.b_2.a).p(remoteConfig.c, new b.m.d.w.d(remoteConfig)).b(RemoteConfigFetchListener.instance);
+                        remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigFetchListener.instance);
                     } else {
-                        p.t.c.k_2.l("firebaseRemoteConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
                         throw null;
                     }
                 }

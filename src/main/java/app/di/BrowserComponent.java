@@ -120,6 +120,7 @@ import com.sec.light.browser.ui.main.video.VideoFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wires the application's providers and the Android injectors of its activities and fragments.
@@ -370,9 +371,9 @@ public final class BrowserComponent implements BrowserInjector {
         Application application = this.application.get();
         // Fails with NullPointerException if the component was built with a null AppModule.
         Objects.requireNonNull(appModule);
-        p.t.c.k_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Object service = j.j.c.a.d(application, ClipboardManager.class);
-        p.t.c.k_2.c(service);
+        Intrinsics.checkNotNull(service);
         return (ClipboardManager) service;
     }
 
@@ -417,9 +418,9 @@ public final class BrowserComponent implements BrowserInjector {
         AppModule appModule = this.appModule;
         Application application = this.application.get();
         Objects.requireNonNull(appModule);
-        p.t.c.k_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Object service = j.j.c.a.d(application, InputMethodManager.class);
-        p.t.c.k_2.c(service);
+        Intrinsics.checkNotNull(service);
         return (InputMethodManager) service;
     }
 
@@ -427,9 +428,9 @@ public final class BrowserComponent implements BrowserInjector {
         AppModule appModule = this.appModule;
         Application application = this.application.get();
         Objects.requireNonNull(appModule);
-        p.t.c.k_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Object service = j.j.c.a.d(application, NotificationManager.class);
-        p.t.c.k_2.c(service);
+        Intrinsics.checkNotNull(service);
         return (NotificationManager) service;
     }
 

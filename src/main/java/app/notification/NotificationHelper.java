@@ -18,7 +18,9 @@ import android.widget.Toast;
 
 import com.sec.light.browser.R;
 
-import j.j.b.i_2;
+import androidx.core.app.NotificationCompat;
+
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Builds and posts download notifications drawn with the custom notification_progress RemoteViews
@@ -30,18 +32,18 @@ public class NotificationHelper {
      * Progress is drawn on a 0–100 scale. -1 is drawn as 100, so the default notification shows
      * full bars; any other value reaches the bars unchanged.
      */
-    public static i_2 createProgressNotification(Context context, String channelId, int smallIconId,
+    public static NotificationCompat.Builder createProgressNotification(Context context, String channelId, int smallIconId,
                                                   CharSequence name, CharSequence nameUrl,
                                                   int progress, int total, String size) {
-        i_2 builder = new i_2(context, channelId);
-        builder.q.icon = smallIconId;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(smallIconId);
         final RemoteViews view = new RemoteViews(context.getPackageName(),
                 R.layout.notification_progress);
-        builder.q.contentView = view;
+        builder.setContent(view);
 
-        builder.e(2, true);
+        builder.setOngoing(true);
 
-        builder.q.when = System.currentTimeMillis();
+        builder.setWhen(System.currentTimeMillis());
 
         view.setTextViewText(R.id.tv_name, name);
         // A null or empty nameUrl leaves the speed text at its layout default.
@@ -65,9 +67,7 @@ public class NotificationHelper {
 
         // Both callers in this file pass total -1, so this block never runs for them.
         if (p != -1 && total != -1) {
-            builder.k = total;
-            builder.l = p;
-            builder.m = false;
+            builder.setProgress(total, p, false);
         }
         return builder;
     }
@@ -79,34 +79,22 @@ public class NotificationHelper {
     public static void showErrorNotification(Context context, int notificationId,
                                              String channelId, int smallIconId, CharSequence nameAndChannel,
                                              CharSequence nameUrl, String size, boolean errorAdmob) {
-        final i_2 builder = createProgressNotification(context, channelId, smallIconId,
+        final NotificationCompat.Builder builder = createProgressNotification(context, channelId, smallIconId,
                 nameAndChannel, nameUrl, -2, -1, size);
-        builder.e(16, true);
+        builder.setAutoCancel(true);
         // When errorAdmob is set, no content intent is attached to the notification.
         if (errorAdmob) {
             String MESSAGE = context.getString(R.string.notification_download_error);
-            int styleConstant = b.t.a.a.a.a;
-            Toast toast = new Toast(context);
-            toast.setDuration(Toast.LENGTH_LONG);
-            View toastLayout = LayoutInflater.from(context).inflate(R.layout.fancytoast_layout, null, false);
-            TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
-            LinearLayout toastType = (LinearLayout) toastLayout.findViewById(R.id.toast_type);
-            ImageView toastIcon = (ImageView) toastLayout.findViewById(R.id.toast_icon);
-            ImageView imageView4 = (ImageView) toastLayout.findViewById(R.id.imageView4);
-            toastText.setText(MESSAGE);
-            imageView4.setVisibility(View.VISIBLE);
-            toastType.setBackgroundResource(R.drawable.error_shape);
-            toastIcon.setImageResource(R.drawable.ic_clear_black_24dp);
-            toast.setView(toastLayout);
+            Toast toast = FancyToast.makeText(context, MESSAGE, FancyToast.LENGTH_LONG, FancyToast.ERROR, true);
         } else {
             // The notification id is also the request code, so error notifications with different
             // ids don't share one PendingIntent.
             final PendingIntent pendingIntent =
                     PendingIntent.getService(context, notificationId, new Intent(),
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.g = pendingIntent;
+            builder.setContentIntent(pendingIntent);
         }
-        final Notification notification = builder.a();
+        final Notification notification = builder.build();
         // Plain assignment replaces every flag the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         final NotificationManager mNotificationManager =
@@ -132,10 +120,10 @@ public class NotificationHelper {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        final i_2 builder =
+        final NotificationCompat.Builder builder =
                 createDefaultProgressNotification(context, channelId, smallIconId, nameAndChannel, nameUrl, size);
-        builder.h = 4;
-        final Notification tagNotification = builder.a();
+        builder.setPriority(4);
+        final Notification tagNotification = builder.build();
         // Replaces the builder's flags: alert only on the first post, and survive clear-all.
         tagNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_NO_CLEAR;
         final NotificationManager mNotificationManager =
@@ -146,7 +134,7 @@ public class NotificationHelper {
     /**
      * Progress -1 and total -1 give full bars and leave the builder's progress fields untouched.
      */
-    public static i_2 createDefaultProgressNotification(Context c, String channelId,
+    public static NotificationCompat.Builder createDefaultProgressNotification(Context c, String channelId,
                                                          int smallIconId, CharSequence name, CharSequence nameUrl, String size) {
         return createProgressNotification(c, channelId, smallIconId, name, nameUrl,
                 -1, -1, size);

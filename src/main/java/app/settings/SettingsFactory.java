@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import app.inject.context.AppContext;
 
-import o.a.a;
+import javax.inject.Provider;
 
-public final class SettingsFactory implements a {
-    public final a<AppContext> storeProvider;
-    public final a<SharedPreferences> preferencesProvider;
+public final class SettingsFactory implements Provider {
+    public final Provider<AppContext> storeProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
     @Override
     public Object get() {
@@ -17,7 +17,7 @@ public final class SettingsFactory implements a {
         return new UserPreferences(this.preferencesProvider.get(), this.storeProvider.get());
     }
 
-    public SettingsFactory(a<SharedPreferences> preferencesProvider, a<AppContext> storeProvider) {
+    public SettingsFactory(Provider<SharedPreferences> preferencesProvider, Provider<AppContext> storeProvider) {
         this.preferencesProvider = preferencesProvider;
         this.storeProvider = storeProvider;
     }

@@ -1,6 +1,8 @@
 package app.settings2;
 
-public final class SettingsViewModelProvider implements o.a.a {
+import javax.inject.Provider;
+
+public final class SettingsViewModelProvider implements Provider {
     public static final class Holder {
         public static final SettingsViewModelProvider instance = new SettingsViewModelProvider();
     }

@@ -1,6 +1,9 @@
 package app.core.scheduler;
 
-import p.t.c.k_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Initializes the Rx Schedulers.
@@ -13,10 +16,10 @@ public final class SchedulerInitializer implements SchedulerProvider {
      */
     public SchedulerInitializer() {
         // trigger first, lazy loading
-        k_2.d(n.a.g0.a.b, "Schedulers.computation()");
-        k_2.d(n.a.g0.a.c, "Schedulers.io()");
-        k_2.d(n.a.g0.a.d_3, "Schedulers.newThread()");
-        k_2.d(n.a.g0.a.a_4, "Schedulers.single()");
-        k_2.d(n.a.w.a.a.a(), "AndroidSchedulers.mainThread()");
+        Intrinsics.checkNotNullExpressionValue(Schedulers.computation(), "Schedulers.computation()");
+        Intrinsics.checkNotNullExpressionValue(Schedulers.io(), "Schedulers.io()");
+        Intrinsics.checkNotNullExpressionValue(Schedulers.newThread(), "Schedulers.newThread()");
+        Intrinsics.checkNotNullExpressionValue(Schedulers.single(), "Schedulers.single()");
+        Intrinsics.checkNotNullExpressionValue(AndroidSchedulers.mainThread(), "AndroidSchedulers.mainThread()");
     }
 }

@@ -1,9 +1,11 @@
 package app.core.scheduler;
 
+import javax.inject.Provider;
+
 /**
  * The Direct Factory of {@link SchedulerProvider}
  */
-public final class SchedulerProviderFactory implements o.a.a {
+public final class SchedulerProviderFactory implements Provider {
 
     public static final class Holder {
         public static final SchedulerProviderFactory INSTANCE = new SchedulerProviderFactory();

@@ -19,7 +19,7 @@ public final class LocaleConfigCallbacks implements ComponentCallbacks2 {
         }
 
         // Reapply the locale to this context and to the application context
-        localeManager.updateLocale();
+        localeManager.updateSystemLocale();
         // updateLocale runs first so that both wraps below pick up the refreshed locale.
         localeManager.wrapContext(context);
         // The application context is wrapped separately because it can be a different object from

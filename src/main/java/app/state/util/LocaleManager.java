@@ -14,7 +14,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.locale.defaults.LocaleDefaultSPHelper;
-import p.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Управляет состоянием локали
@@ -36,11 +36,11 @@ final public class LocaleManager {
     public final void updateSystemLocale() {
         if (Build.VERSION.SDK_INT >= 24) {
             Locale localeResult = LocaleList.getDefault().get(0);
-            k_2.b(localeResult, "LocaleList.getDefault().get(0)");
+            Intrinsics.checkExpressionValueIsNotNull(localeResult, "LocaleList.getDefault().get(0)");
             locale = (localeResult);
         } else {
             Locale localeResult = Locale.getDefault();
-            k_2.b(localeResult, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(localeResult, "Locale.getDefault()");
             locale = localeResult;
         }
     }
@@ -52,10 +52,10 @@ final public class LocaleManager {
      */
     public final Locale getLocale() {
         try {
-            Context context = LocaleDefaultSPHelper.getInstance().context;
+            Context context = LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance().context;
             // This is the default shared preferences file name, package name plus "_preferences".
-            String preferencesName = LocaleDefaultSPHelper.getInstance().context.getPackageName() + "_preferences";
-            Objects.requireNonNull(LocaleDefaultSPHelper.getInstance());
+            String preferencesName = LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance().context.getPackageName() + "_preferences";
+            Objects.requireNonNull(LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance());
             // The stored value is either a digit code or a JSON object string. A missing key
             // yields {"language":"auto"}.
             String language = context.getSharedPreferences(preferencesName, 0)
@@ -77,7 +77,7 @@ final public class LocaleManager {
                     return Locale.TRADITIONAL_CHINESE;
             }
 
-            boolean equalsBool = k_2.a(new JSONObject(language).getString("language"), "auto");
+            boolean equalsBool = Intrinsics.areEqual(new JSONObject(language).getString("language"), "auto");
 
             Locale localeResult;
             if (equalsBool) {
@@ -105,7 +105,7 @@ final public class LocaleManager {
     public final Context wrapContext(Context context) {
         // Applies the chosen locale to the context. On API 24 and later it returns a new
         // configuration context, and on older versions it returns the same context.
-        k_2.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         Locale locale = getLocale();
 
@@ -116,21 +116,21 @@ final public class LocaleManager {
         int version = Build.VERSION.SDK_INT;
         if (version >= 24) {
             Resources resources = context.getResources();
-            k_2.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             Configuration localeResult = resources.getConfiguration();
-            k_2.b(localeResult, "context.resources.configuration");
+            Intrinsics.checkExpressionValueIsNotNull(localeResult, "context.resources.configuration");
             contextLocale = (localeResult.getLocales().get(0));
-            k_2.b(contextLocale, "context.resources.configuration.locales.get(0)");
+            Intrinsics.checkExpressionValueIsNotNull(contextLocale, "context.resources.configuration.locales.get(0)");
         } else {
             Resources resources = context.getResources();
-            k_2.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             contextLocale = resources.getConfiguration().locale;
-            k_2.b(contextLocale, "context.resources.configuration.locale");
+            Intrinsics.checkExpressionValueIsNotNull(contextLocale, "context.resources.configuration.locale");
         }
 
         // Only ISO3 countries are compared, so fr_CA and en_CA both give "CAN" and no change is
         // applied.
-        boolean locBool = k_2.a(contextLocale.getISO3Country(), locale.getISO3Country());
+        boolean locBool = Intrinsics.areEqual(contextLocale.getISO3Country(), locale.getISO3Country());
         if (!locBool) {
             // This also changes the process-wide default seen by later Locale.getDefault()
             // callers.
@@ -147,7 +147,7 @@ final public class LocaleManager {
 
                 // Callers must use the returned context, because the passed one is not switched.
                 context = context.createConfigurationContext(config);
-                k_2.b(context, "cont.createConfigurationContext(config)");
+                Intrinsics.checkExpressionValueIsNotNull(context, "cont.createConfigurationContext(config)");
             } else {
                 config.locale = locale;
             }
@@ -163,7 +163,7 @@ final public class LocaleManager {
      * runs.
      */
     public LocaleManager(Application application) {
-        k_2.f(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
 
         locale = Locale.SIMPLIFIED_CHINESE;
     }

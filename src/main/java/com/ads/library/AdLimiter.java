@@ -26,6 +26,11 @@ public final class AdLimiter {
    public static long maxNativeClickCount = 10L;
    public static long maxRewardShowCount = 100L;
    public static long maxRewardClickCount = 10L;
+   /**
+    * Set from remote config with the others; no banner check reads them.
+    */
+   public static long maxBannerShowCount = 100L;
+   public static long maxBannerClickCount = 10L;
 
    // Resets all daily ad counters when the stored log date is not today.
    public static final void checkLogs() {

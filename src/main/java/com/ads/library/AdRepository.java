@@ -20,18 +20,8 @@ import ads.nativead.NativeAdRepo;
 
 import app.logging.LogFacade;
 
-import b.m.b.b.u2.e0;
-import b.m.b.c.a.m_2;
-import b.m.b.c.f.a.f30;
-import b.m.b.c.f.a.ft;
-import b.m.b.c.f.a.hp;
-import b.m.b.c.f.a.j30;
-import b.m.b.c.f.a.qc0;
-import b.m.b.c.f.a.tr;
-import b.m.b.c.f.a.ur;
-import b.m.b.c.f.a.wr;
-import b.m.b.c.f.a.xr;
-import b.m.b.c.f.a.xs;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.talrenia.adslib.bean.AdDatas;
 import com.google.gson.Gson;
@@ -67,55 +57,12 @@ public final class AdRepository {
    }
 
    /**
-    * Runs under manager.c's lock. If e is already set, the listener is only queued. If f is set,
-    * the listener is called at once with manager.c(). Otherwise e is set and the setup steps run
-    * once.
+    * Starts the ad SDK with AdapterStatusLogger as its listener; a non-empty debugTestAdIds then
+    * replaces the request configuration's test device ids.
     */
    public static final void initializeSdk(AdRepository repository, Context context) {
       AdapterStatusLogger listener = AdapterStatusLogger.INSTANCE;
-      xr manager = xr.a();
-      synchronized (manager.c) {
-         if (manager.e) {
-            xr.a().b_4.add(listener);
-         } else if (manager.f) {
-            listener.onInitializationComplete(manager.c());
-         } else {
-            manager.e = true;
-            xr.a().b_4.add(listener);
-            // A null context is checked only on the first-time path; the other two branches accept
-            // it.
-            if (context == null) {
-               throw new IllegalArgumentException("Context cannot be null.");
-            }
-            try {
-               // the SDK calls below may throw RemoteException
-               if (false) {
-                  throw (RemoteException) null;
-               }
-               if (f30.a == null) {
-                  f30.a = new f30();
-               }
-               f30.a.a(context, null);
-               manager.d(context);
-               manager.d.A3(new wr(manager));
-               manager.d.N3(new j30());
-               manager.d.b();
-               manager.d.s1(null, new b.m.b.c.d.b_2<>(null));
-               Objects.requireNonNull(manager.g);
-               Objects.requireNonNull(manager.g);
-               ft.a(context);
-               xs<Boolean> initFlag = ft.i3;
-               // This branch posts the listener callback itself through tr.
-               if (!hp.a.d.a(initFlag).booleanValue() && !manager.b().endsWith("0")) {
-                  e0.Z1("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                  manager.h = new ur(manager);
-                  qc0.a.post(new tr(manager, listener));
-               }
-            } catch (RemoteException e) {
-               e0.i2("MobileAdsSettingManager initialization failed", e);
-            }
-         }
-      }
+      MobileAds.initialize(context, listener);
 
       Collection<String> testAdIds = debugTestAdIds;
       if (!testAdIds.isEmpty()) {
@@ -124,19 +71,8 @@ public final class AdRepository {
          ArrayList<String> list = new ArrayList<>();
          list.clear();
          list.addAll(testAdIds);
-         m_2 configuration = new m_2(-1, -1, null, list);
-         xr settings = xr.a();
-         Objects.requireNonNull(settings);
-         e0.f(true, "Null passed to setRequestConfiguration.");
-         // Swapped under the same lock used for setup, so it cannot interleave with the first-time
-         // branch.
-         synchronized (settings.c) {
-            m_2 previous = settings.g;
-            settings.g = configuration;
-            if (settings.d != null) {
-               Objects.requireNonNull(previous);
-            }
-         }
+         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(list).build();
+         MobileAds.setRequestConfiguration(configuration);
       }
    }
 
@@ -281,7 +217,7 @@ public final class AdRepository {
          LogFacade.debug("InterstitialAdRepo isInterstitialAdLimit=TRUE preload return");
          AdRepoListener listener = adRepo.listener;
          if (listener != null) {
-            listener.onAdLimitReached("interstitial", AdLimiter.getInterstitialShowCount(), AdLimiter.getInterstitialClickCount());
+            listener.logEvent("interstitial", AdLimiter.getInterstitialShowCount(), AdLimiter.getInterstitialClickCount());
          }
 
       } else {
@@ -340,7 +276,7 @@ public final class AdRepository {
             ad.provider.loadAd(alAdRequest);
             AdListener2 adListener = ad.listener;
             if (adListener != null) {
-               adListener.onAdRequested();
+               adListener.onAdExpired();
             }
 
             // Timestamp is taken after the request is issued; the 10-second window counts from

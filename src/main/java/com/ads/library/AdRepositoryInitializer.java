@@ -4,8 +4,7 @@ import android.content.Context;
 
 import app.logging.LogFacade;
 
-import n.a.e0.a;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -24,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class AdRepositoryInitializer extends SuspendLambda implements Function2 {
+public final class AdRepositoryInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
    public final Context context;
 
@@ -49,14 +48,14 @@ public final class AdRepositoryInitializer extends SuspendLambda implements Func
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a.z0(result);
+      ResultKt.throwOnFailure(result);
 
       // Any Throwable from SDK setup is logged here and not rethrown, so the coroutine still
       // completes normally.
       try {
          AdRepository.initializeSdk(AdRepository.INSTANCE, this.context);
       } catch (Throwable e) {
-         LogFacade.error(e, "AdRepository::initialize");
+         LogFacade.errorWithCause(e, "AdRepository::initialize");
       }
 
       return Unit.INSTANCE;

@@ -1,0 +1,33 @@
+// Stand-in for the Google Mobile Ads SDK (not served): com.google.android.gms.ads.nativead.NativeAd.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.google.android.gms.ads.MediaContent;
+
+import java.util.List;
+
+public abstract class NativeAd {
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract List<Image> getImages();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract void destroy();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+
+        public abstract Uri getUri();
+
+        public abstract double getScale();
+    }
+}
