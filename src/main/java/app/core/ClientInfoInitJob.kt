@@ -17,7 +17,7 @@ class ClientInfoInitJob {
 
                 return
             } catch (e: Throwable) {
-                LogFacade.error(e, "fetchAndSetClientInfo")
+                LogFacade.errorWithCause(e, "fetchAndSetClientInfo")
 
                 // Retry after 10 seconds
                 delay(10000)

@@ -31,7 +31,7 @@ public final class FacebookInterstitialAdapter extends InterstitialAdapter {
         Intrinsics.checkNotNullParameter(adListener, "alAdListener");
         this.alInterstitialAd = alInterstitialAd;
         this.adListener = adListener;
-        facebookInterstitialAd = new InterstitialAd(alInterstitialAd.context, alInterstitialAd.placementId);
+        facebookInterstitialAd = new InterstitialAd(alInterstitialAd.context, alInterstitialAd.adUnitId);
         LogFacade.debug("initFb interstitialAd = " + facebookInterstitialAd.getPlacementId());
     }
 

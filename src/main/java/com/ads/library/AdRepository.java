@@ -389,6 +389,13 @@ public final class AdRepository {
    }
 
    /**
+    * Shows the best loaded banner in parentView (EmbeddedAdView's banner-only mode).
+    */
+   public final AdBase showBannerAdInParent(String fromScene, ViewGroup parentView) {
+      return bannerAdRepo.showBanner(fromScene, parentView);
+   }
+
+   /**
     * Delegates straight to nativeAdRepo; no limit check happens in this method.
     */
    public final void preloadNativeAds(String fromScene, String tag) {

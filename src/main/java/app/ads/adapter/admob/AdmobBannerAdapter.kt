@@ -7,11 +7,10 @@ import android.content.res.Resources
 import android.view.ViewGroup
 import app.ads.adapter.BannerAdapter
 import app.logging.LogFacade
-import b.m.b.c.a.c
-import b.m.b.c.a.e
-import b.m.b.c.a.f
-import b.m.b.c.a.i_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
 class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: AdListener2) :
     BannerAdapter(alAdView, listener) {
@@ -25,35 +24,35 @@ class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: A
         adView.setAdUnitId(alAdView.adUnitId)
 
         val width: Int = Resources.getSystem().displayMetrics.widthPixels
-        adView.setAdSize(f.a_4)
+        adView.setAdSize(AdSize.BANNER)
         // Each override only forwards to the listener, and two different callbacks both report
         // onAdShown.
-        adView.setAdListener(object : c() {
-            override fun f() {
+        adView.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 listener.onAdLoaded()
             }
 
-            override fun d() {
+            override fun onAdImpression() {
                 listener.onAdShown()
             }
 
-            override fun b() {
+            override fun onAdClosed() {
                 listener.onAdClosed()
             }
 
-            override fun g() {
+            override fun onAdOpened() {
                 listener.onAdShown()
             }
 
-            override fun p0() {
+            override fun onAdClicked() {
                 listener.onAdClicked()
             }
 
             // The failure code is passed through unchanged.
-            override fun c(adError: i_2) {
-                LogFacade.debug("AdmobAdViewAdapter ${alAdView} onAdFailedToLoad ${adError.a}")
-                listener.onAdFailed(adError.a)
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                LogFacade.debug("AdmobAdViewAdapter ${alAdView} onAdFailedToLoad ${adError.code}")
+                listener.onAdFailed(adError.code)
                 // Code to be executed when an ad request fails.
             }
         })
@@ -61,7 +60,7 @@ class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: A
 
     override fun loadAd(alAdRequest: AdRequest) {
         // The request argument is ignored, and each load builds a new request.
-        this.adView.a(e(e.a()))
+        this.adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ads.library.AdRepository
 import ad.view.AdSize2
-import adlib.logging.util.debug
+import app.logging.LogFacade.debug
 import com.sec.light.browser.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -53,14 +53,14 @@ class EmbeddedAdView : FrameLayout {
                 while (true) {
                     // adType: 17 embedded, 1 banner, 16 native
                     if (attached && visibility == View.VISIBLE && adType == 17
-                        && (AdRepository.isBannerAdLoaded() || AdRepository.isNativeAdLoaded(tag))
+                        && (AdRepository.INSTANCE.isBannerAdLoaded() || AdRepository.INSTANCE.isNativeAdLoaded(tag))
                     ) {
                         debug("NativeAdRepo ads.forEach ads adNativeLoadedNum start EmbeddedAdView...")
                         // Clears the inflated layout or the previous ad before the next one is
                         // placed.
                         removeAllViews()
                         debug("EmbeddedAdView ${sceneName} showEmbeddedAdInParent time:${System.currentTimeMillis() / 1000}")
-                        AdRepository.showEmbeddedAdInParent(
+                        AdRepository.INSTANCE.showEmbeddedAdInParent(
                             context,
                             sceneName,
                             tag,
@@ -72,19 +72,19 @@ class EmbeddedAdView : FrameLayout {
                         // later. With nothing shown, the loop polls every 2 s.
                         delay(30 * 1000)
                     } else if (attached && visibility == View.VISIBLE && adType == 1
-                        && AdRepository.isBannerAdLoaded()
+                        && AdRepository.INSTANCE.isBannerAdLoaded()
                     ) {
                         removeAllViews()
                         debug("EmbeddedAdView $sceneName showBannerAdInParent")
-                        AdRepository.showBannerAdInParent(sceneName, this@EmbeddedAdView)
+                        AdRepository.INSTANCE.showBannerAdInParent(sceneName, this@EmbeddedAdView)
 
                         delay(30 * 1000)
                     } else if (attached && visibility == View.VISIBLE && adType == 16
-                        && AdRepository.isNativeAdLoaded(tag)
+                        && AdRepository.INSTANCE.isNativeAdLoaded(tag)
                     ) {
                         removeAllViews()
                         debug("EmbeddedAdView $sceneName showNativeAdInParent")
-                        AdRepository.showNativeAdInParent(
+                        AdRepository.INSTANCE.showNativeAdInParent(
                             context,
                             sceneName,
                             tag,
