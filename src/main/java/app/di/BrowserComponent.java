@@ -104,7 +104,25 @@ import app.settings.UserPreferences;
 import app.webview.ssl.HostBehaviorStore;
 import app.webview.ssl.StoreProvider;
 
-import b.m.c.b.m0;
+import androidx.core.content.ContextCompat;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.SingleCheck;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+
+import javax.inject.Provider;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import com.sec.light.browser.BrowserApp;
 import com.sec.light.browser.MainActivity;
@@ -128,70 +146,70 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BrowserComponent implements BrowserInjector {
     public final BrowserComponent component = this;
     public final AppModule appModule;
-    public o.a.a<?> splashActivityFactory;
-    public o.a.a<?> splashEnterActivityFactory;
-    public o.a.a<?> userGuideActivityFactory;
-    public o.a.a<?> mainActivityFactory;
-    public o.a.a<?> feedbackActivityFactory;
-    public o.a.a<?> mainRightActivityFactory;
-    public o.a.a<BrowserApp> browserApp;
-    public o.a.a<Application> application;
-    public o.a.a<SharedPreferences> sharedPreferences;
-    public o.a.a<Context> context;
-    public o.a.a<AppContext> appContext;
-    public o.a.a<UserPreferences> userPreferences;
-    public o.a.a<n.a.q_2> networkScheduler;
-    public o.a.a<n.a.q_2> mainScheduler;
-    public o.a.a<FileUtil> fileUtil;
-    public o.a.a<MediaScanner> mediaScanner;
-    public o.a.a<VideoStreamViewModel> videoStreamViewModel;
-    public o.a.a<VideoViewModel> videoViewModel;
-    public o.a.a<Map<Class<? extends ViewModel>, o.a.a<ViewModel>>> viewModelMap;
-    public o.a.a<ViewModelFactory> viewModelFactory;
-    public o.a.a<BookmarkRepository> bookmarkRepository;
-    public o.a.a<HistoryRepository> historyRepository;
-    public o.a.a<PreferenceHelper> preferenceHelper;
-    public o.a.a<n.a.r_2<t.e0>> searchClient;
-    public o.a.a<t.e> httpCache;
-    public o.a.a<SuggestionsRequestFactory> suggestionsRequestFactory;
-    public o.a.a<SearchEngineProvider> searchEngineProvider;
-    public o.a.a<n.a.q_2> diskScheduler;
-    public o.a.a<n.a.q_2> databaseScheduler;
-    public o.a.a<HomePageReader> homePageReader;
-    public o.a.a<HomePageFactory> homePageFactory;
-    public o.a.a<HomePageInitializer> homePageInitializer;
-    public o.a.a<FaviconModel> faviconModel;
-    public o.a.a<BookmarkPageReader> bookmarkPageReader;
-    public o.a.a<BookmarkPageFactory> bookmarkPageFactory;
-    public o.a.a<BookmarkPageInitializer> bookmarkPageInitializer;
-    public o.a.a<StartPageInitializer> startPageInitializer;
-    public o.a.a<ListPageReader> listPageReader;
-    public o.a.a<HistoryPageFactory> historyPageFactory;
-    public o.a.a<HistoryPageInitializer> historyPageInitializer;
-    public o.a.a<DownloadsRepository> downloadsRepository;
-    public o.a.a<DownloadPageFactory> downloadPageFactory;
-    public o.a.a<DownloadPageInitializer> downloadPageInitializer;
-    public o.a.a<DownloadManager> downloadManager;
-    public o.a.a<DownloadHandler> downloadHandler;
-    public o.a.a<ClipboardManager> clipboardManager;
-    public o.a.a<DialogBuilder> dialogBuilder;
-    public o.a.a<ConnectivityManager> connectivityManager;
-    public o.a.a<NetworkMonitor> networkMonitor;
-    public o.a.a<HostBehaviorStore> hostBehaviorStore;
-    public o.a.a<HostsRepository> hostsRepository;
-    public o.a.a<HostsFilter> hostsFilter;
-    public o.a.a<PageStateHolder> pageStateHolder;
-    public o.a.a<AssetManager> assetManager;
-    public o.a.a<n.a.r_2<t.e0>> filterClient;
-    public o.a.a<FilterSource> filterSource;
-    public o.a.a<FilterRepository> filterRepository;
-    public o.a.a<SharedPreferences> filterPreferences;
-    public o.a.a<FilterSettings> filterSettings;
-    public o.a.a<FilterManager> filterManager;
-    public o.a.a<FilterMatcher> filterMatcher;
-    public o.a.a<IntentUtil> intentUtil;
-    public o.a.a<AppUtil> appUtil;
-    public o.a.a<SystemUtil> systemUtil;
+    public Provider<?> splashActivityFactory;
+    public Provider<?> splashEnterActivityFactory;
+    public Provider<?> userGuideActivityFactory;
+    public Provider<?> mainActivityFactory;
+    public Provider<?> feedbackActivityFactory;
+    public Provider<?> mainRightActivityFactory;
+    public Provider<BrowserApp> browserApp;
+    public Provider<Application> application;
+    public Provider<SharedPreferences> sharedPreferences;
+    public Provider<Context> context;
+    public Provider<AppContext> appContext;
+    public Provider<UserPreferences> userPreferences;
+    public Provider<Scheduler> networkScheduler;
+    public Provider<Scheduler> mainScheduler;
+    public Provider<FileUtil> fileUtil;
+    public Provider<MediaScanner> mediaScanner;
+    public Provider<VideoStreamViewModel> videoStreamViewModel;
+    public Provider<VideoViewModel> videoViewModel;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
+    public Provider<ViewModelFactory> viewModelFactory;
+    public Provider<BookmarkRepository> bookmarkRepository;
+    public Provider<HistoryRepository> historyRepository;
+    public Provider<PreferenceHelper> preferenceHelper;
+    public Provider<Single<OkHttpClient>> searchClient;
+    public Provider<Cache> httpCache;
+    public Provider<SuggestionsRequestFactory> suggestionsRequestFactory;
+    public Provider<SearchEngineProvider> searchEngineProvider;
+    public Provider<Scheduler> diskScheduler;
+    public Provider<Scheduler> databaseScheduler;
+    public Provider<HomePageReader> homePageReader;
+    public Provider<HomePageFactory> homePageFactory;
+    public Provider<HomePageInitializer> homePageInitializer;
+    public Provider<FaviconModel> faviconModel;
+    public Provider<BookmarkPageReader> bookmarkPageReader;
+    public Provider<BookmarkPageFactory> bookmarkPageFactory;
+    public Provider<BookmarkPageInitializer> bookmarkPageInitializer;
+    public Provider<StartPageInitializer> startPageInitializer;
+    public Provider<ListPageReader> listPageReader;
+    public Provider<HistoryPageFactory> historyPageFactory;
+    public Provider<HistoryPageInitializer> historyPageInitializer;
+    public Provider<DownloadsRepository> downloadsRepository;
+    public Provider<DownloadPageFactory> downloadPageFactory;
+    public Provider<DownloadPageInitializer> downloadPageInitializer;
+    public Provider<DownloadManager> downloadManager;
+    public Provider<DownloadHandler> downloadHandler;
+    public Provider<ClipboardManager> clipboardManager;
+    public Provider<DialogBuilder> dialogBuilder;
+    public Provider<ConnectivityManager> connectivityManager;
+    public Provider<NetworkMonitor> networkMonitor;
+    public Provider<HostBehaviorStore> hostBehaviorStore;
+    public Provider<HostsRepository> hostsRepository;
+    public Provider<HostsFilter> hostsFilter;
+    public Provider<PageStateHolder> pageStateHolder;
+    public Provider<AssetManager> assetManager;
+    public Provider<Single<OkHttpClient>> filterClient;
+    public Provider<FilterSource> filterSource;
+    public Provider<FilterRepository> filterRepository;
+    public Provider<SharedPreferences> filterPreferences;
+    public Provider<FilterSettings> filterSettings;
+    public Provider<FilterManager> filterManager;
+    public Provider<FilterMatcher> filterMatcher;
+    public Provider<IntentUtil> intentUtil;
+    public Provider<AppUtil> appUtil;
+    public Provider<SystemUtil> systemUtil;
 
     /**
      * Fields are assigned in dependency order: each provider is built only after every field it
@@ -211,37 +229,32 @@ public final class BrowserComponent implements BrowserInjector {
         // A null application fails here with "instance cannot be null", before any provider is
         // built around it.
         Objects.requireNonNull(browserApp, "instance cannot be null");
-        o.a.a applicationProvider = new l.b.c<>(browserApp);
+        Provider applicationProvider = InstanceFactory.create(browserApp);
         // browserApp keeps the unwrapped provider. application gets the wrapped one if wrapping
         // happens, and both hand out the same BrowserApp.
         this.browserApp = applicationProvider;
-        Object obj = l.b.b_2.a;
-        // The instanceof check wraps a provider in l.b.b_2 only when it is not one already, so no
+        // DoubleCheck.provider wraps a provider only when it is not a DoubleCheck already, so no
         // provider is wrapped twice. The same pattern repeats for most fields below.
-        if (!(applicationProvider instanceof l.b.b_2)) {
-            applicationProvider = new l.b.b_2<>(applicationProvider);
-        }
+        applicationProvider = DoubleCheck.provider(applicationProvider);
         this.application = applicationProvider;
         this.sharedPreferences = new SharedPreferencesProvider(appModule, applicationProvider);
         ApplicationContextProvider contextProvider = new ApplicationContextProvider(appModule, applicationProvider);
         this.context = contextProvider;
         // Assigns the field and keeps a local in one step. The local feeds SettingsFactory on the
         // next line.
-        o.a.a appContextProvider = this.appContext = l.b.e.a(new AppContextFactory(contextProvider));
-        o.a.a settingsFactory = new SettingsFactory(this.sharedPreferences, appContextProvider);
+        Provider appContextProvider = this.appContext = SingleCheck.provider(new AppContextFactory(contextProvider));
+        Provider settingsFactory = new SettingsFactory(this.sharedPreferences, appContextProvider);
         // userPreferences must be set here because the view models, preference helper, search
         // engine, pages and filters below all take it.
-        this.userPreferences = !(settingsFactory instanceof l.b.b_2) ? new l.b.b_2<>(settingsFactory) : settingsFactory;
-        o.a.a networkSchedulerProvider = new NetworkSchedulerProvider(appModule);
-        this.networkScheduler = !(networkSchedulerProvider instanceof l.b.b_2) ? new l.b.b_2<>(networkSchedulerProvider) : networkSchedulerProvider;
-        o.a.a mainSchedulerProvider = new MainSchedulerProvider(appModule);
-        this.mainScheduler = !(mainSchedulerProvider instanceof l.b.b_2) ? new l.b.b_2<>(mainSchedulerProvider) : mainSchedulerProvider;
-        o.a.a fileUtilProvider = new FileUtilProvider(providerModule);
-        this.fileUtil = !(fileUtilProvider instanceof l.b.b_2) ? new l.b.b_2<>(fileUtilProvider) : fileUtilProvider;
-        o.a.a mediaScannerProvider = MediaScannerFactory.Holder.INSTANCE;
-        if (!(mediaScannerProvider instanceof l.b.b_2)) {
-            mediaScannerProvider = new l.b.b_2<>(mediaScannerProvider);
-        }
+        this.userPreferences = DoubleCheck.provider(settingsFactory);
+        Provider networkSchedulerProvider = new NetworkSchedulerProvider(appModule);
+        this.networkScheduler = DoubleCheck.provider(networkSchedulerProvider);
+        Provider mainSchedulerProvider = new MainSchedulerProvider(appModule);
+        this.mainScheduler = DoubleCheck.provider(mainSchedulerProvider);
+        Provider fileUtilProvider = new FileUtilProvider(providerModule);
+        this.fileUtil = DoubleCheck.provider(fileUtilProvider);
+        Provider mediaScannerProvider = MediaScannerFactory.Holder.INSTANCE;
+        mediaScannerProvider = DoubleCheck.provider(mediaScannerProvider);
         this.mediaScanner = mediaScannerProvider;
         // Takes the local mediaScannerProvider, which is the same object stored in
         // this.mediaScanner at the line above, so both paths share one provider.
@@ -249,117 +262,111 @@ public final class BrowserComponent implements BrowserInjector {
         this.videoViewModel = new VideoViewModelFactory(this.fileUtil);
         // One entry per ViewModel class. Putting the same class twice replaces the earlier
         // provider, and LinkedHashMap keeps insertion order.
-        LinkedHashMap map = b.u.a.d.l(4);
+        MapProviderFactory.Builder map = MapProviderFactory.builder(4);
         map.put(DownloadViewModel.class, DownloadViewModelFactory.Holder.INSTANCE);
-        o.a.a<VideoStreamViewModel> videoStreamViewModel = this.videoStreamViewModel;
+        Provider<VideoStreamViewModel> videoStreamViewModel = this.videoStreamViewModel;
         // Throws NullPointerException with the message "provider" if this.videoStreamViewModel was
         // not assigned before this point. Keep the assignment above the map building.
         Objects.requireNonNull(videoStreamViewModel, "provider");
         map.put(VideoStreamViewModel.class, videoStreamViewModel);
-        o.a.a<VideoViewModel> videoViewModel = this.videoViewModel;
+        Provider<VideoViewModel> videoViewModel = this.videoViewModel;
         // Same guard for this.videoViewModel, which must be assigned first.
         Objects.requireNonNull(videoViewModel, "provider");
         map.put(VideoViewModel.class, videoViewModel);
         map.put(SettingsViewModel.class, SettingsViewModelProvider.Holder.INSTANCE);
-        // The same object is stored in viewModelMap and passed, cast to l.b.d, to
+        // The same object is stored in viewModelMap and passed, cast to MapProviderFactory, to
         // MapViewModelFactoryProvider.
-        l.b.d viewModelMapFactory = (l.b.d) (this.viewModelMap = new l.b.d<>(map, null));
-        o.a.a viewModelFactoryProvider = new MapViewModelFactoryProvider(viewModelMapFactory);
-        this.viewModelFactory = !(viewModelFactoryProvider instanceof l.b.b_2) ? new l.b.b_2<>(viewModelFactoryProvider) : viewModelFactoryProvider;
-        o.a.a bookmarkRepositoryFactory = new BookmarkRepositoryFactory(this.application);
-        this.bookmarkRepository = !(bookmarkRepositoryFactory instanceof l.b.b_2) ? new l.b.b_2<>(bookmarkRepositoryFactory) : bookmarkRepositoryFactory;
-        o.a.a historyRepositoryFactory = new HistoryRepositoryFactory(this.application);
-        this.historyRepository = !(historyRepositoryFactory instanceof l.b.b_2) ? new l.b.b_2<>(historyRepositoryFactory) : historyRepositoryFactory;
-        this.preferenceHelper = l.b.e.a(new PreferenceHelperFactory(this.userPreferences, this.application));
-        o.a.a searchClientProvider = new SearchClientProvider(appModule, this.application);
-        this.searchClient = !(searchClientProvider instanceof l.b.b_2) ? new l.b.b_2<>(searchClientProvider) : searchClientProvider;
-        o.a.a httpCacheProvider = new HttpCacheProvider(appModule);
-        if (!(httpCacheProvider instanceof l.b.b_2)) {
-            httpCacheProvider = new l.b.b_2<>(httpCacheProvider);
-        }
+        MapProviderFactory viewModelMapFactory = (MapProviderFactory) (this.viewModelMap = map.build());
+        Provider viewModelFactoryProvider = new MapViewModelFactoryProvider(viewModelMapFactory);
+        this.viewModelFactory = DoubleCheck.provider(viewModelFactoryProvider);
+        Provider bookmarkRepositoryFactory = new BookmarkRepositoryFactory(this.application);
+        this.bookmarkRepository = DoubleCheck.provider(bookmarkRepositoryFactory);
+        Provider historyRepositoryFactory = new HistoryRepositoryFactory(this.application);
+        this.historyRepository = DoubleCheck.provider(historyRepositoryFactory);
+        this.preferenceHelper = SingleCheck.provider(new PreferenceHelperFactory(this.userPreferences, this.application));
+        Provider searchClientProvider = new SearchClientProvider(appModule, this.application);
+        this.searchClient = DoubleCheck.provider(searchClientProvider);
+        Provider httpCacheProvider = new HttpCacheProvider(appModule);
+        httpCacheProvider = DoubleCheck.provider(httpCacheProvider);
         this.httpCache = httpCacheProvider;
         // Uses the local httpCacheProvider, which is the object held in this.httpCache.
-        o.a.a suggestionsProvider = new SuggestionsRequestFactoryProvider(appModule, httpCacheProvider);
-        if (!(suggestionsProvider instanceof l.b.b_2)) {
-            suggestionsProvider = new l.b.b_2<>(suggestionsProvider);
-        }
+        Provider suggestionsProvider = new SuggestionsRequestFactoryProvider(appModule, httpCacheProvider);
+        suggestionsProvider = DoubleCheck.provider(suggestionsProvider);
         this.suggestionsRequestFactory = suggestionsProvider;
         // Takes the local suggestionsProvider, the same object as this.suggestionsRequestFactory.
-        this.searchEngineProvider = l.b.e.a(new SearchEngineFactory(this.userPreferences, this.searchClient, suggestionsProvider, this.application));
-        o.a.a diskSchedulerProvider = new DiskSchedulerProvider(appModule);
-        this.diskScheduler = !(diskSchedulerProvider instanceof l.b.b_2) ? new l.b.b_2<>(diskSchedulerProvider) : diskSchedulerProvider;
-        o.a.a databaseSchedulerProvider = new DatabaseSchedulerProvider(appModule);
-        this.databaseScheduler = !(databaseSchedulerProvider instanceof l.b.b_2) ? new l.b.b_2<>(databaseSchedulerProvider) : databaseSchedulerProvider;
+        this.searchEngineProvider = SingleCheck.provider(new SearchEngineFactory(this.userPreferences, this.searchClient, suggestionsProvider, this.application));
+        Provider diskSchedulerProvider = new DiskSchedulerProvider(appModule);
+        this.diskScheduler = DoubleCheck.provider(diskSchedulerProvider);
+        Provider databaseSchedulerProvider = new DatabaseSchedulerProvider(appModule);
+        this.databaseScheduler = DoubleCheck.provider(databaseSchedulerProvider);
         HomePageReaderProvider homePageReaderProvider = new HomePageReaderProvider(appModule);
         this.homePageReader = homePageReaderProvider;
         // homePageFactory must exist before homePageInitializer, which takes it on the next line.
-        o.a.a homePageFactoryProvider = this.homePageFactory = l.b.e.a(new HomePageFactoryProvider(this.application, this.searchEngineProvider, homePageReaderProvider));
-        this.homePageInitializer = l.b.e.a(new HomePageInitializerFactory(homePageFactoryProvider, this.diskScheduler, this.mainScheduler));
-        o.a.a faviconModelFactory = new FaviconModelFactory(this.application);
-        this.faviconModel = !(faviconModelFactory instanceof l.b.b_2) ? new l.b.b_2<>(faviconModelFactory) : faviconModelFactory;
+        Provider homePageFactoryProvider = this.homePageFactory = SingleCheck.provider(new HomePageFactoryProvider(this.application, this.searchEngineProvider, homePageReaderProvider));
+        this.homePageInitializer = SingleCheck.provider(new HomePageInitializerFactory(homePageFactoryProvider, this.diskScheduler, this.mainScheduler));
+        Provider faviconModelFactory = new FaviconModelFactory(this.application);
+        this.faviconModel = DoubleCheck.provider(faviconModelFactory);
         this.bookmarkPageReader = new BookmarkPageReaderProvider(appModule);
-        // The raw (o.a.a) casts only adapt the typed provider fields to the factory constructors.
+        // The raw (Provider) casts only adapt the typed provider fields to the factory constructors.
         // They do not change which provider is passed.
-        o.a.a bookmarkPageFactoryProvider = this.bookmarkPageFactory = l.b.e.a(new BookmarkPageFactoryProvider(this.application, (o.a.a) this.bookmarkRepository, this.faviconModel, this.databaseScheduler, this.diskScheduler, this.bookmarkPageReader));
-        this.bookmarkPageInitializer = l.b.e.a(new BookmarkPageInitializerFactory(bookmarkPageFactoryProvider, this.diskScheduler, this.mainScheduler));
+        Provider bookmarkPageFactoryProvider = this.bookmarkPageFactory = SingleCheck.provider(new BookmarkPageFactoryProvider(this.application, (Provider) this.bookmarkRepository, this.faviconModel, this.databaseScheduler, this.diskScheduler, this.bookmarkPageReader));
+        this.bookmarkPageInitializer = SingleCheck.provider(new BookmarkPageInitializerFactory(bookmarkPageFactoryProvider, this.diskScheduler, this.mainScheduler));
         // The start page depends on both the home and bookmark page initializers, so both must be
         // assigned above.
-        this.startPageInitializer = l.b.e.a(new StartPageInitializerFactory(this.userPreferences, this.homePageInitializer, this.bookmarkPageInitializer));
+        this.startPageInitializer = SingleCheck.provider(new StartPageInitializerFactory(this.userPreferences, this.homePageInitializer, this.bookmarkPageInitializer));
         ListPageReaderProvider listPageReaderProvider = new ListPageReaderProvider(appModule);
         this.listPageReader = listPageReaderProvider;
-        o.a.a historyPageFactoryProvider = this.historyPageFactory = l.b.e.a(new HistoryPageFactoryProvider(listPageReaderProvider, this.application, (o.a.a) this.historyRepository));
-        this.historyPageInitializer = l.b.e.a(new HistoryPageInitializerFactory(historyPageFactoryProvider, this.diskScheduler, this.mainScheduler));
-        o.a.a downloadsRepositoryFactory = new DownloadsRepositoryFactory(this.application);
-        this.downloadsRepository = !(downloadsRepositoryFactory instanceof l.b.b_2) ? new l.b.b_2<>(downloadsRepositoryFactory) : downloadsRepositoryFactory;
-        o.a.a downloadPageFactoryProvider = this.downloadPageFactory = l.b.e.a(new DownloadPageFactoryProvider(this.application, this.userPreferences, (o.a.a) this.downloadsRepository, this.listPageReader));
-        this.downloadPageInitializer = l.b.e.a(new DownloadPageInitializerFactory(downloadPageFactoryProvider, this.diskScheduler, this.mainScheduler));
-        o.a.a downloadManagerProvider = new DownloadManagerProvider(providerModule, this.application);
-        this.downloadManager = !(downloadManagerProvider instanceof l.b.b_2) ? new l.b.b_2<>(downloadManagerProvider) : downloadManagerProvider;
+        Provider historyPageFactoryProvider = this.historyPageFactory = SingleCheck.provider(new HistoryPageFactoryProvider(listPageReaderProvider, this.application, (Provider) this.historyRepository));
+        this.historyPageInitializer = SingleCheck.provider(new HistoryPageInitializerFactory(historyPageFactoryProvider, this.diskScheduler, this.mainScheduler));
+        Provider downloadsRepositoryFactory = new DownloadsRepositoryFactory(this.application);
+        this.downloadsRepository = DoubleCheck.provider(downloadsRepositoryFactory);
+        Provider downloadPageFactoryProvider = this.downloadPageFactory = SingleCheck.provider(new DownloadPageFactoryProvider(this.application, this.userPreferences, (Provider) this.downloadsRepository, this.listPageReader));
+        this.downloadPageInitializer = SingleCheck.provider(new DownloadPageInitializerFactory(downloadPageFactoryProvider, this.diskScheduler, this.mainScheduler));
+        Provider downloadManagerProvider = new DownloadManagerProvider(providerModule, this.application);
+        this.downloadManager = DoubleCheck.provider(downloadManagerProvider);
         // The download handler needs the repository, the download manager and three schedulers.
         // All of them are assigned above.
-        o.a.a downloadHandlerFactory = new DownloadHandlerFactory((o.a.a) this.downloadsRepository, this.downloadManager, this.databaseScheduler, this.networkScheduler, this.mainScheduler);
-        this.downloadHandler = !(downloadHandlerFactory instanceof l.b.b_2) ? new l.b.b_2<>(downloadHandlerFactory) : downloadHandlerFactory;
+        Provider downloadHandlerFactory = new DownloadHandlerFactory((Provider) this.downloadsRepository, this.downloadManager, this.databaseScheduler, this.networkScheduler, this.mainScheduler);
+        this.downloadHandler = DoubleCheck.provider(downloadHandlerFactory);
         this.clipboardManager = new ClipboardManagerProvider(appModule, this.application);
         // Takes the clipboardManager field provider. Activities get theirs from clipboardManager()
         // instead, so the two paths are separate.
-        this.dialogBuilder = l.b.e.a(new DialogBuilderFactory((o.a.a) this.bookmarkRepository, (o.a.a) this.downloadsRepository, (o.a.a) this.historyRepository, this.userPreferences, this.downloadHandler, this.clipboardManager, this.databaseScheduler, this.mainScheduler));
+        this.dialogBuilder = SingleCheck.provider(new DialogBuilderFactory((Provider) this.bookmarkRepository, (Provider) this.downloadsRepository, (Provider) this.historyRepository, this.userPreferences, this.downloadHandler, this.clipboardManager, this.databaseScheduler, this.mainScheduler));
         ConnectivityManagerProvider connectivityManagerProvider = new ConnectivityManagerProvider(appModule, this.application);
         this.connectivityManager = connectivityManagerProvider;
-        this.networkMonitor = l.b.e.a(new NetworkMonitorFactory(connectivityManagerProvider, this.application));
-        o.a.a hostBehaviorStoreProvider = StoreProvider.Holder.INSTANCE;
-        this.hostBehaviorStore = !(hostBehaviorStoreProvider instanceof l.b.b_2) ? new l.b.b_2<>(hostBehaviorStoreProvider) : hostBehaviorStoreProvider;
-        o.a.a hostsRepositoryFactory = new HostsRepositoryFactory(this.application);
-        if (!(hostsRepositoryFactory instanceof l.b.b_2)) {
-            hostsRepositoryFactory = new l.b.b_2<>(hostsRepositoryFactory);
-        }
+        this.networkMonitor = SingleCheck.provider(new NetworkMonitorFactory(connectivityManagerProvider, this.application));
+        Provider hostBehaviorStoreProvider = StoreProvider.Holder.INSTANCE;
+        this.hostBehaviorStore = DoubleCheck.provider(hostBehaviorStoreProvider);
+        Provider hostsRepositoryFactory = new HostsRepositoryFactory(this.application);
+        hostsRepositoryFactory = DoubleCheck.provider(hostsRepositoryFactory);
         this.hostsRepository = hostsRepositoryFactory;
         // Uses the local hostsRepositoryFactory, which is the object stored in
         // this.hostsRepository.
-        o.a.a hostsFilterFactory = new HostsFilterFactory(hostsRepositoryFactory, this.databaseScheduler);
-        this.hostsFilter = !(hostsFilterFactory instanceof l.b.b_2) ? new l.b.b_2<>(hostsFilterFactory) : hostsFilterFactory;
-        o.a.a pageStateHolderProvider = PageStateHolderFactory.Holder.INSTANCE;
-        this.pageStateHolder = !(pageStateHolderProvider instanceof l.b.b_2) ? new l.b.b_2<>(pageStateHolderProvider) : pageStateHolderProvider;
+        Provider hostsFilterFactory = new HostsFilterFactory(hostsRepositoryFactory, this.databaseScheduler);
+        this.hostsFilter = DoubleCheck.provider(hostsFilterFactory);
+        Provider pageStateHolderProvider = PageStateHolderFactory.Holder.INSTANCE;
+        this.pageStateHolder = DoubleCheck.provider(pageStateHolderProvider);
         this.assetManager = new AssetManagerProvider(appModule, this.application);
-        o.a.a filterClientProvider = new FilterClientProvider(appModule, this.application);
-        this.filterClient = !(filterClientProvider instanceof l.b.b_2) ? new l.b.b_2<>(filterClientProvider) : filterClientProvider;
-        this.filterSource = l.b.e.a(new FilterSourceFactory(this.userPreferences, this.assetManager, this.filterClient, this.application));
-        o.a.a filterRepositoryFactory = new FilterRepositoryFactory(this.application);
-        this.filterRepository = !(filterRepositoryFactory instanceof l.b.b_2) ? new l.b.b_2<>(filterRepositoryFactory) : filterRepositoryFactory;
+        Provider filterClientProvider = new FilterClientProvider(appModule, this.application);
+        this.filterClient = DoubleCheck.provider(filterClientProvider);
+        this.filterSource = SingleCheck.provider(new FilterSourceFactory(this.userPreferences, this.assetManager, this.filterClient, this.application));
+        Provider filterRepositoryFactory = new FilterRepositoryFactory(this.application);
+        this.filterRepository = DoubleCheck.provider(filterRepositoryFactory);
         FilterPreferencesProvider filterPreferencesProvider = new FilterPreferencesProvider(appModule, this.application);
         this.filterPreferences = filterPreferencesProvider;
-        // Unlike its neighbours, FilterSettingsFactory is stored without an l.b.b_2 wrapper.
+        // Unlike its neighbours, FilterSettingsFactory is stored without a DoubleCheck wrapper.
         this.filterSettings = new FilterSettingsFactory(filterPreferencesProvider);
         // FilterManager takes filterSource, filterRepository and filterSettings, so all three must
         // be assigned first.
-        o.a.a filterManagerFactory = new FilterManagerFactory((o.a.a) this.filterSource, (o.a.a) this.filterRepository, this.filterSettings, this.application, this.databaseScheduler, this.mainScheduler);
-        this.filterManager = !(filterManagerFactory instanceof l.b.b_2) ? new l.b.b_2<>(filterManagerFactory) : filterManagerFactory;
-        this.filterMatcher = l.b.e.a(FilterMatcherFactory.Holder.INSTANCE);
-        o.a.a intentUtilProvider = new IntentUtilProvider(providerModule);
-        this.intentUtil = !(intentUtilProvider instanceof l.b.b_2) ? new l.b.b_2<>(intentUtilProvider) : intentUtilProvider;
-        o.a.a appUtilProvider = new AppUtilProvider(providerModule);
-        this.appUtil = !(appUtilProvider instanceof l.b.b_2) ? new l.b.b_2<>(appUtilProvider) : appUtilProvider;
-        o.a.a systemUtilProvider = new SystemUtilProvider(providerModule);
-        this.systemUtil = !(systemUtilProvider instanceof l.b.b_2) ? new l.b.b_2<>(systemUtilProvider) : systemUtilProvider;
+        Provider filterManagerFactory = new FilterManagerFactory((Provider) this.filterSource, (Provider) this.filterRepository, this.filterSettings, this.application, this.databaseScheduler, this.mainScheduler);
+        this.filterManager = DoubleCheck.provider(filterManagerFactory);
+        this.filterMatcher = SingleCheck.provider(FilterMatcherFactory.Holder.INSTANCE);
+        Provider intentUtilProvider = new IntentUtilProvider(providerModule);
+        this.intentUtil = DoubleCheck.provider(intentUtilProvider);
+        Provider appUtilProvider = new AppUtilProvider(providerModule);
+        this.appUtil = DoubleCheck.provider(appUtilProvider);
+        Provider systemUtilProvider = new SystemUtilProvider(providerModule);
+        this.systemUtil = DoubleCheck.provider(systemUtilProvider);
     }
 
     /**
@@ -372,7 +379,7 @@ public final class BrowserComponent implements BrowserInjector {
         // Fails with NullPointerException if the component was built with a null AppModule.
         Objects.requireNonNull(appModule);
         Intrinsics.checkNotNullParameter(application, "application");
-        Object service = j.j.c.a.d(application, ClipboardManager.class);
+        Object service = ContextCompat.getSystemService(application, ClipboardManager.class);
         Intrinsics.checkNotNull(service);
         return (ClipboardManager) service;
     }
@@ -389,24 +396,23 @@ public final class BrowserComponent implements BrowserInjector {
     /**
      * Builds a new injector map on every call, with one entry per activity class.
      */
-    public final l.a.b_2<Object> injectorMap() {
+    public final DispatchingAndroidInjector<Object> injectorMap() {
         // 6 matches the six classes registered below. Raise it together with the entry count when
         // adding an activity.
-        b.m.b.d.b.b_2.h(6, "expectedSize");
-        b.m.c.b.t_2.a builder = new b.m.c.b.t_2.a<>(6);
-        builder.c(SplashActivity.class, this.splashActivityFactory);
-        builder.c(SplashEnterActivity.class, this.splashEnterActivityFactory);
-        builder.c(UserGuideActivity.class, this.userGuideActivityFactory);
-        builder.c(MainActivity.class, this.mainActivityFactory);
-        builder.c(FeedbackActivity.class, this.feedbackActivityFactory);
-        builder.c(MainRightActivity.class, this.mainRightActivityFactory);
-        b.m.c.b.t_2 contributions = builder.a();
-        b.m.c.b.t_2 fallback = m0.t;
-        return new l.a.b_2<>(contributions, fallback);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(6);
+        builder.put(SplashActivity.class, this.splashActivityFactory);
+        builder.put(SplashEnterActivity.class, this.splashEnterActivityFactory);
+        builder.put(UserGuideActivity.class, this.userGuideActivityFactory);
+        builder.put(MainActivity.class, this.mainActivityFactory);
+        builder.put(FeedbackActivity.class, this.feedbackActivityFactory);
+        builder.put(MainRightActivity.class, this.mainRightActivityFactory);
+        ImmutableMap contributions = builder.build();
+        ImmutableMap fallback = ImmutableMap.of();
+        return DispatchingAndroidInjector_Factory.newInstance(contributions, fallback);
     }
 
     @Override
-    public void a(BrowserApp browserApp) {
+    public void inject(BrowserApp browserApp) {
         // The application receives a new injector map, plus the bookmark repository stored as
         // bookmarkModel and the database scheduler.
         browserApp.injectorMap = injectorMap();
@@ -419,7 +425,7 @@ public final class BrowserComponent implements BrowserInjector {
         Application application = this.application.get();
         Objects.requireNonNull(appModule);
         Intrinsics.checkNotNullParameter(application, "application");
-        Object service = j.j.c.a.d(application, InputMethodManager.class);
+        Object service = ContextCompat.getSystemService(application, InputMethodManager.class);
         Intrinsics.checkNotNull(service);
         return (InputMethodManager) service;
     }
@@ -429,7 +435,7 @@ public final class BrowserComponent implements BrowserInjector {
         Application application = this.application.get();
         Objects.requireNonNull(appModule);
         Intrinsics.checkNotNullParameter(application, "application");
-        Object service = j.j.c.a.d(application, NotificationManager.class);
+        Object service = ContextCompat.getSystemService(application, NotificationManager.class);
         Intrinsics.checkNotNull(service);
         return (NotificationManager) service;
     }
@@ -446,13 +452,13 @@ public final class BrowserComponent implements BrowserInjector {
      * One subcomponent is created per MainRightActivity instance, by MainRightActivityFactory. The
      * fragment factories hold this subcomponent, which is how fragments reach the activity.
      */
-    public static final class MainRightSubcomponent implements l.a.a {
+    public static final class MainRightSubcomponent implements AndroidInjector {
         public final MainRightSubcomponent subcomponent = this;
         public final BrowserComponent component;
         public final MainRightActivity mainRightActivity;
-        public o.a.a<?> progressFragmentFactory;
-        public o.a.a<?> videoFragmentFactory;
-        public o.a.a<?> settingsFragmentFactory;
+        public Provider<?> progressFragmentFactory;
+        public Provider<?> videoFragmentFactory;
+        public Provider<?> settingsFragmentFactory;
 
         /**
          * The fragment factory providers take this, so they must be created after component and
@@ -467,7 +473,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             MainRightActivity activity = (MainRightActivity) instance;
             // The activity gets the extended map, so its fragments can be injected through it.
             activity.androidInjector = createInjectorMap();
@@ -475,28 +481,27 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         // Same activity injectors as the component, plus this activity's fragments.
-        public final l.a.b_2<Object> createInjectorMap() {
+        public final DispatchingAndroidInjector<Object> createInjectorMap() {
             // 9 is the six activity entries plus the three fragment entries below. A map built
             // here replaces, rather than adds to, the component map for this activity and its
             // fragments.
-            b.m.b.d.b.b_2.h(9, "expectedSize");
-            b.m.c.b.t_2.a builder = new b.m.c.b.t_2.a<>(9);
-            builder.c(SplashActivity.class, component.splashActivityFactory);
-            builder.c(SplashEnterActivity.class, component.splashEnterActivityFactory);
-            builder.c(UserGuideActivity.class, component.userGuideActivityFactory);
-            builder.c(MainActivity.class, component.mainActivityFactory);
-            builder.c(FeedbackActivity.class, component.feedbackActivityFactory);
-            builder.c(MainRightActivity.class, component.mainRightActivityFactory);
-            builder.c(ProgressFragment.class, this.progressFragmentFactory);
-            builder.c(VideoFragment.class, this.videoFragmentFactory);
-            builder.c(SettingsFragment.class, this.settingsFragmentFactory);
-            b.m.c.b.t_2 contributions = builder.a();
-            b.m.c.b.t_2 fallback = m0.t;
-            return new l.a.b_2<>(contributions, fallback);
+            ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(9);
+            builder.put(SplashActivity.class, component.splashActivityFactory);
+            builder.put(SplashEnterActivity.class, component.splashEnterActivityFactory);
+            builder.put(UserGuideActivity.class, component.userGuideActivityFactory);
+            builder.put(MainActivity.class, component.mainActivityFactory);
+            builder.put(FeedbackActivity.class, component.feedbackActivityFactory);
+            builder.put(MainRightActivity.class, component.mainRightActivityFactory);
+            builder.put(ProgressFragment.class, this.progressFragmentFactory);
+            builder.put(VideoFragment.class, this.videoFragmentFactory);
+            builder.put(SettingsFragment.class, this.settingsFragmentFactory);
+            ImmutableMap contributions = builder.build();
+            ImmutableMap fallback = ImmutableMap.of();
+            return DispatchingAndroidInjector_Factory.newInstance(contributions, fallback);
         }
     }
 
-    public static final class SettingsFragmentInjector implements l.a.a {
+    public static final class SettingsFragmentInjector implements AndroidInjector {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
@@ -506,7 +511,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             SettingsFragment fragment = (SettingsFragment) instance;
             // Each fragment injection builds a fresh map from the same subcomponent.
             fragment.androidInjector = subcomponent.createInjectorMap();
@@ -522,7 +527,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
     }
 
-    public static final class VideoFragmentInjector implements l.a.a {
+    public static final class VideoFragmentInjector implements AndroidInjector {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
@@ -532,7 +537,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             VideoFragment fragment = (VideoFragment) instance;
             fragment.androidInjector = subcomponent.createInjectorMap();
             fragment.viewModelFactory = component.viewModelFactory.get();
@@ -546,7 +551,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
     }
 
-    public static final class ProgressFragmentInjector implements l.a.a {
+    public static final class ProgressFragmentInjector implements AndroidInjector {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
@@ -556,7 +561,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             ProgressFragment fragment = (ProgressFragment) instance;
             fragment.androidInjector = subcomponent.createInjectorMap();
             fragment.viewModelFactory = component.viewModelFactory.get();
@@ -565,7 +570,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
     }
 
-    public static final class FeedbackActivityInjector implements l.a.a {
+    public static final class FeedbackActivityInjector implements AndroidInjector {
         public final BrowserComponent component;
 
         public FeedbackActivityInjector(BrowserComponent component, FeedbackActivity activity) {
@@ -573,12 +578,12 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             ((FeedbackActivity) instance).androidInjector = component.injectorMap();
         }
     }
 
-    public static final class MainActivityInjector implements l.a.a {
+    public static final class MainActivityInjector implements AndroidInjector {
         public final BrowserComponent component;
 
         public MainActivityInjector(BrowserComponent component, MainActivity activity) {
@@ -586,15 +591,15 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             MainActivity activity = (MainActivity) instance;
             // MainActivity gets the plain component map, so fragments of MainRightActivity are not
             // registered in it.
             activity.androidInjector = component.injectorMap();
             activity.userPreferences = component.userPreferences.get();
             // Resolved here but not assigned to the activity.
-            n.a.q_2 networkScheduler = component.networkScheduler.get();
-            n.a.q_2 mainScheduler = component.mainScheduler.get();
+            Scheduler networkScheduler = component.networkScheduler.get();
+            Scheduler mainScheduler = component.mainScheduler.get();
             activity.viewModelFactory = component.viewModelFactory.get();
             activity.bookmarkRepository = component.bookmarkRepository.get();
             activity.historyRepository = component.historyRepository.get();
@@ -627,7 +632,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
     }
 
-    public static final class UserGuideActivityInjector implements l.a.a {
+    public static final class UserGuideActivityInjector implements AndroidInjector {
         public final BrowserComponent component;
 
         public UserGuideActivityInjector(BrowserComponent component, UserGuideActivity activity) {
@@ -635,12 +640,12 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             ((UserGuideActivity) instance).androidInjector = component.injectorMap();
         }
     }
 
-    public static final class SplashEnterActivityInjector implements l.a.a {
+    public static final class SplashEnterActivityInjector implements AndroidInjector {
         public final BrowserComponent component;
 
         public SplashEnterActivityInjector(BrowserComponent component, SplashEnterActivity activity) {
@@ -648,12 +653,12 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             ((SplashEnterActivity) instance).androidInjector = component.injectorMap();
         }
     }
 
-    public static final class SplashActivityInjector implements l.a.a {
+    public static final class SplashActivityInjector implements AndroidInjector {
         public final BrowserComponent component;
 
         public SplashActivityInjector(BrowserComponent component, SplashActivity activity) {
@@ -661,12 +666,12 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
             ((SplashActivity) instance).androidInjector = component.injectorMap();
         }
     }
 
-    public static final class SettingsFragmentFactory implements l.a.a.a_2 {
+    public static final class SettingsFragmentFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
@@ -676,14 +681,14 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             SettingsFragment fragment = (SettingsFragment) instance;
             // A new injector is created for every fragment instance.
             return new SettingsFragmentInjector(component, subcomponent, fragment);
         }
     }
 
-    public static final class VideoFragmentFactory implements l.a.a.a_2 {
+    public static final class VideoFragmentFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
@@ -693,13 +698,13 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             VideoFragment fragment = (VideoFragment) instance;
             return new VideoFragmentInjector(component, subcomponent, fragment);
         }
     }
 
-    public static final class ProgressFragmentFactory implements l.a.a.a_2 {
+    public static final class ProgressFragmentFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
@@ -709,13 +714,13 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             ProgressFragment fragment = (ProgressFragment) instance;
             return new ProgressFragmentInjector(component, subcomponent, fragment);
         }
     }
 
-    public static final class MainRightActivityFactory implements l.a.a.a_2 {
+    public static final class MainRightActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
         public MainRightActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
@@ -723,7 +728,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             MainRightActivity activity = (MainRightActivity) instance;
             // Each MainRightActivity instance gets its own subcomponent, so fragment factories are
             // not shared between two such activities.
@@ -731,7 +736,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
     }
 
-    public static final class FeedbackActivityFactory implements l.a.a.a_2 {
+    public static final class FeedbackActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
         public FeedbackActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
@@ -739,13 +744,13 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             FeedbackActivity activity = (FeedbackActivity) instance;
             return new FeedbackActivityInjector(component, activity);
         }
     }
 
-    public static final class MainActivityFactory implements l.a.a.a_2 {
+    public static final class MainActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
         public MainActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
@@ -753,14 +758,14 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             MainActivity activity = (MainActivity) instance;
             // A new injector per MainActivity instance. It holds only the component.
             return new MainActivityInjector(component, activity);
         }
     }
 
-    public static final class UserGuideActivityFactory implements l.a.a.a_2 {
+    public static final class UserGuideActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
         public UserGuideActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
@@ -768,13 +773,13 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             UserGuideActivity activity = (UserGuideActivity) instance;
             return new UserGuideActivityInjector(component, activity);
         }
     }
 
-    public static final class SplashEnterActivityFactory implements l.a.a.a_2 {
+    public static final class SplashEnterActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
         public SplashEnterActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
@@ -782,13 +787,13 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             SplashEnterActivity activity = (SplashEnterActivity) instance;
             return new SplashEnterActivityInjector(component, activity);
         }
     }
 
-    public static final class SplashActivityFactory implements l.a.a.a_2 {
+    public static final class SplashActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
         public SplashActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
@@ -796,7 +801,7 @@ public final class BrowserComponent implements BrowserInjector {
         }
 
         @Override
-        public l.a.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             SplashActivity activity = (SplashActivity) instance;
             return new SplashActivityInjector(component, activity);
         }

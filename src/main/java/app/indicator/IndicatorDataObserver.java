@@ -22,7 +22,7 @@ public class IndicatorDataObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         PageIndicatorView view = this.view;
-        Handler handler = PageIndicatorView.q;
-        view.n();
+        Handler handler = PageIndicatorView.HANDLER;
+        view.updateState();
     }
 }

@@ -6,7 +6,9 @@ import com.sec.light.browser.R;
 
 import app.utils.MessageUtils;
 
-public final class ClearHistoryAction implements n.a.a0.a {
+import io.reactivex.functions.Action;
+
+public final class ClearHistoryAction implements Action {
     public final ClearHistoryOwner owner;
 
     public ClearHistoryAction(ClearHistoryOwner owner) {
