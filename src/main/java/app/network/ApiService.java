@@ -2,14 +2,14 @@ package app.network;
 
 import app.network.model.IpInfo;
 
-import p.q.d;
+import kotlin.coroutines.Continuation;
 
-import y.f0.f;
+import retrofit2.http.GET;
 
 public interface ApiService {
     /**
      * ApiClient.requestIpInfo supplies the host that this path is requested against.
      */
-    @f("/api/cpi/ip-lookup")
-    Object fetchIpInfo(d<? super IpInfo> continuation);
+    @GET("/api/cpi/ip-lookup")
+    Object fetchIpInfo(Continuation<? super IpInfo> continuation);
 }

@@ -3,17 +3,17 @@ package app.network;
 import android.content.Intent;
 import android.net.NetworkInfo;
 
-import n.a.a0.d;
+import io.reactivex.functions.Function;
 
-import p.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NetworkConnectedPredicate<T, R> implements d {
+public final class NetworkConnectedPredicate<T, R> implements Function {
     public final NetworkMonitor monitor;
 
     @Override
     public Object apply(Object obj) {
         Intent it = (Intent) obj;
-        k_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         NetworkInfo activeNetworkInfo = monitor.connectivityManager.getActiveNetworkInfo();
         return Boolean.valueOf(activeNetworkInfo != null && activeNetworkInfo.isConnected());
     }

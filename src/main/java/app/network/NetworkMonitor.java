@@ -3,7 +3,7 @@ package app.network;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
-import p.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkMonitor {
     public final Application application;
@@ -14,8 +14,8 @@ public final class NetworkMonitor {
      * references are fixed at construction.
      */
     public NetworkMonitor(ConnectivityManager connectivityManager, Application application) {
-        k_2.e(connectivityManager, "connectivityManager");
-        k_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(connectivityManager, "connectivityManager");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.connectivityManager = connectivityManager;
         this.application = application;
     }

@@ -3,11 +3,11 @@ package app.network;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
-import o.a.a;
+import javax.inject.Provider;
 
-public final class NetworkMonitorFactory implements a {
-    public final a<Application> applicationProvider;
-    public final a<ConnectivityManager> connectivityManagerProvider;
+public final class NetworkMonitorFactory implements Provider {
+    public final Provider<Application> applicationProvider;
+    public final Provider<ConnectivityManager> connectivityManagerProvider;
 
     @Override
     public Object get() {
@@ -16,7 +16,7 @@ public final class NetworkMonitorFactory implements a {
         return new NetworkMonitor(this.connectivityManagerProvider.get(), this.applicationProvider.get());
     }
 
-    public NetworkMonitorFactory(a<ConnectivityManager> connectivityManagerProvider, a<Application> applicationProvider) {
+    public NetworkMonitorFactory(Provider<ConnectivityManager> connectivityManagerProvider, Provider<Application> applicationProvider) {
         this.connectivityManagerProvider = connectivityManagerProvider;
         this.applicationProvider = applicationProvider;
     }

@@ -72,7 +72,7 @@ class PacketReaderLoop(private val channel:VnsChannel) {
 
         } catch (ex: Throwable) {
 
-            LogFacade.error(ex, "vnsPacketReaderLoop")
+            LogFacade.errorWithCause(ex, "vnsPacketReaderLoop")
         } finally {
             // Runs on normal exit and on any error, so the channel always ends up Closed.
             channel.setState(VnsChannel.ChannelState.Closed)

@@ -20,13 +20,13 @@ import java.nio.ByteBuffer
  * One connection to a VPN server over the chosen socket type; connectAndRegister must run before
  * readPackets or getAvgLatency can report a connected channel.
  */
-class VnsChannel(private val channelIndex: Int, private val vpnServer: VpnServer, private val socketType: SocketType) {
-    private lateinit var vnsSocket: VnsSocket
-    private var ackCount = 0
-    private var latencyMs = 5000L
-    private var state = ChannelState.None
-    private val recvQueue = mutableListOf<ByteBuffer>()
-    private var lastRecvTime = System.currentTimeMillis()
+class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServer, internal val socketType: SocketType) {
+    internal lateinit var vnsSocket: VnsSocket
+    internal var ackCount = 0
+    internal var latencyMs = 5000L
+    internal var state = ChannelState.None
+    internal val recvQueue = mutableListOf<ByteBuffer>()
+    internal var lastRecvTime = System.currentTimeMillis()
 
     enum class ChannelState {None, Connecting, Connected, Closed}
 
@@ -57,11 +57,11 @@ class VnsChannel(private val channelIndex: Int, private val vpnServer: VpnServer
                 // Each pair of hex characters becomes one byte, so "0A1F" gives 0x0A, 0x1F; a
                 // non-hex pair throws, which the catch below turns into Closed.
                 val snByteArr = snStr.chunked(2).map { part ->
-                    part.toUpperCase().toInt(16).toByte()
+                    part.uppercase().toInt(16).toByte()
                 }.toByteArray()
                 val ticketStr = vpnServer.ticket
                 val ticketStrByteArr = ticketStr.chunked(2).map { part ->
-                    part.toUpperCase().toInt(16).toByte()
+                    part.uppercase().toInt(16).toByte()
                 }.toByteArray()
                 val regPacket = NativeUtils.nativeGetRegPacket(channelIndex, snByteArr, ticketStrByteArr, "10.254.254.1", vpnServer.vip)
                 vnsSocket.writePacket(regPacket)
@@ -181,7 +181,7 @@ class VnsChannel(private val channelIndex: Int, private val vpnServer: VpnServer
         }
     }
 
-    fun getAvgLatency(): Float {
+    val avgLatency: Float get() {
         return if (state == ChannelState.Connected && ackCount != 0) {
             // For example, 300 ms over 6 acks gives 50; 9999 stands for not connected or no acks.
             latencyMs.toFloat() / ackCount

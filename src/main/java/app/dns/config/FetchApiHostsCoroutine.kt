@@ -5,22 +5,23 @@ import app.logging.LogFacade
 import com.talrenia.vpnlib.base.SpSetting
 import com.talrenia.vpnlib.utils.MultiWorker
 import java.nio.charset.StandardCharsets
-import r.a.f0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Queries the DNS-over-HTTPS servers for the TXT record holding the API host list,
  * decodes the first answer (Base64, comma separated) and stores it in [SpSetting].
  */
-suspend fun f0.fetchApiHosts() {
-    n.a.e0.a.y {
+suspend fun CoroutineScope.fetchApiHosts() {
+    coroutineScope {
         // Each DoH server gets one worker, and all query the same TXT name.
-        val workerPool = MultiWorker<String>()
-        for (server in HostnameDnss.SERVERS) {
+        val workerPool = MultiWorker<String?>()
+        for (server in TrickyHostWorker.SERVERS) {
             workerPool.addSequenceWorker("worker-fetchApiHosts-${server.baseUrl}") {
 
                 var apiHostname : String? = ""
                 var found = false
-                val answer = HostnameDnss.queryDoh(server.baseUrl, server.endpoint, "txt.hostlist.example", "TXT", server.contentType)
+                val answer = TrickyHostWorker.queryDoh(server.baseUrl, server.endpoint, "txt.hostlist.example", "TXT", server.contentType)
                 // A missing or empty answer list, or one with no TXT record, throws, so this
                 // server counts as failed.
                 if (answer.answer == null) throw RuntimeException("Answer Failed ${server.baseUrl}")
@@ -51,7 +52,7 @@ suspend fun f0.fetchApiHosts() {
             val mHostnameArr: Array<String> = String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8).split(",").toTypedArray()
             LogFacade.debug("APIHOST " + String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8))
             // HashSet drops duplicates. Empty entries from ",," are kept.
-            SpSetting.setApiHostnames(HashSet(listOf(*mHostnameArr)))
+            SpSetting.INSTANCE.setApiHostnames(HashSet(listOf(*mHostnameArr)))
         }
     }
 }

@@ -6,7 +6,7 @@ package app.dns.config
 suspend fun hostWorkerSecond(){
     // Every Throwable is swallowed, including cancellation, so this always returns normally.
     try {
-        HostnameDnss.fetchTxtDnsServerListHostname()
+        TrickyHostWorker.fetchTxtDnsServerListHostname()
     }
     catch (ex: Throwable) { }
 }

@@ -1,11 +1,11 @@
 package app.dns.config
 
-import r.a.f0
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fetches the API hosts; any failure is ignored.
  */
-suspend fun f0.hostWorkerStart(){
+suspend fun CoroutineScope.hostWorkerStart(){
     // Every Throwable is swallowed, including cancellation, so callers cannot tell whether hosts
     // were updated.
     try {

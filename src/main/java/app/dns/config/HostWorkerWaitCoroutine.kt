@@ -6,7 +6,7 @@ package app.dns.config
 suspend fun hostWorkerWait(){
     // Every Throwable is swallowed, including cancellation, so this always returns normally.
     try {
-        HostnameDnss.fetchCloudflareWebsocketHostname()
+        TrickyHostWorker.fetchCloudflareWebsocketHostname()
     }
     catch (ex: Throwable) { }
 }

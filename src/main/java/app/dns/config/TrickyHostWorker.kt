@@ -22,7 +22,7 @@ object TrickyHostWorker {
      * Every baseUrl ends with '/' because Retrofit rejects base URLs without it. contentType is
      * passed through to the API unchanged and is empty for the last two entries.
      */
-    private val SERVERS = arrayOf(
+    val SERVERS = arrayOf(
         DohEndpointConfig(
             "https://cloudflare-dns.com/",
             "dns-query",
@@ -74,8 +74,8 @@ object TrickyHostWorker {
         if (host != null) {
             // The comparison ignores case, so a host that differs only in case does not overwrite
             // the stored setting.
-            if (host.compareTo(SpSetting.cloudflareWebsocketHostname, true) != 0) {
-                SpSetting.cloudflareWebsocketHostname = host
+            if (host.compareTo(SpSetting.INSTANCE.cloudflareWebsocketHostname, true) != 0) {
+                SpSetting.INSTANCE.cloudflareWebsocketHostname = host
             }
         }
     }
@@ -89,7 +89,7 @@ object TrickyHostWorker {
     ): List<String> {
         val serverList = mutableListOf<String>()
         val multiWorker = MultiWorker<String>()
-        val txtServerListHostname = SpSetting.txtDnsServerListHostname
+        val txtServerListHostname = SpSetting.INSTANCE.txtDnsServerListHostname
         if (txtServerListHostname.isEmpty()) {
             LogFacade.error("txt host empty!!")
             return serverList
@@ -202,7 +202,7 @@ object TrickyHostWorker {
     suspend fun fetchServerListByTxtHostname(): List<String> {
         val serverList = mutableListOf<String>()
         val multiWorker = MultiWorker<String>()
-        val txtServerListHostname = SpSetting.txtDnsServerListHostname
+        val txtServerListHostname = SpSetting.INSTANCE.txtDnsServerListHostname
         if (txtServerListHostname.isEmpty()) {
             LogFacade.error("txt host empty!!")
             return serverList
@@ -269,8 +269,8 @@ object TrickyHostWorker {
         val host = multiWorker.waitOne(2, 5000, 10000)
 
         if (host != null) {
-            if (host.compareTo(SpSetting.txtDnsServerListHostname, true) != 0) {
-                SpSetting.txtDnsServerListHostname = host
+            if (host.compareTo(SpSetting.INSTANCE.txtDnsServerListHostname, true) != 0) {
+                SpSetting.INSTANCE.txtDnsServerListHostname = host
             }
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import p.o.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ByteCountFormatter {
     public static final ByteCountFormatter INSTANCE = new ByteCountFormatter();
@@ -22,8 +22,8 @@ public final class ByteCountFormatter {
         millis[3] = TimeUnit.HOURS.toMillis(1L);
         millis[4] = TimeUnit.MINUTES.toMillis(1L);
         millis[5] = TimeUnit.SECONDS.toMillis(1L);
-        TIME_UNIT_MILLIS = CollectionsKt.m(millis);
-        TIME_UNIT_NAMES = CollectionsKt.m(new String[]{"year", "month", "day", "hour", "minute", "second"});
+        TIME_UNIT_MILLIS = CollectionsKt.listOf(millis);
+        TIME_UNIT_NAMES = CollectionsKt.listOf(new String[]{"year", "month", "day", "hour", "minute", "second"});
     }
 
     public ByteCountFormatter() {

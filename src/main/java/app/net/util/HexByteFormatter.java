@@ -3,8 +3,8 @@ package app.net.util;
 import java.util.Arrays;
 import java.util.Locale;
 
-import p.t.b.Function1;
-import p.t.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class HexByteFormatter extends Lambda implements Function1 {
     public static final HexByteFormatter INSTANCE = new HexByteFormatter();
@@ -13,7 +13,7 @@ public final class HexByteFormatter extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // p.t.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         String format = String.format(Locale.ENGLISH, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) obj).byteValue() & 255)}, 1));
         return format;

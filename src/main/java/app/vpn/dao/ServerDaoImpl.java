@@ -3,11 +3,14 @@ package app.vpn.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import j.a0.a.f;
-import j.y.i_2;
-import j.y.n_2;
-import j.y.p_2;
-import j.y.s_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.vpn.model2.VpnServerEntity;
 
@@ -21,16 +24,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * db.f() bracket the work, and db.n() is reached only when the work finished without throwing.
  */
 public final class ServerDaoImpl implements ServerDao {
-    public final n_2 db;
-    public final i_2<VpnServerEntity> insertionAdapter;
-    public final s_2 resetStatement;
-    public final s_2 deleteStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<VpnServerEntity> insertionAdapter;
+    public final SharedSQLiteStatement resetStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ServerDaoImpl(n_2 database) {
+    public ServerDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new i_2<VpnServerEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<VpnServerEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns a recordId of 0 into NULL, so 0 is never written as an id. A
                 // nonzero id is written as given, and under OR REPLACE any row it conflicts with
                 // on a unique column is replaced.
@@ -38,60 +41,60 @@ public final class ServerDaoImpl implements ServerDao {
             }
 
             @Override
-            public void e(f statement, VpnServerEntity vpnServerEntity) {
+            public void bind(SupportSQLiteStatement statement, VpnServerEntity vpnServerEntity) {
                 // Indexes 1 to 16 must follow the column order in the INSERT text above. Adding or
                 // moving a column means renumbering every bind after it.
-                statement.E(1, vpnServerEntity.recordId);
+                statement.bindLong(1, vpnServerEntity.recordId);
 
 
                 if (vpnServerEntity.country == null) {
-                    statement.U(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, vpnServerEntity.country);
+                    statement.bindString(2, vpnServerEntity.country);
                 }
 
                 if (vpnServerEntity.title == null) {
-                    statement.U(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, vpnServerEntity.title);
+                    statement.bindString(3, vpnServerEntity.title);
                 }
 
                 if (vpnServerEntity.ip == null) {
-                    statement.U(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, vpnServerEntity.ip);
+                    statement.bindString(4, vpnServerEntity.ip);
                 }
-                statement.E(5, vpnServerEntity.port);
+                statement.bindLong(5, vpnServerEntity.port);
 
                 if (vpnServerEntity.vip == null) {
-                    statement.U(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, vpnServerEntity.vip);
+                    statement.bindString(6, vpnServerEntity.vip);
                 }
 
 
                 if (vpnServerEntity.hostname == null) {
-                    statement.U(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, vpnServerEntity.hostname);
+                    statement.bindString(7, vpnServerEntity.hostname);
                 }
-                statement.E(8, vpnServerEntity.ping);
-                statement.E(9, vpnServerEntity.uploadBytes);
-                statement.E(10, vpnServerEntity.downloadBytes);
-                statement.E(11, vpnServerEntity.usageCount);
-                statement.E(12, vpnServerEntity.userSelected);
-                statement.E(13, vpnServerEntity.createAt);
-                statement.E(14, vpnServerEntity.lastUsedAt);
-                statement.E(15, vpnServerEntity.lastSpeedtestAt);
-                statement.E(16, vpnServerEntity.status);
+                statement.bindLong(8, vpnServerEntity.ping);
+                statement.bindLong(9, vpnServerEntity.uploadBytes);
+                statement.bindLong(10, vpnServerEntity.downloadBytes);
+                statement.bindLong(11, vpnServerEntity.usageCount);
+                statement.bindLong(12, vpnServerEntity.userSelected);
+                statement.bindLong(13, vpnServerEntity.createAt);
+                statement.bindLong(14, vpnServerEntity.lastUsedAt);
+                statement.bindLong(15, vpnServerEntity.lastSpeedtestAt);
+                statement.bindLong(16, vpnServerEntity.status);
 
             }
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.resetStatement = new s_2(database) {
+        this.resetStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This marks every row inactive, including the ones getActiveServers returns.
                 // Example: with 5 rows, 3 at status 1, all 5 become 0. If 2 are then re-inserted
                 // with status 1, deleteInactive leaves exactly those 2. Calling delete straight
@@ -99,9 +102,9 @@ public final class ServerDaoImpl implements ServerDao {
                 return "UPDATE vpn_servers set status = 0";
             }
         };
-        this.deleteStatement = new s_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from vpn_servers where status = 0";
             }
         };
@@ -111,43 +114,43 @@ public final class ServerDaoImpl implements ServerDao {
 
 
     @Override
-    public Object findByIpAndVip(String ip, String vip, p.q.d<? super VpnServerEntity> continuation) {
+    public Object findByIpAndVip(String ip, String vip, kotlin.coroutines.Continuation<? super VpnServerEntity> continuation) {
         // In SQL, `ip = ?` is never true when either side is NULL, so a row with a null ip or vip
         // can't be found here. With no ORDER BY, if several rows share the pair, which one LIMIT 1
         // yields is not defined.
-        final p_2 query = p_2.q("SELECT * FROM vpn_servers WHERE  ip =  ? and vip=? limit 1", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vpn_servers WHERE  ip =  ? and vip=? limit 1", 2);
         if (ip == null) {
-            query.U(1);
+            query.bindNull(1);
         } else {
-            query.l(1, ip);
+            query.bindString(1, ip);
         }
         if (vip == null) {
-            query.U(2);
+            query.bindNull(2);
         } else {
-            query.l(2, vip);
+            query.bindString(2, vip);
         }
-        return j.y.f.a(this.db, true, new CancellationSignal(), new Callable<VpnServerEntity>() {
+        return CoroutinesRoom.execute(this.db, true, new CancellationSignal(), new Callable<VpnServerEntity>() {
             public VpnServerEntity call() {
-                ServerDaoImpl.this.db.c();
+                ServerDaoImpl.this.db.beginTransaction();
                 try {
-                    Cursor cursor = j.y.w.b_2.b(ServerDaoImpl.this.db, query, false, null);
+                    Cursor cursor = DBUtil.query(ServerDaoImpl.this.db, query, false, null);
                     try {
-                        int idColumn = j.q.a.k(cursor, "id");
-                        int countryColumn = j.q.a.k(cursor, "country");
-                        int titleColumn = j.q.a.k(cursor, "title");
-                        int ipColumn = j.q.a.k(cursor, "ip");
-                        int portColumn = j.q.a.k(cursor, "port");
-                        int vipColumn = j.q.a.k(cursor, "vip");
-                        int hostnameColumn = j.q.a.k(cursor, "hostname");
-                        int pingColumn = j.q.a.k(cursor, "ping");
-                        int uploadBytesColumn = j.q.a.k(cursor, "upload_bytes");
-                        int downloadBytesColumn = j.q.a.k(cursor, "download_bytes");
-                        int usageCountColumn = j.q.a.k(cursor, "usage_count");
-                        int userSelectedColumn = j.q.a.k(cursor, "user_selected");
-                        int createAtColumn = j.q.a.k(cursor, "create_at");
-                        int lastUsedAtColumn = j.q.a.k(cursor, "last_used_at");
-                        int lastSpeedtestAtColumn = j.q.a.k(cursor, "last_speedtest_at");
-                        int statusColumn = j.q.a.k(cursor, "status");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int countryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                        int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int ipColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ip");
+                        int portColumn = CursorUtil.getColumnIndexOrThrow(cursor, "port");
+                        int vipColumn = CursorUtil.getColumnIndexOrThrow(cursor, "vip");
+                        int hostnameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hostname");
+                        int pingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ping");
+                        int uploadBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "upload_bytes");
+                        int downloadBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "download_bytes");
+                        int usageCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "usage_count");
+                        int userSelectedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "user_selected");
+                        int createAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+                        int lastUsedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_used_at");
+                        int lastSpeedtestAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_speedtest_at");
+                        int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                         // Stays null when no row matches, so callers get null rather than an
                         // exception.
                         VpnServerEntity vpnServerEntity = null;
@@ -175,16 +178,16 @@ public final class ServerDaoImpl implements ServerDao {
                         }
                         // A throw while mapping skips this call and goes straight to the finally
                         // blocks.
-                        ServerDaoImpl.this.db.n();
+                        ServerDaoImpl.this.db.setTransactionSuccessful();
                         return vpnServerEntity;
                     } finally {
                         // Runs whether or not mapping threw. The query object is built per call
                         // and released here, so it can't be reused afterward.
                         cursor.close();
-                        query.s();
+                        query.release();
                     }
                 } finally {
-                    ServerDaoImpl.this.db.f();
+                    ServerDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -192,33 +195,33 @@ public final class ServerDaoImpl implements ServerDao {
 
 
     @Override
-    public Object getActiveServers(p.q.d<? super List<VpnServerEntity>> continuation) {
+    public Object getActiveServers(kotlin.coroutines.Continuation<? super List<VpnServerEntity>> continuation) {
         // Only status 1 rows come back, most recently used first. The query takes no arguments.
-        final p_2 query = p_2.q("SELECT `vpn_servers`.`id` AS `id`, `vpn_servers`.`country` AS `country`, `vpn_servers`.`title` AS `title`, `vpn_servers`.`ip` AS `ip`, `vpn_servers`.`port` AS `port`, `vpn_servers`.`vip` AS `vip`, `vpn_servers`.`hostname` AS `hostname`, `vpn_servers`.`ping` AS `ping`, `vpn_servers`.`upload_bytes` AS `upload_bytes`, `vpn_servers`.`download_bytes` AS `download_bytes`, `vpn_servers`.`usage_count` AS `usage_count`, `vpn_servers`.`user_selected` AS `user_selected`, `vpn_servers`.`create_at` AS `create_at`, `vpn_servers`.`last_used_at` AS `last_used_at`, `vpn_servers`.`last_speedtest_at` AS `last_speedtest_at`, `vpn_servers`.`status` AS `status` FROM vpn_servers where status=1 order by last_used_at DESC", 0);
-        return j.y.f.a(this.db, true, new CancellationSignal(), new Callable<List<VpnServerEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `vpn_servers`.`id` AS `id`, `vpn_servers`.`country` AS `country`, `vpn_servers`.`title` AS `title`, `vpn_servers`.`ip` AS `ip`, `vpn_servers`.`port` AS `port`, `vpn_servers`.`vip` AS `vip`, `vpn_servers`.`hostname` AS `hostname`, `vpn_servers`.`ping` AS `ping`, `vpn_servers`.`upload_bytes` AS `upload_bytes`, `vpn_servers`.`download_bytes` AS `download_bytes`, `vpn_servers`.`usage_count` AS `usage_count`, `vpn_servers`.`user_selected` AS `user_selected`, `vpn_servers`.`create_at` AS `create_at`, `vpn_servers`.`last_used_at` AS `last_used_at`, `vpn_servers`.`last_speedtest_at` AS `last_speedtest_at`, `vpn_servers`.`status` AS `status` FROM vpn_servers where status=1 order by last_used_at DESC", 0);
+        return CoroutinesRoom.execute(this.db, true, new CancellationSignal(), new Callable<List<VpnServerEntity>>() {
             public List<VpnServerEntity> call() {
-                ServerDaoImpl.this.db.c();
+                ServerDaoImpl.this.db.beginTransaction();
                 try {
-                    Cursor cursor = j.y.w.b_2.b(ServerDaoImpl.this.db, query, false, null);
+                    Cursor cursor = DBUtil.query(ServerDaoImpl.this.db, query, false, null);
                     try {
-                        int idColumn = j.q.a.k(cursor, "id");
-                        int countryColumn = j.q.a.k(cursor, "country");
-                        int titleColumn = j.q.a.k(cursor, "title");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int countryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                        int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
 
-                        int ipColumn = j.q.a.k(cursor, "ip");
-                        int portColumn = j.q.a.k(cursor, "port");
-                        int vipColumn = j.q.a.k(cursor, "vip");
-                        int hostnameColumn = j.q.a.k(cursor, "hostname");
+                        int ipColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ip");
+                        int portColumn = CursorUtil.getColumnIndexOrThrow(cursor, "port");
+                        int vipColumn = CursorUtil.getColumnIndexOrThrow(cursor, "vip");
+                        int hostnameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hostname");
 
-                        int pingColumn = j.q.a.k(cursor, "ping");
-                        int uploadBytesColumn = j.q.a.k(cursor, "upload_bytes");
-                        int downloadBytesColumn = j.q.a.k(cursor, "download_bytes");
-                        int usageCountColumn = j.q.a.k(cursor, "usage_count");
-                        int userSelectedColumn = j.q.a.k(cursor, "user_selected");
-                        int createAtColumn = j.q.a.k(cursor, "create_at");
-                        int lastUsedAtColumn = j.q.a.k(cursor, "last_used_at");
-                        int lastSpeedtestAtColumn = j.q.a.k(cursor, "last_speedtest_at");
-                        int statusColumn = j.q.a.k(cursor, "status");
+                        int pingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ping");
+                        int uploadBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "upload_bytes");
+                        int downloadBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "download_bytes");
+                        int usageCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "usage_count");
+                        int userSelectedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "user_selected");
+                        int createAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+                        int lastUsedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_used_at");
+                        int lastSpeedtestAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_speedtest_at");
+                        int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                         // Sized from the row count. No matching rows gives an empty list, never
                         // null.
                         ArrayList<VpnServerEntity> arrayList = new ArrayList<>(cursor.getCount());
@@ -243,39 +246,39 @@ public final class ServerDaoImpl implements ServerDao {
                             vpnServerEntity.recordId= cursor.getLong(idColumn);
                             arrayList.add(vpnServerEntity);
                         }
-                        ServerDaoImpl.this.db.n();
+                        ServerDaoImpl.this.db.setTransactionSuccessful();
                         return arrayList;
                     } finally {
                         cursor.close();
-                        query.s();
+                        query.release();
                     }
                 } finally {
-                    ServerDaoImpl.this.db.f();
+                    ServerDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object existsByIpAndVip(String ip, String vip, p.q.d<? super Boolean> continuation) {
+    public Object existsByIpAndVip(String ip, String vip, kotlin.coroutines.Continuation<? super Boolean> continuation) {
         // EXISTS always yields exactly one row holding 0 or 1. The same NULL rule as
         // findByIpAndVip applies to the ip and vip comparison.
-        final p_2 query = p_2.q("SELECT EXISTS(SELECT 1 FROM vpn_servers WHERE ip =  ? and vip=? LIMIT 1)", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM vpn_servers WHERE ip =  ? and vip=? LIMIT 1)", 2);
         if (ip == null) {
-            query.U(1);
+            query.bindNull(1);
         } else {
-            query.l(1, ip);
+            query.bindString(1, ip);
         }
         if (vip == null) {
-            query.U(2);
+            query.bindNull(2);
         } else {
-            query.l(2, vip);
+            query.bindString(2, vip);
         }
-        return j.y.f.a(this.db, true, new CancellationSignal(), new Callable<Boolean>() {
+        return CoroutinesRoom.execute(this.db, true, new CancellationSignal(), new Callable<Boolean>() {
             public Boolean call() {
-                ServerDaoImpl.this.db.c();
+                ServerDaoImpl.this.db.beginTransaction();
                 try {
-                    Cursor cursor = j.y.w.b_2.b(ServerDaoImpl.this.db, query, false, null);
+                    Cursor cursor = DBUtil.query(ServerDaoImpl.this.db, query, false, null);
                     try {
                         // Stays null only if the cursor has no row or the value is NULL, which
                         // EXISTS itself never produces.
@@ -286,110 +289,95 @@ public final class ServerDaoImpl implements ServerDao {
                                 bool = Boolean.valueOf(value != 0);
                             }
                         }
-                        ServerDaoImpl.this.db.n();
+                        ServerDaoImpl.this.db.setTransactionSuccessful();
                         return bool;
                     } finally {
                         cursor.close();
-                        query.s();
+                        query.release();
                     }
                 } finally {
-                    ServerDaoImpl.this.db.f();
+                    ServerDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final VpnServerEntity vpnServerEntity, p.q.d<? super Long> continuation) {
-        return j.y.f.b(this.db, true, new Callable<Long>() {
+    public Object insert(final VpnServerEntity vpnServerEntity, kotlin.coroutines.Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Long>() {
             public Long call() {
-                ServerDaoImpl.this.db.c();
+                ServerDaoImpl.this.db.beginTransaction();
                 try {
-                    i_2<VpnServerEntity> adapter = ServerDaoImpl.this.insertionAdapter;
-                    f statement = adapter.a();
+                    EntityInsertionAdapter<VpnServerEntity> adapter = ServerDaoImpl.this.insertionAdapter;
                     long rowId;
-                    try {
-                        // If binding or executing throws, the statement goes to d() and the error
-                        // is rethrown. The reuse check below is then skipped.
-                        adapter.e(statement, vpnServerEntity);
-                        // The value returned for the row is passed back to the caller as a Long.
-                        rowId = statement.r0();
-                    } catch (Throwable throwable) {
-                        adapter.d(statement);
-                        throw throwable;
-                    }
-                    // Hand the shared statement back for reuse
-                    if (statement == adapter.c) {
-                        adapter.a_4.set(false);
-                    }
-                    ServerDaoImpl.this.db.n();
+                    // insertAndReturnId acquires the shared statement, binds, executes the insert
+                    // and hands the statement back for reuse, also when binding or executing throws.
+                    // The value returned for the row is passed back to the caller as a Long.
+                    rowId = adapter.insertAndReturnId(vpnServerEntity);
+                    ServerDaoImpl.this.db.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    ServerDaoImpl.this.db.f();
+                    ServerDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object resetStatuses(p.q.d<? super p.n_2> continuation) {
-        return j.y.f.b(this.db, true, new Callable<p.n_2>() {
-            public p.n_2 call() {
+    public Object resetStatuses(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<kotlin.Unit>() {
+            public kotlin.Unit call() {
                 // The statement is taken before db.c(), so the failure path below must release it
                 // itself.
-                f statement = ServerDaoImpl.this.resetStatement.a();
-                ServerDaoImpl.this.db.c();
-                p.n_2 result;
+                SupportSQLiteStatement statement = ServerDaoImpl.this.resetStatement.acquire();
+                ServerDaoImpl.this.db.beginTransaction();
+                kotlin.Unit result;
                 try {
-                    statement.n();
-                    ServerDaoImpl.this.db.n();
-                    result = p.n_2.a;
+                    statement.executeUpdateDelete();
+                    ServerDaoImpl.this.db.setTransactionSuccessful();
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable throwable) {
                     // On failure db.f() still runs before the statement is handed to d(). The
                     // throwable is rethrown unchanged.
-                    ServerDaoImpl.this.db.f();
-                    ServerDaoImpl.this.resetStatement.d(statement);
+                    ServerDaoImpl.this.db.endTransaction();
+                    ServerDaoImpl.this.resetStatement.release(statement);
                     throw throwable;
                 }
                 // db.f() runs before the statement is handed back on success too, matching the
                 // failure path.
-                ServerDaoImpl.this.db.f();
-                s_2 sharedStatement = ServerDaoImpl.this.resetStatement;
+                ServerDaoImpl.this.db.endTransaction();
+                SharedSQLiteStatement sharedStatement = ServerDaoImpl.this.resetStatement;
                 // Hand the shared statement back for reuse
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a_4.set(false);
-                }
+                sharedStatement.release(statement);
                 return result;
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteInactive(p.q.d<? super p.n_2> continuation) {
-        return j.y.f.b(this.db, true, new Callable<p.n_2>() {
-            public p.n_2 call() {
+    public Object deleteInactive(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<kotlin.Unit>() {
+            public kotlin.Unit call() {
                 // The same acquire, execute and release order as resetStatuses applies here. Only
                 // `status = 0` rows go, so rows still at status 1 survive.
-                f statement = ServerDaoImpl.this.deleteStatement.a();
-                ServerDaoImpl.this.db.c();
-                p.n_2 result;
+                SupportSQLiteStatement statement = ServerDaoImpl.this.deleteStatement.acquire();
+                ServerDaoImpl.this.db.beginTransaction();
+                kotlin.Unit result;
                 try {
-                    statement.n();
-                    ServerDaoImpl.this.db.n();
-                    result = p.n_2.a;
+                    statement.executeUpdateDelete();
+                    ServerDaoImpl.this.db.setTransactionSuccessful();
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable throwable) {
                     // On failure db.f() still runs before the statement is handed to d(), and the
                     // throwable is rethrown.
-                    ServerDaoImpl.this.db.f();
-                    ServerDaoImpl.this.deleteStatement.d(statement);
+                    ServerDaoImpl.this.db.endTransaction();
+                    ServerDaoImpl.this.deleteStatement.release(statement);
                     throw throwable;
                 }
-                ServerDaoImpl.this.db.f();
-                s_2 sharedStatement = ServerDaoImpl.this.deleteStatement;
+                ServerDaoImpl.this.db.endTransaction();
+                SharedSQLiteStatement sharedStatement = ServerDaoImpl.this.deleteStatement;
                 // Hand the shared statement back for reuse
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a_4.set(false);
-                }
+                sharedStatement.release(statement);
                 return result;
             }
         }, continuation);

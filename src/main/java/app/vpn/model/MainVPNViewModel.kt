@@ -44,9 +44,9 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
 
     // Observe the realtime VPN traffic statistic data
     val statistics = VpnlibCore.getVpnStatisticLiveData()
-    val statisticsEvent = VpnStateHolder.instance.vpnDisconnectedEvent
-    val connectionStatus = VpnStateHolder.instance.vpnServerRepoLiveData
-    val availableCountries = VpnStateHolder.instance.vpnServerInfoByCountryLiveData
+    val statisticsEvent = VpnStateHolder.vpnDisconnectedEvent
+    val connectionStatus = VpnStateHolder.vpnServerRepoLiveData
+    val availableCountries = VpnStateHolder.vpnServerInfoByCountryLiveData
 
     // Store the selected server
     val selectedServer = MutableLiveData<VpnServer>()
@@ -58,8 +58,8 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
 
     val connectedEvent = MutableLiveData<Event<Boolean>>()
 
-    private val networkLiveData = StatusLiveData
-    private val networkStatusEvent = networkLiveData.isLoading
+    private val networkLiveData = StatusLiveData.INSTANCE
+    private val networkStatusEvent = StatusLiveData.isLoading
 
     private val forbidPackages = VpnlibCore.getDefaultForbidPackages()
 
@@ -70,7 +70,7 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
         /*
         Observe vpn connected event
          */
-        VpnStateHolder.instance.vpnConnectedEvent.observeForever { event ->
+        VpnStateHolder.vpnConnectedEvent.observeForever { event ->
             event.contentIfNotHandled?.let {
                 connectFailedEvent.postValue(Event(true))
                 connectedEvent.postValue(Event(true))
@@ -92,7 +92,7 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
         // Connect the VPN by selected country
         if (isVpnNotConnected()) {
             startVpnByCountry(context, country)
-        } else if (VpnStateHolder.instance.isVpnConnected()) {
+        } else if (VpnStateHolder.isVpnConnected()) {
             // GlobalScope is not cancelled with this ViewModel, so the reconnect continues after
             // it is cleared.
             GlobalScope.launch {
@@ -109,9 +109,9 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
         }
     }
 
-    private fun isVpnNotConnected(): Boolean = VpnStateHolder.instance.isVpnNotConnected()
+    fun isVpnNotConnected(): Boolean = VpnStateHolder.isVpnNotConnected()
 
-    private fun startVpnByCountry(context: Context, country: String) {
+    fun startVpnByCountry(context: Context, country: String) {
         LogFacade.log("fragmentLife startVpn start....")
 
         GlobalScope.launch(Dispatchers.IO) {

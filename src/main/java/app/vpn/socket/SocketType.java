@@ -17,7 +17,7 @@ public enum SocketType {
     static {
         int i = 0;
         SocketType[] types = values();
-        int capacity = n.a.e0.a.b0(6);
+        int capacity = kotlin.collections.MapsKt.mapCapacity(6);
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map map = new LinkedHashMap<>(initialCapacity);
         for (; i < 6; i++) {

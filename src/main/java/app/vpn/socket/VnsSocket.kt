@@ -44,7 +44,7 @@ open class VnsSocket {
             packets.add(s)
             // offer never suspends. If no reader is waiting, the signal is dropped, but readers
             // check packets before every receive.
-            packetChannel.offer(0)
+            packetChannel.trySend(0)
         }
     }
 

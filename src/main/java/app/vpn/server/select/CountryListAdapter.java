@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ServerConfig;
 import app.download.FlagResources;
+import app.net.util.ByteCountFormatter;
 
 import com.sec.light.browser.R;
 
@@ -60,7 +60,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwUninitializedPropertyAccessException("country_name");
                 }
 
-                ServerConfig config = ServerConfig.INSTANCE;
+                ByteCountFormatter config = ByteCountFormatter.INSTANCE;
                 String code = item.countryName;
                 Intrinsics.checkNotNullParameter(code, "code");
                 // countryName is treated as a region code. The display name comes from the
@@ -74,7 +74,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwUninitializedPropertyAccessException("country_flag");
                 }
 
-                flagView.setImageResource(FlagResources.getFlagResource(item.countryName));
+                flagView.setImageResource(FlagResources.INSTANCE.getFlagResource(item.countryName));
                 TextView descView = holder.descView;
                 if (descView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("country_name_desc");

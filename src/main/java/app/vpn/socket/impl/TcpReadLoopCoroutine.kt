@@ -3,7 +3,7 @@ package app.vpn.socket.impl
 import app.logging.LogFacade
 import java.nio.ByteBuffer
 
-class TcpReadLoopCoroutine(private val vnsSocket: TcpVnsSocket) {
+class TcpReadLoopCoroutine(private val vnsSocket: TcpVpnConnection) {
     suspend fun readTcpPacketsLoop() {
         try {
             // Each frame is a 2-byte big-endian length followed by that many payload bytes.
@@ -28,7 +28,7 @@ class TcpReadLoopCoroutine(private val vnsSocket: TcpVnsSocket) {
         } catch (t: Throwable) {
             // Any error, including end of stream, closes the selector and channel. The loop is not
             // restarted.
-            LogFacade.error(t, "vnsChannelSocket readPacketsLoop")
+            LogFacade.errorWithCause(t, "vnsChannelSocket readPacketsLoop")
             try {
                 // 尝试关闭socket
                 vnsSocket.selector.close()

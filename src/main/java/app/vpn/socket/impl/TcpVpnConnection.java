@@ -18,12 +18,14 @@ import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.util.Set;
 
-import p.Unit;
-import p.o.CollectionsKt;
-import p.q.Continuation;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
-import r.a.Dispatchers;
-import r.a.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class TcpVpnConnection extends VnsSocket {
     public final SocketChannel channel;
@@ -57,7 +59,7 @@ public final class TcpVpnConnection extends VnsSocket {
             Socket socket = this.channel.socket();
             socket.bind(new InetSocketAddress(0));
             this.channel.register(this.selector, 8); // OP_CONNECT
-            this.channel.connect(new InetSocketAddress(this.vpnServer.getIp(), this.vpnServer.getPort()));
+            this.channel.connect(new InetSocketAddress(this.getVpnServer().getIp(), this.getVpnServer().getPort()));
             if (this.selector.select(timeoutMillis) != 0) {
                 Set<SelectionKey> selectedKeys = this.selector.selectedKeys();
                 SelectionKey selectionKey = (SelectionKey) CollectionsKt.first(selectedKeys);
@@ -66,7 +68,7 @@ public final class TcpVpnConnection extends VnsSocket {
                     this.channel.finishConnect();
                     LogFacade.debug("tcp vns connected");
                     this.channel.register(this.selector, 1); // OP_READ
-                    n.a.e0.a.Y(GlobalScope.INSTANCE, Dispatchers.b, null, new TcpReadLoopCoroutine(this, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, readContinuation) -> new TcpReadLoopCoroutine(this).readTcpPacketsLoop(readContinuation));
                     return Unit.INSTANCE;
                 }
                 throw new IOException("tcp_connect_vns_error");

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeout
 
 class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
     VnsSocket(socketType, vpnServer) {
-    private lateinit var sslSocket: SSLSocket
+    internal lateinit var sslSocket: SSLSocket
 
     override suspend fun connectVns(timeout: Long) {
         val sc = SSLContext.getInstance("TLS")

@@ -61,7 +61,7 @@ class UdpVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
             buffer.flip()
             r
         }.onFailure {
-            LogFacade.error(it, "UdpVnsSocket writePacket ${ba.size}")
+            LogFacade.errorWithCause(it, "UdpVnsSocket writePacket ${ba.size}")
         }.getOrDefault(0)
 
     }

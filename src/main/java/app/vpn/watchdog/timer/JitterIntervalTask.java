@@ -2,7 +2,7 @@ package app.vpn.watchdog.timer;
 
 import java.util.TimerTask;
 
-import p.v.Random;
+import kotlin.random.Random;
 
 public final class JitterIntervalTask extends TimerTask {
     public final WatchDogSchedule schedule;

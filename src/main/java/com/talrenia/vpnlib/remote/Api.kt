@@ -15,14 +15,15 @@ import com.talrenia.vpnlib.utils.MultiWorker
 
 import app.vpn.remote.api.VpnApi
 
-import app.logging.e
+import app.logging.LogFacade
 
 import java.util.concurrent.TimeUnit
 
-import t.e0
-import t.s0.a
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
-import y.z_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds one shared client in init, and every request below reuses it. Each call still builds a
@@ -30,30 +31,30 @@ import y.z_2
  */
 object Api {
 
-    private val apiHttpClient : e0
+    private val apiHttpClient : OkHttpClient
 
     const val TAG = "API"
 
     suspend fun getClientInfo(hostname: String) : ClientInfoResult {
         val okHttpClient = apiHttpClient
-        val retrofit = z_2.b_2().c(okHttpClient).a("https://${hostname}/").run {
-            d.add(y.e0.a.a.c())
-            this.b()
+        val retrofit = Retrofit.Builder().client(okHttpClient).baseUrl("https://${hostname}/").run {
+            addConverterFactory(GsonConverterFactory.create())
+            this.build()
         }
-        val api = retrofit.b(VpnApi::class.java)
+        val api = retrofit.create(VpnApi::class.java)
         return api.fetchClientInfo()
     }
 
     suspend fun getRecommendVpnServers(host: String, token: String) : RecommendVpnServerResult {
         val okHttpClient = apiHttpClient
-        val retrofit = z_2.b_2().c(okHttpClient).a("https://${host}/").run {
-            d.add(y.e0.a.a.c())
-            this.b()
+        val retrofit = Retrofit.Builder().client(okHttpClient).baseUrl("https://${host}/").run {
+            addConverterFactory(GsonConverterFactory.create())
+            this.build()
         }
-        val api = retrofit.b(VpnApi::class.java)
+        val api = retrofit.create(VpnApi::class.java)
         // The arguments are positional and must match the slot order of the VpnApi method. That is
         // why aid, Build.MODEL and "android" appear more than once.
-        return api.recommendVpnServers(
+        return api.getRecommendedServers(
             token,
             VpnlibCore.aid,
             Build.MODEL,
@@ -80,11 +81,11 @@ object Api {
 
     suspend fun getVpnAvailableCountryList (host: String) : AvailableVpnServerCountryResponse {
         val okHttpClient = apiHttpClient
-        val retrofit = z_2.b_2().c(okHttpClient).a("https://${host}/").run {
-            d.add(y.e0.a.a.c())
-            this.b()
+        val retrofit = Retrofit.Builder().client(okHttpClient).baseUrl("https://${host}/").run {
+            addConverterFactory(GsonConverterFactory.create())
+            this.build()
         }
-        val api = retrofit.b(VpnApi::class.java)
+        val api = retrofit.create(VpnApi::class.java)
         // The nullable VpnlibCore fields at the end are sent as "" when null, so no null reaches
         // the request.
         return api.fetchCountryList(
@@ -113,11 +114,11 @@ object Api {
 
     suspend fun getVpnServerTicket (host:String, server: VpnServer) : TicketApiHttpResult {
         val okHttpClient = apiHttpClient
-        val retrofit = z_2.b_2().c(okHttpClient).a("https://${host}/").run {
-            d.add(y.e0.a.a.c())
-            this.b()
+        val retrofit = Retrofit.Builder().client(okHttpClient).baseUrl("https://${host}/").run {
+            addConverterFactory(GsonConverterFactory.create())
+            this.build()
         }
-        val api = retrofit.b(VpnApi::class.java)
+        val api = retrofit.create(VpnApi::class.java)
         // server.country fills two slots here. This call sends a shorter device field set than the
         // other calls.
         return api.requestTicket(
@@ -140,11 +141,11 @@ object Api {
 
     suspend fun postUserInfoAndGetServerList (hostName: String) : UserApiHttpResult {
         val okHttpClient = apiHttpClient
-        val retrofit = z_2.b_2().c(okHttpClient).a("https://${hostName}/").run {
-            d.add(y.e0.a.a.c())
-            this.b()
+        val retrofit = Retrofit.Builder().client(okHttpClient).baseUrl("https://${hostName}/").run {
+            addConverterFactory(GsonConverterFactory.create())
+            this.build()
         }
-        val api = retrofit.b(VpnApi::class.java)
+        val api = retrofit.create(VpnApi::class.java)
         return api.registerUser(
             VpnlibCore.aid,
             Build.MODEL,
@@ -173,12 +174,12 @@ object Api {
         val multiWorker = MultiWorker<ClientInfoResult>()
         // One sequence worker is added per hostname. toList() snapshots the hostnames when the
         // call starts, so later changes to the setting do not touch this round.
-        SpSetting.getApiHostnames().toList().forEach {
+        SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("getClientInfo-${it}") {
                 // `it` is a String here, so this calls the per-host overload, not this timeout
                 // overload.
                 val r = getClientInfo(it)
-                e.a("$TAG getClientInfo $it OK")
+                LogFacade.debug("$TAG getClientInfo $it OK")
                 r
             }
         }
@@ -189,10 +190,10 @@ object Api {
 
     suspend fun getRecommendVpnServers (token: String, timeout: Long) : RecommendVpnServerResult {
         val multiWorker = MultiWorker<RecommendVpnServerResult>()
-        SpSetting.getApiHostnames().toList().forEach {
+        SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("getRecommendVpnServers-${it}") {
                 val r = getRecommendVpnServers(it, token)
-                e.a("$TAG getRecommendVpnServers $it OK")
+                LogFacade.debug("$TAG getRecommendVpnServers $it OK")
                 r
             }
         }
@@ -203,10 +204,10 @@ object Api {
     suspend fun getVpnServerInfoByCountry (timeout: Long) : ArrayList<VpnAvailableCountry> {
         val multiWorker = MultiWorker<AvailableVpnServerCountryResponse>()
         val vpnServerInfo = arrayListOf<VpnAvailableCountry>()
-        SpSetting.getApiHostnames().toList().forEach {
+        SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("getVpnServerInfoByCountry-${it}") {
                 val r = getVpnAvailableCountryList(it)
-                e.a("$TAG getVpnServerInfoByCountry $it OK")
+                LogFacade.debug("$TAG getVpnServerInfoByCountry $it OK")
                 r
             }
         }
@@ -222,10 +223,10 @@ object Api {
     // 请求票据
     suspend fun getVpnServerTicket(timeout: Long, server:VpnServer): TicketApiHttpResult {
         val multiWorker = MultiWorker<TicketApiHttpResult>()
-        SpSetting.getApiHostnames().toList().forEach {
+        SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("getVpnServerTicket-${it}") {
                 val r = getVpnServerTicket(it, server)
-                e.a("$TAG getVpnServerTicket $it OK")
+                LogFacade.debug("$TAG getVpnServerTicket $it OK")
                 r
             }
         }
@@ -237,7 +238,7 @@ object Api {
      */
     suspend fun postUserInfoAndGetServerList (timeout: Long) : UserApiHttpResult {
         val multiWorker = MultiWorker<UserApiHttpResult>()
-        SpSetting.getApiHostnames().toList().forEach {
+        SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("postUserInfoAndGetServerList-${it}") {
                 val r = postUserInfoAndGetServerList(it)
                 r
@@ -250,14 +251,14 @@ object Api {
      * Runs on first access to Api, so apiHttpClient is set before any request uses it.
      */
     init {
-        val okHttpClientBuilder = e0().b()
-        val logging = a()
+        val okHttpClientBuilder = OkHttpClient().newBuilder()
+        val logging = HttpLoggingInterceptor()
         okHttpClientBuilder.apply {
-            a(logging)
+            addInterceptor(logging)
             // The 30-second setting lives on the shared client and applies to every request made
             // here.
-            b(30, TimeUnit.SECONDS)
+            connectTimeout(30, TimeUnit.SECONDS)
         }
-        apiHttpClient = e0(okHttpClientBuilder)
+        apiHttpClient = okHttpClientBuilder.build()
     }
 }

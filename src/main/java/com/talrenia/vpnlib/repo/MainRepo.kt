@@ -6,7 +6,7 @@ import app.logging.LogFacade
 import app.vpn.dao.ServerDao
 import app.vpn.model2.VpnServerEntity
 import app.vpn.model2.VpnServerListState
-import b.m.e.r_2
+import com.google.gson.JsonSyntaxException
 import com.talrenia.vpnlib.bean.VpnAvailableCountry
 import com.talrenia.vpnlib.bean.VpnRepoStatus
 import com.talrenia.vpnlib.remote.Api
@@ -65,13 +65,13 @@ object MainRepo {
                     // including the retry.
                     vpnServerRepoLiveData.postValue(
                             VpnServerListState(
-                                    vpnRepoStatus = VpnRepoStatus.Loading(),
-                                    vpnServers = arrayListOf()
+                                    VpnRepoStatus.Loading(null, 1),
+                                    arrayListOf()
                             )
                     )
                     loadVpnServersFromNetwork()
                 }.onFailure {
-                    LogFacade.error(it, "startLoadServerListFromNetwork")
+                    LogFacade.errorWithCause(it, "startLoadServerListFromNetwork")
                 }.getOrDefault(0)
                 // Stop retrying once at least one server was stored
                 if (count > 0) {
@@ -83,16 +83,16 @@ object MainRepo {
             if (size == 0) {
                 vpnServerRepoLiveData.postValue(
                         VpnServerListState(
-                                vpnRepoStatus = VpnRepoStatus.Success(),
-                                vpnServers = arrayListOf()
+                                VpnRepoStatus.Success(null, 1),
+                                arrayListOf()
                         )
                 )
                 return
             } else {
                 vpnServerRepoLiveData.postValue(
                         VpnServerListState(
-                                vpnRepoStatus = VpnRepoStatus.Error(),
-                                vpnServers = ArrayList(vpnServerEntityDao.getActiveServers().map { ent: VpnServerEntity ->
+                                VpnRepoStatus.Error(null, 1),
+                                ArrayList(vpnServerEntityDao.getActiveServers().map { ent: VpnServerEntity ->
                                     ent.toVpnServer()
                                 })
                         )
@@ -100,8 +100,8 @@ object MainRepo {
             }
             vpnServerRepoLiveData.postValue(
                     VpnServerListState(
-                            vpnRepoStatus = VpnRepoStatus.Error(),
-                            vpnServers = ArrayList(vpnServerEntityDao.getActiveServers().map { ent: VpnServerEntity ->
+                            VpnRepoStatus.Error(null, 1),
+                            ArrayList(vpnServerEntityDao.getActiveServers().map { ent: VpnServerEntity ->
                                 ent.toVpnServer()
                             })
                     )
@@ -133,17 +133,17 @@ object MainRepo {
             }.onFailure {
                 when (it) {
                     is TimeoutCancellationException -> {
-                        LogFacade.error(it, "ioLoadVpnServers timeout")
+                        LogFacade.errorWithCause(it, "ioLoadVpnServers timeout")
 
                     }
-                    is r_2 -> {
-                        LogFacade.error(it, "ioLoadVpnServers jsonerror")
+                    is JsonSyntaxException -> {
+                        LogFacade.errorWithCause(it, "ioLoadVpnServers jsonerror")
                     }
                     is IOException -> {
-                        LogFacade.error(it, "ioLoadVpnServers ioerror")
+                        LogFacade.errorWithCause(it, "ioLoadVpnServers ioerror")
                     }
                     else -> {
-                        LogFacade.error(it, "ioLoadVpnServers unknow")
+                        LogFacade.errorWithCause(it, "ioLoadVpnServers unknow")
                     }
                 }
             }.getOrNull()
@@ -252,30 +252,30 @@ object MainRepo {
         // with status 1.
         vpnServerInfoByCountryLiveData.postValue(
             arrayListOf(
-                VpnAvailableCountry(country = "us", status = 1),
-                VpnAvailableCountry(country = "fr", status = 1),
-                VpnAvailableCountry(country = "au", status = 1),
-                VpnAvailableCountry(country = "jp", status = 1),
-                VpnAvailableCountry(country = "in", status = 1),
-                VpnAvailableCountry(country = "hu", status = 1),
-                VpnAvailableCountry(country = "sg", status = 1),
-                VpnAvailableCountry(country = "pl", status = 1),
-                VpnAvailableCountry(country = "br", status = 1),
-                VpnAvailableCountry(country = "uk", status = 1),
-                VpnAvailableCountry(country = "de", status = 1),
-                VpnAvailableCountry(country = "nl", status = 1),
-                VpnAvailableCountry(country = "il", status = 1),
-                VpnAvailableCountry(country = "dk", status = 1),
-                VpnAvailableCountry(country = "cz", status = 1),
-                VpnAvailableCountry(country = "ru", status = 1),
-                VpnAvailableCountry(country = "ua", status = 1),
-                VpnAvailableCountry(country = "es", status = 1),
-                VpnAvailableCountry(country = "lu", status = 1),
-                VpnAvailableCountry(country = "se", status = 1),
-                VpnAvailableCountry(country = "gr", status = 1),
-                VpnAvailableCountry(country = "bg", status = 1),
-                VpnAvailableCountry(country = "ch", status = 1),
-                VpnAvailableCountry(country = "lv", status = 1),
+                VpnAvailableCountry("us", 1),
+                VpnAvailableCountry("fr", 1),
+                VpnAvailableCountry("au", 1),
+                VpnAvailableCountry("jp", 1),
+                VpnAvailableCountry("in", 1),
+                VpnAvailableCountry("hu", 1),
+                VpnAvailableCountry("sg", 1),
+                VpnAvailableCountry("pl", 1),
+                VpnAvailableCountry("br", 1),
+                VpnAvailableCountry("uk", 1),
+                VpnAvailableCountry("de", 1),
+                VpnAvailableCountry("nl", 1),
+                VpnAvailableCountry("il", 1),
+                VpnAvailableCountry("dk", 1),
+                VpnAvailableCountry("cz", 1),
+                VpnAvailableCountry("ru", 1),
+                VpnAvailableCountry("ua", 1),
+                VpnAvailableCountry("es", 1),
+                VpnAvailableCountry("lu", 1),
+                VpnAvailableCountry("se", 1),
+                VpnAvailableCountry("gr", 1),
+                VpnAvailableCountry("bg", 1),
+                VpnAvailableCountry("ch", 1),
+                VpnAvailableCountry("lv", 1),
             )
         )
     }

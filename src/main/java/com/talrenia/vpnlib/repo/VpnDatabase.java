@@ -1,11 +1,11 @@
 package com.talrenia.vpnlib.repo;
 
 import app.vpn.dao.ServerDao;
-import j.y.n_2;
+import androidx.room.RoomDatabase;
 
 /**
  * VpnDatabase_Impl supplies the table setup and the ServerDao instance.
  */
-public abstract class VpnDatabase extends n_2 {
+public abstract class VpnDatabase extends RoomDatabase {
     public abstract ServerDao vpnServerDao();
 }

@@ -36,7 +36,7 @@ internal class TunReaderCoroutine(
             // This is the expected exit once the descriptor is closed during the stop sequence.
             LogFacade.debug(service.logTag + " tun channel closed, exit tun looper")
         } catch (ex: Throwable) {
-            LogFacade.error(ex, service.logTag + " handleTun exp")
+            LogFacade.errorWithCause(ex, service.logTag + " handleTun exp")
         }
     }
 }

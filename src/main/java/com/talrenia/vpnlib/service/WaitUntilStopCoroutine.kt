@@ -27,7 +27,7 @@ internal class WaitUntilStopCoroutine(
             LogFacade.debug(service.logTag + " waitUntilStop closing set readyStopForWanAndTun = true")
             `$readyStop`.element = true
         } catch (ex: Throwable) {
-            LogFacade.error(ex, service.logTag + " waitUntilStop")
+            LogFacade.errorWithCause(ex, service.logTag + " waitUntilStop")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.talrenia.vpnlib.utils
 
 import app.logging.LogFacade
-import app.net.util.WorkerRunCoroutine
+import app.net.util.runWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -40,13 +40,13 @@ class MultiWorker<WorkerResultType> {
                 try {
 
                     LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " running ")
-                    WorkerRunCoroutine(data)
+                    runWorker(data)
                     LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " finished")
 
                 } catch (e: kotlinx.coroutines.CancellationException) {
                     LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " cancel")
-                } catch (e: java.lang.Throwable) {
-                    LogFacade.error(e, TAG + " ParallelWorker id=" + data.id + " exp ")
+                } catch (e: Throwable) {
+                    LogFacade.errorWithCause(e, TAG + " ParallelWorker id=" + data.id + " exp ")
                 }
             }
         }
@@ -75,14 +75,14 @@ class MultiWorker<WorkerResultType> {
                                 // The per-worker timeout throws a CancellationException, which is
                                 // logged as "cancel".
                                 withTimeout(sequenceWorkerTimeout) {
-                                    WorkerRunCoroutine(data)
+                                    runWorker(data)
                                 }
 
                                 LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + data.id + " finished")
                             } catch (e: kotlinx.coroutines.CancellationException) {
                                 LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " cancel")
-                            } catch (e: java.lang.Throwable) {
-                                LogFacade.error(
+                            } catch (e: Throwable) {
+                                LogFacade.errorWithCause(
                                     e,
                                     TAG + " sequence index=" + ix + "" + " id=" + data.id + " exp "
                                 )

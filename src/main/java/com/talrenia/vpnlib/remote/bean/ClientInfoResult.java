@@ -1,5 +1,7 @@
 package com.talrenia.vpnlib.remote.bean;
 
+import app.core.ClientIpInfo;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class ClientInfoResult {
     @SerializedName("data")
-    private ClientInfo clientInfo;//客户端的网络信息
+    private ClientIpInfo clientInfo;//客户端的网络信息
     @SerializedName("code")
     private int code;
     /**
@@ -19,7 +21,7 @@ public final class ClientInfoResult {
     @SerializedName("status")
     private String status;
 
-    public final ClientInfo getClientInfo() {
+    public final ClientIpInfo getClientInfo() {
         return this.clientInfo;
     }
 

@@ -1,6 +1,6 @@
 package com.talrenia.vpnlib.remote.bean;
 
-import p.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field starts as an empty string or zero, so a new instance never returns null from any
@@ -90,7 +90,7 @@ public final class Vip {
     }
 
     public final void setCountry(String country) {
-        k_2.e(country, "<set-?>");
+        Intrinsics.checkNotNullParameter(country, "<set-?>");
         this.country = country;
     }
 
@@ -104,17 +104,17 @@ public final class Vip {
     }
 
     public final void setIcon(String icon) {
-        k_2.e(icon, "<set-?>");
+        Intrinsics.checkNotNullParameter(icon, "<set-?>");
         this.icon = icon;
     }
 
     public final void setIp(String ip) {
-        k_2.e(ip, "<set-?>");
+        Intrinsics.checkNotNullParameter(ip, "<set-?>");
         this.ip = ip;
     }
 
     public final void setPort(String port) {
-        k_2.e(port, "<set-?>");
+        Intrinsics.checkNotNullParameter(port, "<set-?>");
         this.port = port;
     }
 
@@ -127,7 +127,7 @@ public final class Vip {
     }
 
     public final void setSituation(String situation) {
-        k_2.e(situation, "<set-?>");
+        Intrinsics.checkNotNullParameter(situation, "<set-?>");
         this.situation = situation;
     }
 
@@ -148,17 +148,17 @@ public final class Vip {
     }
 
     public final void setTitle(String title) {
-        k_2.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setType(String type) {
-        k_2.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
     public final void setVip(String vip) {
-        k_2.e(vip, "<set-?>");
+        Intrinsics.checkNotNullParameter(vip, "<set-?>");
         this.vip = vip;
     }
 }

@@ -18,7 +18,7 @@ public final class CheckErrorWorker extends Worker {
     public ListenableWorker.Result doWork() {
         try {
             // Sleeping blocks only the Worker's background thread, never the main thread.
-            Thread.sleep(p.v.c.r.f(4000L, 6000L));
+            Thread.sleep(kotlin.random.Random.Default.nextLong(4000L, 6000L));
         } catch (InterruptedException e) {
             // an interrupted wait still ends in failure
             Thread.currentThread().interrupt();
