@@ -46,7 +46,7 @@ def unpack_aars():
     if os.path.isdir(LIBS):
         shutil.rmtree(LIBS)
     os.makedirs(CLASSES, exist_ok=True)
-    libs = []
+    libs, extracted = [], set()
     for name in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
         if not name.endswith(".aar"):
             continue
@@ -64,7 +64,14 @@ def unpack_aars():
                         if member.startswith("META-INF/") and not member.endswith(".kotlin_module"):
                             continue
                         z.extract(member, CLASSES)
+                        extracted.add(os.path.normpath(member))
         libs.append(dest)
+    # what else is in target/classes was compiled from the project's sources: compile it anew
+    for d, _, files in os.walk(CLASSES):
+        for f in files:
+            p = os.path.join(d, f)
+            if os.path.relpath(p, CLASSES) not in extracted:
+                os.remove(p)
     macros = {}
     for dest in libs:
         res = os.path.join(dest, "res")

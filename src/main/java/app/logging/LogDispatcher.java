@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import android.util.Log;
+import app.common.ThrowableUtils;
 
 /**
  * Provides functionality for logging, which dispatches the given information to a list of
@@ -28,10 +28,10 @@ public class LogDispatcher {
     public synchronized void printLog(int priority, String tag, String message, Throwable throwable) {
         String printMessage = message;
         if (throwable != null && printMessage != null) {
-            printMessage += " : " + Log.getStackTraceString(throwable);
+            printMessage += " : " + ThrowableUtils.getStackTraceString(throwable);
         }
         if (throwable != null && printMessage == null) {
-            printMessage = Log.getStackTraceString(throwable);
+            printMessage = ThrowableUtils.getStackTraceString(throwable);
         }
         if (printMessage == null || printMessage.length() == 0) {
             printMessage = "Empty/NULL log message";
