@@ -5,7 +5,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebViewDatabase;
 
 import app.common.util.MessageUtils;
-import app.data.history.HistoryRepository;
+import app.database.history.HistoryRepository;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.data.history.HistoryRepository
+import app.database.history.HistoryRepository
 import app.di.DatabaseScheduler
 import app.di.MainScheduler
 import app.download.WebDataCleaner
