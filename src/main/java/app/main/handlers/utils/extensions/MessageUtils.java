@@ -1,0 +1,17 @@
+package app.main.handlers.utils.extensions;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+/**
+ * The locale a context's resources use.
+ */
+public final class MessageUtils {
+    private MessageUtils() {
+    }
+
+    public static Locale getLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+}
