@@ -3,10 +3,14 @@
 package com.rd;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class PageIndicatorView extends View {
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
     private int count;
     private int selection;
 
@@ -33,6 +37,10 @@ public class PageIndicatorView extends View {
 
     public void setSelection(int selection) {
         this.selection = selection;
+        invalidate();
+    }
+
+    public void updateState() {
         invalidate();
     }
 
