@@ -1,6 +1,6 @@
 package app.search
 
-import app.core.base.main.data.model.SearchItem
+import app.database.WebPage as SearchItem
 import java.util.Locale
 import java.util.concurrent.Callable
 

@@ -2,8 +2,8 @@ package app.browser.download;
 
 import android.widget.AutoCompleteTextView;
 
-import app.search.HistoryItem;
-import app.search.SearchResultItem;
+import app.database.HistoryItem;
+import app.database.WebPage;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class AutoCompleteTextUpdater extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        SearchResultItem searchResultItem = (SearchResultItem) obj;
+        WebPage searchResultItem = (WebPage) obj;
         Intrinsics.checkNotNullParameter(searchResultItem, "it");
         // History entries fill the field with their URL and other results with their title. The
         // cursor is then moved to the end of that text.

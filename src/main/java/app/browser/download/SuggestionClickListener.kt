@@ -29,7 +29,7 @@ class SuggestionClickListener(
             urlString = bookmark.url
         } else if (suggestion is HistoryItem) {
             val history = suggestion
-            urlString = history.title
+            urlString = history.url
         } else if (suggestion is SearchItem) {
             urlString = suggestion.url
         }
