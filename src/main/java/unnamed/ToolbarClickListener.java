@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.ui.dialog.DialogHelper;
 import app.webview.ssl.SslResult;
-import browser.engine.app.core.tabs.TabsManager;
+import app.tabs.TabsManager;
 import browser.engine.app.core.utils.ui.MessageUtils;
-import browser.engine.app.core.view.SearchPanelController;
+import app.view.SearchPanelController;
 
 import com.sec.light.browser.R;
 import com.sec.light.browser.browser.activity.BrowserActivity;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.browser.PreferenceHelper;
 import app.browser.PreferenceHelperFactory;
-import app.browser.TabsManager;
+import app.tabs.TabsManager;
 import app.browser.download.VideoStreamViewModel;
 import app.browser.download.VideoStreamViewModelProvider;
 import app.browser.suggestion.LocalSearch;

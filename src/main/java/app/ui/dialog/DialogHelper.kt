@@ -18,6 +18,7 @@ import com.sec.light.browser.R
  * Shared builders that show dialogs and cap their width to the screen.
  */
 object DialogHelper {
+    @JvmStatic
     fun limitDialogWidth(context: Context, dialog: Dialog) {
         val maxWidth = context.resources.getDimensionPixelSize(R.dimen.dialog_max_size)
         val paddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.dialog_padding)

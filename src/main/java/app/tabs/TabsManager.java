@@ -1,0 +1,177 @@
+package app.tabs;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.webkit.DownloadListener;
+
+import com.sec.light.browser.browser.activity.BrowserActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.logging.LogFacade;
+import app.search.SearchEngineProvider;
+import app.view.SearchPanelController;
+import app.webview.ssl.HostBehaviorStore;
+import app.webview.ssl.UrlBehaviorPolicy;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The open tabs and the current one. Named app.browser.TabsManager by BrowserComponent and
+ * browser.engine.app.core.tabs.TabsManager by ToolbarClickListener: the same class.
+ */
+public final class TabsManager {
+    public static final String SAVED_TABS_FILE = "SAVED_TABS.parcel";
+
+    public final Application application;
+    public final SearchEngineProvider searchEngineProvider;
+    public final Scheduler databaseScheduler;
+    public final Scheduler diskScheduler;
+    public final Scheduler mainScheduler;
+    public final TabInitializer startPageInitializer;
+    public final TabInitializer bookmarkPageInitializer;
+    public final TabInitializer historyPageInitializer;
+    public final TabInitializer downloadPageInitializer;
+
+    public final ArrayList<SearchPanelController> tabList = new ArrayList<>();
+    /** The tab shown; currentPanel is the same tab under the name DownloadNoResClickListener reads. */
+    public SearchPanelController currentTab;
+    public SearchPanelController currentPanel;
+    public boolean isInitialized;
+    /** Run once the tabs are ready (links from intents that came before). */
+    public List<Function0<Unit>> postInitActions = Collections.emptyList();
+    /** Per-host SSL decisions shared by the tabs. */
+    public UrlBehaviorPolicy sslPolicy = new HostBehaviorStore();
+    public DownloadListener downloadListener;
+
+    public TabsManager(Application application, SearchEngineProvider searchEngineProvider, Scheduler databaseScheduler,
+                       Scheduler diskScheduler, Scheduler mainScheduler, TabInitializer startPageInitializer,
+                       TabInitializer bookmarkPageInitializer, TabInitializer historyPageInitializer,
+                       TabInitializer downloadPageInitializer) {
+        this.application = application;
+        this.searchEngineProvider = searchEngineProvider;
+        this.databaseScheduler = databaseScheduler;
+        this.diskScheduler = diskScheduler;
+        this.mainScheduler = mainScheduler;
+        this.startPageInitializer = startPageInitializer;
+        this.bookmarkPageInitializer = bookmarkPageInitializer;
+        this.historyPageInitializer = historyPageInitializer;
+        this.downloadPageInitializer = downloadPageInitializer;
+    }
+
+    /**
+     * Opens the first tabs: the saved ones when saving tabs is on, then the intent's link or,
+     * with none at all, the start page. Then runs the actions queued until now.
+     */
+    public void initializeTabs(final BrowserActivity activity, final String intentUrl, final boolean incognito) {
+        Maybe<List<Bundle>> saved = activity.getUserPreferences().getSaveTabsEnabled() && !incognito
+                ? Maybe.fromCallable(this::readSavedTabs).subscribeOn(diskScheduler).observeOn(mainScheduler)
+                : Maybe.<List<Bundle>>empty();
+        saved.defaultIfEmpty(Collections.<Bundle>emptyList()).subscribe(bundles -> {
+            for (Bundle bundle : bundles) {
+                newTab(activity, new BundleInitializer(bundle), incognito);
+            }
+            if (intentUrl != null) {
+                newTab(activity, new UrlInitializer(intentUrl), incognito);
+            } else if (tabList.isEmpty()) {
+                newTab(activity, startPageInitializer, incognito);
+            }
+            switchToTab(tabList.size() - 1);
+            isInitialized = true;
+            for (Function0<Unit> action : postInitActions) {
+                action.invoke();
+            }
+            postInitActions = Collections.emptyList();
+        }, error -> LogFacade.error("Unable to restore tabs " + error));
+    }
+
+    /** The bundles written by MainActivity.onPause (WEBVIEW_i in order), deleted once read. */
+    public List<Bundle> readSavedTabs() {
+        List<Bundle> result = new ArrayList<>();
+        File file = new File(application.getFilesDir(), SAVED_TABS_FILE);
+        if (!file.exists()) {
+            return result;
+        }
+        Parcel parcel = Parcel.obtain();
+        try (InputStream input = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = input.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            parcel.unmarshall(data, 0, read);
+            parcel.setDataPosition(0);
+            Bundle bundle = parcel.readBundle(getClass().getClassLoader());
+            if (bundle != null) {
+                for (int i = 0; bundle.containsKey("WEBVIEW_" + i); i++) {
+                    result.add(bundle.getBundle("WEBVIEW_" + i));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            LogFacade.error("Unable to read saved tabs " + e);
+        } finally {
+            parcel.recycle();
+            file.delete();
+        }
+        return result;
+    }
+
+    public SearchPanelController newTab(BrowserActivity activity, TabInitializer initializer, boolean incognito) {
+        SearchPanelController tab = new SearchPanelController(activity, initializer, incognito, sslPolicy, downloadListener);
+        tabList.add(tab);
+        return tab;
+    }
+
+    public SearchPanelController switchToTab(int position) {
+        if (position < 0 || position >= tabList.size()) {
+            return null;
+        }
+        SearchPanelController tab = tabList.get(position);
+        currentTab = tab;
+        currentPanel = tab;
+        return tab;
+    }
+
+    public int indexOfCurrentTab() {
+        return tabList.indexOf(currentTab);
+    }
+
+    public int size() {
+        return tabList.size();
+    }
+
+    public void deleteTab(int position) {
+        if (position < 0 || position >= tabList.size()) {
+            return;
+        }
+        SearchPanelController tab = tabList.remove(position);
+        if (tab == currentTab) {
+            currentTab = null;
+            currentPanel = null;
+        }
+        tab.destroy();
+    }
+
+    public void shutdown() {
+        for (SearchPanelController tab : tabList) {
+            tab.destroy();
+        }
+        tabList.clear();
+        currentTab = null;
+        currentPanel = null;
+        isInitialized = false;
+    }
+}

@@ -1,0 +1,352 @@
+package com.sec.light.browser.browser.activity;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.palette.graphics.Palette;
+
+import com.sec.light.browser.R;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import app.browser.ToolbarController;
+import app.search.SearchEngineProvider;
+import app.tabs.TabsManager;
+import app.view.SearchPanelController;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import q.rorbin.badgeview.Badge;
+import unnamed.DrawerToggleRunnable;
+import unnamed.ToolbarClickListener;
+
+/**
+ * The browser screen: toolbar with the search box, the current tab's WebView, two drawers, the
+ * bottom navigation and the download buttons. Fields without a value here are set by
+ * BrowserComponent.MainActivityInjector.
+ */
+public abstract class BrowserActivity extends ThemableBrowserActivity {
+    public static ViewGroup.LayoutParams LAYOUT_PARAMS =
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+    // Injected.
+    public ViewModelProvider.Factory viewModelFactory;
+    public SearchEngineProvider searchEngineProvider;
+    public InputMethodManager inputMethodManager;
+    public Scheduler diskScheduler;
+    public Scheduler databaseScheduler;
+    public Scheduler mainScheduler;
+    public TabsManager tabsManager;
+    public Handler mainHandler;
+
+    // Built in onCreate.
+    public app.tabs.ToolbarController presenter;
+    public ToolbarController toolbarController;
+    public AutoCompleteTextView searchView;
+    public View searchBackground;
+    public Badge downloadBadge;
+    public int toolbarColor;
+    public int toolbarHeight;
+    public boolean tintWindowBackground;
+    public ColorDrawable windowBackgroundDrawable;
+
+    public abstract boolean isIncognito();
+
+    public abstract void updateHistory(String title, String url);
+
+    public abstract Completable updateCookiePreference();
+
+    public abstract void closeActivity();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        toolbarColor = ContextCompat.getColor(this, R.color.browser_toolbar);
+        windowBackgroundDrawable = new ColorDrawable(toolbarColor);
+
+        searchView = (AutoCompleteTextView) findCachedViewById(R.id.search);
+        searchBackground = findCachedViewById(R.id.search_container);
+        ImageView refreshButton = (ImageView) findCachedViewById(R.id.refresh_button);
+        ImageView sslButton = (ImageView) findCachedViewById(R.id.ssl_button);
+        toolbarController = new ToolbarController(searchView, (ProgressBar) findCachedViewById(R.id.progress_view),
+                refreshButton, sslButton);
+        refreshButton.setOnClickListener(new ToolbarClickListener(1, this));
+        sslButton.setOnClickListener(new ToolbarClickListener(0, this));
+        searchView.setOnEditorActionListener((view, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
+                    || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                searchTheWeb(searchView.getText().toString());
+                return true;
+            }
+            return false;
+        });
+        searchView.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) {
+                refreshView(null);
+            }
+        });
+
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedViewById(R.id.drawer_layout);
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                if (drawerView == getSecondaryDrawer()) {
+                    drawerLayout.post(new DrawerToggleRunnable(1, BrowserActivity.this));
+                }
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                drawerLayout.post(new DrawerToggleRunnable(drawerView == getSecondaryDrawer() ? 0 : 2, BrowserActivity.this));
+            }
+        });
+
+        presenter = new app.tabs.ToolbarController(this, tabsManager, isIncognito());
+        presenter.setupTabs(getIntent());
+    }
+
+    /**
+     * Typed text: a web address loads as it is (http:// added when it has no scheme), anything
+     * else is searched with the chosen engine.
+     */
+    public void searchTheWeb(String query) {
+        String text = query.trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        boolean hasScheme = text.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*") || text.startsWith("about:");
+        String url;
+        if (!text.contains(" ") && (hasScheme || Patterns.WEB_URL.matcher(text).matches())) {
+            url = hasScheme ? text : "http://" + text;
+        } else {
+            try {
+                url = searchEngineProvider.getCurrentSearchEngine().queryUrl + URLEncoder.encode(text, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        searchView.clearFocus();
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+        }
+        presenter.loadUrlInCurrentView(url);
+    }
+
+    public void openUrl(String url) {
+        presenter.loadUrlInCurrentView(url);
+    }
+
+    /** Puts the tab's WebView on screen and the toolbar in its state. */
+    public void showTab(SearchPanelController tab) {
+        FrameLayout content = (FrameLayout) findCachedViewById(R.id.content_frame);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i) instanceof WebView) {
+                content.removeViewAt(i);
+            }
+        }
+        if (tab != null && tab.webView != null) {
+            WebView webView = tab.webView;
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            content.addView(webView, 0, new FrameLayout.LayoutParams(LAYOUT_PARAMS));
+        }
+        refreshView(null);
+    }
+
+    public void updateUrl(String url, boolean isLoading) {
+        if (toolbarController != null && url != null) {
+            toolbarController.setUrl(url);
+            SearchPanelController tab = tabsManager.currentTab;
+            if (tab != null) {
+                toolbarController.setSslIcon(browser.engine.app.core.utils.ui.MessageUtils.createSslIcon(this, tab.pageState.sslState));
+            }
+        }
+    }
+
+    public void updateProgress(int progress) {
+        if (toolbarController != null) {
+            toolbarController.setProgress(progress);
+        }
+    }
+
+    /** Puts the current tab's URL, progress and security icon back into the toolbar. */
+    public void refreshView(Object unused) {
+        SearchPanelController tab = tabsManager != null ? tabsManager.currentTab : null;
+        if (tab != null) {
+            updateUrl(tab.getUrl(), false);
+            updateProgress(tab.getProgress());
+        }
+    }
+
+    /** The site's favicon colours the toolbar (PaletteListener). */
+    public void changeToolbarBackground(Bitmap favicon) {
+        int defaultColor = ContextCompat.getColor(this, R.color.browser_toolbar);
+        if (favicon == null) {
+            return;
+        }
+        Palette.from(favicon).generate(new PaletteListener(this, defaultColor,
+                searchBackground != null ? searchBackground.getBackground() : null));
+    }
+
+    /** Back to the idle download button, after a download completes. */
+    public void refreshDownloadState() {
+        findCachedViewById(R.id.download_fab_loading).setVisibility(View.GONE);
+        findCachedViewById(R.id.download_fab_no_found).setVisibility(View.GONE);
+        findCachedViewById(R.id.download_fab).setVisibility(View.VISIBLE);
+    }
+
+    public void updateToolbarHeight(int height) {
+        toolbarHeight = height;
+    }
+
+    public void handleToggle() {
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedViewById(R.id.drawer_layout);
+        if (drawerLayout.isDrawerOpen(getPrimaryDrawer())) {
+            drawerLayout.closeDrawer(getPrimaryDrawer());
+        } else {
+            drawerLayout.openDrawer(getPrimaryDrawer());
+        }
+    }
+
+    public View getPrimaryDrawer() {
+        return findCachedViewById(R.id.left_drawer);
+    }
+
+    public View getSecondaryDrawer() {
+        return findCachedViewById(R.id.right_drawer);
+    }
+
+    public TabsManager getTabsManager() {
+        return tabsManager;
+    }
+
+    public TabsManager getPanelManager() {
+        return tabsManager;
+    }
+
+    public View findCachedView(int id) {
+        return findViewById(id);
+    }
+
+    public View findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
+    /** Closing goes through here so every way out runs the same steps. */
+    public void requestClose(Function0<Unit> close) {
+        close.invoke();
+    }
+
+    /** Clears what the settings ask to clear when the browser is left. */
+    public void performExitCleanup() {
+        SearchPanelController tab = tabsManager != null ? tabsManager.currentTab : null;
+        if (getUserPreferences().getClearCacheExit() && tab != null && tab.webView != null) {
+            tab.webView.clearCache(true);
+        }
+        if (getUserPreferences().getClearCookiesExitEnabled()) {
+            CookieManager.getInstance().removeAllCookies(null);
+        }
+        if (getUserPreferences().getClearWebStorageExitEnabled()) {
+            WebStorage.getInstance().deleteAllData();
+        }
+    }
+
+    /**
+     * The panic intent: every tab closed, saved tabs, cache, cookies and web storage deleted,
+     * then the process ends (it does not return).
+     */
+    public void onPanicTrigger() {
+        clearBrowsingData();
+        finish();
+        System.exit(1);
+    }
+
+    public void clearBrowsingData() {
+        SearchPanelController tab = tabsManager.currentTab;
+        if (tab != null && tab.webView != null) {
+            tab.webView.clearCache(true);
+            tab.webView.clearFormData();
+            tab.webView.clearHistory();
+        }
+        tabsManager.shutdown();
+        new File(getFilesDir(), TabsManager.SAVED_TABS_FILE).delete();
+        CookieManager.getInstance().removeAllCookies(null);
+        WebStorage.getInstance().deleteAllData();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedViewById(R.id.drawer_layout);
+        SearchPanelController tab = tabsManager.currentTab;
+        if (drawerLayout.isDrawerOpen(getPrimaryDrawer()) || drawerLayout.isDrawerOpen(getSecondaryDrawer())) {
+            new DrawerCloseAction(drawerLayout).invoke();
+        } else if (searchView.hasFocus()) {
+            searchView.clearFocus();
+        } else if (tab != null && tab.canGoBack()) {
+            tab.goBack();
+        } else {
+            closeActivity();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SearchPanelController tab = tabsManager.currentTab;
+        if (tab != null) {
+            tab.onResume();
+        }
+        updateCookiePreference().subscribeOn(diskScheduler).subscribe();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SearchPanelController tab = tabsManager.currentTab;
+        if (tab != null) {
+            tab.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && tabsManager != null) {
+            tabsManager.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        View toolbarLayout = findCachedViewById(R.id.toolbar_layout);
+        toolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarHeightListener(toolbarLayout, this, newConfig));
+    }
+
+}
