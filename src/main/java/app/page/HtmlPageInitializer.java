@@ -4,12 +4,14 @@ import android.webkit.WebView;
 
 import app.html.HtmlPageFactory;
 
+import app.tabs.TabInitializer;
+
 import java.util.Map;
 
 import io.reactivex.Scheduler;
 
 /** Opens one of the app's own pages in a tab: builds it on the disk scheduler, loads it on the main one. */
-public abstract class HtmlPageInitializer {
+public abstract class HtmlPageInitializer implements TabInitializer {
     private final HtmlPageFactory pageFactory;
     private final Scheduler diskScheduler;
     private final Scheduler mainScheduler;
@@ -20,6 +22,7 @@ public abstract class HtmlPageInitializer {
         this.mainScheduler = mainScheduler;
     }
 
+    @Override
     public void initialize(WebView webView, Map<String, String> headers) {
         pageFactory.buildPage()
                 .subscribeOn(diskScheduler)

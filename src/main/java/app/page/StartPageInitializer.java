@@ -4,13 +4,15 @@ import android.webkit.WebView;
 
 import app.settings.UserPreferences;
 
+import app.tabs.TabInitializer;
+
 import java.util.Map;
 
 /**
  * Opens a new tab on the home page chosen in the settings: about:home and about:bookmarks are the
  * app's own pages, about:blank and any other url are loaded as they are.
  */
-public final class StartPageInitializer {
+public final class StartPageInitializer implements TabInitializer {
     public static final String HOME = "about:home";
     public static final String BOOKMARKS = "about:bookmarks";
 
@@ -25,6 +27,7 @@ public final class StartPageInitializer {
         this.bookmarkPageInitializer = bookmarkPageInitializer;
     }
 
+    @Override
     public void initialize(WebView webView, Map<String, String> headers) {
         String homePage = userPreferences.homePage();
         if (HOME.equals(homePage)) {

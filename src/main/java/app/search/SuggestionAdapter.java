@@ -88,7 +88,12 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
                 FilterResults results = new FilterResults();
                 List<WebPage> found = Collections.emptyList();
                 if (constraint != null) {
-                    String query = QueryNormalizer.INSTANCE.apply(constraint);
+                    String query;
+                    try {
+                        query = QueryNormalizer.INSTANCE.apply(constraint);
+                    } catch (Exception e) {
+                        throw new IllegalArgumentException(e);
+                    }
                     if (!query.isEmpty()) {
                         refreshItems();
                         found = new SearchTask(SuggestionAdapter.this, query).call();
