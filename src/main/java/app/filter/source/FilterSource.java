@@ -59,7 +59,7 @@ public final class FilterSource {
     }
 
     /** The host of one hosts-file line, or null for a blank, comment or localhost line. */
-    static String parseLine(String line) {
+    public static String parseLine(String line) {
         int comment = line.indexOf('#');
         String text = (comment >= 0 ? line.substring(0, comment) : line).trim();
         if (text.isEmpty()) {
