@@ -7,6 +7,7 @@ import app.vpn.model2.VpnServerListState;
 import com.talrenia.vpnlib.VpnlibCore;
 import com.talrenia.vpnlib.base.Event;
 import com.talrenia.vpnlib.bean.VpnAvailableCountry;
+import com.talrenia.vpnlib.bean.VpnState;
 import com.talrenia.vpnlib.bean.VpnStatistics;
 
 import java.util.ArrayList;
@@ -28,6 +29,11 @@ public final class VpnStateHolder {
     public static String vpnStateTitle = null;
     public static String vpnStateDetail = null;
     public static String vpnStateMessage = null;
+    /** Device facts copied from the VPN library core at app start. */
+    public static String aid = "";
+    public static String networkType = null;
+    public static String icc = null;
+    public static String mcc = null;
 
     static {
         // Read once at class load. If the core later replaces these objects, the change is not
@@ -40,5 +46,15 @@ public final class VpnStateHolder {
 
     public static final boolean isVpnConnected() {
         return VpnlibCore.INSTANCE.isVpnConnected();
+    }
+
+    /** No tunnel is up or on its way (not connected, stopped or failed). */
+    public static boolean isVpnNotConnected() {
+        VpnStatistics statistics = VpnlibCore.INSTANCE.getVpnStatisticLiveData().getValue();
+        if (statistics == null) {
+            return true;
+        }
+        VpnState state = statistics.getVpnState();
+        return state == VpnState.NotConnect || state == VpnState.Stopped || state == VpnState.Error;
     }
 }

@@ -153,4 +153,19 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
     }
 
 
+
+    /* The names MainActivity observes. */
+    @JvmField val serverLoadEvent = connectionStatus
+    @JvmField val vpnPermissionEvent = permissionRequired
+    @JvmField val vpnStateEvent = statistics
+    @JvmField val vpnDisconnectEvent = statisticsEvent
+    @JvmField val mainEvent = connectedEvent
+
+    fun updateVpnPermissionState(state: VpnPermissionState) {
+        connectionState = state
+    }
+
+    fun disconnectVpn(context: Context) {
+        VpnlibCore.disconnectVpn(context)
+    }
 }
