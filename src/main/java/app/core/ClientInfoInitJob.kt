@@ -4,6 +4,8 @@ import app.logging.LogFacade
 import app.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.network.model.IpInfo
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ClientInfoInitJob {
     suspend fun CoroutineScope.initialize() {
@@ -11,7 +13,7 @@ class ClientInfoInitJob {
         while (true) {
             try {
                 // Fetch client info
-                ApiClient.requestIpInfo()
+                ClientIpHolder.clientIpLiveData.postValue(suspendCoroutineUninterceptedOrReturn<IpInfo> { ApiClient.requestIpInfo(it) }.data)
 
                 LogFacade.debug("fetchAndSetClientInfo result=null")
 

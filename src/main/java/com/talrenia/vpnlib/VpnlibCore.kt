@@ -9,6 +9,14 @@ import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
+import app.dns.config.DohEndpointConfig
+import app.dns.config.TrickyHostWorker
+import app.dns.config.hostWorkerSecond
+import app.dns.config.hostWorkerStart
+import app.dns.config.hostWorkerWait
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.talrenia.vpnlib.base.Event
 import com.talrenia.vpnlib.base.SpSetting
 import com.talrenia.vpnlib.bean.VpnAvailableCountry
@@ -31,6 +39,7 @@ object VpnlibCore {
     const val ACTION_START = "com.talrenia.vpnlib.START"
     const val ACTION_STOP = "com.talrenia.vpnlib.STOP"
     const val EXTRA_COUNTRY = "country"
+    const val PREF_DOH_BASE_URLS = "doh_base_urls"
     /** The service (in its own process) that starts, watches and stops the VPN service. */
     private const val MANAGER = "com.talrenia.vpnlib.service.VpnServiceManager"
 
@@ -82,6 +91,27 @@ object VpnlibCore {
         if (!isVpnService) {
             val filter = IntentFilter(ACTION_STATISTICS)
             ContextCompat.registerReceiver(app, StatisticsReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            applyDohSetting()
+            GlobalScope.launch(Dispatchers.IO) {
+                hostWorkerStart()
+                hostWorkerWait()
+                hostWorkerSecond()
+            }
+        }
+    }
+
+    /**
+     * The DNS-over-HTTPS servers come from the "vpnlib" preference [PREF_DOH_BASE_URLS] when it is
+     * set (comma separated base URLs, each asked as "<base>dns-query?name=&type=&ct="); the
+     * built-in list is kept otherwise.
+     */
+    fun applyDohSetting() {
+        val urls = SpSetting.sharedPreferences.getString(PREF_DOH_BASE_URLS, "").orEmpty()
+            .split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        if (urls.isEmpty()) return
+        val servers = TrickyHostWorker.SERVERS
+        for (i in servers.indices) {
+            servers[i] = DohEndpointConfig(urls[i % urls.size], "dns-query", "application/dns-json")
         }
     }
 

@@ -83,7 +83,7 @@ object MainRepo {
             if (size == 0) {
                 vpnServerRepoLiveData.postValue(
                         VpnServerListState(
-                                VpnRepoStatus.Success(null, 1),
+                                VpnRepoStatus.Error(null, 1),
                                 arrayListOf()
                         )
                 )
@@ -91,7 +91,7 @@ object MainRepo {
             } else {
                 vpnServerRepoLiveData.postValue(
                         VpnServerListState(
-                                VpnRepoStatus.Error(null, 1),
+                                VpnRepoStatus.Success(null, 1),
                                 ArrayList(vpnServerEntityDao.getActiveServers().map { ent: VpnServerEntity ->
                                     ent.toVpnServer()
                                 })
@@ -100,7 +100,7 @@ object MainRepo {
             }
             vpnServerRepoLiveData.postValue(
                     VpnServerListState(
-                            VpnRepoStatus.Error(null, 1),
+                            VpnRepoStatus.Success(null, 1),
                             ArrayList(vpnServerEntityDao.getActiveServers().map { ent: VpnServerEntity ->
                                 ent.toVpnServer()
                             })
