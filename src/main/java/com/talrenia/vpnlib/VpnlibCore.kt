@@ -61,11 +61,8 @@ object VpnlibCore {
     private val vpnStatisticLiveData = MutableLiveData<VpnStatistics>()
 
     lateinit var database: VpnDatabase
-    private var initialized = false
 
     fun initialize(context: Context, isVpnService: Boolean) {
-        if (initialized) return
-        initialized = true
         val app = context.applicationContext
         SpSetting.INSTANCE.initialize(app)
         aid = SpSetting.INSTANCE.aid

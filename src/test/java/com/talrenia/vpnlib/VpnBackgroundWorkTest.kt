@@ -1,0 +1,39 @@
+package com.talrenia.vpnlib
+
+import app.core.ClientIpHolder
+import app.dns.config.TrickyHostWorker
+import com.talrenia.vpnlib.base.SpSetting
+import com.talrenia.vpnlib.bean.VpnRepoStatus
+import com.talrenia.vpnlib.repo.MainRepo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.vpn.DohServer
+
+/** Issue 7 from VpnlibCore.initialize (BrowserApp's call; the app's start has not landed yet). */
+@RunWith(RobolectricTestRunner::class)
+class VpnBackgroundWorkTest {
+
+    @Test
+    fun initializeFillsServerTableCountryListAndHostNames() {
+        // DoH hands out a new API host list: the stand-in API and a dead host
+        val stand = StandIns(dohApiHosts = listOf("127.0.0.1:1", "API"))
+        stand.use { s ->
+            VpnlibCore.initialize(RuntimeEnvironment.getApplication(), false)
+            assertTrue(StandIns.await { MainRepo.vpnServerRepoLiveData.value?.status is VpnRepoStatus.Success })
+            assertEquals(4, MainRepo.vpnServerRepoLiveData.value!!.vpnServers.size)
+            assertTrue(StandIns.await { MainRepo.vpnServerInfoByCountryLiveData.value != null })
+            assertEquals(listOf("us" to 2, "de" to 1, "jp" to 1),
+                MainRepo.vpnServerInfoByCountryLiveData.value!!.map { it.country to it.total })
+            assertTrue(StandIns.await { SpSetting.INSTANCE.txtDnsServerListHostname == DohServer.TXT_HOST })
+            assertEquals(DohServer.WS_HOST, SpSetting.INSTANCE.cloudflareWebsocketHostname)
+            assertTrue(StandIns.await { SpSetting.INSTANCE.apiHostnames == setOf("127.0.0.1:1", s.api.host()) })
+            assertEquals(listOf("127.0.0.1", "127.0.0.1"),
+                runBlocking { TrickyHostWorker.fetchCountryServerListByTxtHostname("us") })
+        }
+    }
+}
