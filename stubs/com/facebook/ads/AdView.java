@@ -1,15 +1,22 @@
 // Stand-in for the Facebook Audience Network SDK (not served in a usable form): com.facebook.ads.AdView.
-// loadAd reports loaded at once; the view shows a plain "Ad" placeholder text.
+// loadAd reports loaded on the main thread (an error for a placement id containing "nofill"); the
+// view shows a plain "Ad" placeholder text, logs one impression per load when next attached to a window
+// and reports a click when tapped.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
     private final AdSize adSize;
+    private AdListener listener;
+    private boolean impressionLogged;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -19,6 +26,14 @@ public class AdView extends RelativeLayout implements Ad {
         label.setText("Ad");
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClicked(AdView.this);
+                }
+            }
+        });
     }
 
     @Override
@@ -59,9 +74,33 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd(AdViewLoadConfig config) {
-        AdListener listener = config == null ? null : config.getAdListener();
-        if (listener != null) {
-            listener.onAdLoaded(this);
+        final AdListener l = config == null ? null : config.getAdListener();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (l == null) {
+                    return;
+                }
+                if (placementId != null && placementId.contains("nofill")) {
+                    l.onError(AdView.this, AdError.NO_FILL);
+                    return;
+                }
+                listener = l;
+                impressionLogged = false;
+                l.onAdLoaded(AdView.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        logImpression();
+    }
+
+    private void logImpression() {
+        if (listener != null && !impressionLogged && isAttachedToWindow()) {
+            impressionLogged = true;
             listener.onLoggingImpression(this);
         }
     }

@@ -1,14 +1,19 @@
 // Stand-in for Firebase Analytics (not served): com.google.firebase.analytics.FirebaseAnalytics.
-// Events and user properties are only written to logcat.
+// Records the events it is given (name and a copy of the parameters, readable with
+// getLoggedEvents) and writes them and the user properties to logcat.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class FirebaseAnalytics {
     private static final String TAG = "FA";
     private static FirebaseAnalytics instance;
+    private final List<LoggedEvent> loggedEvents = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -21,7 +26,17 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+        synchronized (loggedEvents) {
+            loggedEvents.add(new LoggedEvent(name, params == null ? new Bundle() : new Bundle(params)));
+        }
         Log.d(TAG, "logEvent " + name + " " + params);
+    }
+
+    /** The events logged so far, oldest first (stand-in only). */
+    public List<LoggedEvent> getLoggedEvents() {
+        synchronized (loggedEvents) {
+            return new ArrayList<>(loggedEvents);
+        }
     }
 
     public void setUserId(String id) {
@@ -30,5 +45,21 @@ public final class FirebaseAnalytics {
 
     public void setUserProperty(String name, String value) {
         Log.d(TAG, "setUserProperty " + name + "=" + value);
+    }
+
+    /** One recorded event (stand-in only). */
+    public static final class LoggedEvent {
+        public final String name;
+        public final Bundle params;
+
+        LoggedEvent(String name, Bundle params) {
+            this.name = name;
+            this.params = params;
+        }
+
+        @Override
+        public String toString() {
+            return name + " " + params;
+        }
     }
 }

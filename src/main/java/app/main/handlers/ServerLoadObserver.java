@@ -3,7 +3,7 @@ package app.main.handlers;
 import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
-import app.util.text.StringBuilderHelper;
+import util.text.StringBuilderHelper;
 import app.vpn.model2.VpnServerListState;
 
 import com.talrenia.vpnlib.bean.VpnRepoStatus;

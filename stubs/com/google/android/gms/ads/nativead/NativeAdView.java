@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served): com.google.android.gms.ads.nativead.NativeAdView.
-// Keeps the registered asset views; a click on the call-to-action view does nothing.
+// Keeps the registered asset views; a tap on the view or one of them reports a click to the ad,
+// and being attached to a window reports its impression.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -65,6 +66,31 @@ public final class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
+        OnClickListener click = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (nativeAd != null) {
+                    nativeAd.performClick(null);
+                }
+            }
+        };
+        setOnClickListener(click);
+        for (View asset : new View[] {callToActionView, headlineView, iconView, bodyView, mediaView}) {
+            if (asset != null) {
+                asset.setOnClickListener(click);
+            }
+        }
+        if (nativeAd != null && isAttachedToWindow()) {
+            nativeAd.recordImpression(null);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) {
+            nativeAd.recordImpression(null);
+        }
     }
 
     public NativeAd getNativeAd() {
