@@ -63,25 +63,24 @@ import app.html.home.HomePageReader;
 import app.inject.context.AppContext;
 import app.inject.context.AppContextFactory;
 import downloads.DownloadViewModel;
-import app.media.download.DownloadViewModelFactory;
-import app.media.inject.AppUtilProvider;
+import app.di.provider.ListProvider;
 import app.di.provider.DownloadManagerProvider;
-import app.media.inject.FileUtilProvider;
-import app.media.inject.IntentUtilProvider;
+import app.di.provider.FilesProvider;
+import app.di.provider.SearchProvider;
 import app.di.provider.ProviderModule;
-import app.media.inject.SystemUtilProvider;
+import app.di.provider.HistoryProvider;
 import app.settings2.SettingsViewModel;
 import app.settings2.SettingsViewModelProvider;
 import app.media.util.AppUtil;
-import app.media.util.FileUtil;
+import app.media.util.MediaFileDeleter;
 import app.media.util.IntentUtil;
 import app.media.util.MapViewModelFactoryProvider;
 import app.media.util.SystemUtil;
 import app.media.util.ViewModelFactory;
-import app.media.util.scan.MediaScanner;
-import app.media.util.scan.MediaScannerFactory;
+import app.core.scheduler.SchedulerProvider;
+import app.core.scheduler.SchedulerProviderFactory;
 import app.video.listener.VideoViewModel;
-import app.media.video.VideoViewModelFactory;
+import app.video.listener.MediaFileDeleterFactory;
 import app.network.NetworkMonitor;
 import app.network.NetworkMonitorFactory;
 import app.page.BookmarkPageInitializer;
@@ -160,8 +159,8 @@ public final class BrowserComponent implements BrowserInjector {
     public Provider<UserPreferences> userPreferences;
     public Provider<Scheduler> networkScheduler;
     public Provider<Scheduler> mainScheduler;
-    public Provider<FileUtil> fileUtil;
-    public Provider<MediaScanner> mediaScanner;
+    public Provider<MediaFileDeleter> fileUtil;
+    public Provider<SchedulerProvider> mediaScanner;
     public Provider<VideoStreamViewModel> videoStreamViewModel;
     public Provider<VideoViewModel> videoViewModel;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
@@ -251,19 +250,19 @@ public final class BrowserComponent implements BrowserInjector {
         this.networkScheduler = DoubleCheck.provider(networkSchedulerProvider);
         Provider mainSchedulerProvider = new MainSchedulerProvider(appModule);
         this.mainScheduler = DoubleCheck.provider(mainSchedulerProvider);
-        Provider fileUtilProvider = new FileUtilProvider(providerModule);
+        Provider fileUtilProvider = new FilesProvider(providerModule);
         this.fileUtil = DoubleCheck.provider(fileUtilProvider);
-        Provider mediaScannerProvider = MediaScannerFactory.Holder.INSTANCE;
+        Provider mediaScannerProvider = SchedulerProviderFactory.Holder.INSTANCE;
         mediaScannerProvider = DoubleCheck.provider(mediaScannerProvider);
         this.mediaScanner = mediaScannerProvider;
         // Takes the local mediaScannerProvider, which is the same object stored in
         // this.mediaScanner at the line above, so both paths share one provider.
         this.videoStreamViewModel = new VideoStreamViewModelProvider(this.userPreferences, this.fileUtil, mediaScannerProvider);
-        this.videoViewModel = new VideoViewModelFactory(this.fileUtil);
+        this.videoViewModel = new MediaFileDeleterFactory(this.fileUtil);
         // One entry per ViewModel class. Putting the same class twice replaces the earlier
         // provider, and LinkedHashMap keeps insertion order.
         MapProviderFactory.Builder map = MapProviderFactory.builder(4);
-        map.put(DownloadViewModel.class, DownloadViewModelFactory.Holder.INSTANCE);
+        map.put(DownloadViewModel.class, downloads.ViewModelFactory.SingletonHolder.INSTANCE);
         Provider<VideoStreamViewModel> videoStreamViewModel = this.videoStreamViewModel;
         // Throws NullPointerException with the message "provider" if this.videoStreamViewModel was
         // not assigned before this point. Keep the assignment above the map building.
@@ -361,11 +360,11 @@ public final class BrowserComponent implements BrowserInjector {
         Provider filterManagerFactory = new FilterManagerFactory((Provider) this.filterSource, (Provider) this.filterRepository, this.filterSettings, this.application, this.databaseScheduler, this.mainScheduler);
         this.filterManager = DoubleCheck.provider(filterManagerFactory);
         this.filterMatcher = SingleCheck.provider(FilterMatcherFactory.Holder.INSTANCE);
-        Provider intentUtilProvider = new IntentUtilProvider(providerModule);
+        Provider intentUtilProvider = new SearchProvider(providerModule);
         this.intentUtil = DoubleCheck.provider(intentUtilProvider);
-        Provider appUtilProvider = new AppUtilProvider(providerModule);
+        Provider appUtilProvider = new ListProvider(providerModule);
         this.appUtil = DoubleCheck.provider(appUtilProvider);
-        Provider systemUtilProvider = new SystemUtilProvider(providerModule);
+        Provider systemUtilProvider = new HistoryProvider(providerModule);
         this.systemUtil = DoubleCheck.provider(systemUtilProvider);
     }
 

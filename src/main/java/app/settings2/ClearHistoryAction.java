@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sec.light.browser.R;
 
-import app.utils.MessageUtils;
+import app.common.util.ToastUtils;
 
 import io.reactivex.functions.Action;
 
@@ -21,7 +21,7 @@ public final class ClearHistoryAction implements Action {
         // case no message is shown.
         FragmentActivity activity = owner.this$0.getActivity();
         if (activity != null) {
-            MessageUtils.showMessage(activity, R.string.message_clear_history);
+            ToastUtils.showMessage(activity, R.string.message_clear_history);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.di.provider;
 
-import app.media.util.HistoryRepository;
+import app.media.util.SystemUtil;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Returns a new HistoryRepository on every get(). A null module throws there, not at construction.
+ * Returns a new SystemUtil on every get(). A null module throws there, not at construction.
  */
 public final class HistoryProvider implements Provider {
     public final ProviderModule module;
@@ -19,6 +19,6 @@ public final class HistoryProvider implements Provider {
     @Override
     public Object get() {
         Objects.requireNonNull(this.module);
-        return new HistoryRepository();
+        return new SystemUtil();
     }
 }

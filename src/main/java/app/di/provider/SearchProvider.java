@@ -1,13 +1,13 @@
 package app.di.provider;
 
-import app.media.util.SearchRepository;
+import app.media.util.IntentUtil;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Returns a new SearchRepository on every get(). A null module throws there, not at construction.
+ * Returns a new IntentUtil on every get(). A null module throws there, not at construction.
  */
 public final class SearchProvider implements Provider {
 
@@ -18,6 +18,6 @@ public final class SearchProvider implements Provider {
     @Override
     public Object get() {
         Objects.requireNonNull(this.module);
-        return new SearchRepository();
+        return new IntentUtil();
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.main.handlers.media.FileTypes;
+import app.main.handlers.FileTypes;
 
 import java.io.File;
 

@@ -2,8 +2,8 @@ package app.video.listener
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import app.files.isMediaFile
-import app.files.isVideoFile
+import app.main.handlers.isMediaFile
+import app.main.handlers.isVideoFile
 import app.media.util.MediaFileDeleter
 import app.media.util.SingleEventLiveData
 import app.ui.base.BaseViewModel

@@ -3,7 +3,7 @@ package com.sec.light.browser.ui.main.settings
 import android.Manifest
 import android.webkit.WebView
 import androidx.lifecycle.Observer
-import app.common.ui.MessageUtils
+import app.common.util.ToastUtils as MessageUtils
 import com.anthonycr.grant.PermissionsManager
 import com.sec.light.browser.R
 import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir

@@ -20,9 +20,9 @@ import app.data.history.HistoryRepository
 import app.di.DatabaseScheduler
 import app.di.MainScheduler
 import app.download.WebDataCleaner
-import app.media.util.IntentUtils
+import app.media.util.IntentUtil as IntentUtils
 import app.media.util.MediaFileDeleter
-import app.media.util.SystemUtils
+import app.media.util.SystemUtil as SystemUtils
 import app.search.SearchEngineProvider
 import app.search.engine.*
 import app.settings.UserPreferences

@@ -34,9 +34,9 @@ import app.video.listener.VideoViewModel
 import app.vpn.server.select.ConfirmClickListener
 import app.vpn.server.select.ConfirmWithListenerClickListener
 import app.media.util.AppUtil
-import app.browser.core.base.ui.util.IntentUtil
-import app.browser.core.base.files.FileTypes
-import app.browser.core.base.databinding.FragmentFinishedBinding
+import app.media.util.IntentUtil
+import app.main.handlers.FileTypes
+import app.ui.binding.VideoListBinding as FragmentFinishedBinding
 import app.logging.LogFacade
 import com.anthonycr.grant.PermissionsManager
 import com.anthonycr.grant.PermissionsResultAction
