@@ -30,8 +30,8 @@ public final class MediaFileDeleter {
         boolean isVideo = filePath.endsWith(".mpeg") || filePath.endsWith(".mpg") || filePath.endsWith(".avi") || filePath.endsWith(".mov") || filePath.endsWith(".mpg4") || filePath.endsWith(".mp4") || filePath.endsWith(".flv") || filePath.endsWith(".wmv");
         if (isVideo) {
             ContentResolver contentResolver = context.getContentResolver();
-            // From API 29 the row is looked up by display name and deleted by its content URI. The
-            // method returns without calling File.delete.
+            // From API 29 the row is looked up by display name and deleted by its content URI. A
+            // file the media store does not know is deleted directly below.
             if (Build.VERSION.SDK_INT >= 29) {
                 Uri videoUri = null;
                 Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_display_name=?", new String[]{file.getName()}, null);
@@ -45,7 +45,7 @@ public final class MediaFileDeleter {
                     rows = Integer.valueOf(contentResolver.delete(videoUri, null, null));
                 }
                 LogFacade.debug("deleteMedieFile 删除 uri = " + videoUri + " 结果 row = " + rows);
-                return;
+                if (rows != null) return;
             }
             // Before API 29 the row is matched by absolute path in the _data column.
             deleteRows = contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});
@@ -55,8 +55,8 @@ public final class MediaFileDeleter {
                 return;
             }
         } else if (filePath.endsWith(".png") || filePath.endsWith(".jpeg") || filePath.endsWith(".gif") || filePath.endsWith(".jpg") || filePath.endsWith(".bmp") || filePath.endsWith(".ico") || filePath.endsWith(".eps")) {
-            // Same API 29 rule as for videos: delete by content URI and return without touching
-            // the file.
+            // Same API 29 rule as for videos: delete by content URI, or the file when the media
+            // store does not know it.
             if (Build.VERSION.SDK_INT >= 29) {
                 Uri imageUri = null;
                 Cursor imageCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_display_name=?", new String[]{file.getName()}, null);
@@ -71,7 +71,7 @@ public final class MediaFileDeleter {
                     _deleteRows = Integer.valueOf(imageResolver.delete(imageUri, null, null));
                 }
                 LogFacade.debug("deleteMedieFile 删除 uri = " + imageUri + " 结果 row = " + _deleteRows);
-                return;
+                if (_deleteRows != null) return;
             }
             deleteRows = context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});
             // If no image row was removed, the file is left on disk.
@@ -80,7 +80,15 @@ public final class MediaFileDeleter {
                 return;
             }
         }
-        // Reached only for unknown extensions or for pre-29 deletes that removed at least one row.
+        // Reached for unknown extensions, files the media store does not know (API 29+) and pre-29
+        // deletes that removed at least one row.
         file.delete();
+    }
+
+    /**
+     * The folder downloads go to when the user has chosen none.
+     */
+    public final String getDownloadPath(Context context) {
+        return app.download.DownloadUtils.DOWNLOAD_DIR;
     }
 }

@@ -53,4 +53,27 @@ public abstract class VideoListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(VideoViewModel viewModel);
+
+    public static VideoListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (VideoListBinding) ViewDataBinding.inflateInternal(inflater, com.sec.light.browser.R.layout.fragment_finished, root, attachToRoot, null);
+    }
+
+    /** The video list (rvVideo in the layout). */
+    public RecyclerView getRvVideo() {
+        return videoList;
+    }
+
+    /** The empty tip (tvEmpty in the layout). */
+    public TextView getTvEmpty() {
+        return emptyText;
+    }
+
+    /** The storage line (space in the layout). */
+    public TextView getSpace() {
+        return spaceView;
+    }
+
+    public VideoViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.LogFacade
 import java.io.File
+import android.content.Context
 
 class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
 
@@ -28,7 +29,7 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
 
     val totalCount = SingleEventLiveData<Int>()
 
-    val localVideos: ObservableList<LocalVideo> = ObservableArrayList<LocalVideo>()
+    @JvmField val localVideos: ObservableList<LocalVideo> = ObservableArrayList<LocalVideo>()
     val scanCount = SingleEventLiveData<Int>()
     val scanning = SingleEventLiveData<Boolean>()
 
@@ -77,4 +78,42 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
         }
     }
 
+    /**
+     * The scan scope shared through the companion; the fragment cancels it with its view.
+     */
+    var coroutineScope: CoroutineScope?
+        get() = Companion.coroutineScope
+        set(value) {
+            Companion.coroutineScope = value
+        }
+
+    /**
+     * Deletes the file (and its media-store row) and drops its row from the list.
+     */
+    fun deleteVideo(context: Context, file: File) {
+        fileUtil.deleteMediaFile(context, file)
+        if (!file.exists()) {
+            localVideos.firstOrNull { it.file == file }?.let { localVideos.remove(it) }
+            scanCount.value = localVideos.size
+        }
+    }
+
+    /**
+     * Renames the file to newFile (same folder and extension). A name that is taken posts 1 on
+     * totalCount, an empty or unusable one posts 0; on success the row shows the new file.
+     */
+    fun renameFile(context: Context, file: File, newName: String, newFile: File) {
+        if (newName.isEmpty() || newName.contains(File.separatorChar)) {
+            totalCount.value = 0
+        } else if (newFile.exists()) {
+            totalCount.value = 1
+        } else if (!file.renameTo(newFile)) {
+            totalCount.value = 0
+        } else {
+            val index = localVideos.indexOfFirst { it.file == file }
+            if (index >= 0) {
+                localVideos[index] = LocalVideo(newFile)
+            }
+        }
+    }
 }
