@@ -806,4 +806,42 @@ public final class BrowserComponent implements BrowserInjector {
             return new SplashActivityInjector(component, activity);
         }
     }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Collects the two modules and the application, then builds the component from them.
+     */
+    public static final class Builder {
+        private AppModule appModule;
+        private ProviderModule providerModule;
+        private BrowserApp application;
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = Objects.requireNonNull(appModule);
+            return this;
+        }
+
+        public Builder providerModule(ProviderModule providerModule) {
+            this.providerModule = Objects.requireNonNull(providerModule);
+            return this;
+        }
+
+        public Builder application(BrowserApp application) {
+            this.application = Objects.requireNonNull(application);
+            return this;
+        }
+
+        public BrowserInjector build() {
+            if (appModule == null) {
+                appModule = new AppModule();
+            }
+            if (providerModule == null) {
+                providerModule = new ProviderModule();
+            }
+            return new BrowserComponent(appModule, providerModule, application, null);
+        }
+    }
 }

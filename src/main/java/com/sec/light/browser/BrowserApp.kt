@@ -22,7 +22,7 @@ import app.core.AdInitializer
 import app.core.AdPrefsHolder
 import app.core.ClientIpHolder
 import app.core.ClientIpObserver
-import app.core.ClientIpUpdateObserver
+import app.core.ClientIpObserver as ClientIpUpdateObserver
 import app.core.FirebaseTokenFetcher
 import app.core.RemoteConfigFetchListener
 import app.core.RemoteConfigHolder
@@ -35,8 +35,8 @@ import app.di.BrowserComponent
 import app.di.BrowserInjector
 import app.di.provider.ProviderModule
 import app.extensions.util.AppUtils
-import app.network.NetworkStateCallback
-import app.network.NetworkStateMonitor
+import app.network.NetworkStateMonitor as NetworkStateCallback
+import app.network.StatusLiveData
 import app.util.InputMethodLeakHelper
 
 import com.talrenia.vpnlib.VpnlibCore
@@ -55,6 +55,7 @@ import app.logging.LogFacade
 
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication
+import dagger.android.DispatchingAndroidInjector
 
 import io.reactivex.Completable
 import io.reactivex.Scheduler
@@ -86,6 +87,9 @@ class BrowserApp : DaggerApplication() {
     lateinit var databaseScheduler: Scheduler
 
     lateinit var appComponent: BrowserInjector
+    // The activities' injector, set by the graph's inject(BrowserApp) (see BrowserInjector).
+    @JvmField
+    var injectorMap: DispatchingAndroidInjector<Any>? = null
     private val applicationInjector: BrowserInjector = BrowserComponent.builder()
             .appModule(AppModule())
             .providerModule(ProviderModule())
@@ -141,13 +145,13 @@ class BrowserApp : DaggerApplication() {
 
             LogFacade.v("fetchIntervalSeconds = " + TimeUnit.HOURS.toSeconds(4))
             val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            RemoteConfigHolder.firebaseRemoteConfig = remoteConfig
+            RemoteConfigHolder.remoteConfig = remoteConfig
 
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(4))
                 .build()
 
-            RemoteConfigHolder.configSettings = configSettings
+            RemoteConfigHolder.remoteConfigSettings = configSettings
 
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
             remoteConfig.setConfigSettingsAsync(configSettings)
@@ -156,7 +160,7 @@ class BrowserApp : DaggerApplication() {
             // RemoteConfigFetchListener is attached only when a fetch is actually started.
             if (!RemoteConfigHolder.fetchSucceeded) {
                 remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(RemoteConfigFetchListener)
+                    .addOnCompleteListener(RemoteConfigFetchListener.instance)
             }
 
             LogFacade.d("initializeKochava start...")
@@ -199,10 +203,10 @@ class BrowserApp : DaggerApplication() {
                 LogFacade.d("firebaseAnalytics initialize")
                 AdAnalytics.enabled = true
                 // Always observer
-                ClientIpHolder.clientIpLiveData.observeForever(ClientIpObserver)
+                ClientIpHolder.clientIpLiveData.observeForever(ClientIpObserver<Any>(this))
             }
 
-            FirebaseTokenFetcher.instance.fetchToken()
+            FirebaseTokenFetcher.instance.fetchFirebaseToken()
             // Every start clears the chosen server and resets the country to "all", so an earlier
             // selection is not carried over.
             SpSetting.sharedPreferences.edit(commit = true) { putString("selected_vpn_server", "") }
@@ -225,7 +229,7 @@ class BrowserApp : DaggerApplication() {
             }
             // The current state is published before the callback is registered, so observers get a
             // value even if no network change ever arrives.
-            NetworkStateMonitor.networkAvailable.value = isConnected
+            StatusLiveData.isLoading.value = isConnected
             val networkCallback = NetworkStateCallback()
             val callbackManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             // registerDefaultNetworkCallback exists only from API 24. Older versions register a

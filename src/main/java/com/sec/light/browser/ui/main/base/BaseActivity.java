@@ -9,10 +9,23 @@ import app.core.RemoteConfigHolder;
 import com.anthonycr.grant.PermissionsManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity;
 
 
 public abstract class BaseActivity extends DaggerAppCompatActivity {
+    /**
+     * Set by this activity's injector in app.di (DaggerAppCompatActivity keeps its own field
+     * package-private); its fragments are injected through it.
+     */
+    public DispatchingAndroidInjector<Object> androidInjector;
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,0 +1,12 @@
+package app.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/** Marks the scheduler named Database among the app's schedulers. */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DatabaseScheduler {
+}
