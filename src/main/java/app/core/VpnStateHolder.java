@@ -28,13 +28,6 @@ public final class VpnStateHolder {
     public static String vpnStateTitle = null;
     public static String vpnStateDetail = null;
     public static String vpnStateMessage = null;
-    /**
-     * Device values the application copies from the VPN library core at start, for analytics.
-     */
-    public static String aid;
-    public static String networkType;
-    public static String icc;
-    public static String mcc;
 
     static {
         // Read once at class load. If the core later replaces these objects, the change is not
