@@ -9,9 +9,9 @@ import app.common.util.ToastUtils;
 import io.reactivex.functions.Action;
 
 public final class ClearHistoryAction implements Action {
-    public final ClearHistoryOwner owner;
+    public final com.sec.light.browser.ui.main.settings.SettingsFragment owner;
 
-    public ClearHistoryAction(ClearHistoryOwner owner) {
+    public ClearHistoryAction(com.sec.light.browser.ui.main.settings.SettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.settings.SettingsFragment;
 
 public final class HomePageChoiceListener implements DialogInterface.OnClickListener {
-    public final HomePageOwner owner;
+    public final SettingsFragment owner;
 
-    public HomePageChoiceListener(HomePageOwner owner) {
+    public HomePageChoiceListener(SettingsFragment owner) {
         this.owner = owner;
     }
 

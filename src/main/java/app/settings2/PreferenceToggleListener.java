@@ -3,12 +3,12 @@ package app.settings2;
 import android.widget.CompoundButton;
 
 import app.settings.UserPreferences;
-import com.sec.light.browser.ui.main.settings.SettingsFragment.PreferenceOwner;
+import com.sec.light.browser.ui.main.settings.SettingsFragment;
 
 public final class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final PreferenceOwner owner;
+    public final SettingsFragment owner;
 
-    public PreferenceToggleListener(PreferenceOwner owner) {
+    public PreferenceToggleListener(SettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -28,10 +28,10 @@ import java.util.Objects;
  * Saves the chosen search engine as an integer preference and refreshes the settings label.
  */
 public final class SearchEngineChoiceListener implements DialogInterface.OnClickListener {
-    public final SearchEngineOwner owner;
+    public final SettingsFragment owner;
     public final List<BaseSearchEngine> searchEngines;
 
-    public SearchEngineChoiceListener(SearchEngineOwner owner, List<BaseSearchEngine> searchEngines) {
+    public SearchEngineChoiceListener(SettingsFragment owner, List<BaseSearchEngine> searchEngines) {
         this.owner = owner;
         this.searchEngines = searchEngines;
     }

@@ -24,4 +24,16 @@ public final class SettingsViewModel extends BaseViewModel {
     public SettingsViewModel() {
         new SingleEventLiveData<>();
     }
+
+    /**
+     * Called when the settings view is created; the fragment itself asks for the storage
+     * permissions right after, so nothing is left to do here.
+     */
+    public void requestPermissionStore() {
+    }
+
+    /** Called by the fragment when its view is torn down; runs the model's clean-up. */
+    public void clear() {
+        onCleared();
+    }
 }

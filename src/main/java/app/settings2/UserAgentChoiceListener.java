@@ -9,9 +9,9 @@ import com.sec.light.browser.ui.main.settings.SettingsFragment;
 import app.settings.UserPreferences;
 
 public final class UserAgentChoiceListener implements DialogInterface.OnClickListener {
-    public final UserAgentOwner owner;
+    public final SettingsFragment owner;
 
-    public UserAgentChoiceListener(UserAgentOwner owner) {
+    public UserAgentChoiceListener(SettingsFragment owner) {
         this.owner = owner;
     }
 

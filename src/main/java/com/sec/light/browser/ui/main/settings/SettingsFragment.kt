@@ -27,11 +27,12 @@ import app.search.SearchEngineProvider
 import app.search.engine.*
 import app.settings.UserPreferences
 import app.settings2.*
-import app.ui.binding.FragmentToolbarSettingsBinding
+import app.ui.binding.SettingsBinding2 as FragmentToolbarSettingsBinding
 import app.ui.dialog.DialogHelper
 import app.ui.dialog.DialogItem
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sec.light.browser.R
+import com.sec.light.browser.dialog.ViewPrivacyFragment
 import com.sec.light.browser.ui.main.base.BaseFragment
 import io.reactivex.Completable
 import io.reactivex.Scheduler
@@ -42,7 +43,7 @@ import javax.inject.Inject
  * @Description 设置
  */
 class SettingsFragment : BaseFragment() {
-    private lateinit var dataBinding: FragmentToolbarSettingsBinding
+    lateinit var dataBinding: FragmentToolbarSettingsBinding
     private lateinit var settingsViewModel: SettingsViewModel
     private val REQUEST_DOWNLOAD_SAVE_AS = 4656
 
@@ -85,7 +86,15 @@ class SettingsFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
-    companion object
+    companion object {
+        /** The listeners of app.settings2 read the binding through this compiled-Kotlin accessor name. */
+        @JvmStatic
+        fun `access$getDataBinding$p`(fragment: SettingsFragment): FragmentToolbarSettingsBinding = fragment.dataBinding
+    }
+
+    /** The app.settings2 listeners are handed this fragment and reach it as `owner.this$0`. */
+    @JvmField
+    val `this$0`: SettingsFragment = this
 
 
     /**
@@ -181,8 +190,8 @@ class SettingsFragment : BaseFragment() {
      * 开关监听事件
      */
     fun changeBlockAdsButton() {
-        // The switch gets its listener only when the index-6 event arrives. Until then, toggling
-        // it stores nothing. A later event replaces the listener instead of adding a second one.
+        // lazyInit gives the switch this listener, so its first toggle is stored too. The index-6
+        // event sets it again, replacing the listener instead of adding a second one.
         dataBinding.scAdBlock.setOnCheckedChangeListener(
             object:CompoundButton.OnCheckedChangeListener{
                 override
@@ -293,8 +302,7 @@ class SettingsFragment : BaseFragment() {
         settingsViewModel.openSettingsEvent.observe(this, object:Observer<Void?> {
             override
             fun onChanged(o:Void?) {
-                // Before this event fires, the save-password toggle has no listener, so flipping
-                // it has no effect here.
+                // lazyInit already set this listener; the event sets it again.
                 dataBinding.tbSavePassword.setOnCheckedChangeListener(PreferenceToggleListener(this@SettingsFragment))
             }
         })
@@ -335,7 +343,7 @@ class SettingsFragment : BaseFragment() {
                 R.string.action_ok
             ) { s: String ->
                 userPreferences.setCustomUserAgent(s)
-                userPreferences.setCustomUserAgent(
+                userPreferences.setUserAgent(
                     resources.getString(R.string.agent_custom)
                 )
             }
@@ -503,6 +511,13 @@ class SettingsFragment : BaseFragment() {
     override fun lazyInit() {
         handleUIEvents()
         observerChooseLiveData()
+        // Both switches store from their first toggle on, not only after their click event.
+        changeBlockAdsButton()
+        dataBinding.tbSavePassword.setOnCheckedChangeListener(PreferenceToggleListener(this))
+        // The privacy-policy row opens the privacy dialog.
+        dataBinding.root.findViewById<View>(R.id.tv_privacy_policy).setOnClickListener {
+            ViewPrivacyFragment().show(childFragmentManager, "ViewPrivacyFragment")
+        }
     }
 
     /**
