@@ -16,8 +16,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     /**
      * Back on page 0 closes the activity; on any other page it moves one page back with animation.
-     * Next closes the activity only when the current position is greater than the pager's child
-     * count; otherwise it moves one page forward with animation.
+     * Next closes the activity on the adapter's last page; otherwise it moves one page forward
+     * with animation.
      */
     @Override
     public final void onClick(View view) {
@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             } else {
                 GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) - 1, true);
             }
-        } else if (GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) > GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).getChildCount()) {
+        } else if (GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) >= GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).getAdapter().getItemCount() - 1) {
             ((GuideDownloadVideoHelperActivity) this.target).finish();
         } else {
             GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) + 1, true);

@@ -97,10 +97,10 @@ public final class GuideInstagramDownloadVideoHelperActivity extends AppCompatAc
         LogFacade.debug("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = "
             + GuideInstagramDownloadVideoHelperActivity.getViewPager(GuideInstagramDownloadVideoHelperActivity.this)
             .getChildCount());
-        // Close once the pager's child count is reached, otherwise move to the next page.
+        // Close on the adapter's last page, otherwise move to the next page.
         if (GuideInstagramDownloadVideoHelperActivity.getCurrentPageIndex(GuideInstagramDownloadVideoHelperActivity.this)
             >= GuideInstagramDownloadVideoHelperActivity.getViewPager(GuideInstagramDownloadVideoHelperActivity.this)
-            .getChildCount()) {
+            .getAdapter().getItemCount() - 1) {
           GuideInstagramDownloadVideoHelperActivity.this.finish();
         } else {
           // Passing true animates the scroll to the next page.

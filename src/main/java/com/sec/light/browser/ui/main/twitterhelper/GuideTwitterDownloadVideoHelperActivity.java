@@ -94,9 +94,8 @@ public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActi
                 StringBuilder countMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity mViewPager.childCount = ");
                 countMessage.append(GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getChildCount());
                 LogFacade.log(countMessage.toString());
-                // Example: at index 1 with a child count of 3, the pager moves to index 2. At
-                // index 3, the guide finishes.
-                if (GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this) >= GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getChildCount()) {
+                // On the adapter's last page the guide finishes; before it, the pager moves on.
+                if (GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this) >= GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).getAdapter().getItemCount() - 1) {
                     GuideTwitterDownloadVideoHelperActivity.this.finish();
                 } else {
                     GuideTwitterDownloadVideoHelperActivity.getViewPager(GuideTwitterDownloadVideoHelperActivity.this).setCurrentItem(GuideTwitterDownloadVideoHelperActivity.getCurrentItemIndex(GuideTwitterDownloadVideoHelperActivity.this) + 1, true);
