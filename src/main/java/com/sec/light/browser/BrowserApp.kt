@@ -240,8 +240,8 @@ class BrowserApp : DaggerApplication() {
                 callbackManager?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
             }
 
-            ClientIpHolder.clientIpLiveData.observeForever(ClientIpUpdateObserver(this))
-            VpnlibCore.vpnConnectedEvent.observeForever(VpnConnectedObserver(this))
+            ClientIpHolder.clientIpLiveData.observeForever(ClientIpUpdateObserver<Any>(this))
+            VpnlibCore.vpnConnectedEvent.observeForever(VpnConnectedObserver<Any>(this))
             if (!VpnStateHolder.strictAdMode) {
                 AdInitializer.initialize(this)
             }
