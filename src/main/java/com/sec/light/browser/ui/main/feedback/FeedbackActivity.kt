@@ -57,6 +57,12 @@ class FeedbackActivity : BaseActivity(){
         (findCachedView(R.id.ll_send) as LinearLayout).setOnClickListener(FeedbackSendClickListener(this))
     }
 
+    /** The toolbar's up arrow closes the screen. */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
     // Looks up a view by id, remembering the result for later calls
     fun findCachedView(viewId: Int): View? {
         if (viewCache == null) {

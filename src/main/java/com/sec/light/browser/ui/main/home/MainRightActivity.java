@@ -205,9 +205,10 @@ public final class MainRightActivity extends BaseActivity {
             throw null;
         }
         ViewPager2 viewPager = tabsBinding.viewPager;
-        // List order fixes the pager indexes: 0 progress, 1 video, 2 settings, 3 blank. The bottom
+        // List order fixes the pager indexes: 0 blank, 1 progress, 2 video, 3 settings. The bottom
         // bar listener, the back handling and the position extras all refer to these numbers.
         ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(new BlankFragment());
         Objects.requireNonNull(ProgressFragment.Companion);
         fragments.add(new ProgressFragment());
         Objects.requireNonNull(VideoFragment.Companion);
@@ -215,7 +216,6 @@ public final class MainRightActivity extends BaseActivity {
         Objects.requireNonNull(SettingsFragment.Companion);
         fragments.add(new SettingsFragment());
         Objects.requireNonNull(BlankFragment.Companion);
-        fragments.add(new BlankFragment());
         viewPager.setAdapter(new PagerAdapter(this, fragments));
         TabsBinding tabsBinding2 = this.dataBinding;
         if (tabsBinding2 == null) {
