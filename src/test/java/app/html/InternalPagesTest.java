@@ -1,6 +1,7 @@
 package app.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,18 @@ import android.webkit.WebView;
 import app.database.bookmark.BookmarkRepository;
 import app.database.history.HistoryRepository;
 import app.database.model.BookmarkEntry;
+import app.database.download.DownloadEntry;
+import app.database.download.DownloadsRepository;
 import app.favicon.FaviconModel;
 import app.html.bookmark.BookmarkPageFactory;
 import app.html.bookmark.BookmarkPageReader;
+import app.html.download.DownloadPageFactory;
 import app.html.history.HistoryPageFactory;
 import app.html.home.HomePageFactory;
 import app.html.home.HomePageReader;
 import app.inject.context.AppContext;
 import app.page.BookmarkPageInitializer;
+import app.page.DownloadPageInitializer;
 import app.page.HistoryPageInitializer;
 import app.page.HomePageInitializer;
 import app.page.StartPageInitializer;
@@ -128,5 +133,23 @@ public class InternalPagesTest {
         preferences.setHomePage("about:blank");
         start.initialize(webView, Collections.emptyMap());
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadsPageLinksEachDownloadOnceToItsFileInTheDownloadFolder() throws Exception {
+        UserPreferences preferences = new UserPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(app));
+        preferences.setDownloadDirectory("/sdcard/Saved");
+        DownloadsRepository downloads = new DownloadsRepository(app);
+        assertTrue(downloads.addDownloadIfNotExists(new DownloadEntry("http://127.0.0.1/f.zip", "f.zip", "2 MB")).blockingGet());
+        assertFalse(downloads.addDownloadIfNotExists(new DownloadEntry("http://127.0.0.1/f.zip", "f.zip", "2 MB")).blockingGet());
+        WebView webView = new WebView(app);
+
+        new DownloadPageInitializer(new DownloadPageFactory(app, preferences, downloads, new ListPageReader()),
+                Schedulers.trampoline(), Schedulers.trampoline()).initialize(webView, Collections.emptyMap());
+
+        String html = page(webView);
+        assertTrue(html.contains("href=\"file:///sdcard/Saved/f.zip\""));
+        assertTrue(html.contains("\"title\">f.zip"));
+        assertEquals(html.indexOf("\"title\">f.zip"), html.lastIndexOf("\"title\">f.zip"));
     }
 }
