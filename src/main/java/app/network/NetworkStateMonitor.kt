@@ -67,4 +67,13 @@ class NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
 
         super.onLost(network)
     }
+
+    companion object {
+        /** Whether a network is up: the value BrowserApp sets at start and the callback keeps. */
+        @JvmStatic
+        val networkAvailable = StatusLiveData.isLoading
+    }
 }
+
+/** The name BrowserApp registers the network callback under. */
+typealias NetworkStateCallback = NetworkStateMonitor

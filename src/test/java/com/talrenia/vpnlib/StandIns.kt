@@ -10,8 +10,12 @@ import standin.vpn.ServerData
 import standin.vpn.StandInTls
 
 /** Test helper: starts the stand-in servers on 127.0.0.1 and points the app's settings at them. */
-class StandIns(vpnPort: Int = 9, dohApiHosts: List<String>? = null) : AutoCloseable {
-    val data: ServerData = ServerData.load(ServerData.DEFAULT, vpnPort)
+class StandIns(
+    vpnPort: Int = 9,
+    dohApiHosts: List<String>? = null,
+    dataFile: java.nio.file.Path = ServerData.DEFAULT
+) : AutoCloseable {
+    val data: ServerData = ServerData.load(dataFile, vpnPort)
     val api: BackendApiServer
     val doh: DohServer
 
@@ -26,6 +30,10 @@ class StandIns(vpnPort: Int = 9, dohApiHosts: List<String>? = null) : AutoClosea
             .commit()
         app.getSharedPreferences("alpsvpn", Context.MODE_PRIVATE).edit()
             .putString("api_host_name", api.host()).commit()
+        app.getSharedPreferences("vpnlib", Context.MODE_PRIVATE).edit()
+            .putString("probe_url_google", "https://${api.host()}/api/cpi/ip-lookup")
+            .putString("probe_url_facebook", "https://${api.host()}/api/cpi/ip-lookup")
+            .commit()
     }
 
     override fun close() {

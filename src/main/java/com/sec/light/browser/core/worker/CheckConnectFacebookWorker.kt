@@ -20,7 +20,7 @@ class CheckConnectFacebookWorker(
         withTimeoutOrNull(4000)
         {
             success = try {
-                URL("https://www.facebook.com/")
+                URL(ProbeUrls.get(applicationContext, "facebook", "https://www.facebook.com/"))
                     .readBytes().toString(Charsets.UTF_8)
 
                 Result.success()

@@ -20,7 +20,7 @@ class CheckConnectGoogleWorker(
         withTimeoutOrNull(4000)
         {
             success = try {
-                URL("https://www.google.com/")
+                URL(ProbeUrls.get(applicationContext, "google", "https://www.google.com/"))
                     .readBytes().toString(Charsets.UTF_8)
 
                 Result.success()
