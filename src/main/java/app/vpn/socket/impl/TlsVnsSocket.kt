@@ -27,13 +27,13 @@ class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
         val ssf = sc.socketFactory
         sslSocket = ssf.createSocket() as SSLSocket
         withTimeout(timeout) {
-            sslSocket.connect(InetSocketAddress(vpnServer.ip, 443))
+            sslSocket.connect(InetSocketAddress(vpnServer.ip, vpnServer.port))
             sslSocket.startHandshake()
         }
         // The read loop is started only for SocketType.TLS.
         if (socketType == SocketType.TLS) {
             GlobalScope.launch(Dispatchers.IO) {
-                TlsPacketsLoop(this@TlsVnsSocket)
+                TlsPacketsLoop(this@TlsVnsSocket).readTlsPacketsLoop()
             }
         }
     }

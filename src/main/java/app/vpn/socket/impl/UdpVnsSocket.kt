@@ -25,9 +25,9 @@ class UdpVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
         channel.socket().bind(InetSocketAddress(0))
         channel.register(selector, SelectionKey.OP_READ)
         withTimeout(timeout) {
-            // The remote port is drawn at random from 1025..9999 on each connect. A UDP connect
+            // The remote port is the server's port. A UDP connect
             // only fixes the peer and sends nothing.
-            channel.connect(InetSocketAddress(vpnServer.ip, (1025..9999).random()))
+            channel.connect(InetSocketAddress(vpnServer.ip, vpnServer.port))
             LogFacade.debug("UdpVnsSocket remote at ${channel.socket().remoteSocketAddress} ${channel.socket().localSocketAddress}")
         }
         // The reader runs on the IO dispatcher outside any caller scope and closes this socket
