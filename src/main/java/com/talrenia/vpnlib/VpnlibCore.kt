@@ -120,15 +120,16 @@ object VpnlibCore {
         }
     }
 
+    /** On the main thread (the receiver's). */
     fun onStatistics(statistics: VpnStatistics) {
         val before = vpnStatisticLiveData.value?.vpnState
-        vpnStatisticLiveData.postValue(statistics)
+        vpnStatisticLiveData.value = statistics
         val now = statistics.vpnState
         if (now == VpnState.Connected && before != VpnState.Connected) {
-            vpnConnectedEvent.postValue(Event(true))
+            vpnConnectedEvent.value = Event(true)
         }
-        if ((now == VpnState.Stopped || now == VpnState.Error) && before != now) {
-            vpnDisconnectedEvent.postValue(Event(statistics))
+        if ((now == VpnState.Stopped || now == VpnState.Error) && before != VpnState.Stopped && before != VpnState.Error) {
+            vpnDisconnectedEvent.value = Event(statistics)
         }
     }
 

@@ -48,7 +48,7 @@ class StandIns(
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return true
-                Thread.sleep(50)
+                Thread.sleep(10)
             }
             return done()
         }
