@@ -16,13 +16,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.data.history.HistoryRepository
+import app.database.history.HistoryRepository
 import app.di.DatabaseScheduler
 import app.di.MainScheduler
 import app.download.WebDataCleaner
-import app.media.util.IntentUtils
+import app.media.util.IntentUtil as IntentUtils
 import app.media.util.MediaFileDeleter
-import app.media.util.SystemUtils
+import app.media.util.SystemUtil as SystemUtils
 import app.search.SearchEngineProvider
 import app.search.engine.*
 import app.settings.UserPreferences
