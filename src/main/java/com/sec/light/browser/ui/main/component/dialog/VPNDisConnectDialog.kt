@@ -42,7 +42,7 @@ class VPNDisConnectDialog :
     private val mainViewModel: MainVpnViewModel by createViewModelLazy(
         MainVpnViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
     private lateinit var main_menu: ImageView
     private lateinit var img_setting: ImageView
@@ -92,8 +92,8 @@ class VPNDisConnectDialog :
     private fun onVpnConnectedEvent(stat: VpnStatistics) {
         // A key missing from Remote Config reads as 0, and a 0 threshold makes its condition
         // always true.
-        if (stat.maxRecvSpeed1S >= RemoteConfigHolder.firebaseRemoteConfig.getLong("rate_dlg_show_condition_download_speed")
-            && stat.totalRecvBytes >= RemoteConfigHolder.firebaseRemoteConfig.getLong("rate_dlg_show_condition_after_download_bytes")
+        if (stat.maxRecvSpeed1S >= RemoteConfigHolder.remoteConfig.getLong("rate_dlg_show_condition_download_speed")
+            && stat.totalRecvBytes >= RemoteConfigHolder.remoteConfig.getLong("rate_dlg_show_condition_after_download_bytes")
         ) {
             maxSpeedAndRecvBytesOKForRate = true
         }
@@ -106,7 +106,7 @@ class VPNDisConnectDialog :
         val totalSeconds = (System.currentTimeMillis() - stat.connectedTimestamp) / 1000
         val hms = DateUtils.formatElapsedTime(StringBuilder("H:MM:SS"), totalSeconds)
         img_vpn_connected_fragment_quality.setImageResource(
-            FlagResources.getFlagResource(
+            FlagResources.INSTANCE.getFlagResource(
                 stat.vpnServer?.country ?: "us"
             )
         )

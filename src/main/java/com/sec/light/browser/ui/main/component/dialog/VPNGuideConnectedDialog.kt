@@ -65,7 +65,7 @@ class VPNGuideConnectedDialog : BottomSheetDialogFragment(), DialogInterface.OnK
                 }
                 val layoutManager = GridLayoutManager(context, 2)
                 recyclerView.layoutManager = layoutManager
-                recyclerView.adapter = CountryListAdapter(listener= listener, vpnCountries= countryList)
+                recyclerView.adapter = CountryListAdapter(countryList, listener)
             }
 
 
