@@ -86,4 +86,23 @@ public class DirectoryItemClickSupport {
         public void onChildViewDetachedFromWindow(View view) {
         }
     };
+
+    /**
+     * The support kept on the RecyclerView, made and attached on first use.
+     */
+    public static DirectoryItemClickSupport addTo(RecyclerView view) {
+        Object support = view.getTag(R.id.item_click_support);
+        return support instanceof DirectoryItemClickSupport ? (DirectoryItemClickSupport) support : new DirectoryItemClickSupport(view);
+    }
+
+    /**
+     * Sets the row click listener, also on the rows already attached.
+     */
+    public DirectoryItemClickSupport setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            recyclerView.getChildAt(i).setOnClickListener(clickListener);
+        }
+        return this;
+    }
 }

@@ -38,7 +38,7 @@ class DownloadProgressVideoDialog : BaseBottomSheetDialogFragment(), DialogInter
     private val browserViewModel: VideoStreamViewModel by createViewModelLazy(
         VideoStreamViewModel::class,
         ViewModelStoreProvider(this),
-        ViewModelFactoryProvider(this)
+        factoryProducer = ViewModelFactoryProvider(this)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class DownloadProgressVideoDialog : BaseBottomSheetDialogFragment(), DialogInter
             view?.findViewById<TextView>(R.id.progress_title)?.text = streamInfoOriginalUrl
             LogFacade.log("DownloadProgressVideoDialog setupUi streamInfoOriginalUrl = $streamInfoOriginalUrl")
 
-            if (streamInfoOriginalUrl?.isValidURL()?.not() == true) {
+            if (streamInfoOriginalUrl?.isValidURL() == true) {
                 browserViewModel.updateClipData(streamInfoOriginalUrl)
             } else {
                 dismiss()

@@ -37,7 +37,7 @@ class DownloadVideoDialog : BaseBottomSheetDialogFragment() {
     val browserViewModel: VideoStreamViewModel by createViewModelLazy(
         VideoStreamViewModel::class,
         ActivityViewModelStoreGetter(this),
-        ViewModelFactoryGetter(this)
+        factoryProducer = ViewModelFactoryGetter(this)
     )
     var choosedVideoFormat: VideoFormat? = null
     /**
