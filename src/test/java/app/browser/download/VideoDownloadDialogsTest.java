@@ -24,6 +24,13 @@ import com.sec.light.browser.ui.main.component.dialog.DownloadProgressVideoDialo
 import com.yausername.youtubedl_android.mapper.VideoFormat;
 import com.yausername.youtubedl_android.mapper.VideoInfo;
 
+import android.widget.GridView;
+
+import app.video.info.VideoInfo2;
+
+import com.sec.light.browser.ui.main.component.dialog.DownloadVideoDialog;
+
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -111,5 +118,34 @@ public class VideoDownloadDialogsTest {
             assertNull(host.getSupportFragmentManager().findFragmentByTag("DownloadProgressVideoDialog"));
             assertNull(model.streamInfoLiveData.getValue());
         }
+    }
+
+    @Test
+    public void pickingAFormatPostsItsDownload() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        VideoStreamViewModel model = new ViewModelProvider(host).get(VideoStreamViewModel.class);
+        ArrayList<VideoFormat> formats = new ArrayList<>();
+        formats.add(new VideoFormat("http://127.0.0.1/clip_720p.mp4", "mp4", 720));
+        formats.add(new VideoFormat("http://127.0.0.1/clip_360p.mp4", "mp4", 360));
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("streamInfoList", formats);
+        arguments.putString("streamInfoName", "Two clips");
+        arguments.putInt("streamInfoLength", 75);
+        arguments.putString("streamInfoOriginalUrl", "http://127.0.0.1/two.html");
+        DownloadVideoDialog dialog = new DownloadVideoDialog();
+        dialog.setArguments(arguments);
+        dialog.show(host.getSupportFragmentManager(), "DownloadVideoDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = dialog.requireView().findViewById(R.id.download_list);
+        grid.performItemClick(null, 0, 0);
+        dialog.requireView().findViewById(R.id.speed_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoInfo2 download = model.downloadEventLiveData.getValue();
+        assertNotNull(download);
+        assertEquals("http://127.0.0.1/clip_720p.mp4", download.downloadUrl);
+        assertEquals("Two clips", download.title);
+        assertEquals(Boolean.TRUE, model.fetchingLiveData.getValue());
     }
 }
