@@ -32,7 +32,7 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
         if (requireVpnPermission.booleanValue()) {
             MainActivity mainActivity = this.activity;
             int i = MainActivity.NO_FLAGS;
-            VpnPermissionState connectionState = mainActivity.getBrowserViewModel().connectionState;
+            VpnPermissionState connectionState = mainActivity.getBrowserViewModel().getConnectionState();
             VpnPermissionState granted = VpnPermissionState.Granted;
             if (connectionState != granted) {
                 // VpnService.prepare returns null when the app already holds VPN permission. In
