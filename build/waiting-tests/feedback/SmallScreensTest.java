@@ -1,0 +1,80 @@
+package com.sec.light.browser.ui.main.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.userguide.OnboardingFinishActivity;
+import com.sec.light.browser.ui.main.userguide.UserGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Feedback and the tutorial, from the activities (until the app's start reaches them). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
+public class SmallScreensTest {
+
+    @Test
+    public void feedbackTicksAReasonSendsThanksAndClosesAfterASecond() {
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        RecyclerView list = feedback.findViewById(R.id.recycle_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.item_layout).performClick();
+        feedback.findViewById(R.id.ll_send).performClick();
+        assertEquals(feedback.getString(R.string.send_feedback_ok), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackUpArrowCloses() {
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        assertTrue(feedback.onSupportNavigateUp());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void tutorialNextWalksThePagesThenOpensTheFinishScreen() {
+        UserGuideActivity guide = Robolectric.setupActivity(UserGuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        guide.findViewById(R.id.btn_next_step).performClick();
+        guide.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(guide.isFinishing());
+        guide.findViewById(R.id.btn_next_step).performClick();
+        assertTrue(guide.isFinishing());
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(OnboardingFinishActivity.class.getName(), next.getComponent().getClassName());
+
+        OnboardingFinishActivity finish = Robolectric.buildActivity(OnboardingFinishActivity.class, next).setup().get();
+        finish.findViewById(R.id.layout_start).performClick();
+        assertTrue(finish.isFinishing());
+    }
+
+    @Test
+    public void tutorialSkipGoesStraightToTheFinishScreen() {
+        UserGuideActivity guide = Robolectric.setupActivity(UserGuideActivity.class);
+        guide.findViewById(R.id.text_skip).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(OnboardingFinishActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,182 @@
+package com.sec.light.browser.ui.main.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.database.history.HistoryRepository;
+import app.search.engine.BingSearchEngine;
+import app.settings.UserPreferences;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sec.light.browser.R;
+import com.sec.light.browser.dialog.ViewPrivacyFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The settings page tried as a user would: each row changes what its label names, and the value
+ * is read back from a fresh UserPreferences (as after a restart).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    private SettingsHostActivity host;
+    private View page;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(SettingsHostActivity.class).setup().get();
+        page = host.fragment.requireView();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the layout's click slot n (binding_n), as SettingsBinding2 names it. */
+    private View slot(int n) {
+        app.ui.binding.SettingsBinding2 b = host.fragment.dataBinding;
+        View[] slots = {null, b.switchRow, b.languageRow, b.wifiSwitch, b.videoSwitch, b.adRow, b.wifiRow,
+                b.titleText, b.valueText, b.subtitleText, b.fourthLabel, b.sixthLabel, b.fifthLabel};
+        return slots[n];
+    }
+
+    private static UserPreferences afterRestart() {
+        return SettingsHostActivity.preferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static AlertDialog chooseRow(int row) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, row, row);
+        idle();
+        return dialog;
+    }
+
+    private static void typeAndOk(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText(text);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private String label(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void switchesStoreFromTheirFirstToggle() {
+        boolean blocking = afterRestart().isBlockingAds();
+        boolean saving = afterRestart().getSavePassword();
+        slot(3).performClick();
+        slot(4).performClick();
+        idle();
+        assertEquals(!blocking, afterRestart().isBlockingAds());
+        assertEquals(!saving, afterRestart().getSavePassword());
+        assertEquals(host.getString(blocking ? R.string.off : R.string.on), label(R.id.tv_ad_block));
+        slot(3).performClick();
+        idle();
+        assertEquals(blocking, afterRestart().isBlockingAds());
+    }
+
+    @Test
+    public void homePageRowStoresTheChosenPageOrACustomAddress() {
+        slot(2).performClick();
+        idle();
+        chooseRow(1);
+        assertEquals("about:blank", afterRestart().homePage());
+        assertEquals(host.getString(R.string.action_blank), label(R.id.tv_home_page));
+        chooseRow(3);
+        typeAndOk("http://127.0.0.1:8080/start");
+        assertEquals("http://127.0.0.1:8080/start", afterRestart().homePage());
+        assertEquals("http://127.0.0.1:8080/start", label(R.id.tv_home_page));
+    }
+
+    @Test
+    public void searchEngineRowStoresTheEngineAndACustomUrl() {
+        slot(5).performClick();
+        idle();
+        chooseRow(3);
+        assertEquals(3, afterRestart().getSearchEngineIndex());
+        assertEquals(host.getString(new BingSearchEngine().titleRes), label(R.id.tv_search_engine));
+        chooseRow(0);
+        typeAndOk("http://127.0.0.1:8080/find?q=");
+        assertEquals(0, afterRestart().getSearchEngineIndex());
+        assertEquals("http://127.0.0.1:8080/find?q=", afterRestart().searchEngineUrl());
+    }
+
+    @Test
+    public void userAgentRowStoresTheChoiceAndKeepsTheTypedCustomAgent() {
+        slot(6).performClick();
+        idle();
+        chooseRow(1);
+        assertEquals(2, afterRestart().getUserAgentChoice());
+        assertEquals(host.getString(R.string.agent_desktop), label(R.id.tv_set_ua));
+        chooseRow(3);
+        typeAndOk("TestAgent/1.0");
+        assertEquals(4, afterRestart().getUserAgentChoice());
+        assertEquals("TestAgent/1.0", afterRestart().getCustomUserAgent());
+        assertEquals(host.getString(R.string.agent_custom), label(R.id.tv_set_ua));
+    }
+
+    @Test
+    public void clearRowsEmptyCacheHistoryAndCookies() {
+        HistoryRepository history = new HistoryRepository(RuntimeEnvironment.getApplication());
+        history.addHistoryEntry("http://127.0.0.1/a", "A").blockingAwait();
+        slot(8).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, history.lastHundredVisitedHistoryEntries().blockingGet().size());
+        assertEquals(host.getString(R.string.message_clear_history), ShadowToast.getTextOfLatestToast());
+
+        CookieManager.getInstance().setCookie("http://127.0.0.1/", "a=b");
+        slot(9).performClick();
+        idle();
+        assertFalse(CookieManager.getInstance().hasCookies());
+        assertEquals(host.getString(R.string.message_cookies_cleared), ShadowToast.getTextOfLatestToast());
+
+        slot(7).performClick();
+        idle();
+        assertEquals(host.getString(R.string.message_cache_cleared), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guideRowsPostTheirKeysAndPrivacyRowOpensThePolicy() {
+        List<String> posted = new ArrayList<>();
+        for (String key : new String[]{"openDownloadActivityHelper", "openDownloadTwitterActivityHelper", "openDownloadInstagramActivityHelper"}) {
+            LiveEventBus.get(key, Boolean.class).observeForever(v -> posted.add(key));
+        }
+        slot(10).performClick();
+        slot(11).performClick();
+        slot(12).performClick();
+        idle();
+        assertEquals(3, posted.size());
+        assertEquals("openDownloadTwitterActivityHelper", posted.get(1));
+
+        page.findViewById(R.id.tv_privacy_policy).performClick();
+        idle();
+        assertNotNull(host.fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment"));
+        assertTrue(host.fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment") instanceof ViewPrivacyFragment);
+    }
+}
