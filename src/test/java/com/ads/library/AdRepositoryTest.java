@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrenia.adslib.bean.AdData;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import ad.view.AdSize2;
 import ad.view.AdStatus;
 import ad.view.BannerAd;
 import ad.view.InterstitialAd2;
+import app.core.AdAnalytics;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRepositoryTest {
@@ -102,5 +104,22 @@ public class AdRepositoryTest {
         assertEquals(AdStatus.LOADED, low.status);
         AdRepository.INSTANCE.preloadInterstitialAd("test", "v");
         assertEquals(Arrays.asList(2, 1), Arrays.asList(high.fetchCount, low.fetchCount));
+    }
+
+    @Test
+    public void interstitialPreloadStopsAtTheDailyClickCapAndReportsIt() {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        AdAnalytics.firebaseAnalytics = analytics;
+        AdRepository.interstitialAdRepo.loadAds(app, Arrays.asList(new AdData("admob", "interstitial", "one", 5, "v")), AdAnalytics.adEventListener);
+        AdLimiter.checkLogs();
+        AdLimiter.sharedPreferences.edit().putLong("ad_limit_interstital_click_count", AdLimiter.maxInterstitialClickCount).commit();
+
+        AdRepository.INSTANCE.preloadInterstitialAd("test", "v");
+
+        assertEquals(0, AdRepository.interstitialAdRepo.interstitialAds.get(0).fetchCount);
+        List<FirebaseAnalytics.LoggedEvent> events = analytics.getLoggedEvents();
+        FirebaseAnalytics.LoggedEvent last = events.get(events.size() - 1);
+        assertEquals("ad_reach_limit", last.name);
+        assertEquals("interstitial", last.params.getString("ad_type"));
     }
 }
