@@ -48,7 +48,11 @@ public class AdRepositoryTest {
     }
 
     private static String banner(String id, int ecpm) {
-        return "{\"platform\":\"admob\",\"type\":\"banner\",\"id\":\"" + id + "\",\"ecpm\":" + ecpm + ",\"tag\":\"vn\"}";
+        return banner("admob", id, ecpm);
+    }
+
+    private static String banner(String platform, String id, int ecpm) {
+        return "{\"platform\":\"" + platform + "\",\"type\":\"banner\",\"id\":\"" + id + "\",\"ecpm\":" + ecpm + ",\"tag\":\"vn\"}";
     }
 
     private static void idle() {
@@ -57,7 +61,7 @@ public class AdRepositoryTest {
 
     @Test
     public void bannersAreTriedFromTheHighestEcpmDownUntilOneLoads() {
-        AdRepository.INSTANCE.initializeBannerAds(app, bannerList(banner("low", 1), banner("high-nofill", 9), banner("mid", 5)));
+        AdRepository.INSTANCE.initializeBannerAds(app, bannerList(banner("low", 1), banner("high-nofill", 9), banner("fb", "mid", 5)));
         idle();
 
         List<BannerAd> banners = AdRepository.bannerAdRepo.bannerAds;
