@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 
 import com.ads.library.AdLimiter;
 import com.ads.library.AdRepository;
@@ -34,8 +35,8 @@ import app.core.RemoteConfigHolder;
 
 /**
  * The ads as the app sets them up (remote config defaults, AdInitializer, the preload an activity
- * runs on resume) shown by an EmbeddedAdView in an activity. Until the app's start and the
- * downloads screen land, the view is placed in a plain activity.
+ * runs on resume) shown by the EmbeddedAdView of the finished-downloads page. Until the app's
+ * start and the downloads screen land, the page is placed in a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedAdViewTest {
@@ -63,10 +64,12 @@ public class EmbeddedAdViewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The finished-downloads page's layout (its binding is not mapped yet). */
     private EmbeddedAdView showAdView() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        EmbeddedAdView adView = new EmbeddedAdView(activity, Robolectric.buildAttributeSet().build());
-        activity.setContentView(adView);
+        activity.setTheme(R.style.AppTheme);
+        activity.setContentView(LayoutInflater.from(activity).inflate(R.layout.fragment_finished, null));
+        EmbeddedAdView adView = activity.findViewById(R.id.embedded_ad_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return adView;
     }
