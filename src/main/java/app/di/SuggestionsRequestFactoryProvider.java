@@ -6,10 +6,7 @@ import javax.inject.Provider;
 
 import okhttp3.Cache;
 
-/**
- * Provides the factory of search-suggestion requests. The requests say how stale a cached answer
- * may be; the cache itself belongs to the search client, so the cache handed in is not needed here.
- */
+/** Provides the factory of search-suggestion requests, over the HTTP response cache. */
 public final class SuggestionsRequestFactoryProvider implements Provider<SuggestionsRequestFactory> {
     public final AppModule module;
     public final Provider<Cache> cacheProvider;
@@ -21,6 +18,6 @@ public final class SuggestionsRequestFactoryProvider implements Provider<Suggest
 
     @Override
     public SuggestionsRequestFactory get() {
-        return new SuggestionsRequestFactory();
+        return new SuggestionsRequestFactory(cacheProvider.get());
     }
 }
