@@ -35,8 +35,8 @@ import app.di.BrowserComponent
 import app.di.BrowserInjector
 import app.di.provider.ProviderModule
 import app.extensions.util.AppUtils
-import app.network.NetworkStateMonitor as NetworkStateCallback
-import app.network.StatusLiveData
+import app.network.NetworkStateCallback
+import app.network.NetworkStateMonitor
 import app.util.InputMethodLeakHelper
 
 import com.talrenia.vpnlib.VpnlibCore
@@ -229,7 +229,7 @@ class BrowserApp : DaggerApplication() {
             }
             // The current state is published before the callback is registered, so observers get a
             // value even if no network change ever arrives.
-            StatusLiveData.isLoading.value = isConnected
+            NetworkStateMonitor.networkAvailable.value = isConnected
             val networkCallback = NetworkStateCallback()
             val callbackManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             // registerDefaultNetworkCallback exists only from API 24. Older versions register a
