@@ -53,7 +53,7 @@ public final class ToolbarController {
     public void setUrl(String url) {
         AutoCompleteTextView searchView = searchBar.searchView;
         if (!searchView.hasFocus()) {
-            searchView.setText(url);
+            searchView.setText(url, false);
         }
     }
 

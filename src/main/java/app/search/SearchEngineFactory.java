@@ -2,6 +2,7 @@ package app.search;
 
 import android.app.Application;
 
+import app.search.suggestions.SuggestionsRequestFactory;
 import app.settings.UserPreferences;
 
 import io.reactivex.Single;
@@ -12,11 +13,11 @@ import javax.inject.Provider;
 public final class SearchEngineFactory implements Provider<SearchEngineProvider> {
     public final Provider<UserPreferences> preferencesProvider;
     public final Provider<Single<OkHttpClient>> httpClientProvider;
-    public final Provider<?> requestFactoryProvider;
+    public final Provider<SuggestionsRequestFactory> requestFactoryProvider;
     public final Provider<Application> applicationProvider;
 
     public SearchEngineFactory(Provider<UserPreferences> preferencesProvider, Provider<Single<OkHttpClient>> httpClientProvider,
-                               Provider<?> requestFactoryProvider, Provider<Application> applicationProvider) {
+                               Provider<SuggestionsRequestFactory> requestFactoryProvider, Provider<Application> applicationProvider) {
         this.preferencesProvider = preferencesProvider;
         this.httpClientProvider = httpClientProvider;
         this.requestFactoryProvider = requestFactoryProvider;
@@ -25,6 +26,6 @@ public final class SearchEngineFactory implements Provider<SearchEngineProvider>
 
     @Override
     public SearchEngineProvider get() {
-        return new SearchEngineProvider(preferencesProvider.get(), httpClientProvider.get(), applicationProvider.get());
+        return new SearchEngineProvider(preferencesProvider.get(), httpClientProvider.get(), requestFactoryProvider.get(), applicationProvider.get());
     }
 }

@@ -15,6 +15,7 @@ import app.search.engine.NaverSearchEngine;
 import app.search.engine.QwantSearchEngine;
 import app.search.engine.StartpageSearchEngine;
 import app.search.engine.YahooSearchEngine;
+import app.search.suggestions.SuggestionsRequestFactory;
 import app.settings.UserPreferences;
 
 import io.reactivex.Single;
@@ -28,11 +29,14 @@ import okhttp3.OkHttpClient;
 public final class SearchEngineProvider {
     public final UserPreferences preferences;
     public final Single<OkHttpClient> httpClient;
+    public final SuggestionsRequestFactory requestFactory;
     public final Application application;
 
-    public SearchEngineProvider(UserPreferences preferences, Single<OkHttpClient> httpClient, Application application) {
+    public SearchEngineProvider(UserPreferences preferences, Single<OkHttpClient> httpClient,
+                                SuggestionsRequestFactory requestFactory, Application application) {
         this.preferences = preferences;
         this.httpClient = httpClient;
+        this.requestFactory = requestFactory;
         this.application = application;
     }
 

@@ -110,7 +110,7 @@ public class InternalPagesTest {
         BookmarkRepository bookmarks = new BookmarkRepository(app);
         bookmarks.addBookmarks(Collections.singletonList(new BookmarkEntry("http://127.0.0.1/b", "Saved", 0, ""))).blockingAwait();
         StartPageInitializer start = new StartPageInitializer(preferences,
-                new HomePageInitializer(new HomePageFactory(app, new SearchEngineProvider(preferences, Single.never(), app),
+                new HomePageInitializer(new HomePageFactory(app, new SearchEngineProvider(preferences, Single.never(), null, app),
                         new HomePageReader()), Schedulers.trampoline(), Schedulers.trampoline()),
                 new BookmarkPageInitializer(new BookmarkPageFactory(app, bookmarks, new FaviconModel(app), Schedulers.trampoline(),
                         Schedulers.trampoline(), new BookmarkPageReader()), Schedulers.trampoline(), Schedulers.trampoline()));

@@ -1,11 +1,11 @@
 package com.sec.light.browser.browser.activity;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +27,24 @@ import androidx.palette.graphics.Palette;
 import com.sec.light.browser.R;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.browser.PreferenceHelper;
 import app.browser.ToolbarController;
+import app.browser.download.SuggestionClickListener;
+import app.browser.suggestion.LocalSearch;
+import app.database.bookmark.BookmarkRepository;
+import app.database.history.HistoryRepository;
+import app.dialog.DialogBuilder;
+import app.html.bookmark.BookmarkPageFactory;
+import app.html.history.HistoryPageFactory;
+import app.html.home.HomePageFactory;
+import app.main.handlers.result.ActivityResult;
+import app.page.DownloadPageInitializer;
+import app.page.HistoryPageInitializer;
+import app.page.StartPageInitializer;
+import app.search.SuggestionAdapter;
 import app.search.SearchEngineProvider;
 import app.tabs.TabsManager;
 import app.view.SearchPanelController;
@@ -38,6 +52,7 @@ import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableDeferred;
 import q.rorbin.badgeview.Badge;
 import unnamed.DrawerToggleRunnable;
 import unnamed.ToolbarClickListener;
@@ -60,6 +75,17 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     public Scheduler mainScheduler;
     public TabsManager tabsManager;
     public Handler mainHandler;
+    public BookmarkRepository bookmarkRepository;
+    public HistoryRepository historyRepository;
+    public PreferenceHelper preferenceHelper;
+    public HomePageFactory homePageFactory;
+    public BookmarkPageFactory bookmarkPageFactory;
+    public HistoryPageFactory historyPageFactory;
+    public HistoryPageInitializer historyPageInitializer;
+    public DownloadPageInitializer downloadPageInitializer;
+    public StartPageInitializer startPageInitializer;
+    public DialogBuilder dialogBuilder;
+    public LocalSearch localSearch;
 
     // Built in onCreate.
     public app.tabs.ToolbarController presenter;
@@ -71,6 +97,11 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     public int toolbarHeight;
     public boolean tintWindowBackground;
     public ColorDrawable windowBackgroundDrawable;
+    public SuggestionAdapter suggestionAdapter;
+
+    /** Results of startActivityForResult, handed to whoever waits on the request code. */
+    public int nextRequestCode = 1;
+    public final Map<Integer, CompletableDeferred<ActivityResult>> pendingResults = new HashMap<>();
 
     public abstract boolean isIncognito();
 
@@ -105,6 +136,9 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             }
             return false;
         });
+        suggestionAdapter = new SuggestionAdapter(this, bookmarkRepository, localSearch);
+        searchView.setAdapter(suggestionAdapter);
+        searchView.setOnItemClickListener(new SuggestionClickListener(this, searchView));
         searchView.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 refreshView(null);
@@ -126,6 +160,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             }
         });
 
+        tabsManager.downloadListener = (url, userAgent, contentDisposition, mimeType, contentLength) ->
+                dialogBuilder.downloadHandler.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
         presenter = new app.tabs.ToolbarController(this, tabsManager, isIncognito());
         presenter.setupTabs(getIntent());
     }
@@ -139,17 +175,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         if (text.isEmpty()) {
             return;
         }
-        boolean hasScheme = text.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*") || text.startsWith("about:");
-        String url;
-        if (!text.contains(" ") && (hasScheme || Patterns.WEB_URL.matcher(text).matches())) {
-            url = hasScheme ? text : "http://" + text;
-        } else {
-            try {
-                url = searchEngineProvider.getCurrentSearchEngine().queryUrl + URLEncoder.encode(text, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        String url = localSearch.resolve(text, searchEngineProvider.getCurrentSearchEngine().queryUrl);
         searchView.clearFocus();
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
@@ -340,6 +366,15 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             tabsManager.shutdown();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CompletableDeferred<ActivityResult> waiting = pendingResults.remove(requestCode);
+        if (waiting != null) {
+            waiting.complete(new ActivityResult(resultCode, data));
+        }
     }
 
     @Override

@@ -30,6 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import app.download.BundleWriter;
+import app.tabs.NewIntentAction;
 import app.view.SearchPanelController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +210,50 @@ public class BrowserActivityTest {
         drawers.closeDrawer(activity.getSecondaryDrawer(), false);
         idle();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawers.getDrawerLockMode(activity.getPrimaryDrawer()));
+    }
+
+    @Test
+    public void pageDownloadGoesToTheDownloadManager() {
+        shadowOf(currentWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/files/report.pdf",
+                "agent", "attachment; filename=report.pdf", "application/pdf", 2048);
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
+        assertEquals("http://127.0.0.1:8080/files/report.pdf", request.getUri().toString());
+        assertEquals("report.pdf", request.getTitle().toString());
+        assertTrue(request.getDestination().toString().endsWith("/Download/report.pdf"));
+    }
+
+    @Test
+    public void linkFromAnotherAppOpensInATab() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/shared"));
+        TestBrowserActivity started = Robolectric.buildActivity(TestBrowserActivity.class, view).setup().get();
+        assertEquals("http://127.0.0.1:8080/shared", shadowOf(started.tabsManager.currentTab.webView).getLastLoadedUrl());
+
+        new NewIntentAction(activity.presenter, new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/later"))).invoke();
+        assertEquals(2, activity.tabsManager.size());
+        assertEquals("https://127.0.0.1/later", shadowOf(currentWebView()).getLastLoadedUrl());
+        assertEquals(currentWebView(), ((FrameLayout) activity.findViewById(R.id.content_frame)).getChildAt(0));
+    }
+
+    @Test
+    public void savedTabsComeBackAtTheNextStartOnlyWhenSavingIsOn() throws Exception {
+        Bundle saved = new Bundle();
+        for (int i = 0; i < 2; i++) {
+            Bundle tab = new Bundle();
+            tab.putString("URL_KEY", "about:tab" + i);
+            saved.putBundle("WEBVIEW_" + i, tab);
+        }
+        new BundleWriter(activity.getApplication(), "SAVED_TABS.parcel", saved).run();
+        TestBrowserActivity next = Robolectric.buildActivity(TestBrowserActivity.class).setup().get();
+        assertEquals(2, next.tabsManager.size());
+        assertEquals("about:tab0", shadowOf(next.tabsManager.tabList.get(0).webView).getLastLoadedUrl());
+        assertEquals("about:tab1", shadowOf(next.tabsManager.tabList.get(1).webView).getLastLoadedUrl());
+
+        new BundleWriter(activity.getApplication(), "SAVED_TABS.parcel", saved).run();
+        activity.userPreferences.setSaveTabsEnabled(false);
+        TestBrowserActivity off = Robolectric.buildActivity(TestBrowserActivity.class).setup().get();
+        assertEquals(1, off.tabsManager.size());
+        assertEquals("about:home", shadowOf(off.tabsManager.currentTab.webView).getLastLoadedUrl());
     }
 }

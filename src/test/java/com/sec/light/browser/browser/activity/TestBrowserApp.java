@@ -6,7 +6,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 
+import android.app.DownloadManager;
+
+import app.browser.suggestion.LocalSearch;
+import app.browser.suggestion.SearchHistorySource;
+import app.browser.suggestion.SearchInputParser;
+import app.browser.suggestion.SearchQueryFormatter;
+import app.database.bookmark.BookmarkRepository;
+import app.database.download.DownloadsRepository;
+import app.database.history.HistoryRepository;
+import app.dialog.DialogBuilder;
+import app.download.DownloadHandler;
 import app.inject.context.AppContext;
+import app.search.suggestions.SuggestionsRequestFactory;
 import app.search.SearchEngineProvider;
 import app.settings.UserPreferences;
 import app.tabs.TabsManager;
@@ -25,10 +37,20 @@ public class TestBrowserApp extends Application implements HasAndroidInjector {
     public AndroidInjector<Object> androidInjector() {
         return instance -> {
             BrowserActivity activity = (BrowserActivity) instance;
+            Scheduler now = Schedulers.trampoline();
             UserPreferences preferences = new UserPreferences(
                     getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(this));
-            Scheduler now = Schedulers.trampoline();
-            SearchEngineProvider engines = new SearchEngineProvider(preferences, null, this);
+            SearchEngineProvider engines = new SearchEngineProvider(preferences, null, new SuggestionsRequestFactory(), this);
+            HistoryRepository history = new HistoryRepository(this);
+            BookmarkRepository bookmarks = new BookmarkRepository(this);
+            DownloadsRepository downloads = new DownloadsRepository(this);
+            activity.historyRepository = history;
+            activity.bookmarkRepository = bookmarks;
+            activity.localSearch = new LocalSearch(new SearchInputParser(), new SearchQueryFormatter(),
+                    new SearchHistorySource(preferences, history, now));
+            activity.dialogBuilder = new DialogBuilder(bookmarks, downloads, history, preferences,
+                    new DownloadHandler(downloads, (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE), now, now, now),
+                    null, now, now);
             activity.userPreferences = preferences;
             activity.searchEngineProvider = engines;
             activity.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
