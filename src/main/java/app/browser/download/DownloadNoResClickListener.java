@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.sec.light.browser.browser.activity.BrowserActivity;
 import com.sec.light.browser.ui.main.component.dialog.DownloadNoResDialog;
 
-import app.panel.SearchPanelController;
+import app.view.SearchPanelController;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadNoResClickListener implements View.OnClickListener {

@@ -14,7 +14,7 @@ import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent
  * Observer that handles stream URL discovery results (FetchStreamUrlSuccessEvent).
  */
 class StreamUrlObserver(
-    private val activity: BrowserActivity
+    val activity: BrowserActivity
 ) : Observer<FetchStreamUrlSuccessEvent> {
     /**
      * The FAB is armed only when the success flag is set and a video is present. Any other result

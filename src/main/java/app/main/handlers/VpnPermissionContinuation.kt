@@ -11,7 +11,7 @@ import com.sec.light.browser.R
 import kotlinx.coroutines.CompletableDeferred
 
 class VpnPermissionContinuation(
-    private val uiSubscriber: VpnPermissionRequestObserver,
+    private val uiSubscriber: VpnPermissionRequestObserver<*>,
     private val vpnIntent: Intent
 ) {
 
@@ -41,7 +41,7 @@ class VpnPermissionContinuation(
                     browserViewModel.updateVpnPermissionState(VpnPermissionState.Granted)
                     // Server load time is refreshed only while the VPN is not connected.
                     if (browserViewModel.isVpnNotConnected()) {
-                        MainActivity.updateServerLoadTime(activity = activity)
+                        MainActivity.updateServerLoadTime(activity)
                     } else {
                         LogFacade.log("homeActivityViewModel.isVpnNotConnected()")
                     }

@@ -110,7 +110,7 @@ public final class MainActivity extends BrowserActivity {
         // in a thrown exception.
         if (!UrlValidator.isSpecialUrl(url)) {
 
-            HistoryRepository historyRepository = historyModel;
+            HistoryRepository historyRepository = this.historyRepository;
             if (historyRepository == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("historyModel");
                 throw null;
