@@ -256,4 +256,18 @@ public class BrowserActivityTest {
         assertEquals(1, off.tabsManager.size());
         assertEquals("about:home", shadowOf(off.tabsManager.currentTab.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void rotationGivesTheToolbarItsLandscapeHeight() {
+        android.content.res.Configuration landscape = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        View toolbarLayout = activity.findViewById(R.id.toolbar_layout);
+        toolbarLayout.getViewTreeObserver().dispatchOnGlobalLayout();
+        int expected = activity.getResources().getDimensionPixelSize(R.dimen.toolbar_height_landscape);
+        assertEquals(expected, activity.findViewById(R.id.toolbar).getLayoutParams().height);
+        activity.toolbarHeight = -1;
+        activity.findViewById(R.id.toolbar).getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(toolbarLayout.getHeight(), activity.toolbarHeight);
+    }
 }
