@@ -33,6 +33,7 @@ import java.util.Map;
 import app.browser.PreferenceHelper;
 import app.browser.ToolbarController;
 import app.browser.download.SuggestionClickListener;
+import app.browser.download.VideoStreamViewModel;
 import app.browser.suggestion.LocalSearch;
 import app.database.bookmark.BookmarkRepository;
 import app.database.history.HistoryRepository;
@@ -266,6 +267,11 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
 
     public View getSecondaryDrawer() {
         return findCachedViewById(R.id.right_drawer);
+    }
+
+    /** The video-download view model, built by the injected factory and kept for this screen. */
+    public VideoStreamViewModel getStreamViewModel() {
+        return new ViewModelProvider(this, viewModelFactory).get(VideoStreamViewModel.class);
     }
 
     public TabsManager getTabsManager() {

@@ -18,7 +18,6 @@ import app.database.history.HistoryRepository;
 import app.dialog.DialogBuilder;
 import app.download.DownloadHandler;
 import app.inject.context.AppContext;
-import app.search.suggestions.SuggestionsRequestFactory;
 import app.search.SearchEngineProvider;
 import app.settings.UserPreferences;
 import app.tabs.TabsManager;
@@ -40,7 +39,7 @@ public class TestBrowserApp extends Application implements HasAndroidInjector {
             Scheduler now = Schedulers.trampoline();
             UserPreferences preferences = new UserPreferences(
                     getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(this));
-            SearchEngineProvider engines = new SearchEngineProvider(preferences, null, new SuggestionsRequestFactory(), this);
+            SearchEngineProvider engines = new SearchEngineProvider(preferences, null, null, this);
             HistoryRepository history = new HistoryRepository(this);
             BookmarkRepository bookmarks = new BookmarkRepository(this);
             DownloadsRepository downloads = new DownloadsRepository(this);
