@@ -97,7 +97,14 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.ninthLabel = textView18;
         this.footerDivider = view3;
         this.footerSpacer = view4;
+        this.scAdBlock = switchCompat; this.tbSavePassword = switchCompat4; this.tvAdBlock = textView4; this.tvDownloadLocation = textView5;
+        this.tvHomePage = textView8; this.tvSearchEngine = textView15; this.tvSetUa = textView16; this.tvVersion = textView18;
     }
 
     public abstract void setViewModel(SettingsViewModel settingsViewModel);
+
+    // The names SettingsFragment and app.settings2 read these views under (the same views as the
+    // two switches and the labels above).
+    public final SwitchCompat scAdBlock, tbSavePassword;
+    public final TextView tvAdBlock, tvDownloadLocation, tvHomePage, tvSearchEngine, tvSetUa, tvVersion;
 }

@@ -99,7 +99,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
     this.valueText.setTag(null);
     this.switchRow.setTag(null);
     this.adRow.setTag(null);
-    this.savePasswordRow.setTag(null);
+    this.wifiRow.setTag(null);
     this.wifiSwitch.setTag(null);
     this.videoSwitch.setTag(null);
     this.fourthLabel.setTag(null);
@@ -145,7 +145,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
       this.valueText.setOnClickListener(callback8);
       this.switchRow.setOnClickListener(callback1);
       this.adRow.setOnClickListener(callback5);
-      this.savePasswordRow.setOnClickListener(callback6);
+      this.wifiRow.setOnClickListener(callback6);
       this.wifiSwitch.setOnClickListener(callback3);
       this.videoSwitch.setOnClickListener(callback4);
       this.fourthLabel.setOnClickListener(callback10);
@@ -176,7 +176,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
     // viewModel.showUserAgentPickerEvent.setValue(null)
     boolean canShowUserAgentPicker = false;
     // viewModel
-    app.settings2.SettingsViewModel viewModel = mViewModel;
+    app.settings2.SettingsViewModel viewModel = this.viewModel;
     // viewModel.restoreDefaultsEvent.setValue(null)
     boolean canRestoreDefaults = false;
     // viewModel.showHomePagePickerEvent.setValue(null)
@@ -356,7 +356,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
    */
   @Override
   public void setViewModel(app.settings2.SettingsViewModel ViewModel) {
-      this.mViewModel = ViewModel;
+      this.viewModel = ViewModel;
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -379,5 +379,9 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
       return true;
     }
     return false;
+  }
+
+  public static SettingsBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return (SettingsBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_toolbar_settings, root, attachToRoot, null);
   }
 }
