@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 @DebugMetadata(c = "com.sec.light.browser.MainActivity$subscribeUi$6$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class MainSubscribeCoroutine extends SuspendLambda implements Function2 {
+public final class MainSubscribeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set by invoke and create before the body runs, since invokeSuspend reads it.
     public CoroutineScope p$;
     public final MainActivityEventObserver observer;

@@ -343,7 +343,7 @@ class VideoFragment : BaseFragment() {
      * Shows the empty tip only when scanning reports true and the list holds no videos. A null or
      * false value leaves the layout unchanged.
      */
-    class EmptyStateObserver(private val viewModel: VideoViewModel, private val fragment: VideoFragment) : Observer<Boolean> {
+    class EmptyStateObserver(private val viewModel: VideoViewModel, private val fragment: VideoFragment) : Observer<Boolean?> {
         override fun onChanged(ok: Boolean?) {
             if (ok == true && viewModel.localVideos.size  == 0) {
                 fragment.dataBinding.emptyLayout.visibility = View.VISIBLE
