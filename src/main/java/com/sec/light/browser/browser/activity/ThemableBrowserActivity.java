@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.sec.light.browser.R;
 
 import app.settings.UserPreferences;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity;
 
 /**
@@ -13,6 +15,17 @@ import dagger.android.support.DaggerAppCompatActivity;
  */
 public abstract class ThemableBrowserActivity extends DaggerAppCompatActivity {
     public UserPreferences userPreferences;
+
+    /**
+     * Set by MainActivity's injector in app.di (DaggerAppCompatActivity keeps its own field
+     * package-private); its fragments are injected through it.
+     */
+    public DispatchingAndroidInjector<Object> androidInjector;
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
 
     public final UserPreferences getUserPreferences() {
         return userPreferences;
