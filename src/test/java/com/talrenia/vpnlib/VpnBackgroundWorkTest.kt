@@ -23,6 +23,8 @@ import standin.vpn.DohServer
 
 /** Issue 7 from VpnlibCore.initialize (BrowserApp's call; the app's start has not landed yet). */
 @RunWith(RobolectricTestRunner::class)
+// The plain Application: BrowserApp.onCreate would start VpnlibCore itself, ahead of the test's own set-up.
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class VpnBackgroundWorkTest {
 
     @Test

@@ -25,6 +25,8 @@ import standin.vpn.StandInVpnServer
  * state, the statistics and the stop.
  */
 @RunWith(RobolectricTestRunner::class)
+// The plain Application: BrowserApp.onCreate would start VpnlibCore itself, ahead of the test's own set-up.
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class VpnConnectTest {
 
     @Test

@@ -1,9 +1,3 @@
-// HANDOVER (start stream): this is the start harness, src/test/java/com/sec/light/browser/AppStartTest.java.
-// It waits here because BrowserApp does not compile yet (app/di/BrowserComponent.java waits for the
-// types listed in build/pending.txt). Once BrowserApp.kt is off build/pending.txt: move this file to
-// src/test/java/com/sec/light/browser/, set android:name=".BrowserApp" on <application> in
-// src/main/AndroidManifest.xml, and run it: mvn -B test -Dtest=AppStartTest
-// It passed with a throw-away graph (splash, welcome and a bare main activity) on 2026-12-15.
 package com.sec.light.browser;
 
 import static org.junit.Assert.assertEquals;
@@ -76,10 +70,20 @@ public class AppStartTest {
         show(shown, "download-guide");
         assertEquals("GuideDownloadVideoHelperActivity", shown.getClass().getSimpleName());
 
+        closeAll();
         shown = launch(app);
         show(shown, "second-start");
         assertEquals("MainActivity", shown.getClass().getSimpleName());
         assertTrue("no guide on a second start", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The user leaves the app: every screen started is closed, as Back to the launcher does. */
+    private void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The bookmarks are written on the database thread; waits for them a few seconds. */
