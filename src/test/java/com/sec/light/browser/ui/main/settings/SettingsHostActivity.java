@@ -47,7 +47,7 @@ public class SettingsHostActivity extends AppCompatActivity implements HasAndroi
             SettingsFragment f = (SettingsFragment) instance;
             UserPreferences preferences = preferences(this);
             f.userPreferences = preferences;
-            f.searchEngineProvider = new SearchEngineProvider(preferences, null, getApplication());
+            f.searchEngineProvider = new SearchEngineProvider(preferences, null, null, getApplication());
             f.fileUtil = new MediaFileDeleter();
             f.intentUtil = new IntentUtil();
             f.systemUtil = new SystemUtil();
