@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.history.HistoryRepository;
 import app.search.engine.BingSearchEngine;
@@ -22,6 +24,7 @@ import app.settings.UserPreferences;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.R;
 import com.sec.light.browser.dialog.ViewPrivacyFragment;
+import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +102,28 @@ public class SettingsFragmentTest {
         slot(3).performClick();
         idle();
         assertEquals(blocking, afterRestart().isBlockingAds());
+    }
+
+    @Test
+    public void downloadRowChoosesTheFolderInTheChooser() throws Exception {
+        File root = Files.createTempDirectory("storage").toFile();
+        assertTrue(new File(root, "Clips").mkdirs());
+        host.fragment.userPreferences.setDownloadPath(root.getPath());
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        slot(1).performClick();
+        idle();
+        DialogChooseDir chooser = (DialogChooseDir) host.getSupportFragmentManager().findFragmentByTag("DirChooseDialog");
+        assertNotNull(chooser);
+        View view = chooser.requireView();
+        RecyclerView list = view.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        idle();
+        view.findViewById(R.id.tv_select).performClick();
+        for (int i = 0; i < 20; i++) { Thread.sleep(10); idle(); }
+        assertEquals(root.getPath() + "/Clips", afterRestart().getDownloadPath());
+        assertEquals(root.getPath() + "/Clips", label(R.id.tv_download_location));
     }
 
     @Test
