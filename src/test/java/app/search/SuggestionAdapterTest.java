@@ -32,6 +32,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /** Typing in the search box lists bookmarks and visited pages (SuggestionAdapter + SearchTask). */
 @RunWith(RobolectricTestRunner.class)
+// The plain Application: BrowserApp's first start would add the default bookmarks to the store under test.
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SuggestionAdapterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HistoryRepository history;
