@@ -89,10 +89,10 @@ public class InternalPagesTest {
                 defaults.add(new BookmarkEntry(json.getString("url"), json.getString("title"), json.getInt("order"), json.getString("folder")));
             }
         }
+        // BrowserApp (the manifest's application) fills the empty store on its first start, off the main thread.
         BookmarkRepository bookmarks = new BookmarkRepository(app);
-        assertEquals(0, bookmarks.count());
-        bookmarks.addBookmarks(defaults).blockingAwait();
-        bookmarks.addBookmarks(defaults).blockingAwait();
+        for (int i = 0; i < 100 && bookmarks.count() < defaults.size(); i++) Thread.sleep(50);
+        Thread.sleep(200);
         assertEquals(defaults.size(), bookmarks.count());
 
         WebView webView = new WebView(app);
