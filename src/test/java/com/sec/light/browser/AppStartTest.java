@@ -3,25 +3,20 @@ package com.sec.light.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +37,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final AppRun run = new AppRun();
     private int screen;
 
     @Test
@@ -51,12 +45,12 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.sec.light.browser.BrowserApp", app.getClass().getName());
 
-        Activity shown = launch(app);
+        Activity shown = run.launch();
         show(shown, "welcome");
         assertEquals("SplashEnterActivity", shown.getClass().getSimpleName());
 
         shown.findViewById(R.id.tv_accept_continue).performClick();
-        shown = follow(shown);
+        shown = run.follow(shown);
         show(shown, "main");
         assertEquals("MainActivity", shown.getClass().getSimpleName());
         Dialog guide = ShadowDialog.getLatestDialog();
@@ -66,24 +60,15 @@ public class AppStartTest {
         assertEquals("the default bookmarks fill the empty store on first start", true, bookmarksStored((BrowserApp) app));
 
         guide.findViewById(R.id.how_to_bottom_layout).performClick();
-        shown = follow(shown);
+        shown = run.follow(shown);
         show(shown, "download-guide");
         assertEquals("GuideDownloadVideoHelperActivity", shown.getClass().getSimpleName());
 
-        closeAll();
-        shown = launch(app);
+        run.closeAll();
+        shown = run.launch();
         show(shown, "second-start");
         assertEquals("MainActivity", shown.getClass().getSimpleName());
         assertTrue("no guide on a second start", !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The user leaves the app: every screen started is closed, as Back to the launcher does. */
-    private void closeAll() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-        started.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The bookmarks are written on the database thread; waits for them a few seconds. */
@@ -92,35 +77,6 @@ public class AppStartTest {
             Thread.sleep(100);
         }
         return app.bookmarkModel.count() > 0;
-    }
-
-    /** Starts the launcher activity of the manifest and follows it past the splash. */
-    private Activity launch(Application app) throws Exception {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull("no launcher activity in the manifest", launcher);
-        return follow(start(launcher));
-    }
-
-    /** Runs the main looper past the splash delay and starts whatever activity was asked for, until none is. */
-    private Activity follow(Activity current) throws Exception {
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                return current;
-            }
-            ActivityController<? extends Activity> previous = started.get(started.size() - 1);
-            current = start(next);
-            previous.pause().stop();
-        }
-    }
-
-    private Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 
     /** Prints the activity shown with the texts on screen (and of a dialog over it), and saves a screenshot. */

@@ -1,0 +1,79 @@
+package com.sec.light.browser;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as Android would for a test: the launcher activity of the manifest, the main looper
+ * past the splash, and every activity that the app starts started in turn.
+ */
+public final class AppRun {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** First open: launcher, welcome accepted, the first-run download guide closed; the main screen. */
+    public MainActivity toMain() throws Exception {
+        Activity shown = launch();
+        shown.findViewById(R.id.tv_accept_continue).performClick();
+        shown = follow(shown);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null && guide.isShowing()) {
+            guide.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (MainActivity) shown;
+    }
+
+    /** Starts the launcher activity of the manifest and follows it past the splash. */
+    public Activity launch() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        return follow(start(launcher));
+    }
+
+    /** Runs the main looper past the splash delay and starts whatever activity was asked for, until none is. */
+    public Activity follow(Activity current) throws Exception {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            ActivityController<? extends Activity> previous = started.get(started.size() - 1);
+            current = start(next);
+            previous.pause().stop();
+        }
+    }
+
+    public Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The user leaves the app: every screen started is closed, as Back to the launcher does. */
+    public void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
