@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.core.VpnStateHolder
 import app.network.StatusLiveData
@@ -70,12 +71,12 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
         /*
         Observe vpn connected event
          */
-        VpnStateHolder.vpnConnectedEvent.observeForever { event ->
+        VpnStateHolder.vpnConnectedEvent.observeForever(Observer<Event<Boolean>> { event ->
             event.contentIfNotHandled?.let {
                 connectFailedEvent.postValue(Event(true))
                 connectedEvent.postValue(Event(true))
             }
-        }
+        }.also { connectedObserver = it })
 
     }
 
@@ -160,6 +161,11 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
     @JvmField val vpnStateEvent = statistics
     @JvmField val vpnDisconnectEvent = statisticsEvent
     @JvmField val mainEvent = connectedEvent
+
+    /** The connected-event observer; removed with the model, so a later screen's model gets the event. */
+    private lateinit var connectedObserver: Observer<Event<Boolean>>
+
+    override fun onCleared() = VpnStateHolder.vpnConnectedEvent.removeObserver(connectedObserver)
 
     fun updateVpnPermissionState(state: VpnPermissionState) {
         connectionState = state

@@ -1,13 +1,29 @@
 package com.talrenia.vpnlib
 
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
-import com.talrenia.vpnlib.bean.VpnRepoStatus
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.sec.light.browser.core.CheckVpnServerWorker
+import com.sec.light.browser.core.worker.CheckConnectFacebookWorker
+import com.sec.light.browser.core.worker.CheckConnectGoogleWorker
+import com.sec.light.browser.AppRun
+import com.sec.light.browser.MainActivity
+import com.sec.light.browser.R
 import com.talrenia.vpnlib.bean.VpnState
 import com.talrenia.vpnlib.repo.MainRepo
 import com.talrenia.vpnlib.service.AlpsVpnService
 import com.talrenia.vpnlib.service.VpnServiceManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,39 +31,70 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import standin.vpn.StandInVpnServer
 
 /**
- * Issue 6 from VpnlibCore.connectAutoVpn / disconnectVpn (what MainVPNViewModel calls once
- * permission is granted; MainActivity has not landed yet). Robolectric starts no services by
- * itself, so the test hands each started service's intent to the service, as Android would.
- * There is no tun device here: establish() gives none, and the job is followed to the connected
- * state, the statistics and the stop.
+ * Issue 6 from the app's start: the toolbar's VPN button, a country picked in the list, the VPN
+ * permission asked through the system's confirm dialog, the services the app starts (Robolectric
+ * starts none by itself: each started intent is handed to its service, as Android would), the
+ * connected dialog and its stop. There is no tun device here: establish() gives none, and the job
+ * is followed to the connected state, the statistics and the stop.
  */
 @RunWith(RobolectricTestRunner::class)
-// The plain Application: BrowserApp.onCreate would start VpnlibCore itself, ahead of the test's own set-up.
-@org.robolectric.annotation.Config(application = android.app.Application::class)
+// BrowserApp starts when the test first asks for it, after StandIns has written the app's settings.
+@LazyApplication(LazyLoad.ON)
 class VpnConnectTest {
+    private val run by lazy { AppRun() }
+
+    /** The user leaves the app (the VPN's LiveData outlive the activity, as they do in the process). */
+    @After
+    fun leave() {
+        run.closeAll()
+        ShadowVpnService.reset()
+    }
 
     @Test
-    fun connectToACountryThenStop() {
+    fun pickACountryAsksPermissionConnectsShowsFiguresAndStopDisconnects() {
         StandInVpnServer().use { vpn ->
-            StandIns(vpnPort = vpn.port()).use {
-                val app = RuntimeEnvironment.getApplication()
-                VpnlibCore.initialize(app, false)
-                assertTrue(StandIns.await { MainRepo.vpnServerRepoLiveData.value?.status is VpnRepoStatus.Success })
+            StandIns(vpnPort = vpn.port(), beforeAppStart = true).use {
+                val main = startWithVpnNotYetAllowed()
+                // Robolectric runs no androidx.startup provider: WorkManager starts as the manifest's provider (WorkManagerInitializer) starts it
+                // on a device (once a JVM: WorkManager keeps its first instance, so only this test uses it)
+                WorkManager.initialize(main.application, Configuration.Builder().build())
+                val de = countryRow(main, 2) // auto, us, de, jp
+                assertTrue(de.findViewById<TextView>(R.id.country_name_desc).text.contains("1 Servers"))
+                de.performClick()
+                val ask = StandIns.awaitValue { shadowOf(main).nextStartedActivityForResult }
+                ShadowVpnService.setPrepareResult(null)
+                shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null)
 
-                VpnlibCore.connectAutoVpn(app, "de")
                 val manager = Robolectric.buildService(VpnServiceManager::class.java, started(VpnServiceManager::class.java, VpnlibCore.ACTION_START))
                     .create().startCommand(0, 1)
                 val service = Robolectric.buildService(AlpsVpnService::class.java, started(AlpsVpnService::class.java, VpnlibCore.ACTION_START))
                     .create().startCommand(0, 1)
                 assertTrue(StandIns.await(30_000) { VpnlibCore.isVpnConnected() })
-                assertEquals(1, vpn.registrations.get())
+                assertTrue(vpn.registrations.get() >= 1) // a UDP channel, and a TLS one now and then
                 assertEquals("de", VpnlibCore.getVpnServerCountry())
-                assertTrue(VpnlibCore.vpnConnectedEvent.value!!.getContentIfNotHandled()!!)
+                // the checks after connect: the server check, then both page checks against the stand-in
+                val work = WorkManager.getInstance(main)
+                for (check in listOf(CheckVpnServerWorker::class.java, CheckConnectFacebookWorker::class.java, CheckConnectGoogleWorker::class.java)) {
+                    assertTrue(check.simpleName, StandIns.await { work.getWorkInfosByTag(check.name).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED })
+                }
+                assertTrue(it.api.hits("/api/cpi/ip-lookup") >= 3) // the app's own lookup and the two checks
 
-                VpnlibCore.disconnectVpn(app)
+                main.findViewById<View>(R.id.vpn_button).performClick()
+                StandIns.await(1500) { false } // a second of statistics
+                val sheet = (main.supportFragmentManager.findFragmentByTag("VPNDisConnectDialog") as DialogFragment).requireView()
+                val title = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_title).text.toString()
+                assertTrue(title, title.matches(Regex("Germany:[A-Z]+:DE Frankfurt, 00:0[1-9]")))
+                val down = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_download_status).text.toString()
+                assertTrue(down, down.matches(Regex(".+/s, .+")))
+
+                sheet.findViewById<View>(R.id.tv_howto_stop_connect).performClick()
                 manager.withIntent(started(VpnServiceManager::class.java, VpnlibCore.ACTION_STOP)).startCommand(0, 2)
                 service.withIntent(started(AlpsVpnService::class.java, VpnlibCore.ACTION_STOP)).startCommand(0, 2)
                 assertTrue(StandIns.await(10_000) { VpnlibCore.vpnDisconnectedEvent.value != null })
@@ -57,12 +104,51 @@ class VpnConnectTest {
         }
     }
 
+    @Test
+    fun refusedPermissionShowsTheToastAndStartsNothing() {
+        StandIns(beforeAppStart = true).use {
+            val main = startWithVpnNotYetAllowed()
+            countryRow(main, 0).performClick() // auto
+            val ask = StandIns.awaitValue { shadowOf(main).nextStartedActivityForResult }
+            shadowOf(main).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
+            StandIns.await(1000) { false }
+            assertTrue(ShadowToast.showedToast(main.getString(R.string.activity_main_have_no_vpn_permission)))
+            // the view model waits 5 s for the permission, then gives up
+            assertTrue(StandIns.await(7000) { ShadowToast.showedToast("no vpn permission") })
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService())
+        }
+    }
+
+    /** The app's first start, on a device where the system still has to confirm the app's VPN; the country list open. */
+    private fun startWithVpnNotYetAllowed(): MainActivity {
+        val confirm = ComponentName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog")
+        ShadowVpnService.setPrepareResult(Intent().setComponent(confirm))
+        val main = run.toMain()
+        shadowOf(main.packageManager).addActivityIfNotPresent(confirm)
+        assertTrue(StandIns.await { MainRepo.vpnServerInfoByCountryLiveData.value?.size == 3 })
+        main.findViewById<View>(R.id.vpn_button).performClick()
+        StandIns.await(500) { false }
+        return main
+    }
+
+    private fun countryRow(main: MainActivity, position: Int): View {
+        val sheet = (main.supportFragmentManager.findFragmentByTag("VPNGuideConnectedDialog") as DialogFragment).requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.countryList)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** The next intent that started [cls] with [action] (the manager's watchdog may start the VPN service again meanwhile). */
     private fun started(cls: Class<*>, action: String): Intent {
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val intent = shadowApp.nextStartedService ?: throw AssertionError("no $action for ${cls.simpleName}")
-            if (intent.component?.className == cls.name && intent.action == action) return intent
+        return StandIns.awaitValue {
+            var found: Intent? = null
+            while (found == null) {
+                val intent = shadowApp.nextStartedService ?: break
+                if (intent.component?.className == cls.name && intent.action == action) found = intent
+            }
+            found
         }
     }
 }

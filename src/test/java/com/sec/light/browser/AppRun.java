@@ -25,6 +25,11 @@ import java.util.List;
 public final class AppRun {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /**
+     * Screens earlier tests left open. Robolectric keeps one JVM's static state (the app's LiveData and
+     * their observers) from test to test, as one process; a new start closes them first, as leaving the app would.
+     */
+    private static final List<ActivityController<? extends Activity>> LEFT_OPEN = new ArrayList<>();
 
     /** First open: launcher, welcome accepted, the first-run download guide closed; the main screen. */
     public MainActivity toMain() throws Exception {
@@ -41,6 +46,14 @@ public final class AppRun {
 
     /** Starts the launcher activity of the manifest and follows it past the splash. */
     public Activity launch() throws Exception {
+        for (int i = LEFT_OPEN.size() - 1; i >= 0; i--) {
+            try {
+                LEFT_OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by its own test
+            }
+        }
+        LEFT_OPEN.clear();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
         return follow(start(launcher));
@@ -64,6 +77,7 @@ public final class AppRun {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
+        LEFT_OPEN.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -73,6 +87,7 @@ public final class AppRun {
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
+        LEFT_OPEN.removeAll(started);
         started.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }

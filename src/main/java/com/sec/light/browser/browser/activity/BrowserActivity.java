@@ -25,6 +25,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.palette.graphics.Palette;
 
 import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.component.dialog.VPNDisConnectDialog;
+import com.sec.light.browser.ui.main.component.dialog.VPNGuideConnectedDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,6 +37,7 @@ import app.browser.ToolbarController;
 import app.browser.download.SuggestionClickListener;
 import app.browser.download.VideoStreamViewModel;
 import app.browser.suggestion.LocalSearch;
+import app.core.VpnStateHolder;
 import app.database.bookmark.BookmarkRepository;
 import app.database.history.HistoryRepository;
 import app.dialog.DialogBuilder;
@@ -127,6 +130,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
                 refreshButton, sslButton);
         refreshButton.setOnClickListener(new ToolbarClickListener(1, this));
         sslButton.setOnClickListener(new ToolbarClickListener(0, this));
+        setupVpnButton();
         searchView.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT
@@ -165,6 +169,17 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
                 dialogBuilder.downloadHandler.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
         presenter = new app.tabs.ToolbarController(this, tabsManager, isIncognito());
         presenter.setupTabs(getIntent());
+    }
+
+    /** The toolbar's VPN button: the country list while not connected, the connected dialog while connected. */
+    public void setupVpnButton() {
+        findCachedViewById(R.id.vpn_button).setOnClickListener(view -> {
+            if (VpnStateHolder.isVpnConnected()) {
+                new VPNDisConnectDialog().show(getSupportFragmentManager(), "VPNDisConnectDialog");
+            } else {
+                new VPNGuideConnectedDialog().show(getSupportFragmentManager(), "VPNGuideConnectedDialog");
+            }
+        });
     }
 
     /**
