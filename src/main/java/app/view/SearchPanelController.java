@@ -209,6 +209,9 @@ public final class SearchPanelController {
             if (isShown()) {
                 activity.updateUrl(url, false);
                 activity.updateProgress(100);
+                if (url != null) {
+                    activity.getStreamViewModel().updateClipData(url);
+                }
             }
             if (!isIncognito && url != null) {
                 activity.updateHistory(pageState.title, url);

@@ -61,8 +61,6 @@ public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
         if (!new File(downloadPath).exists()) {
             new File(downloadPath).mkdirs();
         }
-        // Aria's task events reach the progress list and the notification through this listener.
-        downloads.AriaTaskEvents.register(themableBrowserActivity);
         LogFacade.log("downloadVideo path = " + downloadPath);
         LogFacade.log("downloadVideo downloadUrl = " + videoInfo2.downloadUrl);
         LogFacade.log("downloadVideo taskExist = " + Aria.download(themableBrowserActivity).taskExists(videoInfo2.downloadUrl));

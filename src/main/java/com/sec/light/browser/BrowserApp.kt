@@ -249,6 +249,8 @@ class BrowserApp : DaggerApplication() {
 
         // youtube-dl is initialized only in the main process
         if (ProcessUtils.isMainProcess()) {
+            // Aria (the downloader) starts here; its task events reach the progress list and notifications.
+            downloads.AriaTaskEvents.register(this)
             // The youtube-dl setup runs on the io scheduler, and the result is delivered on the
             // main thread. A failure is logged and shown as a toast, and it does not stop startup.
             Completable.fromAction(::initLibraries)

@@ -24,7 +24,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.palette.graphics.Palette;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +34,14 @@ import java.util.Map;
 
 import app.browser.PreferenceHelper;
 import app.browser.ToolbarController;
+import app.browser.download.CurrentUrlObserver;
+import app.browser.download.DownloadFabResetObserver;
+import app.browser.download.DownloadNoResClickListener;
+import app.browser.download.DownloadStartObserver;
+import app.browser.download.ProgressCompleteObserver;
+import app.browser.download.StreamUrlObserver;
 import app.browser.download.SuggestionClickListener;
+import app.browser.download.VideoInfoObserver;
 import app.browser.download.VideoStreamViewModel;
 import app.browser.suggestion.LocalSearch;
 import app.database.bookmark.BookmarkRepository;
@@ -165,6 +174,19 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
                 dialogBuilder.downloadHandler.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
         presenter = new app.tabs.ToolbarController(this, tabsManager, isIncognito());
         presenter.setupTabs(getIntent());
+        observeDownloads();
+    }
+
+    /** The video downloader's observers and the no-video button, tied to this screen's lifecycle. */
+    public void observeDownloads() {
+        VideoStreamViewModel model = getStreamViewModel();
+        model.streamInfoLiveData.observe(this, new VideoInfoObserver<>(this));
+        model.downloadEventLiveData.observe(this, new DownloadStartObserver<>(this));
+        model.fetchingLiveData.observe(this, new DownloadFabResetObserver<Boolean>(this));
+        LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).observe(this, new StreamUrlObserver(this));
+        LiveEventBus.get("ProgressFragment_onTaskComplete", Boolean.class).observe(this, new ProgressCompleteObserver<>(this));
+        LiveEventBus.get("openBrowserCurrentUrl", String.class).observe(this, new CurrentUrlObserver<>(this));
+        findCachedViewById(R.id.download_fab_no_found).setOnClickListener(new DownloadNoResClickListener(this));
     }
 
     /**

@@ -8,6 +8,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import android.app.DownloadManager;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.browser.download.VideoStreamViewModel;
+import app.core.scheduler.SchedulerInitializer;
+import app.media.util.MediaFileDeleter;
+
 import app.browser.suggestion.LocalSearch;
 import app.browser.suggestion.SearchHistorySource;
 import app.browser.suggestion.SearchInputParser;
@@ -57,6 +64,13 @@ public class TestBrowserApp extends Application implements HasAndroidInjector {
             activity.databaseScheduler = now;
             activity.mainScheduler = now;
             activity.mainHandler = new Handler(Looper.getMainLooper());
+            activity.viewModelFactory = new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(Class<T> type) {
+                    return (T) new VideoStreamViewModel(preferences, new MediaFileDeleter(), new SchedulerInitializer());
+                }
+            };
             UrlInitializer start = new UrlInitializer("about:home");
             activity.tabsManager = new TabsManager(this, engines, now, now, now, start, start, start, start);
         };
