@@ -3,67 +3,50 @@ package app.browser.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Looper;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
-import android.content.Context;
-
-import app.core.scheduler.SchedulerInitializer;
-import app.inject.context.AppContext;
-import app.media.util.MediaFileDeleter;
-import app.settings.UserPreferences;
-
-import com.sec.light.browser.R;
-import com.sec.light.browser.ui.main.component.dialog.DownloadProgressVideoDialog;
-import com.yausername.youtubedl_android.mapper.VideoFormat;
-import com.yausername.youtubedl_android.mapper.VideoInfo;
-
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
-import app.video.info.VideoInfo2;
+import androidx.fragment.app.DialogFragment;
 
-import com.sec.light.browser.ui.main.component.dialog.DownloadVideoDialog;
+import com.sec.light.browser.AppRun;
+import com.sec.light.browser.MainActivity;
+import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
+import com.yausername.youtubedl_android.mapper.VideoFormat;
 
-import java.util.ArrayList;
+import standin.media.VideoSiteServer;
+
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Issue 8, the copied-link path from the progress sheet on (ClipboardUrlListener itself waits for
- * MainActivity): youtube-dl reads a page served on 127.0.0.1 and the sheet hands the video info on.
+ * Issue 8, the video downloader from the app's start: a link copied on the main screen or a page
+ * loaded in the tab is read by youtube-dl from a page served on 127.0.0.1, the formats sheet lists
+ * its videos, and the picked one is downloaded by Aria into the download folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadDialogsTest {
+    private final AppRun run = new AppRun();
 
-    /** Stands where BrowserActivity will: hands the dialogs the activity-scoped VideoStreamViewModel. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return new ViewModelProvider.Factory() {
-                @Override
-                @SuppressWarnings("unchecked")
-                public <T extends ViewModel> T create(Class<T> modelClass) {
-                    UserPreferences preferences = new UserPreferences(getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(Host.this));
-                    return (T) new VideoStreamViewModel(preferences, new MediaFileDeleter(), new SchedulerInitializer());
-                }
-            };
-        }
+    @After
+    public void leave() {
+        run.closeAll();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -73,79 +56,115 @@ public class VideoDownloadDialogsTest {
         }
     }
 
-    private static DownloadProgressVideoDialog showSheet(Host host, String url) {
-        DownloadProgressVideoDialog sheet = new DownloadProgressVideoDialog();
-        Bundle arguments = new Bundle();
-        arguments.putString("streamInfoOriginalUrl", url);
-        sheet.setArguments(arguments);
-        sheet.show(host.getSupportFragmentManager(), "DownloadProgressVideoDialog");
+    private static DialogFragment sheet(MainActivity main, String tag) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Copies a link while the main screen shows; waits for the formats sheet it leads to. */
+    private static DialogFragment copy(MainActivity main, String url) throws InterruptedException {
+        main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", url));
         shadowOf(Looper.getMainLooper()).idle();
-        return sheet;
+        assertEquals("the progress sheet asks for the link's video", url, VideoStreamViewModel.currentLoadUrl);
+        await(() -> sheet(main, "DownloadVideoDialog") != null || sheet(main, "DownloadProgressVideoDialog") == null);
+        return sheet(main, "DownloadVideoDialog");
+    }
+
+    /** Types the address in the search box; the tab's WebView reports the page finished. */
+    private static void load(MainActivity main, String url) {
+        main.searchView.requestFocus();
+        main.searchView.setText(url);
+        main.searchView.onEditorAction(EditorInfo.IME_ACTION_GO);
+        WebView view = main.tabsManager.currentTab.webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
     }
 
     @Test
-    public void copiedLinkToAPageWithTwoSourcesYieldsBothFormats() throws Exception {
-        try (VideoPageServer server = new VideoPageServer()) {
-            Host host = Robolectric.buildActivity(Host.class).setup().get();
-            VideoStreamViewModel model = new ViewModelProvider(host).get(VideoStreamViewModel.class);
-            DownloadProgressVideoDialog sheet = showSheet(host, server.url("/two.html"));
+    public void copiedLinkToAPageWithTwoSourcesShowsBothFormats() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            MainActivity main = run.toMain();
+            DialogFragment formats = copy(main, server.url("/two.html"));
 
-            await(() -> model.streamInfoLiveData.getValue() != null);
-            VideoInfo info = model.streamInfoLiveData.getValue();
-            assertNotNull(info);
-            assertEquals("Two clips", info.getTitle());
-            assertEquals(75, info.getDuration());
-            assertEquals(2, info.getFormats().size());
-            VideoFormat first = info.getFormats().get(0);
-            VideoFormat second = info.getFormats().get(1);
+            assertNotNull(formats);
+            assertEquals("Two clips", ((TextView) formats.requireView().findViewById(R.id.tv_name)).getText().toString());
+            GridView grid = formats.requireView().findViewById(R.id.download_list);
+            assertEquals(2, grid.getAdapter().getCount());
+            VideoFormat first = (VideoFormat) grid.getAdapter().getItem(0);
+            VideoFormat second = (VideoFormat) grid.getAdapter().getItem(1);
             assertEquals(server.url("/clip_720p.mp4"), first.getUrl());
             assertEquals(server.url("/clip_360p.mp4"), second.getUrl());
-            assertEquals(720, info.getHeight());
             await(() -> first.getFilesize() > 0 && second.getFilesize() > 0);
-            assertEquals(VideoPageServer.CLIP_BYTES, second.getFilesize());
-            assertTrue(sheet.isRemoving() || sheet.getDialog() == null || !sheet.getDialog().isShowing());
+            assertEquals(VideoSiteServer.CLIP_BYTES, second.getFilesize());
         }
     }
 
     @Test
-    public void pageWithoutVideoClosesTheSheetWithNoInfo() throws Exception {
-        try (VideoPageServer server = new VideoPageServer()) {
-            Host host = Robolectric.buildActivity(Host.class).setup().get();
-            VideoStreamViewModel model = new ViewModelProvider(host).get(VideoStreamViewModel.class);
-            DownloadProgressVideoDialog sheet = showSheet(host, server.url("/none.html"));
-
-            await(() -> host.getSupportFragmentManager().findFragmentByTag("DownloadProgressVideoDialog") == null);
-            assertNull(host.getSupportFragmentManager().findFragmentByTag("DownloadProgressVideoDialog"));
-            assertNull(model.streamInfoLiveData.getValue());
+    public void copiedLinkToAPageWithoutVideoClosesTheSheet() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            MainActivity main = run.toMain();
+            assertNull(copy(main, server.url("/none.html")));
+            assertNull(sheet(main, "DownloadProgressVideoDialog"));
         }
     }
 
     @Test
-    public void pickingAFormatPostsItsDownload() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        VideoStreamViewModel model = new ViewModelProvider(host).get(VideoStreamViewModel.class);
-        ArrayList<VideoFormat> formats = new ArrayList<>();
-        formats.add(new VideoFormat("http://127.0.0.1/clip_720p.mp4", "mp4", 720));
-        formats.add(new VideoFormat("http://127.0.0.1/clip_360p.mp4", "mp4", 360));
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("streamInfoList", formats);
-        arguments.putString("streamInfoName", "Two clips");
-        arguments.putInt("streamInfoLength", 75);
-        arguments.putString("streamInfoOriginalUrl", "http://127.0.0.1/two.html");
-        DownloadVideoDialog dialog = new DownloadVideoDialog();
-        dialog.setArguments(arguments);
-        dialog.show(host.getSupportFragmentManager(), "DownloadVideoDialog");
-        shadowOf(Looper.getMainLooper()).idle();
+    public void pickingAFormatDownloadsItIntoTheDownloadFolder() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            MainActivity main = run.toMain();
+            // Robolectric grants none of the manifest's permissions, not even INTERNET; Aria checks it and storage.
+            shadowOf(run.app).grantPermissions(Manifest.permission.INTERNET,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            String folder = main.getUserPreferences().getDownloadDirectory();
+            ShadowStatFs.registerStats(folder, 1024, 512, 512);
+            DialogFragment formats = copy(main, server.url("/two.html"));
+            GridView grid = formats.requireView().findViewById(R.id.download_list);
+            grid.performItemClick(null, 0, 0);
+            formats.requireView().findViewById(R.id.speed_download).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        GridView grid = dialog.requireView().findViewById(R.id.download_list);
-        grid.performItemClick(null, 0, 0);
-        dialog.requireView().findViewById(R.id.speed_download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+            File file = new File(folder, "Two_clips.mp4");
+            await(() -> file.length() == VideoSiteServer.CLIP_BYTES);
+            assertEquals(VideoSiteServer.CLIP_BYTES, file.length());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.download_fab).getVisibility());
+        }
+    }
 
-        VideoInfo2 download = model.downloadEventLiveData.getValue();
-        assertNotNull(download);
-        assertEquals("http://127.0.0.1/clip_720p.mp4", download.downloadUrl);
-        assertEquals("Two clips", download.title);
-        assertEquals(Boolean.TRUE, model.fetchingLiveData.getValue());
+    @Test
+    public void pageWithVideoArmsTheDownloadButtonWhichOpensTheFormats() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            MainActivity main = run.toMain();
+            shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            load(main, server.url("/two.html"));
+            View fab = main.findViewById(R.id.download_fab);
+            await(() -> fab.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, fab.getVisibility());
+
+            fab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment formats = sheet(main, "DownloadVideoDialog");
+            assertNotNull(formats);
+            assertEquals(2, ((GridView) formats.requireView().findViewById(R.id.download_list)).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void pageWithoutVideoOffersTheNoVideoSheetAndItsGuide() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            MainActivity main = run.toMain();
+            View fab = main.findViewById(R.id.download_fab);
+            View noVideo = main.findViewById(R.id.download_fab_no_found);
+            load(main, server.url("/two.html"));
+            await(() -> fab.getVisibility() == View.VISIBLE);
+            load(main, server.url("/none.html"));
+            await(() -> noVideo.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, fab.getVisibility());
+
+            noVideo.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment help = sheet(main, "DownloadNoResDialog");
+            assertNotNull(help);
+            help.requireView().findViewById(R.id.how_to_download).performClick();
+            Intent next = shadowOf(run.app).getNextStartedActivity();
+            assertEquals(GuideDownloadVideoHelperActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

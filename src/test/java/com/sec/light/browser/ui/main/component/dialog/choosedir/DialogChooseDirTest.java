@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.download.VideoDownloadDialogsTest;
-import app.inject.context.AppContext;
 import app.settings.UserPreferences;
 
+import com.sec.light.browser.AppRun;
+import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 
 import java.io.File;
@@ -21,7 +20,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -51,8 +49,8 @@ public class DialogChooseDirTest {
     public void browsesIntoASubFolderGoesUpAndSelects() throws Exception {
         File root = Files.createTempDirectory("storage").toFile();
         assertTrue(new File(root, "Movies/Trips").mkdirs() && new File(root, "Clips").mkdirs());
-        VideoDownloadDialogsTest.Host host = Robolectric.buildActivity(VideoDownloadDialogsTest.Host.class).setup().get();
-        UserPreferences preferences = new UserPreferences(host.getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(host));
+        MainActivity host = new AppRun().toMain();
+        UserPreferences preferences = host.getUserPreferences();
         preferences.setDownloadPath(root.getPath());
 
         DialogChooseDir chooser = new DialogChooseDir(preferences);
