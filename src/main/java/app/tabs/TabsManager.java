@@ -1,5 +1,7 @@
 package app.tabs;
 
+import app.filter.AdBlocker;
+import app.page.StartPageInitializer;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -52,6 +54,8 @@ public final class TabsManager {
     /** Per-host SSL decisions shared by the tabs. */
     public UrlBehaviorPolicy sslPolicy = new HostBehaviorStore();
     public DownloadListener downloadListener;
+    /** The block list that the tabs consult while the blockAds setting is on. */
+    public AdBlocker adBlocker;
 
     public TabsManager(Application application, SearchEngineProvider searchEngineProvider, Scheduler databaseScheduler,
                        Scheduler diskScheduler, Scheduler mainScheduler, TabInitializer startPageInitializer,
@@ -85,7 +89,7 @@ public final class TabsManager {
             } else if (tabList.isEmpty()) {
                 newTab(activity, startPageInitializer, incognito);
             }
-            switchToTab(tabList.size() - 1);
+            activity.showTab(switchToTab(tabList.size() - 1));
             isInitialized = true;
             for (Function0<Unit> action : postInitActions) {
                 action.invoke();
@@ -127,6 +131,17 @@ public final class TabsManager {
             file.delete();
         }
         return result;
+    }
+
+    /** The app's own pages typed as addresses, built by their initializers; null for any other url. */
+    public TabInitializer ownPage(String url) {
+        switch (url) {
+            case StartPageInitializer.HOME: return startPageInitializer;
+            case StartPageInitializer.BOOKMARKS: return bookmarkPageInitializer;
+            case "about:history": return historyPageInitializer;
+            case "about:downloads": return downloadPageInitializer;
+            default: return null;
+        }
     }
 
     public SearchPanelController newTab(BrowserActivity activity, TabInitializer initializer, boolean incognito) {

@@ -24,7 +24,6 @@ public final class ToolbarController {
     public void setupTabs(Intent intent) {
         String url = intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
         tabsManager.initializeTabs(view, url, isIncognito);
-        view.showTab(tabsManager.currentTab);
     }
 
     /** A link sent by another app opens in a new tab, shown at once. */

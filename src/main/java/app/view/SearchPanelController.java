@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,9 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.sec.light.browser.R;
 import com.sec.light.browser.browser.activity.BrowserActivity;
 
+import java.io.ByteArrayInputStream;
 import java.util.Collections;
 import java.util.Map;
 
+import app.filter.AdBlocker;
 import app.settings.UserPreferences;
 import app.tabs.TabInitializer;
 import app.webview.ssl.SslResult;
@@ -105,7 +109,10 @@ public final class SearchPanelController {
     }
 
     public void loadUrl(String url) {
-        if (webView != null) {
+        TabInitializer ownPage = activity.tabsManager.ownPage(url);
+        if (webView != null && ownPage != null) {
+            ownPage.initialize(webView, Collections.<String, String>emptyMap());
+        } else if (webView != null) {
             webView.loadUrl(url);
         }
     }
@@ -213,6 +220,16 @@ public final class SearchPanelController {
             if (!isIncognito && url != null) {
                 activity.updateHistory(pageState.title, url);
             }
+        }
+
+        /** With blockAds on, a request to a host on the block list gets an empty answer instead. */
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            AdBlocker adBlocker = activity.tabsManager.adBlocker;
+            if (adBlocker != null && activity.getUserPreferences().getBlockAds() && adBlocker.isAd(request.getUrl().toString())) {
+                return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
+            }
+            return null;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.sec.light.browser.browser.activity;
 
+import app.di.BrowserComponent;
+import com.sec.light.browser.BrowserApp;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -161,6 +163,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             }
         });
 
+        // The app's one block list and one store of per-host certificate answers (BrowserComponent).
+        BrowserComponent component = (BrowserComponent) ((BrowserApp) getApplication()).appComponent;
+        tabsManager.adBlocker = component.filterManager.get();
+        tabsManager.sslPolicy = component.hostBehaviorStore.get();
         tabsManager.downloadListener = (url, userAgent, contentDisposition, mimeType, contentLength) ->
                 dialogBuilder.downloadHandler.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
         presenter = new app.tabs.ToolbarController(this, tabsManager, isIncognito());

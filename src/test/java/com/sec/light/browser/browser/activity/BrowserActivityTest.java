@@ -3,6 +3,7 @@ package com.sec.light.browser.browser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.net.http.SslError;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,12 +23,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.sec.light.browser.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import com.sec.light.browser.AppRun;
+import com.sec.light.browser.MainActivity;
+
+import java.io.File;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -34,28 +40,41 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import app.download.BundleWriter;
-import app.tabs.NewIntentAction;
 import app.view.SearchPanelController;
 
+/** The browser screen as a new user reaches it from the app's start (AppRun). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBrowserApp.class)
 public class BrowserActivityTest {
     private static final SslCertificate CERT = new SslCertificate("bad.test", "Test CA", new Date(0), new Date(0));
-    private TestBrowserActivity activity;
+    private final AppRun run = new AppRun();
+    private MainActivity activity;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(TestBrowserActivity.class).setup().get();
+    public void setUp() throws Exception {
+        activity = run.toMain();
+        waitFor(() -> shadowOf(currentWebView()).getLastLoadedUrl() != null);
+    }
+
+    @After
+    public void leave() {
+        run.closeAll();
     }
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Work on the app's disk and database threads lands on the main looper; waits a few seconds for it. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private WebView currentWebView() {
@@ -71,7 +90,7 @@ public class BrowserActivityTest {
     @Test
     public void startOpensTheStartPageInOneTabShownOnScreen() {
         assertEquals(1, activity.tabsManager.size());
-        assertEquals("about:home", shadowOf(currentWebView()).getLastLoadedUrl());
+        assertTrue(shadowOf(currentWebView()).getLastLoadedUrl().endsWith("/homepage.html"));
         assertEquals(activity.findViewById(R.id.content_frame), currentWebView().getParent());
     }
 
@@ -102,7 +121,7 @@ public class BrowserActivityTest {
         int progress;
         SslCertificate certificate;
 
-        PageWebView(TestBrowserActivity activity) {
+        PageWebView(MainActivity activity) {
             super(activity);
         }
 
@@ -172,12 +191,13 @@ public class BrowserActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, first.proceeded);
+        int dialogsShown = ShadowDialog.getShownDialogs().size();
 
         Handler second = new Handler();
         shadowOf(tab.webView).getWebViewClient().onReceivedSslError(tab.webView, second,
                 new SslError(SslError.SSL_UNTRUSTED, CERT, "https://bad.test/other"));
         assertEquals(1, second.proceeded);
-        assertTrue(ShadowDialog.getShownDialogs().size() == 1);
+        assertEquals(dialogsShown, ShadowDialog.getShownDialogs().size());
 
         Handler other = new Handler();
         shadowOf(tab.webView).getWebViewClient().onReceivedSslError(tab.webView, other,
@@ -192,10 +212,10 @@ public class BrowserActivityTest {
         shadowOf(currentWebView()).setCanGoBack(true);
         activity.onBackPressed();
         assertEquals(1, shadowOf(currentWebView()).getGoBackInvocations());
-        assertFalse(activity.closed);
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
         shadowOf(currentWebView()).setCanGoBack(false);
         activity.onBackPressed();
-        assertTrue(activity.closed);
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
     @Test
@@ -206,7 +226,7 @@ public class BrowserActivityTest {
         idle();
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawers.getDrawerLockMode(activity.getPrimaryDrawer()));
         activity.onBackPressed();
-        assertFalse(activity.closed);
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
         drawers.closeDrawer(activity.getSecondaryDrawer(), false);
         idle();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawers.getDrawerLockMode(activity.getPrimaryDrawer()));
@@ -225,36 +245,82 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void linkFromAnotherAppOpensInATab() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/shared"));
-        TestBrowserActivity started = Robolectric.buildActivity(TestBrowserActivity.class, view).setup().get();
-        assertEquals("http://127.0.0.1:8080/shared", shadowOf(started.tabsManager.currentTab.webView).getLastLoadedUrl());
-
-        new NewIntentAction(activity.presenter, new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/later"))).invoke();
+    public void linkFromAnotherAppOpensInATab() throws Exception {
+        // MainActivity is singleTask: a link while it runs comes as a new intent and opens a second tab.
+        run.started.get(run.started.size() - 1).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/later")));
+        idle();
         assertEquals(2, activity.tabsManager.size());
         assertEquals("https://127.0.0.1/later", shadowOf(currentWebView()).getLastLoadedUrl());
         assertEquals(currentWebView(), ((FrameLayout) activity.findViewById(R.id.content_frame)).getChildAt(0));
+
+        run.closeAll();
+        activity.userPreferences.setSaveTabsEnabled(false);
+        MainActivity started = (MainActivity) run.follow(run.start(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://127.0.0.1:8080/shared")).setClass(run.app, MainActivity.class)));
+        assertEquals("http://127.0.0.1:8080/shared", shadowOf(started.tabsManager.currentTab.webView).getLastLoadedUrl());
     }
 
     @Test
-    public void savedTabsComeBackAtTheNextStartOnlyWhenSavingIsOn() throws Exception {
-        Bundle saved = new Bundle();
-        for (int i = 0; i < 2; i++) {
-            Bundle tab = new Bundle();
-            tab.putString("URL_KEY", "about:tab" + i);
-            saved.putBundle("WEBVIEW_" + i, tab);
-        }
-        new BundleWriter(activity.getApplication(), "SAVED_TABS.parcel", saved).run();
-        TestBrowserActivity next = Robolectric.buildActivity(TestBrowserActivity.class).setup().get();
-        assertEquals(2, next.tabsManager.size());
-        assertEquals("about:tab0", shadowOf(next.tabsManager.tabList.get(0).webView).getLastLoadedUrl());
-        assertEquals("about:tab1", shadowOf(next.tabsManager.tabList.get(1).webView).getLastLoadedUrl());
+    public void openTabsComeBackAtTheNextStartOnlyWhenSavingIsOn() throws Exception {
+        type("about:bookmarks");
+        waitFor(() -> String.valueOf(shadowOf(currentWebView()).getLastLoadedUrl()).endsWith("/bookmarks.html"));
+        File saved = new File(run.app.getFilesDir(), "SAVED_TABS.parcel");
+        run.closeAll();
+        waitFor(saved::exists);
+        MainActivity next = (MainActivity) run.launch();
+        assertEquals(1, next.tabsManager.size());
+        waitFor(() -> String.valueOf(shadowOf(next.tabsManager.currentTab.webView).getLastLoadedUrl()).endsWith("/bookmarks.html"));
 
-        new BundleWriter(activity.getApplication(), "SAVED_TABS.parcel", saved).run();
-        activity.userPreferences.setSaveTabsEnabled(false);
-        TestBrowserActivity off = Robolectric.buildActivity(TestBrowserActivity.class).setup().get();
+        next.userPreferences.setSaveTabsEnabled(false);
+        run.closeAll();
+        MainActivity off = (MainActivity) run.launch();
+        waitFor(() -> String.valueOf(shadowOf(off.tabsManager.currentTab.webView).getLastLoadedUrl()).endsWith("/homepage.html"));
         assertEquals(1, off.tabsManager.size());
-        assertEquals("about:home", shadowOf(off.tabsManager.currentTab.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withBlockAdsOnABlockedHostIsNotLoadedWhileAnAllowedOneIs() throws Exception {
+        WebViewClient client = shadowOf(currentWebView()).getWebViewClient();
+        Request ad = new Request("http://ads.doubleclick.net/banner.js");
+        Request page = new Request("http://127.0.0.1:8080/page.js");
+        assertNull(client.shouldInterceptRequest(currentWebView(), ad));
+        activity.userPreferences.setBlockAds(true);
+        // the block list is read on the database thread after the start
+        waitFor(() -> client.shouldInterceptRequest(currentWebView(), ad) != null);
+        assertEquals(0, client.shouldInterceptRequest(currentWebView(), ad).getData().available());
+        assertNull(client.shouldInterceptRequest(currentWebView(), page));
+    }
+
+    @Test
+    public void visitedPagesShowOnTheHistoryPageAndTheAppsOwnPagesStayOut() throws Exception {
+        WebViewClient client = shadowOf(currentWebView()).getWebViewClient();
+        for (String url : new String[] {"http://127.0.0.1:8080/one", "http://127.0.0.1:8080/two"}) {
+            type(url);
+            client.onPageFinished(currentWebView(), url);
+        }
+        type("about:history");
+        waitFor(() -> String.valueOf(shadowOf(currentWebView()).getLastLoadedUrl()).endsWith("/history.html"));
+        client.onPageFinished(currentWebView(), shadowOf(currentWebView()).getLastLoadedUrl());
+        String html = new String(java.nio.file.Files.readAllBytes(new File(java.net.URI.create(
+                shadowOf(currentWebView()).getLastLoadedUrl())).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.indexOf("127.0.0.1:8080/two") < html.indexOf("127.0.0.1:8080/one"));
+        waitFor(() -> activity.historyRepository.lastHundredVisitedHistoryEntries().blockingGet().size() == 2);
+    }
+
+    /** A request as the WebView hands it to the tab. */
+    static final class Request implements WebResourceRequest {
+        private final Uri url;
+
+        Request(String url) {
+            this.url = Uri.parse(url);
+        }
+
+        @Override public Uri getUrl() { return url; }
+        @Override public boolean isForMainFrame() { return false; }
+        @Override public boolean isRedirect() { return false; }
+        @Override public boolean hasGesture() { return false; }
+        @Override public String getMethod() { return "GET"; }
+        @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
     }
 
     @Test
