@@ -49,31 +49,6 @@ public class SuggestionAdapterTest {
                 new SearchHistorySource(preferences, history, Schedulers.trampoline()));
     }
 
-    private List<String> typed(SuggestionAdapter adapter, String text) throws InterruptedException {
-        adapter.getFilter().filter(text);
-        for (int i = 0; i < 200 && adapter.getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(adapter.getItem(i).getTitle());
-        }
-        return titles;
-    }
-
-    @Test
-    public void typingAPrefixListsMatchingBookmarksAndHistory() throws Exception {
-        bookmarks.addBookmarks(Arrays.asList(new BookmarkEntry("http://127.0.0.1/wiki", "Wikipedia", 0, ""),
-                new BookmarkEntry("http://127.0.0.1/news", "News", 1, ""))).blockingAwait();
-        history.addHistoryEntry("http://127.0.0.1/wild", "Wild animals").blockingAwait();
-        history.addHistoryEntry("http://127.0.0.1/wiki", "Wikipedia again").blockingAwait();
-
-        List<String> titles = typed(new SuggestionAdapter(app, bookmarks, localSearch), "  WI ");
-
-        assertEquals(Arrays.asList("Wikipedia", "Wild animals"), titles);
-    }
-
     @Test
     public void titlePrefixComesBeforeUrlMatchesAndAtMostFiveAreListed() throws Exception {
         for (int i = 0; i < 4; i++) {

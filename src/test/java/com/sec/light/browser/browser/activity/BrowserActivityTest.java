@@ -31,6 +31,9 @@ import com.sec.light.browser.AppRun;
 import com.sec.light.browser.MainActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -305,6 +308,28 @@ public class BrowserActivityTest {
                 shadowOf(currentWebView()).getLastLoadedUrl())).toPath()), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html.indexOf("127.0.0.1:8080/two") < html.indexOf("127.0.0.1:8080/one"));
         waitFor(() -> activity.historyRepository.lastHundredVisitedHistoryEntries().blockingGet().size() == 2);
+    }
+
+    @Test
+    public void typingAPrefixListsBookmarksAndVisitedPagesAndTappingOneOpensIt() throws Exception {
+        WebViewClient client = shadowOf(currentWebView()).getWebViewClient();
+        type("http://127.0.0.1:8080/wild");
+        client.onPageFinished(currentWebView(), "http://127.0.0.1:8080/wild");
+        waitFor(() -> activity.historyRepository.lastHundredVisitedHistoryEntries().blockingGet().size() == 1);
+
+        activity.searchView.requestFocus();
+        activity.searchView.setText(" WI");
+        android.widget.ListAdapter list = activity.searchView.getAdapter();
+        waitFor(() -> list.getCount() > 0);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            found.add(((app.database.WebPage) list.getItem(i)).getUrl());
+        }
+        // a title starting with the text first (the default bookmark), then addresses holding it
+        assertEquals(Arrays.asList("https://www.wikipedia.org/", "https://twitter.com/", "http://127.0.0.1:8080/wild"), found);
+
+        activity.searchView.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("https://www.wikipedia.org/", shadowOf(currentWebView()).getLastLoadedUrl());
     }
 
     /** A request as the WebView hands it to the tab. */
