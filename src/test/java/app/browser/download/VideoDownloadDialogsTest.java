@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +20,10 @@ import androidx.fragment.app.DialogFragment;
 import com.sec.light.browser.AppRun;
 import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.feedback.FeedbackActivity;
 import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
+import com.sec.light.browser.ui.main.instagramhelper.GuideInstagramDownloadVideoHelperActivity;
+import com.sec.light.browser.ui.main.twitterhelper.GuideTwitterDownloadVideoHelperActivity;
 import com.yausername.youtubedl_android.mapper.VideoFormat;
 
 import standin.media.VideoSiteServer;
@@ -158,13 +160,30 @@ public class VideoDownloadDialogsTest {
             await(() -> noVideo.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, fab.getVisibility());
 
-            noVideo.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment help = sheet(main, "DownloadNoResDialog");
-            assertNotNull(help);
-            help.requireView().findViewById(R.id.how_to_download).performClick();
-            Intent next = shadowOf(run.app).getNextStartedActivity();
-            assertEquals(GuideDownloadVideoHelperActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(GuideDownloadVideoHelperActivity.class, helpOpens(main, R.id.how_to_download));
+            assertEquals(FeedbackActivity.class, helpOpens(main, R.id.feedback_layout));
         }
+    }
+
+    /** The guide follows the current page's host (the WebView here fetches nothing). */
+    @Test
+    public void noVideoGuideFollowsThePagesHost() throws Exception {
+        MainActivity main = run.toMain();
+        main.openUrl("http://twitter.test/status/1");
+        assertEquals(GuideTwitterDownloadVideoHelperActivity.class, helpOpens(main, R.id.how_to_download));
+        main.openUrl("http://www.instagram.test/p/1");
+        assertEquals(GuideInstagramDownloadVideoHelperActivity.class, helpOpens(main, R.id.how_to_download));
+    }
+
+    /** Taps the no-video button, then the sheet's view; the screen it starts. */
+    private Class<?> helpOpens(MainActivity main, int id) throws ClassNotFoundException {
+        main.findViewById(R.id.download_fab_no_found).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment help = sheet(main, "DownloadNoResDialog");
+        assertNotNull(help);
+        help.requireView().findViewById(id).performClick();
+        help.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Class.forName(shadowOf(run.app).getNextStartedActivity().getComponent().getClassName());
     }
 }
