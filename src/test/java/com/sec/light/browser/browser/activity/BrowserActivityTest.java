@@ -332,6 +332,19 @@ public class BrowserActivityTest {
         assertEquals("https://www.wikipedia.org/", shadowOf(currentWebView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void thePagesIconColoursTheToolbarAndTheCookieSettingReachesTheCookieManager() throws Exception {
+        int statusBar = activity.getWindow().getStatusBarColor();
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xFFD02020);
+        shadowOf(currentWebView()).getWebChromeClient().onReceivedIcon(currentWebView(), icon);
+        waitFor(() -> activity.getWindow().getStatusBarColor() != statusBar);
+
+        activity.userPreferences.setCookiesEnabled(false);
+        run.started.get(run.started.size() - 1).pause().resume();
+        waitFor(() -> !android.webkit.CookieManager.getInstance().acceptCookie());
+    }
+
     /** A request as the WebView hands it to the tab. */
     static final class Request implements WebResourceRequest {
         private final Uri url;
