@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Looper;
@@ -35,7 +36,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 8, the video downloader from the app's start: a link copied on the main screen or a page
@@ -122,10 +125,14 @@ public class VideoDownloadDialogsTest {
             grid.performItemClick(null, 0, 0);
             formats.requireView().findViewById(R.id.speed_download).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(main.getString(R.string.fancytoast_download_start), ShadowToast.getTextOfLatestToast());
+            ShadowNotificationManager notifications = shadowOf(main.getSystemService(NotificationManager.class));
+            assertEquals("the progress notification shows", 1, notifications.size());
 
             File file = new File(folder, "Two_clips.mp4");
-            await(() -> file.length() == VideoSiteServer.CLIP_BYTES);
+            await(() -> file.length() == VideoSiteServer.CLIP_BYTES && notifications.size() == 0);
             assertEquals(VideoSiteServer.CLIP_BYTES, file.length());
+            assertEquals("the finished task takes its notification down", 0, notifications.size());
             assertEquals(View.VISIBLE, main.findViewById(R.id.download_fab).getVisibility());
         }
     }
