@@ -90,7 +90,7 @@ public class InternalPagesTest {
             }
         }
         // BrowserApp (the manifest's application) fills the empty store on its first start, off the main thread.
-        BookmarkRepository bookmarks = new BookmarkRepository(app);
+        BookmarkRepository bookmarks = ((com.sec.light.browser.BrowserApp) app).bookmarkModel;
         for (int i = 0; i < 100 && bookmarks.count() < defaults.size(); i++) Thread.sleep(50);
         Thread.sleep(200);
         assertEquals(defaults.size(), bookmarks.count());
