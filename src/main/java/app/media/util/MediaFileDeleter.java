@@ -31,7 +31,7 @@ public final class MediaFileDeleter {
         if (isVideo) {
             ContentResolver contentResolver = context.getContentResolver();
             // From API 29 the row is looked up by display name and deleted by its content URI. A
-            // file the media store does not know is deleted directly below.
+            // file the media store does not know is deleted directly.
             if (Build.VERSION.SDK_INT >= 29) {
                 Uri videoUri = null;
                 Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_display_name=?", new String[]{file.getName()}, null);
@@ -45,7 +45,8 @@ public final class MediaFileDeleter {
                     rows = Integer.valueOf(contentResolver.delete(videoUri, null, null));
                 }
                 LogFacade.debug("deleteMedieFile 删除 uri = " + videoUri + " 结果 row = " + rows);
-                if (rows != null) return;
+                if (rows == null) file.delete();
+                return;
             }
             // Before API 29 the row is matched by absolute path in the _data column.
             deleteRows = contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});
@@ -71,7 +72,8 @@ public final class MediaFileDeleter {
                     _deleteRows = Integer.valueOf(imageResolver.delete(imageUri, null, null));
                 }
                 LogFacade.debug("deleteMedieFile 删除 uri = " + imageUri + " 结果 row = " + _deleteRows);
-                if (_deleteRows != null) return;
+                if (_deleteRows == null) file.delete();
+                return;
             }
             deleteRows = context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});
             // If no image row was removed, the file is left on disk.
@@ -80,8 +82,7 @@ public final class MediaFileDeleter {
                 return;
             }
         }
-        // Reached for unknown extensions, files the media store does not know (API 29+) and pre-29
-        // deletes that removed at least one row.
+        // Reached only for unknown extensions or for pre-29 deletes that removed at least one row.
         file.delete();
     }
 

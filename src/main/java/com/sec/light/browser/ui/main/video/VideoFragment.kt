@@ -31,6 +31,7 @@ import downloads.DownloadViewModel
 import app.video.listener.VideoActionListener
 import app.video.listener.VideoAdapter
 import app.video.listener.VideoViewModel
+import app.video.listener.ShowToastRunnable
 import app.vpn.server.select.ConfirmClickListener
 import app.vpn.server.select.ConfirmWithListenerClickListener
 import app.media.util.AppUtil
@@ -92,9 +93,7 @@ class VideoFragment : BaseFragment() {
             } else
                 R.string.video_rename_invalid
 
-            activity?.runOnUiThread(Runnable {
-                Toast.makeText(context, id, Toast.LENGTH_LONG).show()
-            })
+            activity?.runOnUiThread(ShowToastRunnable(VideoFragmentHost(this), id))
         })
 
         videoViewModel.scanCount.observe(this, Observer {
@@ -351,6 +350,9 @@ class VideoFragment : BaseFragment() {
             }
         }
     }
+
+    /** What the observer's ShowToastRunnable reads the fragment from. */
+    class VideoFragmentHost(@JvmField val fragment: VideoFragment)
 
     companion object;
 }
