@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.fragment.app.Fragment;
+
+import app.download.DownloadUtils;
+
+import com.arialyy.aria.core.Aria;
 
 import com.sec.light.browser.AppRun;
 import com.sec.light.browser.MainActivity;
@@ -16,6 +21,8 @@ import com.sec.light.browser.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
 import org.robolectric.RobolectricTestRunner;
 
 /** The downloads/settings screen, from the main screen's bottom bar. */
@@ -28,9 +35,15 @@ public class DownloadsScreenTest {
         run.closeAll();
     }
 
-    /** The user taps a bottom item of the main screen (storage access granted when the page asks). */
+    /** Internet as installed, storage as the user allows it when a page asks. */
+    public static void grant(AppRun run) {
+        shadowOf(run.app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The user taps a bottom item of the main screen. */
     public static MainRightActivity open(AppRun run, MainActivity main, int item) throws Exception {
-        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(run);
         main.findViewById(item).performClick();
         return (MainRightActivity) run.follow(main);
     }
@@ -42,10 +55,51 @@ public class DownloadsScreenTest {
         String[] pages = {"ProgressFragment", "VideoFragment", "SettingsFragment"};
         for (int i = 0; i < 3; i++) {
             MainRightActivity right = open(run, main, items[i]);
-            ViewPager2 pager = right.dataBinding.viewPager;
-            assertEquals(i + 1, pager.getCurrentItem());
-            assertEquals(pages[i], right.getSupportFragmentManager().findFragmentByTag("f" + (i + 1)).getClass().getSimpleName());
+            assertEquals(i + 1, right.dataBinding.viewPager.getCurrentItem());
+            assertEquals(pages[i], page(right).getClass().getSimpleName());
             assertEquals(items[i], right.dataBinding.tabBar.getSelectedItemId());
         }
+    }
+
+    private static Fragment page(MainRightActivity right) {
+        return right.getSupportFragmentManager().findFragmentByTag("f" + right.dataBinding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void itsOwnBarSwitchesPagesTabGoesToMainAndBackToTheFirstPage() throws Exception {
+        MainRightActivity right = open(run, run.toMain(), R.id.menu_progress);
+        right.findViewById(R.id.menu_settings).performClick();
+        idle();
+        assertEquals("SettingsFragment", page(right).getClass().getSimpleName());
+        right.findViewById(R.id.menu_finished).performClick();
+        idle();
+        assertEquals("VideoFragment", page(right).getClass().getSimpleName());
+
+        right.onBackPressed();
+        idle();
+        assertEquals(0, right.dataBinding.viewPager.getCurrentItem());
+
+        right.findViewById(R.id.menu_tab).performClick();
+        Intent next = shadowOf(run.app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void badgeCountsTheUnfinishedDownloads() throws Exception {
+        MainActivity main = run.toMain();
+        grant(run);
+        File folder = new File(DownloadUtils.DOWNLOAD_DIR);
+        folder.mkdirs();
+        // Two downloads started as the download dialog starts them (a server that does not answer: they stay unfinished).
+        for (String name : new String[]{"clip", "other"}) {
+            Aria.download(run.app).load("http://127.0.0.1:9/" + name + ".mp4").setExtendField("{\"downloadVideoInfo_title\":\"" + name + "\"}")
+                    .setFilePath(new File(folder, name + ".mp4").getPath(), true).create();
+        }
+        MainRightActivity right = open(run, main, R.id.menu_progress);
+        assertEquals(2, right.bottomBadge.getBadgeNumber());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
