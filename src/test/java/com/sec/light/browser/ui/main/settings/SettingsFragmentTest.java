@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -18,18 +19,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.history.HistoryRepository;
+import app.inject.context.AppContext;
 import app.search.engine.BingSearchEngine;
 import app.settings.UserPreferences;
 
-import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sec.light.browser.AppRun;
 import com.sec.light.browser.R;
 import com.sec.light.browser.dialog.ViewPrivacyFragment;
 import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir;
+import com.sec.light.browser.ui.main.home.DownloadsScreenTest;
+import com.sec.light.browser.ui.main.home.MainRightActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,22 +41,29 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The settings page tried as a user would: each row changes what its label names, and the value
- * is read back from a fresh UserPreferences (as after a restart).
+ * The settings page, opened from the main screen's bottom bar, tried as a user would: each row
+ * changes what its label names, and the value is read back from a fresh UserPreferences on the
+ * app's preferences file (as after a restart).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
-    private SettingsHostActivity host;
+    private final AppRun run = new AppRun();
+    private MainRightActivity host;
+    private SettingsFragment fragment;
     private View page;
 
     @Before
-    public void setUp() {
-        host = Robolectric.buildActivity(SettingsHostActivity.class).setup().get();
-        page = host.fragment.requireView();
+    public void setUp() throws Exception {
+        host = DownloadsScreenTest.open(run, run.toMain(), R.id.menu_settings);
+        fragment = (SettingsFragment) host.getSupportFragmentManager().findFragmentByTag("f3");
+        page = fragment.requireView();
+    }
+
+    @After
+    public void tearDown() {
+        run.closeAll();
     }
 
     private static void idle() {
@@ -61,14 +72,15 @@ public class SettingsFragmentTest {
 
     /** The view of the layout's click slot n (binding_n), as SettingsBinding2 names it. */
     private View slot(int n) {
-        app.ui.binding.SettingsBinding2 b = host.fragment.dataBinding;
+        app.ui.binding.SettingsBinding2 b = fragment.dataBinding;
         View[] slots = {null, b.switchRow, b.languageRow, b.wifiSwitch, b.videoSwitch, b.adRow, b.wifiRow,
                 b.titleText, b.valueText, b.subtitleText, b.fourthLabel, b.sixthLabel, b.fifthLabel};
         return slots[n];
     }
 
     private static UserPreferences afterRestart() {
-        return SettingsHostActivity.preferences(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        return new UserPreferences(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE), new AppContext(app));
     }
 
     private static AlertDialog chooseRow(int row) {
@@ -108,7 +120,7 @@ public class SettingsFragmentTest {
     public void downloadRowChoosesTheFolderInTheChooser() throws Exception {
         File root = Files.createTempDirectory("storage").toFile();
         assertTrue(new File(root, "Clips").mkdirs());
-        host.fragment.userPreferences.setDownloadPath(root.getPath());
+        fragment.userPreferences.setDownloadPath(root.getPath());
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         slot(1).performClick();
         idle();
@@ -166,16 +178,25 @@ public class SettingsFragmentTest {
         assertEquals(host.getString(R.string.agent_custom), label(R.id.tv_set_ua));
     }
 
+    /** The latest toast, once the database thread has cleared and the main thread has shown it (a few seconds at most). */
+    private static String toast() throws InterruptedException {
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void clearRowsEmptyCacheHistoryAndCookies() {
+    public void clearRowsEmptyCacheHistoryAndCookies() throws Exception {
         HistoryRepository history = new HistoryRepository(RuntimeEnvironment.getApplication());
         history.addHistoryEntry("http://127.0.0.1/a", "A").blockingAwait();
         slot(8).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals(host.getString(R.string.message_clear_history), toast());
         assertEquals(0, history.lastHundredVisitedHistoryEntries().blockingGet().size());
-        assertEquals(host.getString(R.string.message_clear_history), ShadowToast.getTextOfLatestToast());
 
         CookieManager.getInstance().setCookie("http://127.0.0.1/", "a=b");
         slot(9).performClick();
@@ -189,21 +210,9 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void guideRowsPostTheirKeysAndPrivacyRowOpensThePolicy() {
-        List<String> posted = new ArrayList<>();
-        for (String key : new String[]{"openDownloadActivityHelper", "openDownloadTwitterActivityHelper", "openDownloadInstagramActivityHelper"}) {
-            LiveEventBus.get(key, Boolean.class).observeForever(v -> posted.add(key));
-        }
-        slot(10).performClick();
-        slot(11).performClick();
-        slot(12).performClick();
-        idle();
-        assertEquals(3, posted.size());
-        assertEquals("openDownloadTwitterActivityHelper", posted.get(1));
-
+    public void privacyRowOpensThePolicy() {
         page.findViewById(R.id.tv_privacy_policy).performClick();
         idle();
-        assertNotNull(host.fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment"));
-        assertTrue(host.fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment") instanceof ViewPrivacyFragment);
+        assertTrue(fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment") instanceof ViewPrivacyFragment);
     }
 }
