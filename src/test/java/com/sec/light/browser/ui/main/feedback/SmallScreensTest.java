@@ -5,33 +5,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sec.light.browser.AppRun;
 import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.userguide.OnboardingFinishActivity;
 import com.sec.light.browser.ui.main.userguide.UserGuideActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Feedback and the tutorial, from the activities (until the app's start reaches them). */
+/**
+ * Feedback and the tutorial in the running app. Nothing in the code starts the tutorial
+ * (UserGuideActivity), so it is started as a screen of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class SmallScreensTest {
+    private final AppRun run = new AppRun();
+
+    @After
+    public void tearDown() {
+        run.closeAll();
+    }
+
+    private <T extends Activity> T start(Class<T> type) throws Exception {
+        return type.cast(run.start(new Intent(run.app, type)));
+    }
 
     @Test
-    public void feedbackTicksAReasonSendsThanksAndClosesAfterASecond() {
-        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+    public void feedbackTicksAReasonSendsThanksAndClosesAfterASecond() throws Exception {
+        FeedbackActivity feedback = start(FeedbackActivity.class);
         RecyclerView list = feedback.findViewById(R.id.recycle_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -45,15 +58,15 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void feedbackUpArrowCloses() {
-        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+    public void feedbackUpArrowCloses() throws Exception {
+        FeedbackActivity feedback = start(FeedbackActivity.class);
         assertTrue(feedback.onSupportNavigateUp());
         assertTrue(feedback.isFinishing());
     }
 
     @Test
-    public void tutorialNextWalksThePagesThenOpensTheFinishScreen() {
-        UserGuideActivity guide = Robolectric.setupActivity(UserGuideActivity.class);
+    public void tutorialNextWalksThePagesThenOpensTheFinishScreen() throws Exception {
+        UserGuideActivity guide = start(UserGuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.viewPager);
         guide.findViewById(R.id.btn_next_step).performClick();
         guide.findViewById(R.id.btn_next_step).performClick();
@@ -61,20 +74,17 @@ public class SmallScreensTest {
         assertFalse(guide.isFinishing());
         guide.findViewById(R.id.btn_next_step).performClick();
         assertTrue(guide.isFinishing());
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(OnboardingFinishActivity.class.getName(), next.getComponent().getClassName());
-
-        OnboardingFinishActivity finish = Robolectric.buildActivity(OnboardingFinishActivity.class, next).setup().get();
+        Activity finish = run.follow(guide);
+        assertEquals(OnboardingFinishActivity.class, finish.getClass());
         finish.findViewById(R.id.layout_start).performClick();
         assertTrue(finish.isFinishing());
     }
 
     @Test
-    public void tutorialSkipGoesStraightToTheFinishScreen() {
-        UserGuideActivity guide = Robolectric.setupActivity(UserGuideActivity.class);
+    public void tutorialSkipGoesStraightToTheFinishScreen() throws Exception {
+        UserGuideActivity guide = start(UserGuideActivity.class);
         guide.findViewById(R.id.text_skip).performClick();
         assertTrue(guide.isFinishing());
-        assertEquals(OnboardingFinishActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OnboardingFinishActivity.class, run.follow(guide).getClass());
     }
 }
