@@ -2,10 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.ads.library.AdRepository;
 import com.google.firebase.FirebaseApp;
@@ -25,7 +23,8 @@ import androidx.lifecycle.MutableLiveData;
 import ad.manager.BannerAdRepo;
 
 /**
- * Ads start when the client's country is outside the strict list, else on the first VPN connect.
+ * A client in a strict-ad country gets ads only on the first VPN connect (a client outside the
+ * strict list gets them at once: EmbeddedAdViewTest, from the app's start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartObserversTest {
@@ -51,15 +50,6 @@ public class AdStartObserversTest {
         info.ip = "127.0.0.1";
         info.country = country;
         return info;
-    }
-
-    @Test
-    public void aClientOutsideTheStrictListGetsAdsAtOnce() {
-        new ClientIpObserver<>(app).onChanged(clientIn("DE"));
-        assertFalse(VpnStateHolder.strictAdMode);
-        assertTrue(AdInitializer.initialized);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdRepository.INSTANCE.isBannerAdLoaded());
     }
 
     @Test
