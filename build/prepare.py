@@ -2,8 +2,7 @@
 """Build step run by Maven at generate-sources.
 
 Unpacks the AARs copied to target/aars (classes into target/classes, resources for aapt),
-links the app's resources with Debian's aapt, writes one R.java per package and the list of
-main sources to compile (src/main/java less the files named in build/pending.txt).
+links the app's resources with Debian's aapt and writes one R.java per package.
 Usage: prepare.py <path of android-all jar>
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -225,30 +224,7 @@ def write_r(package, rtxt, values):
     open(os.path.join(d, "R.java"), "w").write("\n".join(out) + "\n")
 
 
-def main_sources():
-    """target/generated-sources/main: links to each src/main/java file not on build/pending.txt."""
-    src = os.path.join(ROOT, "src/main/java")
-    out = os.path.join(GEN, "main")
-    shutil.rmtree(out, ignore_errors=True)
-    pending = set()
-    plist = os.path.join(ROOT, "build/pending.txt")
-    if os.path.exists(plist):
-        for line in open(plist):
-            line = line.split("#")[0].strip()
-            if line:
-                pending.add(line)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel in pending:
-                continue
-            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            os.symlink(os.path.join(d, f), os.path.join(out, rel))
-    os.makedirs(os.path.join(GEN, "empty"), exist_ok=True)
-
-
 if __name__ == "__main__":
     ensure_aapt()
     libs = unpack_aars()
     link(libs, extra_framework(sys.argv[1]))
-    main_sources()
