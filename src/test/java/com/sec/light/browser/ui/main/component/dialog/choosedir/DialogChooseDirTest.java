@@ -1,19 +1,22 @@
 package com.sec.light.browser.ui.main.component.dialog.choosedir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.download.VideoDownloadDialogsTest;
-import app.inject.context.AppContext;
-import app.settings.UserPreferences;
-
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.sec.light.browser.AppRun;
+import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 
 import java.io.File;
@@ -21,20 +24,22 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8, choosing the download folder: browse into a sub-folder, go up, select; the choice is
- * stored in the preferences.
+ * Issue 8, choosing the download folder from the app's start: the settings page's download row
+ * opens the chooser; browse into a sub-folder, go up, select; the choice is stored in the
+ * preferences and shown on the settings page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogChooseDirTest {
 
     private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            android.widget.TextView text = child.findViewById(com.luck.picture.lib.R.id.text);
+            TextView text = child.findViewById(com.luck.picture.lib.R.id.text);
             if (text != null && name.contentEquals(text.getText())) return child;
         }
         throw new AssertionError("no row " + name);
@@ -51,21 +56,23 @@ public class DialogChooseDirTest {
     public void browsesIntoASubFolderGoesUpAndSelects() throws Exception {
         File root = Files.createTempDirectory("storage").toFile();
         assertTrue(new File(root, "Movies/Trips").mkdirs() && new File(root, "Clips").mkdirs());
-        VideoDownloadDialogsTest.Host host = Robolectric.buildActivity(VideoDownloadDialogsTest.Host.class).setup().get();
-        UserPreferences preferences = new UserPreferences(host.getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(host));
-        preferences.setDownloadPath(root.getPath());
-
-        DialogChooseDir chooser = new DialogChooseDir(preferences);
-        chooser.show(host.getSupportFragmentManager(), "DirChooseDialog");
+        AppRun run = new AppRun();
+        MainActivity main = run.toMain();
+        main.getUserPreferences().setDownloadPath(root.getPath());
+        // Storage allowed (the downloads screen asks for it as it opens; the settings row reads the folder only then).
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((BottomNavigationViewEx) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.menu_settings);
+        Activity settings = run.follow(main);
+        TextView location = settings.findViewById(R.id.tv_download_location);
+        ((View) location.getParent()).performClick();
         idle();
+
+        DialogChooseDir chooser = (DialogChooseDir) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("DirChooseDialog");
+        assertNotNull(chooser);
         View view = chooser.requireView();
         RecyclerView list = view.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-
         row(list, "Movies").performClick();
         idle();
-        list.layout(0, 0, 480, 800);
         assertEquals(root.getPath() + "/Movies", chooser.getMCurrentPath());
         row(list, "Trips");
 
@@ -74,6 +81,7 @@ public class DialogChooseDirTest {
         row(list, "Clips").performClick();
         view.findViewById(R.id.tv_select).performClick();
         idle();
-        assertEquals(root.getPath() + "/Clips", preferences.getDownloadPath());
+        assertEquals(root.getPath() + "/Clips", main.getUserPreferences().getDownloadPath());
+        assertEquals(root.getPath() + "/Clips", location.getText().toString());
     }
 }
