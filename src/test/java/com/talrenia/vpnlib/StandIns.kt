@@ -10,7 +10,7 @@ import standin.vpn.ServerData
 import standin.vpn.StandInTls
 
 /** Test helper: starts the stand-in servers on 127.0.0.1 and points the app's settings at them. */
-class StandIns(
+class StandIns @JvmOverloads constructor(
     vpnPort: Int = 9,
     dohApiHosts: List<String>? = null,
     dataFile: java.nio.file.Path = ServerData.DEFAULT,
