@@ -1,8 +1,21 @@
 package com.talrenia.vpnlib
 
-import android.content.Context
+import android.app.Application
+import app.core.AdInitializer
+import app.core.VpnStateHolder
+import com.sec.light.browser.AppRun
+import java.util.concurrent.Executors
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import org.junit.After
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import androidx.room.Room
-import app.core.AdPrefsHolder
 import app.core.ClientIpHolder
 import com.talrenia.vpnlib.repo.VpnDatabase
 import java.nio.file.Files
@@ -21,21 +34,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.vpn.DohServer
 
-/** Issue 7 from VpnlibCore.initialize (BrowserApp's call; the app's start has not landed yet). */
+/**
+ * Issue 7 from the app's start (BrowserApp's VpnlibCore.initialize and ClientIpHolder), with the
+ * stand-ins' addresses in the app's settings before it starts; then the rules the jobs rest on.
+ */
 @RunWith(RobolectricTestRunner::class)
-// The plain Application: BrowserApp.onCreate would start VpnlibCore itself, ahead of the test's own set-up.
-@org.robolectric.annotation.Config(application = android.app.Application::class)
+// BrowserApp starts when the test first asks for it, after StandIns has written the app's settings.
+@LazyApplication(LazyLoad.ON)
 class VpnBackgroundWorkTest {
+    private val run by lazy { AppRun() }
+
+    /** What earlier tests left (Robolectric keeps statics from test to test): this start's answers are new objects. */
+    private val serversBefore = MainRepo.vpnServerRepoLiveData.value
+    private val countriesBefore = MainRepo.vpnServerInfoByCountryLiveData.value
+    private val ipBefore = ClientIpHolder.clientIpLiveData.value
+    private fun newIp() = ClientIpHolder.clientIpLiveData.value.takeIf { it !== ipBefore }
+
+    @After
+    fun leave() = run.closeAll()
 
     @Test
-    fun initializeFillsServerTableCountryListAndHostNames() {
+    fun appStartFillsServerTableCountryListAndHostNames() {
         // DoH hands out a new API host list: the stand-in API and a dead host
-        val stand = StandIns(dohApiHosts = listOf("127.0.0.1:1", "API"))
-        stand.use { s ->
-            VpnlibCore.initialize(RuntimeEnvironment.getApplication(), false)
-            assertTrue(StandIns.await { MainRepo.vpnServerRepoLiveData.value?.status is VpnRepoStatus.Success })
+        StandIns(dohApiHosts = listOf("127.0.0.1:1", "API"), beforeAppStart = true).use { s ->
+            run.toMain()
+            assertTrue(StandIns.await { MainRepo.vpnServerRepoLiveData.value.let { it !== serversBefore && it?.status is VpnRepoStatus.Success } })
             assertEquals(4, MainRepo.vpnServerRepoLiveData.value!!.vpnServers.size)
-            assertTrue(StandIns.await { MainRepo.vpnServerInfoByCountryLiveData.value != null })
+            assertTrue(StandIns.await { MainRepo.vpnServerInfoByCountryLiveData.value.let { it != null && it !== countriesBefore } })
             assertEquals(listOf("us" to 2, "de" to 1, "jp" to 1),
                 MainRepo.vpnServerInfoByCountryLiveData.value!!.map { it.country to it.total })
             assertTrue(StandIns.await { SpSetting.INSTANCE.txtDnsServerListHostname == DohServer.TXT_HOST })
@@ -47,32 +72,69 @@ class VpnBackgroundWorkTest {
     }
 
     @Test
-    fun clientIpReachesTheHolder() {
-        StandIns().use {
-            val app = RuntimeEnvironment.getApplication()
-            AdPrefsHolder.sharedPreferences = app.getSharedPreferences("alpsvpn", Context.MODE_PRIVATE)
-            ClientIpHolder.initialize(app)
-            assertTrue(StandIns.await { ClientIpHolder.clientIpLiveData.value != null })
-            assertEquals("127.0.0.1", ClientIpHolder.clientIpLiveData.value!!.ip)
-            assertEquals("us", ClientIpHolder.clientIpLiveData.value!!.country)
+    fun clientIpOutsideTheAdCountriesEndsStrictAdMode() {
+        StandIns(beforeAppStart = true).use {
+            VpnStateHolder.strictAdMode = true
+            run.toMain()
+            val ip = StandIns.awaitValue(20_000) { newIp() }
+            assertEquals("127.0.0.1", ip.ip)
+            assertEquals("us", ip.country)
+            // remote config countries_load_ad_when_vpn_connected lists no "us"
+            assertTrue(StandIns.await(2000) { !VpnStateHolder.strictAdMode })
+            assertTrue(AdInitializer.initialized)
+        }
+    }
+
+    @Test
+    fun clientIpWithoutACountryKeepsStrictAdMode() {
+        StandIns(beforeAppStart = true).use {
+            it.api.setIpCountry("127.", "")
+            VpnStateHolder.strictAdMode = false
+            run.toMain()
+            assertEquals("", StandIns.awaitValue(20_000) { newIp() }.country)
+            StandIns.await(500) { false }
+            assertTrue(VpnStateHolder.strictAdMode)
         }
     }
 
     @Test
     fun noServersPostsErrorWithAnEmptyList() {
         val empty = Files.createTempFile("servers", ".txt")
-        StandIns(dataFile = empty).use {
-            val app = RuntimeEnvironment.getApplication()
-            SpSetting.INSTANCE.initialize(app)
-            MainRepo.initialize(app, Room.inMemoryDatabaseBuilder(app, VpnDatabase::class.java).build().vpnServerDao(), true)
-            runBlocking { MainRepo.loadServerListFromRemote(app) }
-            StandIns.await(1000) { false }
-            assertTrue(MainRepo.vpnServerRepoLiveData.value!!.status is VpnRepoStatus.Error)
+        StandIns(dataFile = empty, beforeAppStart = true).use {
+            run.toMain()
+            assertTrue(StandIns.await(25_000) { MainRepo.vpnServerRepoLiveData.value.let { it !== serversBefore && it?.status is VpnRepoStatus.Error } })
             assertTrue(MainRepo.vpnServerRepoLiveData.value!!.vpnServers.isEmpty())
         }
     }
 
     @Test
+    @Config(application = Application::class)
+    fun anEmptyCountryListEveryTryGivesTheBuiltInCountries() {
+        val empty = Files.createTempFile("servers", ".txt")
+        StandIns(dataFile = empty).use {
+            val app = RuntimeEnvironment.getApplication()
+            SpSetting.INSTANCE.initialize(app)
+            // the six tries with their 20 s waits, the waits not waited
+            runBlocking(NoWait()) { MainRepo.loadVpnServerInfoByCountry(app) }
+            StandIns.await(1000) { MainRepo.vpnServerInfoByCountryLiveData.value.let { it != null && it !== countriesBefore } }
+            assertEquals(6, it.api.hits("/api/v1/nodes/country-list"))
+            val countries = MainRepo.vpnServerInfoByCountryLiveData.value!!
+            assertEquals(24, countries.size)
+            assertEquals("us", countries[0].country)
+        }
+    }
+
+    /** A dispatcher on one thread whose delay() waits no time. */
+    @OptIn(InternalCoroutinesApi::class)
+    private class NoWait : CoroutineDispatcher(), Delay {
+        private val thread = Executors.newSingleThreadExecutor()
+        override fun dispatch(context: CoroutineContext, block: Runnable) = thread.execute(block)
+        override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
+            thread.execute { continuation.resume(Unit) }
+    }
+
+    @Test
+    @Config(application = Application::class)
     fun allHostsFailingKeepsStoredServersAndDohWithoutAnswerGivesNoAddresses() {
         StandIns().use {
             val app = RuntimeEnvironment.getApplication()
