@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -141,13 +143,19 @@ public class VideoDownloadDialogsTest {
     public void pageWithVideoArmsTheDownloadButtonWhichOpensTheFormats() throws Exception {
         try (VideoSiteServer server = new VideoSiteServer()) {
             MainActivity main = run.toMain();
-            shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             load(main, server.url("/two.html"));
             View fab = main.findViewById(R.id.download_fab);
             await(() -> fab.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, fab.getVisibility());
 
             fab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("the formats wait for the storage prompt", sheet(main, "DownloadVideoDialog"));
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            shadowOf(run.app).grantPermissions(asked.requestedPermissions);
+            int[] allowed = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment formats = sheet(main, "DownloadVideoDialog");
             assertNotNull(formats);

@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.palette.graphics.Palette;
 
+import com.anthonycr.grant.PermissionsManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent;
@@ -400,6 +401,13 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             tabsManager.shutdown();
         }
         super.onDestroy();
+    }
+
+    /** The user's answer to a permission prompt reaches whoever asked through PermissionsManager (the download button). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     @Override
