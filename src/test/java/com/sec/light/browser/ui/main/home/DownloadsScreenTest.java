@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.download.DownloadUtils;
+import app.ui.binding.VideoListBinding;
 
 import com.arialyy.aria.core.Aria;
 
@@ -97,6 +100,18 @@ public class DownloadsScreenTest {
         }
         MainRightActivity right = open(run, main, R.id.menu_progress);
         assertEquals(2, right.bottomBadge.getBadgeNumber());
+    }
+
+    @Test
+    public void finishedPageWithNoVideosShowsTheEmptyTip() throws Exception {
+        MainRightActivity right = open(run, run.toMain(), R.id.menu_finished);
+        VideoListBinding finished = DataBindingUtil.getBinding(page(right).requireView());
+        for (int i = 0; i < 300 && !finished.emptyText.getText().toString().equals(right.getString(R.string.history_video_empty_tip)); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(right.getString(R.string.history_video_empty_tip), finished.emptyText.getText().toString());
+        assertEquals(View.VISIBLE, finished.emptyLayout.getVisibility());
     }
 
     private static void idle() {
