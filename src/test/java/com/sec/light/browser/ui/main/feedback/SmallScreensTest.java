@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sec.light.browser.AppRun;
+import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.userguide.OnboardingFinishActivity;
 import com.sec.light.browser.ui.main.userguide.UserGuideActivity;
@@ -25,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import standin.media.VideoSiteServer;
+
 /**
- * Feedback and the tutorial in the running app. Nothing in the code starts the tutorial
- * (UserGuideActivity), so it is started as a screen of its own.
+ * Feedback, from the no-video sheet of the main screen, and the tutorial. Nothing in the code
+ * starts the tutorial (UserGuideActivity), so it is started as a screen of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
@@ -38,13 +46,37 @@ public class SmallScreensTest {
         run.closeAll();
     }
 
+    /** A page without video (stand-in site on 127.0.0.1): the no-video button's sheet, its feedback row. */
+    private FeedbackActivity openFeedback() throws Exception {
+        MainActivity main = run.toMain();
+        try (VideoSiteServer site = new VideoSiteServer()) {
+            String url = site.url("/none.html");
+            main.searchView.requestFocus();
+            main.searchView.setText(url);
+            main.searchView.onEditorAction(EditorInfo.IME_ACTION_GO);
+            WebView view = main.tabsManager.currentTab.webView;
+            shadowOf(view).getWebViewClient().onPageFinished(view, url);
+            View noVideo = main.findViewById(R.id.download_fab_no_found);
+            for (int i = 0; i < 1000 && noVideo.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, noVideo.getVisibility());
+            noVideo.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DownloadNoResDialog");
+        sheet.requireView().findViewById(R.id.feedback_layout).performClick();
+        return (FeedbackActivity) run.follow(main);
+    }
+
     private <T extends Activity> T start(Class<T> type) throws Exception {
         return type.cast(run.start(new Intent(run.app, type)));
     }
 
     @Test
     public void feedbackTicksAReasonSendsThanksAndClosesAfterASecond() throws Exception {
-        FeedbackActivity feedback = start(FeedbackActivity.class);
+        FeedbackActivity feedback = openFeedback();
         RecyclerView list = feedback.findViewById(R.id.recycle_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -59,7 +91,7 @@ public class SmallScreensTest {
 
     @Test
     public void feedbackUpArrowCloses() throws Exception {
-        FeedbackActivity feedback = start(FeedbackActivity.class);
+        FeedbackActivity feedback = openFeedback();
         assertTrue(feedback.onSupportNavigateUp());
         assertTrue(feedback.isFinishing());
     }
