@@ -22,16 +22,30 @@ import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import standin.media.VideoSiteServer;
+
 import java.io.File;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The downloads/settings screen, from the main screen's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsScreenTest {
     private final AppRun run = new AppRun();
+
+    /** The download folder, empty as on a new install (its path is fixed when the app first reads it). */
+    private File folder;
+
+    @Before
+    public void setUp() {
+        folder = new File(DownloadUtils.DOWNLOAD_DIR);
+        folder.mkdirs();
+        for (File old : folder.listFiles()) old.delete();
+    }
 
     @After
     public void tearDown() {
@@ -91,8 +105,6 @@ public class DownloadsScreenTest {
     public void badgeCountsTheUnfinishedDownloads() throws Exception {
         MainActivity main = run.toMain();
         grant(run);
-        File folder = new File(DownloadUtils.DOWNLOAD_DIR);
-        folder.mkdirs();
         // Two downloads started as the download dialog starts them (a server that does not answer: they stay unfinished).
         for (String name : new String[]{"clip", "other"}) {
             Aria.download(run.app).load("http://127.0.0.1:9/" + name + ".mp4").setExtendField("{\"downloadVideoInfo_title\":\"" + name + "\"}")
@@ -100,6 +112,27 @@ public class DownloadsScreenTest {
         }
         MainRightActivity right = open(run, main, R.id.menu_progress);
         assertEquals(2, right.bottomBadge.getBadgeNumber());
+    }
+
+    /** A download that finishes while the finished page shows joins its list (stand-in site on 127.0.0.1). */
+    @Test
+    public void aDownloadThatFinishesJoinsTheFinishedList() throws Exception {
+        ShadowStatFs.registerStats(folder, 1024, 512, 512);
+        MainRightActivity right = open(run, run.toMain(), R.id.menu_progress);
+        right.findViewById(R.id.menu_finished).performClick();
+        idle();
+        VideoListBinding finished = DataBindingUtil.getBinding(page(right).requireView());
+        try (VideoSiteServer site = new VideoSiteServer()) {
+            Aria.download(run.app).load(site.url("/clip_360p.mp4")).setExtendField("{\"downloadVideoInfo_title\":\"clip\"}")
+                    .setFilePath(new File(folder, "clip.mp4").getPath(), true).create();
+            for (int i = 0; i < 1000 && finished.videoList.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(10);
+                idle();
+            }
+        }
+        assertEquals(1, finished.videoList.getAdapter().getItemCount());
+        assertEquals(VideoSiteServer.CLIP_BYTES, new File(folder, "clip.mp4").length());
+        assertEquals(0, right.bottomBadge.getBadgeNumber());
     }
 
     @Test
