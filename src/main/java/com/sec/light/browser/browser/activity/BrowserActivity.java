@@ -29,6 +29,8 @@ import androidx.palette.graphics.Palette;
 import com.anthonycr.grant.PermissionsManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.R;
+import com.sec.light.browser.ui.main.component.dialog.VPNDisConnectDialog;
+import com.sec.light.browser.ui.main.component.dialog.VPNGuideConnectedDialog;
 import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent;
 
 import java.io.File;
@@ -47,6 +49,7 @@ import app.browser.download.SuggestionClickListener;
 import app.browser.download.VideoInfoObserver;
 import app.browser.download.VideoStreamViewModel;
 import app.browser.suggestion.LocalSearch;
+import app.core.VpnStateHolder;
 import app.database.bookmark.BookmarkRepository;
 import app.database.history.HistoryRepository;
 import app.dialog.DialogBuilder;
@@ -139,6 +142,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
                 refreshButton, sslButton);
         refreshButton.setOnClickListener(new ToolbarClickListener(1, this));
         sslButton.setOnClickListener(new ToolbarClickListener(0, this));
+        setupVpnButton();
         searchView.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT
@@ -194,6 +198,17 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         LiveEventBus.get("ProgressFragment_onTaskComplete", Boolean.class).observe(this, new ProgressCompleteObserver<>(this));
         LiveEventBus.get("openBrowserCurrentUrl", String.class).observe(this, new CurrentUrlObserver<>(this));
         findCachedViewById(R.id.download_fab_no_found).setOnClickListener(new DownloadNoResClickListener(this));
+    }
+
+    /** The toolbar's VPN button: the country list while not connected, the connected dialog while connected. */
+    public void setupVpnButton() {
+        findCachedViewById(R.id.vpn_button).setOnClickListener(view -> {
+            if (VpnStateHolder.isVpnConnected()) {
+                new VPNDisConnectDialog().show(getSupportFragmentManager(), "VPNDisConnectDialog");
+            } else {
+                new VPNGuideConnectedDialog().show(getSupportFragmentManager(), "VPNGuideConnectedDialog");
+            }
+        });
     }
 
     /**
