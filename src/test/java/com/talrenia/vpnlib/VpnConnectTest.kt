@@ -68,7 +68,7 @@ class VpnConnectTest {
                 val de = countryRow(main, 2) // auto, us, de, jp
                 assertTrue(de.findViewById<TextView>(R.id.country_name_desc).text.contains("1 Servers"))
                 de.performClick()
-                val ask = StandIns.awaitValue { shadowOf(main).nextStartedActivityForResult }
+                val ask = StandIns.awaitValue { confirmAsked(main) }
                 ShadowVpnService.setPrepareResult(null)
                 shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null)
 
@@ -109,7 +109,7 @@ class VpnConnectTest {
         StandIns(beforeAppStart = true).use {
             val main = startWithVpnNotYetAllowed()
             countryRow(main, 0).performClick() // auto
-            val ask = StandIns.awaitValue { shadowOf(main).nextStartedActivityForResult }
+            val ask = StandIns.awaitValue { confirmAsked(main) }
             shadowOf(main).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
             StandIns.await(1000) { false }
             assertTrue(ShadowToast.showedToast(main.getString(R.string.activity_main_have_no_vpn_permission)))
@@ -119,10 +119,24 @@ class VpnConnectTest {
         }
     }
 
-    /** The app's first start, on a device where the system still has to confirm the app's VPN; the country list open. */
-    private fun startWithVpnNotYetAllowed(): MainActivity {
-        val confirm = ComponentName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog")
-        ShadowVpnService.setPrepareResult(Intent().setComponent(confirm))
+    @Test
+    fun permissionAlreadyGivenStartsTheServiceWithoutAsking() {
+        StandIns(beforeAppStart = true).use {
+            val main = startWithVpnNotYetAllowed(allowed = true)
+            countryRow(main, 1).performClick() // us
+            assertEquals("us", started(VpnServiceManager::class.java, VpnlibCore.ACTION_START).getStringExtra(VpnlibCore.EXTRA_COUNTRY))
+            assertNull(confirmAsked(main))
+        }
+    }
+
+    private val confirm = ComponentName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog")
+
+    private fun confirmAsked(main: MainActivity) =
+        generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.component == confirm }
+
+    /** The app's first start, on a device where the system still has to confirm the app's VPN (unless [allowed]); the country list open. */
+    private fun startWithVpnNotYetAllowed(allowed: Boolean = false): MainActivity {
+        ShadowVpnService.setPrepareResult(if (allowed) null else Intent().setComponent(confirm))
         val main = run.toMain()
         shadowOf(main.packageManager).addActivityIfNotPresent(confirm)
         assertTrue(StandIns.await { MainRepo.vpnServerInfoByCountryLiveData.value?.size == 3 })
