@@ -1,6 +1,13 @@
 package com.talrenia.vpnlib
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.network.NetworkStateMonitor
+import app.network.StatusLiveData
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.core.AdInitializer
 import app.core.VpnStateHolder
 import com.sec.light.browser.AppRun
@@ -94,6 +101,26 @@ class VpnBackgroundWorkTest {
             assertEquals("", StandIns.awaitValue(20_000) { newIp() }.country)
             StandIns.await(500) { false }
             assertTrue(VpnStateHolder.strictAdMode)
+        }
+    }
+
+    @Test
+    fun networkChangesReachTheStatusTheAppKeeps() {
+        StandIns(beforeAppStart = true).use {
+            val main = run.toMain()
+            val callback = shadowOf(main.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+                .single { it is NetworkStateMonitor }
+            val network = ShadowNetwork.newInstance(7)
+            callback.onLost(network)
+            assertTrue(StandIns.await(3000) { StatusLiveData.isLoading.value == false })
+            callback.onAvailable(network)
+            val vpnOverWifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(vpnOverWifi).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+            shadowOf(vpnOverWifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            callback.onCapabilitiesChanged(network, vpnOverWifi)
+            assertTrue(StandIns.await(3000) {
+                StatusLiveData.isLoading.value == true && StatusLiveData.hasError.value == true && StatusLiveData.retryCount.value == 1
+            })
         }
     }
 
