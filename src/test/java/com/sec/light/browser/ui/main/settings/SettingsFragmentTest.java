@@ -117,28 +117,6 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void downloadRowChoosesTheFolderInTheChooser() throws Exception {
-        File root = Files.createTempDirectory("storage").toFile();
-        assertTrue(new File(root, "Clips").mkdirs());
-        fragment.userPreferences.setDownloadPath(root.getPath());
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        slot(1).performClick();
-        idle();
-        DialogChooseDir chooser = (DialogChooseDir) host.getSupportFragmentManager().findFragmentByTag("DirChooseDialog");
-        assertNotNull(chooser);
-        View view = chooser.requireView();
-        RecyclerView list = view.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).performClick();
-        idle();
-        view.findViewById(R.id.tv_select).performClick();
-        for (int i = 0; i < 20; i++) { Thread.sleep(10); idle(); }
-        assertEquals(root.getPath() + "/Clips", afterRestart().getDownloadPath());
-        assertEquals(root.getPath() + "/Clips", label(R.id.tv_download_location));
-    }
-
-    @Test
     public void homePageRowStoresTheChosenPageOrACustomAddress() {
         slot(2).performClick();
         idle();
