@@ -45,13 +45,6 @@ public class DownloadProgressTest {
         run.closeAll();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private AbsEntity task() {
         List<AbsEntity> tasks = Aria.download(run.app).getTotalTaskList();
         return tasks.isEmpty() ? null : tasks.get(0);
@@ -82,27 +75,27 @@ public class DownloadProgressTest {
             String folder = main.getUserPreferences().getDownloadDirectory();
             ShadowStatFs.registerStats(folder, 1024, 512, 512);
             main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", server.url("/slow.html")));
-            await(() -> main.getSupportFragmentManager().findFragmentByTag("DownloadVideoDialog") != null);
+            AppRun.await(() -> main.getSupportFragmentManager().findFragmentByTag("DownloadVideoDialog") != null);
             DialogFragment formats = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DownloadVideoDialog");
             formats.requireView().findViewById(R.id.speed_download).performClick();
-            await(() -> state() == 4);
+            AppRun.await(() -> state() == 4);
 
             main.findViewById(R.id.menu_progress).performClick();
             RecyclerView list = run.follow(main).findViewById(R.id.list);
             row(list, R.id.download).performClick();
-            await(() -> state() == 2 && icon(list) == R.drawable.ic_file_download_black_24dp);
+            AppRun.await(() -> state() == 2 && icon(list) == R.drawable.ic_file_download_black_24dp);
             assertEquals("paused", 2, state());
             long paused = task().getCurrentProgress();
             assertTrue(paused < VideoSiteServer.CLIP_BYTES);
 
             row(list, R.id.download).performClick();
-            await(() -> state() == 4 && task().getCurrentProgress() > paused);
+            AppRun.await(() -> state() == 4 && task().getCurrentProgress() > paused);
             assertEquals("running again", 4, state());
 
             File dir = new File(folder);
             assertEquals(1, dir.list((d, name) -> name.startsWith("Slow_clip")).length);
             row(list, R.id.delete).performClick();
-            await(() -> task() == null && dir.list((d, name) -> name.startsWith("Slow_clip")).length == 0);
+            AppRun.await(() -> task() == null && dir.list((d, name) -> name.startsWith("Slow_clip")).length == 0);
             assertEquals("no task left", null, task());
             assertEquals("the cancelled download's file is deleted", 0, dir.list((d, name) -> name.startsWith("Slow_clip")).length);
         }

@@ -56,13 +56,6 @@ public class VideoDownloadDialogsTest {
         run.closeAll();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static DialogFragment sheet(MainActivity main, String tag) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -72,7 +65,7 @@ public class VideoDownloadDialogsTest {
         main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", url));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the progress sheet asks for the link's video", url, VideoStreamViewModel.currentLoadUrl);
-        await(() -> sheet(main, "DownloadVideoDialog") != null || sheet(main, "DownloadProgressVideoDialog") == null);
+        AppRun.await(() -> sheet(main, "DownloadVideoDialog") != null || sheet(main, "DownloadProgressVideoDialog") == null);
         return sheet(main, "DownloadVideoDialog");
     }
 
@@ -99,7 +92,7 @@ public class VideoDownloadDialogsTest {
             VideoFormat second = (VideoFormat) grid.getAdapter().getItem(1);
             assertEquals(server.url("/clip_720p.mp4"), first.getUrl());
             assertEquals(server.url("/clip_360p.mp4"), second.getUrl());
-            await(() -> first.getFilesize() > 0 && second.getFilesize() > 0);
+            AppRun.await(() -> first.getFilesize() > 0 && second.getFilesize() > 0);
             assertEquals(VideoSiteServer.CLIP_BYTES, second.getFilesize());
         }
     }
@@ -132,7 +125,7 @@ public class VideoDownloadDialogsTest {
             assertEquals("the progress notification shows", 1, notifications.size());
 
             File file = new File(folder, "Two_clips.mp4");
-            await(() -> file.length() == VideoSiteServer.CLIP_BYTES && notifications.size() == 0);
+            AppRun.await(() -> file.length() == VideoSiteServer.CLIP_BYTES && notifications.size() == 0);
             assertEquals(VideoSiteServer.CLIP_BYTES, file.length());
             assertEquals("the finished task takes its notification down", 0, notifications.size());
             assertEquals(View.VISIBLE, main.findViewById(R.id.download_fab).getVisibility());
@@ -145,7 +138,7 @@ public class VideoDownloadDialogsTest {
             MainActivity main = run.toMain();
             load(main, server.url("/two.html"));
             View fab = main.findViewById(R.id.download_fab);
-            await(() -> fab.getVisibility() == View.VISIBLE);
+            AppRun.await(() -> fab.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, fab.getVisibility());
 
             fab.performClick();
@@ -170,9 +163,9 @@ public class VideoDownloadDialogsTest {
             View fab = main.findViewById(R.id.download_fab);
             View noVideo = main.findViewById(R.id.download_fab_no_found);
             load(main, server.url("/two.html"));
-            await(() -> fab.getVisibility() == View.VISIBLE);
+            AppRun.await(() -> fab.getVisibility() == View.VISIBLE);
             load(main, server.url("/none.html"));
-            await(() -> noVideo.getVisibility() == View.VISIBLE);
+            AppRun.await(() -> noVideo.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, fab.getVisibility());
 
             assertEquals(GuideDownloadVideoHelperActivity.class, helpOpens(main, R.id.how_to_download));

@@ -82,6 +82,14 @@ public final class AppRun {
         return controller.get();
     }
 
+    /** Runs the main looper while work on the app's other threads lands there, for up to ten seconds. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The user leaves the app: every screen started is closed, as Back to the launcher does. */
     public void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {

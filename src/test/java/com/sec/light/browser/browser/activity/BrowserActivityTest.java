@@ -71,12 +71,8 @@ public class BrowserActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Work on the app's disk and database threads lands on the main looper; waits a few seconds for it. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        AppRun.await(done);
         assertTrue(done.getAsBoolean());
     }
 
