@@ -341,6 +341,30 @@ public class BrowserActivityTest {
         waitFor(() -> !android.webkit.CookieManager.getInstance().acceptCookie());
     }
 
+    @Test
+    @SuppressWarnings("removal")
+    public void thePanicIntentClosesTheTabsDeletesTheSavedOnesAndEndsTheProcess() throws Exception {
+        File saved = new File(run.app.getFilesDir(), "SAVED_TABS.parcel");
+        assertTrue(saved.createNewFile());
+        SecurityManager previous = System.getSecurityManager();
+        // the app ends its process: the exit is refused here, so that the test sees what came before it
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+            @Override public void checkPermission(java.security.Permission permission) { }
+        });
+        try {
+            run.started.get(run.started.size() - 1).newIntent(new Intent("info.guardianproject.panic.action.TRIGGER"));
+            org.junit.Assert.fail("the process did not end");
+        } catch (SecurityException exit) {
+            assertEquals("exit 1", exit.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, activity.tabsManager.size());
+        assertFalse(saved.exists());
+        assertTrue(activity.isFinishing());
+    }
+
     /** A request as the WebView hands it to the tab. */
     static final class Request implements WebResourceRequest {
         private final Uri url;
