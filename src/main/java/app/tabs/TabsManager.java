@@ -1,7 +1,5 @@
 package app.tabs;
 
-import app.filter.AdBlocker;
-import app.page.StartPageInitializer;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -17,7 +15,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.filter.AdBlocker;
 import app.logging.LogFacade;
+import app.page.StartPageInitializer;
 import app.search.SearchEngineProvider;
 import app.view.SearchPanelController;
 import app.webview.ssl.HostBehaviorStore;

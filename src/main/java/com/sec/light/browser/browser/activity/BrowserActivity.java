@@ -1,7 +1,5 @@
 package com.sec.light.browser.browser.activity;
 
-import app.di.BrowserComponent;
-import com.sec.light.browser.BrowserApp;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -28,6 +26,7 @@ import androidx.palette.graphics.Palette;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sec.light.browser.BrowserApp;
 import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.component.dialog.VPNDisConnectDialog;
 import com.sec.light.browser.ui.main.component.dialog.VPNGuideConnectedDialog;
@@ -52,6 +51,7 @@ import app.browser.suggestion.LocalSearch;
 import app.core.VpnStateHolder;
 import app.database.bookmark.BookmarkRepository;
 import app.database.history.HistoryRepository;
+import app.di.BrowserComponent;
 import app.dialog.DialogBuilder;
 import app.html.bookmark.BookmarkPageFactory;
 import app.html.history.HistoryPageFactory;
