@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.palette.graphics.Palette;
 
 import com.anthonycr.grant.PermissionsManager;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.BrowserApp;
 import com.sec.light.browser.R;
@@ -70,6 +71,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CompletableDeferred;
 import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 import unnamed.DrawerToggleRunnable;
 import unnamed.ToolbarClickListener;
 
@@ -190,6 +192,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
 
     /** The video downloader's observers and the no-video button, tied to this screen's lifecycle. */
     public void observeDownloads() {
+        // The bottom bar's finished-downloads item carries the "download done" badge.
+        QBadgeView finishedBadge = new QBadgeView(this);
+        finishedBadge.bindTarget(((BottomNavigationViewEx) findCachedViewById(R.id.bottom_nav_view)).getBottomNavigationItemView(2));
+        downloadBadge = finishedBadge;
         VideoStreamViewModel model = getStreamViewModel();
         model.streamInfoLiveData.observe(this, new VideoInfoObserver<>(this));
         model.downloadEventLiveData.observe(this, new DownloadStartObserver<>(this));
@@ -394,6 +400,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Settings changed meanwhile (user agent, saved passwords...) reach the open tabs.
+        for (SearchPanelController each : tabsManager.tabList) {
+            each.applySettings(getUserPreferences());
+        }
         SearchPanelController tab = tabsManager.currentTab;
         if (tab != null) {
             tab.onResume();

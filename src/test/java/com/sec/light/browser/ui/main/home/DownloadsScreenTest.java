@@ -114,11 +114,12 @@ public class DownloadsScreenTest {
         assertEquals(2, right.bottomBadge.getBadgeNumber());
     }
 
-    /** A download that finishes while the finished page shows joins its list (stand-in site on 127.0.0.1). */
+    /** A download that finishes while the finished page shows joins its list and badges the main screen (stand-in site on 127.0.0.1). */
     @Test
-    public void aDownloadThatFinishesJoinsTheFinishedList() throws Exception {
+    public void aDownloadThatFinishesJoinsTheFinishedListAndBadgesTheMainScreen() throws Exception {
         ShadowStatFs.registerStats(folder, 1024, 512, 512);
-        MainRightActivity right = open(run, run.toMain(), R.id.menu_progress);
+        MainActivity main = run.toMain();
+        MainRightActivity right = open(run, main, R.id.menu_progress);
         right.findViewById(R.id.menu_finished).performClick();
         idle();
         VideoListBinding finished = DataBindingUtil.getBinding(page(right).requireView());
@@ -133,6 +134,10 @@ public class DownloadsScreenTest {
         assertEquals(1, finished.videoList.getAdapter().getItemCount());
         assertEquals(VideoSiteServer.CLIP_BYTES, new File(folder, "clip.mp4").length());
         assertEquals(0, right.bottomBadge.getBadgeNumber());
+        // the main screen's finished item shows the "download done" dot
+        assertEquals(-1, main.downloadBadge.getBadgeNumber());
+        assertEquals(View.VISIBLE, ((View) main.downloadBadge).getVisibility());
+        assertEquals(main.findViewById(R.id.menu_finished), ((View) main.downloadBadge).getParent());
     }
 
     @Test

@@ -24,6 +24,7 @@ import app.search.engine.BingSearchEngine;
 import app.settings.UserPreferences;
 
 import com.sec.light.browser.AppRun;
+import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 import com.sec.light.browser.dialog.ViewPrivacyFragment;
 import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir;
@@ -50,13 +51,15 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     private final AppRun run = new AppRun();
+    private MainActivity main;
     private MainRightActivity host;
     private SettingsFragment fragment;
     private View page;
 
     @Before
     public void setUp() throws Exception {
-        host = DownloadsScreenTest.open(run, run.toMain(), R.id.menu_settings);
+        main = run.toMain();
+        host = DownloadsScreenTest.open(run, main, R.id.menu_settings);
         fragment = (SettingsFragment) host.getSupportFragmentManager().findFragmentByTag("f3");
         page = fragment.requireView();
     }
@@ -154,6 +157,10 @@ public class SettingsFragmentTest {
         assertEquals(4, afterRestart().getUserAgentChoice());
         assertEquals("TestAgent/1.0", afterRestart().getCustomUserAgent());
         assertEquals(host.getString(R.string.agent_custom), label(R.id.tv_set_ua));
+
+        // back on the main screen, the open tab's next load carries the new agent
+        run.started.get(run.started.size() - 2).restart().resume();
+        assertEquals("TestAgent/1.0", main.tabsManager.currentTab.webView.getSettings().getUserAgentString());
     }
 
     /** The latest toast, once the database thread has cleared and the main thread has shown it (a few seconds at most). */
