@@ -32,6 +32,8 @@ public final class AriaTaskEvents implements DownloadTaskListener {
         if (INSTANCE.context == null) {
             INSTANCE.context = context.getApplicationContext();
             Aria.init(INSTANCE.context);
+            // The progress rows show each task's speed as Aria writes it (getConvertSpeed).
+            Aria.get(INSTANCE.context).getDownloadConfig().setConvertSpeed(true);
             Aria.download(INSTANCE).register();
         }
     }

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ import standin.media.VideoSiteServer;
 
 /**
  * Issue 8, a running download on the downloads screen's progress page, from the app's start: its
- * row pauses it, resumes it and cancels it (the file goes), as Aria reports.
+ * row pauses it, resumes it (showing its speed) and cancels it (the file goes), as Aria reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressTest {
@@ -66,6 +67,10 @@ public class DownloadProgressTest {
         return shadowOf(((ImageView) row(list, R.id.download)).getDrawable()).getCreatedFromResId();
     }
 
+    private static String speed(RecyclerView list) {
+        return ((TextView) row(list, R.id.speed)).getText().toString();
+    }
+
     @Test
     public void rowPausesResumesAndCancelsARunningDownload() throws Exception {
         try (VideoSiteServer server = new VideoSiteServer()) {
@@ -91,6 +96,8 @@ public class DownloadProgressTest {
             row(list, R.id.download).performClick();
             AppRun.await(() -> state() == 4 && task().getCurrentProgress() > paused);
             assertEquals("running again", 4, state());
+            AppRun.await(() -> speed(list).endsWith("/s"));
+            assertTrue("the row shows the speed", speed(list).endsWith("/s"));
 
             File dir = new File(folder);
             assertEquals(1, dir.list((d, name) -> name.startsWith("Slow_clip")).length);
