@@ -325,7 +325,7 @@ public final class BrowserComponent implements BrowserInjector {
         this.downloadManager = DoubleCheck.provider(downloadManagerProvider);
         // The download handler needs the repository, the download manager and three schedulers.
         // All of them are assigned above.
-        Provider downloadHandlerFactory = new DownloadHandlerFactory((Provider) this.downloadsRepository, this.downloadManager, this.databaseScheduler, this.networkScheduler, this.mainScheduler);
+        Provider downloadHandlerFactory = new DownloadHandlerFactory((Provider) this.downloadsRepository, this.downloadManager, this.databaseScheduler, this.networkScheduler, this.mainScheduler, this.userPreferences);
         this.downloadHandler = DoubleCheck.provider(downloadHandlerFactory);
         this.clipboardManager = new ClipboardManagerProvider(appModule, this.application);
         // Takes the clipboardManager field provider. Activities get theirs from clipboardManager()

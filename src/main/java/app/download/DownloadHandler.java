@@ -2,18 +2,21 @@ package app.download;
 
 import android.app.DownloadManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 
 import app.database.download.DownloadEntry;
 import app.database.download.DownloadsRepository;
 import app.logging.LogFacade;
+import app.settings.UserPreferences;
 import io.reactivex.Scheduler;
+
+import java.io.File;
 
 /**
  * A link the page offers as a download (the WebView's download listener) goes to Android's
- * DownloadManager, into the public Downloads folder, and is listed in the downloads store.
+ * DownloadManager, into the app's download folder (where about:downloads links it), and is listed
+ * in the downloads store.
  */
 public final class DownloadHandler {
     public final DownloadsRepository downloadsRepository;
@@ -21,14 +24,17 @@ public final class DownloadHandler {
     public final Scheduler databaseScheduler;
     public final Scheduler networkScheduler;
     public final Scheduler mainScheduler;
+    public final UserPreferences userPreferences;
 
     public DownloadHandler(DownloadsRepository downloadsRepository, DownloadManager downloadManager,
-                           Scheduler databaseScheduler, Scheduler networkScheduler, Scheduler mainScheduler) {
+                           Scheduler databaseScheduler, Scheduler networkScheduler, Scheduler mainScheduler,
+                           UserPreferences userPreferences) {
         this.downloadsRepository = downloadsRepository;
         this.downloadManager = downloadManager;
         this.databaseScheduler = databaseScheduler;
         this.networkScheduler = networkScheduler;
         this.mainScheduler = mainScheduler;
+        this.userPreferences = userPreferences;
     }
 
     /** Returns the DownloadManager id of the queued download. */
@@ -43,7 +49,9 @@ public final class DownloadHandler {
         }
         request.setTitle(fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        String folder = userPreferences.getDownloadDirectory();
+        DownloadUtils.createDownloadDirectory(folder);
+        request.setDestinationUri(Uri.fromFile(new File(folder, fileName)));
         long id = downloadManager.enqueue(request);
         String size = contentLength > 0 ? String.valueOf(contentLength) : "";
         downloadsRepository.addDownloadIfNotExists(new DownloadEntry(url, fileName, size))

@@ -232,7 +232,7 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void pageDownloadGoesToTheDownloadManager() {
+    public void pageDownloadGoesToTheDownloadManagerIntoTheFolderAboutDownloadsLinks() throws Exception {
         shadowOf(currentWebView()).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/files/report.pdf",
                 "agent", "attachment; filename=report.pdf", "application/pdf", 2048);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -240,7 +240,15 @@ public class BrowserActivityTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
         assertEquals("http://127.0.0.1:8080/files/report.pdf", request.getUri().toString());
         assertEquals("report.pdf", request.getTitle().toString());
-        assertTrue(request.getDestination().toString().endsWith("/Download/report.pdf"));
+        Uri file = Uri.fromFile(new File(activity.getUserPreferences().getDownloadDirectory(), "report.pdf"));
+        assertEquals(file, request.getDestination());
+
+        waitFor(() -> activity.dialogBuilder.downloadHandler.downloadsRepository.getAllDownloads().blockingGet().size() == 1);
+        type("about:downloads");
+        waitFor(() -> String.valueOf(shadowOf(currentWebView()).getLastLoadedUrl()).endsWith("/downloads.html"));
+        String html = new String(java.nio.file.Files.readAllBytes(new File(java.net.URI.create(
+                shadowOf(currentWebView()).getLastLoadedUrl())).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("href=\"" + file + "\""));
     }
 
     @Test
