@@ -15,7 +15,7 @@ import com.elnetia.reb.localeplugin.receiver.RecreateActivityReceiver;
 import java.util.HashMap;
 
 public final class LocaleActivityCallbacks implements Application.ActivityLifecycleCallbacks {
-    private static final String RECREATE_ACTIVITY = "android.action.RECREATE_ACTIVITY";
+    public static final String RECREATE_ACTIVITY = "android.action.RECREATE_ACTIVITY";
 
     @Override
     public void onActivityPaused(Activity activity) {

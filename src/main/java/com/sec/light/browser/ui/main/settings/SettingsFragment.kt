@@ -5,6 +5,7 @@ import com.anthonycr.grant.PermissionsResultAction
 import app.logging.LogFacade
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import app.database.history.HistoryRepository
 import app.di.DatabaseScheduler
 import app.di.MainScheduler
 import app.download.WebDataCleaner
+import app.locale.activity.LocaleActivityCallbacks
 import app.media.util.IntentUtil as IntentUtils
 import app.media.util.MediaFileDeleter
 import app.media.util.SystemUtil as SystemUtils
@@ -27,6 +29,7 @@ import app.search.SearchEngineProvider
 import app.search.engine.*
 import app.settings.UserPreferences
 import app.settings2.*
+import app.state.util.LocaleManager
 import app.ui.binding.SettingsBinding2 as FragmentToolbarSettingsBinding
 import app.ui.dialog.DialogHelper
 import app.ui.dialog.DialogItem
@@ -34,6 +37,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sec.light.browser.R
 import com.sec.light.browser.dialog.ViewPrivacyFragment
 import com.sec.light.browser.ui.main.base.BaseFragment
+import com.sec.light.browser.ui.main.feedback.FeedbackActivity
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import javax.inject.Inject
@@ -518,6 +522,31 @@ class SettingsFragment : BaseFragment() {
         dataBinding.root.findViewById<View>(R.id.tv_privacy_policy).setOnClickListener {
             ViewPrivacyFragment().show(childFragmentManager, "ViewPrivacyFragment")
         }
+        dataBinding.root.findViewById<View>(R.id.tv_feedback).setOnClickListener {
+            startActivity(Intent(requireActivity(), FeedbackActivity::class.java))
+        }
+        dataBinding.root.findViewById<View>(R.id.rl_language).setOnClickListener { showLanguageDialog() }
+    }
+
+    /**
+     * The app's language: row i stores the code "i" in the `language` preference that LocaleManager
+     * reads ("0" the system's), the application takes the locale and every open screen is recreated
+     * in it.
+     */
+    fun showLanguageDialog() {
+        val activity = activity ?: return
+        val codes = arrayOf("0", "1", "2", "3")
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(R.string.language)
+        builder.setSingleChoiceItems(R.array.language,
+            maxOf(0, codes.indexOf(userPreferences.preferences.getString("language", "0")))) { dialog, which ->
+            userPreferences.preferences.edit().putString("language", codes[which]).commit()
+            dialog.dismiss()
+            LocaleManager.instance.wrapContext(activity.application)
+            activity.sendBroadcast(Intent(LocaleActivityCallbacks.RECREATE_ACTIVITY).setPackage(activity.packageName))
+        }
+        val dialog = builder.show()
+        DialogHelper.setDialogSize(builder.context, dialog)
     }
 
     /**

@@ -3,14 +3,17 @@ package com.sec.light.browser.ui.main.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 import com.sec.light.browser.dialog.ViewPrivacyFragment;
 import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir;
+import com.sec.light.browser.ui.main.feedback.FeedbackActivity;
 import com.sec.light.browser.ui.main.home.DownloadsScreenTest;
 import com.sec.light.browser.ui.main.home.MainRightActivity;
 
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * The settings page, opened from the main screen's bottom bar, tried as a user would: each row
@@ -198,6 +203,37 @@ public class SettingsFragmentTest {
     public void privacyRowOpensThePolicy() {
         page.findViewById(R.id.tv_privacy_policy).performClick();
         idle();
-        assertTrue(fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment") instanceof ViewPrivacyFragment);
+        ViewPrivacyFragment policy = (ViewPrivacyFragment) fragment.getChildFragmentManager().findFragmentByTag("ViewPrivacyFragment");
+        String text = ((TextView) ((ViewGroup) policy.requireView()).getChildAt(0)).getText().toString();
+        assertEquals(host.getString(R.string.privacy_policy_text), text);
+    }
+
+    @Test
+    public void feedbackRowOpensTheFeedbackScreen() {
+        page.findViewById(R.id.tv_feedback).performClick();
+        Intent next = shadowOf(run.app).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void languageRowStoresTheCodeAndTheAppTakesTheLocale() {
+        Locale system = Locale.getDefault();
+        page.findViewById(R.id.rl_language).performClick();
+        idle();
+        chooseRow(2);
+        assertEquals("2", run.app.getSharedPreferences(run.app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getString("language", null));
+        assertEquals(Locale.SIMPLIFIED_CHINESE, run.app.getResources().getConfiguration().getLocales().get(0));
+        assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
+        MainRightActivity recreated = (MainRightActivity) run.started.get(run.started.size() - 1).get();
+        assertNotSame("the open screen is recreated", host, recreated);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, recreated.getResources().getConfiguration().getLocales().get(0));
+
+        fragment = (SettingsFragment) recreated.getSupportFragmentManager().findFragmentByTag("f3");
+        fragment.requireView().findViewById(R.id.rl_language).performClick();
+        idle();
+        chooseRow(0);
+        assertEquals(system, Locale.getDefault());
+        assertEquals(system, run.app.getResources().getConfiguration().getLocales().get(0));
     }
 }
