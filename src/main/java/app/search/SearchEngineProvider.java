@@ -2,6 +2,7 @@ package app.search;
 
 import android.app.Application;
 
+import app.browser.suggestion.SearchQueryFormatter;
 import app.search.engine.AskSearchEngine;
 import app.search.engine.BaiduSearchEngine;
 import app.search.engine.BaseSearchEngine;
@@ -18,8 +19,16 @@ import app.search.engine.YahooSearchEngine;
 import app.search.suggestions.SuggestionsRequestFactory;
 import app.settings.UserPreferences;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import io.reactivex.Single;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The search engine chosen in the settings. The stored index is the one
@@ -71,5 +80,30 @@ public final class SearchEngineProvider {
 
     public BaseSearchEngine currentEngine() {
         return getCurrentSearchEngine();
+    }
+
+    /**
+     * The engine's suggestions for the typed text (blocking: call it off the main thread); none when
+     * the engine has no suggestion service. The service is reached at the suggestion base address of
+     * the settings when one is set, else at the engine's own.
+     */
+    public List<String> getSuggestions(BaseSearchEngine engine, String query) throws IOException, JSONException {
+        List<String> suggestions = new ArrayList<>();
+        if (engine.suggestionsUrl == null) {
+            return suggestions;
+        }
+        HttpUrl url = HttpUrl.get(new SearchQueryFormatter().format(engine.suggestionsUrl, query));
+        String base = preferences.getSuggestionBaseUrl();
+        if (!base.isEmpty()) {
+            HttpUrl baseUrl = HttpUrl.get(base);
+            url = url.newBuilder().scheme(baseUrl.scheme()).host(baseUrl.host()).port(baseUrl.port()).build();
+        }
+        try (Response response = httpClient.blockingGet().newCall(requestFactory.createSuggestionsRequest(url, "UTF-8")).execute()) {
+            JSONArray answer = new JSONArray(response.body().string()).getJSONArray(1);
+            for (int i = 0; i < answer.length(); i++) {
+                suggestions.add(answer.getString(i));
+            }
+        }
+        return suggestions;
     }
 }

@@ -12,28 +12,37 @@ import android.widget.TextView;
 import app.browser.suggestion.LocalSearch;
 import app.database.WebPage;
 import app.database.bookmark.BookmarkRepository;
+import app.database.search.SearchItem;
+import app.search.engine.BaseSearchEngine;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+
 /**
  * The search box's suggestion list: bookmarks and visited pages matching the typed text
- * (SearchTask: title prefix first, then url substring, at most five).
+ * (SearchTask: title prefix first, then url substring, at most five), then the chosen search
+ * engine's suggestions.
  */
 public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     private final Context context;
     private final BookmarkRepository bookmarkRepository;
     private final LocalSearch localSearch;
+    private final SearchEngineProvider searchEngineProvider;
     private volatile List<WebPage> items = Collections.emptyList();
     private List<WebPage> suggestions = Collections.emptyList();
 
-    public SuggestionAdapter(Context context, BookmarkRepository bookmarkRepository, LocalSearch localSearch) {
+    public SuggestionAdapter(Context context, BookmarkRepository bookmarkRepository, LocalSearch localSearch,
+                             SearchEngineProvider searchEngineProvider) {
         this.context = context;
         this.bookmarkRepository = bookmarkRepository;
         this.localSearch = localSearch;
+        this.searchEngineProvider = searchEngineProvider;
     }
 
     /** Every page that may be suggested: bookmarks, then visited pages not bookmarked. */
@@ -53,6 +62,20 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
             }
         }
         items = new ArrayList<>(pages.values());
+    }
+
+    /** The chosen engine's suggestions, each opening the engine's search for it (blocking); none when it can't be reached. */
+    private List<WebPage> searchSuggestions(String query) {
+        BaseSearchEngine engine = searchEngineProvider.getCurrentSearchEngine();
+        List<WebPage> found = new ArrayList<>();
+        try {
+            for (String suggestion : searchEngineProvider.getSuggestions(engine, query)) {
+                found.add(new SearchItem(localSearch.resolve(suggestion, engine.queryUrl), suggestion));
+            }
+        } catch (IOException | JSONException e) {
+            return Collections.emptyList();
+        }
+        return found;
     }
 
     @Override
@@ -96,7 +119,8 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
                     }
                     if (!query.isEmpty()) {
                         refreshItems();
-                        found = new SearchTask(SuggestionAdapter.this, query).call();
+                        found = new ArrayList<>(new SearchTask(SuggestionAdapter.this, query).call());
+                        found.addAll(searchSuggestions(query));
                     }
                 }
                 results.values = found;

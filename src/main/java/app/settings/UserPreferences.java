@@ -81,6 +81,7 @@ public final class UserPreferences {
             property("textZoom", "getTextZoom()I"),
             property("overviewModeEnabled", "getOverviewModeEnabled()Z"),
             property("userAgentChoice", "getUserAgentChoice()I"),
+            property("suggestionBaseUrl", "getSuggestionBaseUrl()Ljava/lang/String;"),
     };
 
     public final ReadWriteProperty<Object, String> downloadDirectoryDelegate;
@@ -105,6 +106,8 @@ public final class UserPreferences {
     public final ReadWriteProperty<Object, Integer> textZoomDelegate;
     public final ReadWriteProperty<Object, Boolean> overviewModeEnabledDelegate;
     public final ReadWriteProperty<Object, Integer> userAgentChoice;
+    /** Where the search engine's suggestion service is reached (scheme, host and port); empty: the engine's own. */
+    public final ReadWriteProperty<Object, String> suggestionBaseUrlDelegate;
 
     public final SharedPreferences preferences;
     public final AppContext appContext;
@@ -133,6 +136,7 @@ public final class UserPreferences {
         textZoomDelegate = new Preference<>(preferences, "textZoom", 100);
         overviewModeEnabledDelegate = new Preference<>(preferences, "overviewmode", true);
         userAgentChoice = new Preference<>(preferences, "agentchoose", 1);
+        suggestionBaseUrlDelegate = new Preference<>(preferences, "suggestionBaseUrl", "");
     }
 
     private <T> T get(ReadWriteProperty<Object, T> delegate, int index) {
@@ -194,4 +198,7 @@ public final class UserPreferences {
     public int getUserAgentChoice() { return get(userAgentChoice, 20); }
     public void setUserAgentChoice(int choice) { set(userAgentChoice, 20, choice); }
     public int userAgentIndex() { return getUserAgentChoice(); }
+
+    public String getSuggestionBaseUrl() { return get(suggestionBaseUrlDelegate, 21); }
+    public void setSuggestionBaseUrl(String url) { set(suggestionBaseUrlDelegate, 21, url); }
 }

@@ -57,7 +57,7 @@ public class SuggestionAdapterTest {
         for (int i = 0; i < 3; i++) {
             history.addHistoryEntry("http://127.0.0.1/p" + i, "Cars " + i).blockingAwait();
         }
-        SuggestionAdapter adapter = new SuggestionAdapter(app, bookmarks, localSearch);
+        SuggestionAdapter adapter = new SuggestionAdapter(app, bookmarks, localSearch, null);
         adapter.refreshItems();
 
         List<WebPage> found = new SearchTask(adapter, "car").call();

@@ -2,9 +2,9 @@ package app.database.search;
 
 import app.database.WebPage;
 
-/** A search suggestion: the text to search for, which is also what the box opens. */
+/** A search engine's suggestion: its text, and the engine's search for it, which the box opens. */
 public final class SearchItem extends WebPage {
-    public SearchItem(String query) {
-        super(query, query);
+    public SearchItem(String url, String title) {
+        super(url, title);
     }
 }

@@ -153,7 +153,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             }
             return false;
         });
-        suggestionAdapter = new SuggestionAdapter(this, bookmarkRepository, localSearch);
+        suggestionAdapter = new SuggestionAdapter(this, bookmarkRepository, localSearch, searchEngineProvider);
         searchView.setAdapter(suggestionAdapter);
         searchView.setOnItemClickListener(new SuggestionClickListener(this, searchView));
         searchView.setOnFocusChangeListener((view, hasFocus) -> {

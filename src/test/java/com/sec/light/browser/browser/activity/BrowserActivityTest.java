@@ -48,6 +48,7 @@ import android.widget.FrameLayout;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import app.view.SearchPanelController;
+import standin.search.SuggestionServer;
 
 /** The browser screen as a new user reaches it from the app's start (AppRun). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +56,21 @@ public class BrowserActivityTest {
     private static final SslCertificate CERT = new SslCertificate("bad.test", "Test CA", new Date(0), new Date(0));
     private final AppRun run = new AppRun();
     private MainActivity activity;
+    private SuggestionServer suggestions;
 
     @Before
     public void setUp() throws Exception {
         activity = run.toMain();
         waitFor(() -> shadowOf(currentWebView()).getLastLoadedUrl() != null);
+        // typing asks the engine's suggestion service: the stand-in's address in the setting
+        suggestions = new SuggestionServer();
+        activity.userPreferences.setSuggestionBaseUrl(suggestions.baseUrl());
     }
 
     @After
     public void leave() {
         run.closeAll();
+        suggestions.close();
     }
 
     private static void idle() {
@@ -306,8 +312,16 @@ public class BrowserActivityTest {
         waitFor(() -> activity.historyRepository.lastHundredVisitedHistoryEntries().blockingGet().size() == 2);
     }
 
+    private static List<String> urls(android.widget.ListAdapter list) {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            found.add(((app.database.WebPage) list.getItem(i)).getUrl());
+        }
+        return found;
+    }
+
     @Test
-    public void typingAPrefixListsBookmarksAndVisitedPagesAndTappingOneOpensIt() throws Exception {
+    public void typingListsBookmarksVisitedPagesAndTheEnginesSuggestionsAndTappingOneOpensIt() throws Exception {
         WebViewClient client = shadowOf(currentWebView()).getWebViewClient();
         type("http://127.0.0.1:8080/wild");
         client.onPageFinished(currentWebView(), "http://127.0.0.1:8080/wild");
@@ -316,16 +330,23 @@ public class BrowserActivityTest {
         activity.searchView.requestFocus();
         activity.searchView.setText(" WI");
         android.widget.ListAdapter list = activity.searchView.getAdapter();
-        waitFor(() -> list.getCount() > 0);
-        List<String> found = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            found.add(((app.database.WebPage) list.getItem(i)).getUrl());
-        }
-        // a title starting with the text first (the default bookmark), then addresses holding it
-        assertEquals(Arrays.asList("https://www.wikipedia.org/", "https://twitter.com/", "http://127.0.0.1:8080/wild"), found);
+        String search = "https://www.google.com/search?ie=UTF-8&oe=UTF-8&q=";
+        // a title starting with the text first (the default bookmark), then addresses holding it, then the engine's
+        List<String> expected = Arrays.asList("https://www.wikipedia.org/", "https://twitter.com/", "http://127.0.0.1:8080/wild",
+                search + "wi+news", search + "wi+weather", search + "wi+maps");
+        waitFor(() -> urls(list).equals(expected));
 
         activity.searchView.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("https://www.wikipedia.org/", shadowOf(currentWebView()).getLastLoadedUrl());
+
+        activity.searchView.setText("cats");
+        waitFor(() -> urls(list).equals(Arrays.asList(search + "cats+news", search + "cats+weather", search + "cats+maps")));
+        assertEquals("cats weather", ((app.database.WebPage) list.getItem(1)).getTitle());
+        activity.searchView.getOnItemClickListener().onItemClick(null, null, 1, 0);
+        assertEquals(search + "cats+weather", shadowOf(currentWebView()).getLastLoadedUrl());
+
+        activity.searchView.setText("");
+        waitFor(() -> list.getCount() == 0);
     }
 
     @Test

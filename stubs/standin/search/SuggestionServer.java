@@ -1,0 +1,62 @@
+// Stand-in for a search engine's suggestion service, on 127.0.0.1 over plain HTTP; the app reaches it
+// through its "suggestionBaseUrl" setting, which takes the place of the engine's own scheme, host and
+// port. Any path answers: the typed text (the "q" or "query" parameter) completed with a few words, in
+// the OpenSearch suggestions format the app reads ([text, [suggestion, ...]]).
+package standin.search;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class SuggestionServer implements AutoCloseable {
+    public static final List<String> ENDINGS = Arrays.asList("news", "weather", "maps");
+    private final HttpServer server;
+
+    public SuggestionServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String text = "";
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String part : raw == null ? new String[0] : raw.split("&")) {
+            int i = part.indexOf('=');
+            String key = i < 0 ? part : part.substring(0, i);
+            if (i >= 0 && (key.equals("q") || key.equals("query"))) {
+                text = URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8).trim();
+            }
+        }
+        List<String> suggestions = new ArrayList<>();
+        for (String ending : ENDINGS) {
+            if (!text.isEmpty()) {
+                suggestions.add(text + " " + ending);
+            }
+        }
+        byte[] body = new Gson().toJson(Arrays.asList(text, suggestions)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/x-suggestions+json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
