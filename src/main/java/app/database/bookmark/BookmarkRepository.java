@@ -67,6 +67,16 @@ public final class BookmarkRepository extends SQLiteOpenHelper {
         });
     }
 
+    /** Whether the url is stored as a bookmark. */
+    public Single<Boolean> isBookmark(String url) {
+        return Single.fromCallable(() -> DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE, "url = ?", new String[]{url}) > 0);
+    }
+
+    /** Removes the bookmark of this url. */
+    public Completable deleteBookmark(String url) {
+        return Completable.fromAction(() -> getWritableDatabase().delete(TABLE, "url = ?", new String[]{url}));
+    }
+
     /** All bookmarks, by folder then position. */
     public Single<List<BookmarkItem>> getAllBookmarks() {
         return Single.fromCallable(() -> query(null, null));

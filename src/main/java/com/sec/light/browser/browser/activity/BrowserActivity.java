@@ -3,6 +3,7 @@ package com.sec.light.browser.browser.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,21 +19,25 @@ import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.palette.graphics.Palette;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.BrowserApp;
 import com.sec.light.browser.R;
+import com.sec.light.browser.icon.TabCountView;
 import com.sec.light.browser.ui.main.component.dialog.VPNDisConnectDialog;
 import com.sec.light.browser.ui.main.component.dialog.VPNGuideConnectedDialog;
 import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,13 +54,16 @@ import app.browser.download.VideoInfoObserver;
 import app.browser.download.VideoStreamViewModel;
 import app.browser.suggestion.LocalSearch;
 import app.core.VpnStateHolder;
+import app.database.BookmarkItem;
 import app.database.bookmark.BookmarkRepository;
 import app.database.history.HistoryRepository;
+import app.database.model.BookmarkEntry;
 import app.di.BrowserComponent;
 import app.dialog.DialogBuilder;
 import app.html.bookmark.BookmarkPageFactory;
 import app.html.history.HistoryPageFactory;
 import app.html.home.HomePageFactory;
+import app.main.handlers.list.ListAdapter;
 import app.main.handlers.result.ActivityResult;
 import app.page.DownloadPageInitializer;
 import app.page.HistoryPageInitializer;
@@ -143,6 +151,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         refreshButton.setOnClickListener(new ToolbarClickListener(1, this));
         sslButton.setOnClickListener(new ToolbarClickListener(0, this));
         setupVpnButton();
+        setupDrawers();
         searchView.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT
@@ -168,6 +177,9 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             public void onDrawerOpened(View drawerView) {
                 if (drawerView == getSecondaryDrawer()) {
                     drawerLayout.post(new DrawerToggleRunnable(1, BrowserActivity.this));
+                    updateBookmarks();
+                } else {
+                    updateTabs();
                 }
             }
 
@@ -212,6 +224,85 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     }
 
     /**
+     * The tab-count icon opens and closes the primary drawer of tabs, where "new tab" opens the
+     * start page; the secondary drawer's control adds or removes the current page as a bookmark.
+     */
+    public void setupDrawers() {
+        TabCountView tabCount = (TabCountView) findCachedViewById(R.id.tab_count);
+        // its size and frame are set here: the attribute ids it reads (AttrIds.attrIdsTertiary) are not this build's
+        float density = getResources().getDisplayMetrics().density;
+        tabCount.textPaint.setTextSize(12 * density);
+        tabCount.cornerRadius = 3 * density;
+        tabCount.padding = 1.5f * density;
+        tabCount.setOnClickListener(view -> handleToggle());
+        findCachedViewById(R.id.new_tab).setOnClickListener(view -> {
+            presenter.newTab(startPageInitializer, true);
+            closeDrawers();
+        });
+        findCachedViewById(R.id.bookmark_button).setOnClickListener(view -> toggleBookmark());
+    }
+
+    public void closeDrawers() {
+        new DrawerCloseAction((DrawerLayout) findCachedViewById(R.id.drawer_layout)).invoke();
+    }
+
+    /** The tab count on the toolbar, and the primary drawer's rows: a tap shows the tab, the close control closes it. */
+    public void updateTabs() {
+        TabCountView tabCount = (TabCountView) findCachedViewById(R.id.tab_count);
+        tabCount.count = tabsManager.size();
+        tabCount.invalidate();
+        ViewGroup list = (ViewGroup) findCachedViewById(R.id.tabs_list);
+        list.removeAllViews();
+        for (int i = 0; i < tabsManager.size(); i++) {
+            int position = i;
+            SearchPanelController tab = tabsManager.tabList.get(i);
+            View row = getLayoutInflater().inflate(R.layout.item_tab, list, false);
+            TextView title = row.findViewById(R.id.tab_title);
+            title.setText(tab.getTitle().isEmpty() ? tab.getUrl() : tab.getTitle());
+            title.setTypeface(null, tab == tabsManager.currentTab ? Typeface.BOLD : Typeface.NORMAL);
+            row.setOnClickListener(view -> {
+                presenter.tabChanged(position);
+                closeDrawers();
+            });
+            row.findViewById(R.id.tab_close).setOnClickListener(view -> {
+                presenter.deleteTab(position);
+                updateTabs();
+            });
+            list.addView(row);
+        }
+    }
+
+    /** The secondary drawer: its control says "remove" when the current page is a bookmark; the list's rows open the page. */
+    public void updateBookmarks() {
+        SearchPanelController tab = tabsManager.currentTab;
+        bookmarkRepository.isBookmark(tab != null ? tab.getUrl() : "").subscribeOn(databaseScheduler).observeOn(mainScheduler)
+                .subscribe(saved -> ((TextView) findCachedViewById(R.id.bookmark_button))
+                        .setText(saved ? R.string.action_remove_bookmark : R.string.action_add_bookmark));
+        bookmarkRepository.getAllBookmarks().subscribeOn(databaseScheduler).observeOn(mainScheduler).subscribe(bookmarks -> {
+            ListAdapter<BookmarkItem> adapter = new ListAdapter<>(bookmarks, BookmarkItem::getTitle);
+            adapter.setOnItemClick(bookmark -> {
+                openUrl(bookmark.getUrl());
+                closeDrawers();
+                return Unit.INSTANCE;
+            });
+            ((RecyclerView) findCachedViewById(R.id.bookmarks_list)).setAdapter(adapter);
+        });
+    }
+
+    /** Adds the current page to the bookmarks, after the others, or removes it when it is one. */
+    public void toggleBookmark() {
+        SearchPanelController tab = tabsManager.currentTab;
+        if (tab == null) {
+            return;
+        }
+        String url = tab.getUrl();
+        String title = tab.getTitle().isEmpty() ? url : tab.getTitle();
+        bookmarkRepository.isBookmark(url).flatMapCompletable(saved -> saved ? bookmarkRepository.deleteBookmark(url)
+                        : bookmarkRepository.addBookmarks(Collections.singletonList(new BookmarkEntry(url, title, (int) bookmarkRepository.count(), ""))))
+                .subscribeOn(databaseScheduler).observeOn(mainScheduler).subscribe(this::updateBookmarks);
+    }
+
+    /**
      * Typed text: a web address loads as it is (http:// added when it has no scheme), anything
      * else is searched with the chosen engine.
      */
@@ -248,6 +339,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             content.addView(webView, 0, new FrameLayout.LayoutParams(LAYOUT_PARAMS));
         }
         refreshView(null);
+        updateTabs();
     }
 
     public void updateUrl(String url, boolean isLoading) {

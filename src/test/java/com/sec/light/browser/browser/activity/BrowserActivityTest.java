@@ -365,6 +365,81 @@ public class BrowserActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Slides the drawers to where they go and lays them out (Robolectric draws no frames, which would move them). */
+    private void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).computeScroll();
+        idle();
+    }
+
+    private static TextView tabTitle(android.view.ViewGroup rows, int position) {
+        return rows.getChildAt(position).findViewById(R.id.tab_title);
+    }
+
+    private static boolean marked(android.view.ViewGroup rows, int position) {
+        android.graphics.Typeface typeface = tabTitle(rows, position).getTypeface();
+        return typeface != null && typeface.getStyle() == android.graphics.Typeface.BOLD;
+    }
+
+    @Test
+    public void theTabCountOpensTheTabDrawerWhereTabsAreSwitchedClosedAndOpened() throws Exception {
+        type("http://127.0.0.1:8080/first");
+        shadowOf(currentWebView()).getWebChromeClient().onReceivedTitle(currentWebView(), "First page");
+        run.started.get(run.started.size() - 1).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/second")));
+        idle();
+        com.sec.light.browser.icon.TabCountView count = activity.findViewById(R.id.tab_count);
+        assertEquals(2, count.count);
+        count.performClick();
+        settle();
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(activity.getPrimaryDrawer()));
+        android.view.ViewGroup rows = activity.findViewById(R.id.tabs_list);
+        assertEquals("First page", tabTitle(rows, 0).getText().toString());
+        assertEquals("http://127.0.0.1:8080/second", tabTitle(rows, 1).getText().toString());
+        assertTrue(marked(rows, 1));
+
+        rows.getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1:8080/first", activity.tabsManager.currentTab.getUrl());
+        assertEquals(currentWebView(), ((FrameLayout) activity.findViewById(R.id.content_frame)).getChildAt(0));
+        assertTrue(marked(rows, 0));
+        rows.getChildAt(1).findViewById(R.id.tab_close).performClick();
+        assertEquals(1, rows.getChildCount());
+        assertEquals(1, count.count);
+        assertEquals("http://127.0.0.1:8080/first", activity.tabsManager.currentTab.getUrl());
+
+        activity.findViewById(R.id.new_tab).performClick();
+        assertEquals(2, count.count);
+        waitFor(() -> String.valueOf(shadowOf(currentWebView()).getLastLoadedUrl()).endsWith("/homepage.html"));
+    }
+
+    @Test
+    public void theBookmarkControlAddsThePageToTheListAndTheBookmarksPageThenRemovesIt() throws Exception {
+        DrawerLayout drawers = activity.findViewById(R.id.drawer_layout);
+        TextView control = activity.findViewById(R.id.bookmark_button);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.bookmarks_list);
+        type("http://127.0.0.1:8080/mine");
+        shadowOf(currentWebView()).getWebChromeClient().onReceivedTitle(currentWebView(), "My page");
+        drawers.openDrawer(activity.getSecondaryDrawer(), false);
+        control.performClick();
+        waitFor(() -> "Remove bookmark".equals(control.getText().toString()) && list.getAdapter().getItemCount() == 6);
+
+        type("about:bookmarks");
+        waitFor(() -> String.valueOf(shadowOf(currentWebView()).getLastLoadedUrl()).endsWith("/bookmarks.html"));
+        String html = new String(java.nio.file.Files.readAllBytes(new File(java.net.URI.create(
+                shadowOf(currentWebView()).getLastLoadedUrl())).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("http://127.0.0.1:8080/mine"));
+        settle();
+        View row = list.getChildAt(5);
+        assertEquals("My page", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        row.performClick();
+        assertEquals("http://127.0.0.1:8080/mine", shadowOf(currentWebView()).getLastLoadedUrl());
+
+        settle();
+        drawers.openDrawer(activity.getSecondaryDrawer(), false);
+        waitFor(() -> "Remove bookmark".equals(control.getText().toString()));
+        control.performClick();
+        waitFor(() -> "Add bookmark".equals(control.getText().toString()) && list.getAdapter().getItemCount() == 5);
+    }
+
     /** A request as the WebView hands it to the tab. */
     static final class Request implements WebResourceRequest {
         private final Uri url;
