@@ -281,7 +281,8 @@ public class BrowserActivityTest {
         run.closeAll();
         waitFor(saved::exists);
         MainActivity next = (MainActivity) run.launch();
-        assertEquals(1, next.tabsManager.size());
+        // the saved tabs are read back off the main thread
+        waitFor(() -> next.tabsManager.size() == 1);
         waitFor(() -> String.valueOf(shadowOf(next.tabsManager.currentTab.webView).getLastLoadedUrl()).endsWith("/bookmarks.html"));
 
         next.userPreferences.setSaveTabsEnabled(false);
