@@ -53,6 +53,9 @@ public final class BackendApiServer implements AutoCloseable {
         return n == null ? 0 : n.get();
     }
 
+    /** When set, the user and recommended-node answers list no servers (the country list and tickets still answer). */
+    public volatile boolean noServers;
+
     public synchronized void setIpCountry(String addressPrefix, String country) {
         ipCountries.put(addressPrefix, country);
     }
@@ -71,7 +74,7 @@ public final class BackendApiServer implements AutoCloseable {
                 d.put("bundle", ex.getRequestHeaders().getFirst("bundle"));
                 d.put("platform", q.get("platform"));
                 d.put("username", q.get("device_id"));
-                d.put("vip", vips(null));
+                d.put("vip", noServers ? new ArrayList<>() : vips(null));
                 ok(body, d);
                 break;
             }
@@ -90,12 +93,12 @@ public final class BackendApiServer implements AutoCloseable {
                 String country = q.getOrDefault("country", "");
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("country", country);
-                d.put("vip", vips(country.isEmpty() || country.equals("all") ? null : country));
+                d.put("vip", noServers ? new ArrayList<>() : vips(country.isEmpty() || country.equals("all") ? null : country));
                 ok(body, d);
                 break;
             }
             case "/api/v1/vns/ticket": {
-                ServerData.Row row = data.find(q.getOrDefault("vip", ""));
+                ServerData.Row row = data.find(q.getOrDefault("vip", ""), q.getOrDefault("ip", ""), q.getOrDefault("country", ""));
                 if (row == null) {
                     body.put("code", 404);
                     body.put("success", false);
@@ -162,7 +165,7 @@ public final class BackendApiServer implements AutoCloseable {
             if (country != null && !country.equals(r.country)) continue;
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("country", r.country);
-            v.put("hostname", "");
+            v.put("hostname", r.hostname);
             v.put("icon", r.country);
             v.put("ip", r.ip);
             v.put("port", String.valueOf(r.port));

@@ -16,21 +16,22 @@ public final class ServerData {
     public static final Path DEFAULT = Paths.get("stubs", "standin", "vpn", "servers.txt");
 
     public static final class Row {
-        public final String country, title, ip, vip;
+        public final String country, title, ip, vip, hostname;
         public final int port;
 
-        Row(String country, String title, String ip, int port, String vip) {
+        Row(String country, String title, String ip, int port, String vip, String hostname) {
             this.country = country;
             this.title = title;
             this.ip = ip;
             this.port = port;
             this.vip = vip;
+            this.hostname = hostname;
         }
     }
 
     public final List<Row> rows = new ArrayList<>();
 
-    /** Reads the table; rows with port 0 get vpnPort. */
+    /** Reads the table; rows with port 0 get vpnPort, and so does a host name ending in ":0". */
     public static ServerData load(Path file, int vpnPort) throws IOException {
         ServerData data = new ServerData();
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
@@ -38,7 +39,9 @@ public final class ServerData {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] f = line.split(",");
             int port = Integer.parseInt(f[3].trim());
-            data.rows.add(new Row(f[0].trim(), f[1].trim(), f[2].trim(), port == 0 ? vpnPort : port, f[4].trim()));
+            String hostname = f.length > 5 ? f[5].trim() : "";
+            if (hostname.endsWith(":0")) hostname = hostname.substring(0, hostname.length() - 1) + vpnPort;
+            data.rows.add(new Row(f[0].trim(), f[1].trim(), f[2].trim(), port == 0 ? vpnPort : port, f[4].trim(), hostname));
         }
         return data;
     }
@@ -49,8 +52,11 @@ public final class ServerData {
         return map;
     }
 
-    public Row find(String vip) {
-        for (Row r : rows) if (r.vip.equals(vip)) return r;
+    /** The server with this vip; without one (an address from the TXT lists), the first at ip in country (any, if empty). */
+    public Row find(String vip, String ip, String country) {
+        for (Row r : rows) {
+            if (vip.isEmpty() ? r.ip.equals(ip) && (country.isEmpty() || r.country.equals(country)) : r.vip.equals(vip)) return r;
+        }
         return null;
     }
 }

@@ -43,6 +43,9 @@ public final class StandInTls {
 
     public static synchronized SSLContext serverContext() throws Exception {
         if (serverContext == null) {
+            // first, as the platform's TLS (Conscrypt under Robolectric) keeps the default trust it
+            // finds when the first SSLContext is set up
+            trustInThisJvm();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (FileInputStream in = new FileInputStream(keyStore())) {
                 ks.load(in, PASSWORD);

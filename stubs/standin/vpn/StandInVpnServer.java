@@ -1,5 +1,7 @@
 // Stand-in for the VPN server (VNS protocol) on 127.0.0.1: UDP and TLS on one port number, plain
-// TCP (u16 big-endian framing, as the TCP/TLS channels use) on another. It speaks the codec of
+// TCP (u16 big-endian framing, as the TCP/TLS channels use) on another. A TLS connection that opens
+// with an HTTP GET is a websocket channel (RFC 6455, one binary message a packet), as a server host
+// name reaches it; every stream session runs on a thread of its own. It speaks the codec of
 // com.talrenia.vpnlib.utils.NativeUtils: REG (ticket checked against the backend stand-in) -> 101,
 // PROXY -> 106, SPEEDTEST -> 104, a 75 keepalive request every 5 s, DATA carried: an ICMP echo
 // request is answered with its echo reply; close() sends 102 to every session.
@@ -7,6 +9,8 @@ package standin.vpn;
 
 import com.talrenia.vpnlib.utils.NativeUtils;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,7 +23,9 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,6 +49,10 @@ public final class StandInVpnServer implements AutoCloseable {
     public final AtomicInteger registrations = new AtomicInteger();
     public final AtomicInteger echoReplies = new AtomicInteger();
     public final AtomicLong dataBytesIn = new AtomicLong();
+    /** Stream (TLS, websocket, TCP) connections accepted, and the registrations that came over them. */
+    public final AtomicInteger streams = new AtomicInteger();
+    public final AtomicInteger streamRegistrations = new AtomicInteger();
+    public final AtomicInteger webSockets = new AtomicInteger();
     private volatile boolean closed;
 
     public StandInVpnServer() throws Exception {
@@ -90,7 +100,10 @@ public final class StandInVpnServer implements AutoCloseable {
         while (!closed) {
             try {
                 Socket s = server.accept();
-                pool.execute(() -> streamLoop(s));
+                streams.incrementAndGet();
+                Thread session = new Thread(() -> streamLoop(s), "standin-vpn-stream");
+                session.setDaemon(true);
+                session.start();
             } catch (IOException e) {
                 return;
             }
@@ -100,8 +113,16 @@ public final class StandInVpnServer implements AutoCloseable {
     private void streamLoop(Socket s) {
         String key = "stream" + s.getRemoteSocketAddress() + s.getLocalPort();
         try (Socket socket = s) {
-            DataInputStream in = new DataInputStream(socket.getInputStream());
+            BufferedInputStream head = new BufferedInputStream(socket.getInputStream());
+            head.mark(4);
+            boolean get = Arrays.equals(head.readNBytes(4), "GET ".getBytes(StandardCharsets.US_ASCII));
+            head.reset();
+            DataInputStream in = new DataInputStream(head);
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            if (get) {
+                webSocketLoop(key, in, out);
+                return;
+            }
             Consumer<byte[]> send = bytes -> {
                 synchronized (out) {
                     try {
@@ -124,6 +145,82 @@ public final class StandInVpnServer implements AutoCloseable {
         }
     }
 
+    private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+
+    /** The websocket upgrade, then frames: binary ones carry packets, ping is ponged, close ends. */
+    private void webSocketLoop(String key, DataInputStream in, DataOutputStream out) throws IOException {
+        String wsKey = null;
+        for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+            int colon = line.indexOf(':');
+            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
+                wsKey = line.substring(colon + 1).trim();
+            }
+        }
+        if (wsKey == null) return;
+        String accept;
+        try {
+            accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((wsKey + WS_GUID).getBytes(StandardCharsets.US_ASCII)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+            + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+        webSockets.incrementAndGet();
+        Consumer<byte[]> send = bytes -> frame(out, 2, bytes);
+        while (!closed) {
+            int b0 = in.readUnsignedByte();
+            int b1 = in.readUnsignedByte();
+            long len = b1 & 0x7f;
+            if (len == 126) len = in.readUnsignedShort();
+            else if (len == 127) len = in.readLong();
+            byte[] mask = new byte[4];
+            if ((b1 & 0x80) != 0) in.readFully(mask);
+            byte[] data = new byte[(int) len];
+            in.readFully(data);
+            for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
+            int opcode = b0 & 0x0f;
+            if (opcode == 2) {
+                handle(key, data, send);
+            } else if (opcode == 9) {
+                frame(out, 10, data);
+            } else if (opcode == 8) {
+                frame(out, 8, data);
+                return;
+            }
+        }
+    }
+
+    /** One unmasked final frame, as a server sends them. */
+    private static void frame(DataOutputStream out, int opcode, byte[] data) {
+        synchronized (out) {
+            try {
+                out.writeByte(0x80 | opcode);
+                if (data.length < 126) {
+                    out.writeByte(data.length);
+                } else if (data.length < 65536) {
+                    out.writeByte(126);
+                    out.writeShort(data.length);
+                } else {
+                    out.writeByte(127);
+                    out.writeLong(data.length);
+                }
+                out.write(data);
+                out.flush();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String readLine(DataInputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.readUnsignedByte(); c != '\n'; c = in.readUnsignedByte()) {
+            if (c != '\r') line.write(c);
+        }
+        return line.toString(StandardCharsets.US_ASCII);
+    }
+
     private void handle(String key, byte[] data, Consumer<byte[]> send) {
         ByteBuffer b = ByteBuffer.wrap(data);
         if (data.length < NativeUtils.HEADER || data[0] != 'V' || data[1] != 'N') return;
@@ -140,6 +237,7 @@ public final class StandInVpnServer implements AutoCloseable {
                     return;
                 }
                 registrations.incrementAndGet();
+                if (key.startsWith("stream")) streamRegistrations.incrementAndGet();
                 sessions.put(key, send);
                 byte[] session = ByteBuffer.allocate(4).putInt(nextSession.getAndIncrement()).array();
                 send.accept(NativeUtils.packet(id, NativeUtils.TYPE_REG_ACK, session));

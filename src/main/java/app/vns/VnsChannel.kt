@@ -45,7 +45,7 @@ class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServ
             SocketType.TLS -> TlsVnsSocket(SocketType.TLS, vpnServer)
             SocketType.UDP -> UdpVnsSocket(SocketType.UDP, vpnServer)
             SocketType.WS -> WsVnsSocket(SocketType.WS, vpnServer)
-            SocketType.WS_AUTO -> WsVnsSocket(SocketType.WS, vpnServer)
+            SocketType.CLOUDFLARE -> WsVnsSocket(SocketType.WS, vpnServer)
             else -> {
                 throw RuntimeException("errorSocketType")
             }

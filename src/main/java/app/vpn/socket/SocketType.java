@@ -9,9 +9,7 @@ public enum SocketType {
     TCP(2),
     TLS(3),
     WS(6),
-    CLOUDFLARE(7),
-    /** A websocket channel whose host is picked by the library (VnsChannel opens it as WS). */
-    WS_AUTO(8);
+    CLOUDFLARE(7);
 
     public final int value;
 

@@ -85,10 +85,11 @@ object VpnlibCore {
         // The service processes need the repository only to read servers; the lists are loaded
         // and the host names refreshed in the app's own process.
         MainRepo.initialize(app, database.vpnServerDao(), isVpnService)
+        // Both sides ask DoH: the app for the host names, the service for the TXT server lists.
+        applyDohSetting()
         if (!isVpnService) {
             val filter = IntentFilter(ACTION_STATISTICS)
             ContextCompat.registerReceiver(app, StatisticsReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED)
-            applyDohSetting()
             GlobalScope.launch(Dispatchers.IO) {
                 hostWorkerStart()
                 hostWorkerWait()

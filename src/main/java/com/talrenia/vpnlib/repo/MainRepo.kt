@@ -181,7 +181,7 @@ object MainRepo {
                         vipDto.ip,
                         vipDto.port.toInt(),
                         ip,
-                        "",
+                        vipDto.hostname ?: "",
                         2000,
                         0,
                         0,

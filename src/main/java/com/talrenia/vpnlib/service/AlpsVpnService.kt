@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
+import app.dns.config.TrickyHostWorker
 import app.logging.LogFacade
 import app.vns.MultiChannel
 import app.vpn.disconnect.disconnectVpnCoroutine
@@ -91,16 +92,23 @@ class AlpsVpnService : VpnService(), CoroutineScope {
         broadcastStatistics()
     }
 
-    /** Servers for the chosen country ("all" = every one): the stored list, else the API's. */
+    /**
+     * Servers for the chosen country ("all" = every one): the stored list, else the API's, else the
+     * addresses of the DoH TXT lists (their port, vip and ticket come from the ticket API).
+     */
     private suspend fun findServers(): ArrayList<VpnServer> {
         val stored = runCatching { MainRepo.vpnServerEntityDao.getActiveServers().map { it.toVpnServer() } }
             .getOrDefault(emptyList())
             .filter { country == "all" || it.country == country }
         if (stored.isNotEmpty()) return ArrayList(stored)
-        val recommended = Api.getRecommendVpnServers(country, 8000)
-        return ArrayList(recommended.data?.vip.orEmpty().map {
+        val recommended = runCatching { Api.getRecommendVpnServers(country, 8000) }.getOrNull()
+        val servers = ArrayList(recommended?.data?.vip.orEmpty().map {
             VpnServer(it.country, it.title, it.hostname, it.ip, it.port.toIntOrNull() ?: 0, it.vip, 0, 0, 0, 0, it.sn, it.ticket, "", "")
         })
+        if (servers.isNotEmpty()) return servers
+        val ips = if (country == "all") TrickyHostWorker.fetchServerListByTxtHostname()
+        else TrickyHostWorker.fetchCountryServerListByTxtHostname(country)
+        return ArrayList(ips.map { VpnServer(if (country == "all") "" else country, "", "", it, 0, "", 0, 0, 0, 0, "", "", "", "") })
     }
 
     suspend fun startConnectVpn2(list: List<*>?, doSpeedTest: Boolean) {
