@@ -10,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.sec.light.browser.core.CheckVpnServerWorker
 import com.sec.light.browser.core.worker.CheckConnectFacebookWorker
 import com.sec.light.browser.core.worker.CheckConnectGoogleWorker
 import com.sec.light.browser.AppRun
 import com.sec.light.browser.MainActivity
 import com.sec.light.browser.R
+import com.talrenia.vpnlib.base.SpSetting
 import com.talrenia.vpnlib.bean.VpnState
 import com.talrenia.vpnlib.repo.MainRepo
 import com.talrenia.vpnlib.service.AlpsVpnService
@@ -31,18 +34,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import java.nio.ByteBuffer
+import standin.vpn.DohServer
 import standin.vpn.StandInVpnServer
 
 /**
  * Issue 6 from the app's start: the toolbar's VPN button, a country picked in the list, the VPN
  * permission asked through the system's confirm dialog, the services the app starts (Robolectric
  * starts none by itself: each started intent is handed to its service, as Android would), the
- * connected dialog and its stop. There is no tun device here: establish() gives none, and the job
- * is followed to the connected state, the statistics and the stop.
+ * connected dialog and its stop. Robolectric has no tun device: where a test needs one,
+ * ShadowTunBuilder gives the service a socket end and the test the other.
  */
 @RunWith(RobolectricTestRunner::class)
 // BrowserApp starts when the test first asks for it, after StandIns has written the app's settings.
@@ -58,27 +65,23 @@ class VpnConnectTest {
     }
 
     @Test
+    @Config(shadows = [ShadowTunBuilder::class])
     fun pickACountryAsksPermissionConnectsShowsFiguresAndStopDisconnects() {
         StandInVpnServer().use { vpn ->
             StandIns(vpnPort = vpn.port(), beforeAppStart = true).use {
                 val main = startWithVpnNotYetAllowed()
-                // Robolectric runs no androidx.startup provider: WorkManager starts as the manifest's provider (WorkManagerInitializer) starts it
-                // on a device (once a JVM: WorkManager keeps its first instance, so only this test uses it)
-                WorkManager.initialize(main.application, Configuration.Builder().build())
-                val de = countryRow(main, 2) // auto, us, de, jp
-                assertTrue(de.findViewById<TextView>(R.id.country_name_desc).text.contains("1 Servers"))
-                de.performClick()
+                val jp = countryRow(main, 3) // auto, us, de, jp: its server has a host name
+                assertTrue(jp.findViewById<TextView>(R.id.country_name_desc).text.contains("1 Servers"))
+                jp.performClick()
                 val ask = StandIns.awaitValue { confirmAsked(main) }
                 ShadowVpnService.setPrepareResult(null)
                 shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null)
 
-                val manager = Robolectric.buildService(VpnServiceManager::class.java, started(VpnServiceManager::class.java, VpnlibCore.ACTION_START))
-                    .create().startCommand(0, 1)
-                val service = Robolectric.buildService(AlpsVpnService::class.java, started(AlpsVpnService::class.java, VpnlibCore.ACTION_START))
-                    .create().startCommand(0, 1)
+                val services = startServices()
                 assertTrue(StandIns.await(30_000) { VpnlibCore.isVpnConnected() })
-                assertTrue(vpn.registrations.get() >= 1) // a UDP channel, and a TLS one now and then
-                assertEquals("de", VpnlibCore.getVpnServerCountry())
+                assertEquals(1, vpn.webSockets.get()) // over the websocket channel alone
+                assertEquals(1, vpn.registrations.get())
+                assertEquals("jp", VpnlibCore.getVpnServerCountry())
                 // the checks after connect: the server check, then both page checks against the stand-in
                 val work = WorkManager.getInstance(main)
                 for (check in listOf(CheckVpnServerWorker::class.java, CheckConnectFacebookWorker::class.java, CheckConnectGoogleWorker::class.java)) {
@@ -90,14 +93,32 @@ class VpnConnectTest {
                 StandIns.await(1500) { false } // a second of statistics
                 val sheet = (main.supportFragmentManager.findFragmentByTag("VPNDisConnectDialog") as DialogFragment).requireView()
                 val title = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_title).text.toString()
-                assertTrue(title, title.matches(Regex("Germany:[A-Z]+:DE Frankfurt, 00:0[1-9]")))
-                val down = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_download_status).text.toString()
-                assertTrue(down, down.matches(Regex(".+/s, .+")))
+                assertTrue(title, title.matches(Regex("Japan:C:JP Tokyo, 00:0[1-9]")))
+                val down = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_download_status)
+                val up = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_upload_status)
+                assertEquals("0 B/s, 0 B", down.text.toString())
+
+                // a ping from the device: out through the tunnel, its reply back into the tun
+                val tun = ShadowTunBuilder.host!!
+                tun.write(echoRequest())
+                tun.configureBlocking(false)
+                val reply = ByteBuffer.allocate(2048)
+                assertTrue(StandIns.await(5000) { tun.read(reply); reply.position() >= 84 })
+                assertEquals(84, reply.position())
+                assertEquals(0, reply.get(20).toInt()) // echo reply
+                assertEquals("10.254.254.1", (16..19).joinToString(".") { (reply.get(it).toInt() and 0xff).toString() })
+                // the live figures count both ways for a second, the totals stay
+                var sentShown = false
+                var receivedShown = false
+                assertTrue(StandIns.await(5000) {
+                    sentShown = sentShown || up.text.toString() == "84 B/s, 84 B"
+                    receivedShown = receivedShown || down.text.toString() == "84 B/s, 84 B"
+                    sentShown && receivedShown
+                })
+                assertTrue(StandIns.await(3000) { down.text.toString() == "0 B/s, 84 B" && up.text.toString() == "0 B/s, 84 B" })
 
                 sheet.findViewById<View>(R.id.tv_howto_stop_connect).performClick()
-                manager.withIntent(started(VpnServiceManager::class.java, VpnlibCore.ACTION_STOP)).startCommand(0, 2)
-                service.withIntent(started(AlpsVpnService::class.java, VpnlibCore.ACTION_STOP)).startCommand(0, 2)
-                assertTrue(StandIns.await(10_000) { VpnlibCore.vpnDisconnectedEvent.value != null })
+                stop(services)
                 assertEquals(VpnState.Stopped, VpnlibCore.getVpnStatisticLiveData().value!!.vpnState)
                 assertFalse(VpnlibCore.isVpnConnected())
             }
@@ -129,6 +150,67 @@ class VpnConnectTest {
         }
     }
 
+    @Test
+    fun autoConnectRegistersEveryChannelItOpensTheTlsOnesToo() {
+        StandInVpnServer().use { vpn ->
+            StandIns(vpnPort = vpn.port(), beforeAppStart = true).use {
+                val main = startWithVpnNotYetAllowed(allowed = true)
+                countryRow(main, 0).performClick() // auto
+                val services = startServices()
+                assertTrue(StandIns.await(30_000) { VpnlibCore.isVpnConnected() })
+                // two servers with host names open two websocket channels at once (over TLS), beside
+                // the UDP channels and the TLS ones made now and then: each stream registers
+                assertEquals(2, vpn.webSockets.get())
+                assertEquals(vpn.streams.get(), vpn.streamRegistrations.get())
+                assertTrue(vpn.registrations.get() >= 4)
+                VpnlibCore.disconnectVpn(main)
+                stop(services)
+            }
+        }
+    }
+
+    @Test
+    fun withoutServersFromTheApiACountryConnectsThroughTheTxtList() {
+        StandInVpnServer().use { vpn ->
+            StandIns(vpnPort = vpn.port(), beforeAppStart = true).use {
+                it.api.noServers = true
+                val main = startWithVpnNotYetAllowed(allowed = true)
+                assertTrue(StandIns.await { SpSetting.INSTANCE.txtDnsServerListHostname == DohServer.TXT_HOST })
+                countryRow(main, 2).performClick() // de
+                val services = startServices()
+                assertTrue(StandIns.await(40_000) { VpnlibCore.isVpnConnected() })
+                assertEquals("de", VpnlibCore.getVpnServerCountry())
+                assertTrue(it.api.hits("/api/v2/vns/recmd-nodes") >= 1)
+                VpnlibCore.disconnectVpn(main)
+                stop(services)
+            }
+        }
+    }
+
+    /** An ICMP echo request as ping sends it (84 bytes) from the tun's address to a server's vip. */
+    private fun echoRequest(): ByteBuffer {
+        val p = ByteBuffer.allocate(84)
+        p.put(0x45).put(0).putShort(84).putShort(1).putShort(0).put(64).put(1).putShort(0)
+            .put(byteArrayOf(10, -2, -2, 1)).put(byteArrayOf(10, 8, 2, 1))
+            .put(8).put(0).putShort(0).putShort(7).putShort(1)
+        return p.position(0) as ByteBuffer
+    }
+
+    /** Hands the start intents the app sent to the manager and the VPN service. */
+    private fun startServices(): Pair<ServiceController<VpnServiceManager>, ServiceController<AlpsVpnService>> = Pair(
+        Robolectric.buildService(VpnServiceManager::class.java, started(VpnServiceManager::class.java, VpnlibCore.ACTION_START))
+            .create().startCommand(0, 1),
+        Robolectric.buildService(AlpsVpnService::class.java, started(AlpsVpnService::class.java, VpnlibCore.ACTION_START))
+            .create().startCommand(0, 1))
+
+    /** Hands on the stop intents and waits for the disconnect. */
+    private fun stop(services: Pair<ServiceController<VpnServiceManager>, ServiceController<AlpsVpnService>>) {
+        val before = VpnlibCore.vpnDisconnectedEvent.value
+        services.first.withIntent(started(VpnServiceManager::class.java, VpnlibCore.ACTION_STOP)).startCommand(0, 2)
+        services.second.withIntent(started(AlpsVpnService::class.java, VpnlibCore.ACTION_STOP)).startCommand(0, 2)
+        assertTrue(StandIns.await(10_000) { VpnlibCore.vpnDisconnectedEvent.value !== before })
+    }
+
     private val confirm = ComponentName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog")
 
     private fun confirmAsked(main: MainActivity) =
@@ -138,6 +220,10 @@ class VpnConnectTest {
     private fun startWithVpnNotYetAllowed(allowed: Boolean = false): MainActivity {
         ShadowVpnService.setPrepareResult(if (allowed) null else Intent().setComponent(confirm))
         val main = run.toMain()
+        // Robolectric runs no androidx.startup provider: WorkManager starts as the manifest's provider (WorkManagerInitializer)
+        // starts it on a device, for this start of the app (WorkManager.initialize would keep a JVM's first one)
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(main.application, config, WorkManagerTaskExecutor(config.taskExecutor)))
         shadowOf(main.packageManager).addActivityIfNotPresent(confirm)
         assertTrue(StandIns.await { MainRepo.vpnServerInfoByCountryLiveData.value?.size == 3 })
         main.findViewById<View>(R.id.vpn_button).performClick()
