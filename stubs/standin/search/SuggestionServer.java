@@ -7,15 +7,16 @@ package standin.search;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import standin.vpn.BackendApiServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public final class SuggestionServer implements AutoCloseable {
     public static final List<String> ENDINGS = Arrays.asList("news", "weather", "maps");
@@ -32,15 +33,8 @@ public final class SuggestionServer implements AutoCloseable {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String text = "";
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String part : raw == null ? new String[0] : raw.split("&")) {
-            int i = part.indexOf('=');
-            String key = i < 0 ? part : part.substring(0, i);
-            if (i >= 0 && (key.equals("q") || key.equals("query"))) {
-                text = URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8).trim();
-            }
-        }
+        Map<String, String> q = BackendApiServer.query(ex.getRequestURI().getRawQuery());
+        String text = q.getOrDefault("q", q.getOrDefault("query", "")).trim();
         List<String> suggestions = new ArrayList<>();
         for (String ending : ENDINGS) {
             if (!text.isEmpty()) {

@@ -201,7 +201,7 @@ public final class BackendApiServer implements AutoCloseable {
         return sb.toString();
     }
 
-    static Map<String, String> query(String raw) {
+    public static Map<String, String> query(String raw) {
         Map<String, String> m = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return m;
         for (String part : raw.split("&")) {
