@@ -1,6 +1,7 @@
 package com.sec.light.browser;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,11 +32,15 @@ public final class AppRun {
      */
     private static final List<ActivityController<? extends Activity>> LEFT_OPEN = new ArrayList<>();
 
-    /** First open: launcher, welcome accepted, the first-run download guide closed; the main screen. */
+    /** First open: launcher, welcome accepted, the tutorial skipped and finished, the first-run download guide closed; the main screen. */
     public MainActivity toMain() throws Exception {
         Activity shown = launch();
         shown.findViewById(R.id.tv_accept_continue).performClick();
         shown = follow(shown);
+        shown.findViewById(R.id.text_skip).performClick();
+        shown = follow(shown);
+        shown.findViewById(R.id.layout_start).performClick();
+        shown = back();
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null && guide.isShowing()) {
             guide.dismiss();
@@ -63,14 +68,38 @@ public final class AppRun {
     public Activity follow(Activity current) throws Exception {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
+            // Robolectric hands the latest start first; Android starts them in the order asked.
+            List<Intent> asked = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                asked.add(0, next);
+            }
+            if (asked.isEmpty()) {
                 return current;
             }
-            ActivityController<? extends Activity> previous = started.get(started.size() - 1);
-            current = start(next);
-            previous.pause().stop();
+            for (Intent next : asked) {
+                ActivityController<? extends Activity> previous = started.get(started.size() - 1);
+                current = start(next);
+                previous.pause().stop();
+                if (previous.get().isFinishing()) {
+                    previous.destroy();
+                    started.remove(previous);
+                    LEFT_OPEN.remove(previous);
+                }
+            }
         }
+    }
+
+    /** The screen on top has finished: it is destroyed and the one below comes back, as on a device. */
+    public Activity back() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<? extends Activity> top = started.remove(started.size() - 1);
+        LEFT_OPEN.remove(top);
+        assertTrue("the screen on top finished", top.get().isFinishing());
+        top.pause().stop().destroy();
+        ActivityController<? extends Activity> below = started.get(started.size() - 1);
+        below.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return below.get();
     }
 
     public Activity start(Intent intent) throws ClassNotFoundException {

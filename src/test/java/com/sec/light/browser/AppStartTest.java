@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +43,7 @@ public class AppStartTest {
     private int screen;
 
     @Test
-    public void firstOpenWelcomesThenMainWithGuide_secondStartGoesStraightToMain() throws Exception {
+    public void firstOpenWelcomesThenTutorialThenMainWithGuide_secondStartGoesStraightToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.sec.light.browser.BrowserApp", app.getClass().getName());
 
@@ -51,6 +53,17 @@ public class AppStartTest {
 
         shown.findViewById(R.id.tv_accept_continue).performClick();
         shown = run.follow(shown);
+        for (int page = 0; page < 3; page++) {
+            show(shown, "tutorial-" + page);
+            assertEquals("UserGuideActivity", shown.getClass().getSimpleName());
+            assertEquals(page, ((ViewPager) shown.findViewById(R.id.viewPager)).getCurrentItem());
+            shown.findViewById(R.id.btn_next_step).performClick();
+            shown = run.follow(shown);
+        }
+        show(shown, "tutorial-finish");
+        assertEquals("OnboardingFinishActivity", shown.getClass().getSimpleName());
+        shown.findViewById(R.id.layout_start).performClick();
+        shown = run.back();
         show(shown, "main");
         assertEquals("MainActivity", shown.getClass().getSimpleName());
         Dialog guide = ShadowDialog.getLatestDialog();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
 import com.sec.light.browser.ui.main.base.BaseActivity;
+import com.sec.light.browser.ui.main.userguide.UserGuideActivity;
 
 import java.util.HashMap;
 
@@ -35,6 +36,8 @@ public final class SplashEnterActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 SplashEnterActivity.this.startActivity(new Intent(SplashEnterActivity.this, MainActivity.class));
+                // The first open's tutorial runs above the main screen; its finish screen returns there.
+                SplashEnterActivity.this.startActivity(new Intent(SplashEnterActivity.this, UserGuideActivity.class));
             }
         });
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,13 +13,10 @@ import android.webkit.WebView;
 import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.sec.light.browser.AppRun;
 import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.R;
-import com.sec.light.browser.ui.main.userguide.OnboardingFinishActivity;
-import com.sec.light.browser.ui.main.userguide.UserGuideActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +29,7 @@ import java.time.Duration;
 import standin.media.VideoSiteServer;
 
 /**
- * Feedback, from the no-video sheet of the main screen, and the tutorial. Nothing in the code
- * starts the tutorial (UserGuideActivity), so it is started as a screen of its own.
+ * Feedback, from the no-video sheet of the main screen (the tutorial is walked from the app's start in AppStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
@@ -70,10 +64,6 @@ public class SmallScreensTest {
         return (FeedbackActivity) run.follow(main);
     }
 
-    private <T extends Activity> T start(Class<T> type) throws Exception {
-        return type.cast(run.start(new Intent(run.app, type)));
-    }
-
     @Test
     public void feedbackTicksAReasonSendsThanksAndClosesAfterASecond() throws Exception {
         FeedbackActivity feedback = openFeedback();
@@ -94,29 +84,5 @@ public class SmallScreensTest {
         FeedbackActivity feedback = openFeedback();
         assertTrue(feedback.onSupportNavigateUp());
         assertTrue(feedback.isFinishing());
-    }
-
-    @Test
-    public void tutorialNextWalksThePagesThenOpensTheFinishScreen() throws Exception {
-        UserGuideActivity guide = start(UserGuideActivity.class);
-        ViewPager pager = guide.findViewById(R.id.viewPager);
-        guide.findViewById(R.id.btn_next_step).performClick();
-        guide.findViewById(R.id.btn_next_step).performClick();
-        assertEquals(2, pager.getCurrentItem());
-        assertFalse(guide.isFinishing());
-        guide.findViewById(R.id.btn_next_step).performClick();
-        assertTrue(guide.isFinishing());
-        Activity finish = run.follow(guide);
-        assertEquals(OnboardingFinishActivity.class, finish.getClass());
-        finish.findViewById(R.id.layout_start).performClick();
-        assertTrue(finish.isFinishing());
-    }
-
-    @Test
-    public void tutorialSkipGoesStraightToTheFinishScreen() throws Exception {
-        UserGuideActivity guide = start(UserGuideActivity.class);
-        guide.findViewById(R.id.text_skip).performClick();
-        assertTrue(guide.isFinishing());
-        assertEquals(OnboardingFinishActivity.class, run.follow(guide).getClass());
     }
 }
