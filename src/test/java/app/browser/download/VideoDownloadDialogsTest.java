@@ -60,13 +60,27 @@ public class VideoDownloadDialogsTest {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Copies a link while the main screen shows; waits for the formats sheet it leads to. */
-    private static DialogFragment copy(MainActivity main, String url) throws InterruptedException {
+    /** Copies a link while the main screen shows; waits for the progress sheet to close, allows storage if asked; the formats sheet. */
+    private DialogFragment copy(MainActivity main, String url) throws InterruptedException {
         main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", url));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the progress sheet asks for the link's video", url, VideoStreamViewModel.currentLoadUrl);
         AppRun.await(() -> sheet(main, "DownloadVideoDialog") != null || sheet(main, "DownloadProgressVideoDialog") == null);
+        allowStorage(main);
         return sheet(main, "DownloadVideoDialog");
+    }
+
+    /** The user allows the storage prompt, if the app showed one. */
+    private void allowStorage(MainActivity main) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (asked == null) {
+            return;
+        }
+        shadowOf(run.app).grantPermissions(asked.requestedPermissions);
+        int[] allowed = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the address in the search box; the tab's WebView reports the page finished. */
@@ -110,9 +124,9 @@ public class VideoDownloadDialogsTest {
     public void pickingAFormatDownloadsItIntoTheDownloadFolder() throws Exception {
         try (VideoSiteServer server = new VideoSiteServer()) {
             MainActivity main = run.toMain();
-            // Robolectric grants none of the manifest's permissions, not even INTERNET; Aria checks it and storage.
-            shadowOf(run.app).grantPermissions(Manifest.permission.INTERNET,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // Robolectric grants none of the manifest's permissions, not even INTERNET; Aria checks it and
+            // storage, which the app asks for once the link's video is found (copy answers the prompt).
+            shadowOf(run.app).grantPermissions(Manifest.permission.INTERNET);
             String folder = main.getUserPreferences().getDownloadDirectory();
             ShadowStatFs.registerStats(folder, 1024, 512, 512);
             DialogFragment formats = copy(main, server.url("/two.html"));
@@ -144,12 +158,7 @@ public class VideoDownloadDialogsTest {
             fab.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull("the formats wait for the storage prompt", sheet(main, "DownloadVideoDialog"));
-            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-            shadowOf(run.app).grantPermissions(asked.requestedPermissions);
-            int[] allowed = new int[asked.requestedPermissions.length];
-            java.util.Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
-            shadowOf(Looper.getMainLooper()).idle();
+            allowStorage(main);
             DialogFragment formats = sheet(main, "DownloadVideoDialog");
             assertNotNull(formats);
             assertEquals(2, ((GridView) formats.requireView().findViewById(R.id.download_list)).getAdapter().getCount());

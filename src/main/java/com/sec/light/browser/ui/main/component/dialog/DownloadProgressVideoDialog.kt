@@ -1,5 +1,6 @@
 package com.sec.light.browser.ui.main.component.dialog
 
+import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -13,6 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
@@ -21,6 +23,8 @@ import app.browser.download.VideoStreamViewModel
 import app.browser.core.base.util.isValidURL
 import app.logging.LogFacade
 
+import com.anthonycr.grant.PermissionsManager
+import com.anthonycr.grant.PermissionsResultAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -146,7 +150,20 @@ class DownloadProgressVideoDialog : BaseBottomSheetDialogFragment(), DialogInter
                 // Stream info is published only when the success flag is set and a video is
                 // present. Any other result just closes the dialog.
                 if (it.fetchStreamUrlSuccess && streamInfo != null) {
-                    browserViewModel.streamInfoLiveData.value = streamInfo
+                    // Storage is asked for as the page's download button asks; the formats open once it is given.
+                    val activity = requireActivity()
+                    PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(
+                        activity,
+                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        object : PermissionsResultAction() {
+                            override fun onGranted() {
+                                browserViewModel.streamInfoLiveData.value = streamInfo
+                            }
+
+                            override fun onDenied(permission: String?) {
+                                Toast.makeText(activity, "PermissionsResult onDenied", Toast.LENGTH_LONG).show()
+                            }
+                        })
                 }
                 // Dismisses on every event, success or failure, so the progress sheet never stays
                 // open after a result.
