@@ -181,6 +181,10 @@ class VpnConnectTest {
                 assertTrue(StandIns.await(40_000) { VpnlibCore.isVpnConnected() })
                 assertEquals("de", VpnlibCore.getVpnServerCountry())
                 assertTrue(it.api.hits("/api/v2/vns/recmd-nodes") >= 1)
+                main.findViewById<View>(R.id.vpn_button).performClick()
+                val sheet = StandIns.awaitValue { (main.supportFragmentManager.findFragmentByTag("VPNDisConnectDialog") as DialogFragment?)?.view }
+                val title = sheet.findViewById<TextView>(R.id.tv_vpn_connected_fragment_server_title)
+                assertTrue(title.text.toString(), StandIns.await { title.text.matches(Regex("Germany:.:DE Frankfurt, 00:\\d\\d")) })
                 VpnlibCore.disconnectVpn(main)
                 stop(services)
             }

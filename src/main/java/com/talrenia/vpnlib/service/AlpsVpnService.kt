@@ -121,6 +121,8 @@ class AlpsVpnService : VpnService(), CoroutineScope {
                 server.ticket = ticket.ticket
                 server.port = ticket.port.toInt()
                 server.vip = ticket.vip
+                ticket.title?.let { server.title = it }
+                if (server.country.isEmpty()) ticket.country?.let { server.country = it }
             }
             val ready = ArrayList(servers.filter { !it.ticket.isNullOrEmpty() })
             if (ready.isEmpty()) throw RuntimeException("no server with a ticket")
