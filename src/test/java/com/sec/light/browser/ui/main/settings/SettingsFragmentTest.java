@@ -230,6 +230,13 @@ public class SettingsFragmentTest {
         assertEquals(Locale.SIMPLIFIED_CHINESE, recreated.getResources().getConfiguration().getLocales().get(0));
 
         fragment = (SettingsFragment) recreated.getSupportFragmentManager().findFragmentByTag("f3");
+        assertEquals("语言", ((TextView) fragment.requireView().findViewById(R.id.tv_language)).getText().toString());
+        fragment.requireView().findViewById(R.id.rl_language).performClick();
+        idle();
+        chooseRow(3);
+        recreated = (MainRightActivity) run.started.get(run.started.size() - 1).get();
+        fragment = (SettingsFragment) recreated.getSupportFragmentManager().findFragmentByTag("f3");
+        assertEquals("語言", ((TextView) fragment.requireView().findViewById(R.id.tv_language)).getText().toString());
         fragment.requireView().findViewById(R.id.rl_language).performClick();
         idle();
         chooseRow(0);
