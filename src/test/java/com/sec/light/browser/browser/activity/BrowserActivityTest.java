@@ -375,7 +375,7 @@ public class BrowserActivityTest {
     @SuppressWarnings("removal")
     public void thePanicIntentClosesTheTabsDeletesTheSavedOnesAndEndsTheProcess() throws Exception {
         File saved = new File(run.app.getFilesDir(), "SAVED_TABS.parcel");
-        assertTrue(saved.createNewFile());
+        assertTrue(saved.exists() || saved.createNewFile()); // the tabs are saved when the main screen stops
         SecurityManager previous = System.getSecurityManager();
         // the app ends its process: the exit is refused here, so that the test sees what came before it
         System.setSecurityManager(new SecurityManager() {
