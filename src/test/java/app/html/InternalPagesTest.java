@@ -112,7 +112,7 @@ public class InternalPagesTest {
         UserPreferences preferences = new UserPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), new AppContext(app));
         preferences.setSearchEngineIndex(0);
         preferences.setCustomSearchUrl("http://127.0.0.1:8080/find?q=");
-        BookmarkRepository bookmarks = new BookmarkRepository(app);
+        BookmarkRepository bookmarks = ((com.sec.light.browser.BrowserApp) app).bookmarkModel; // the app's own store: a second helper could create the table at once
         bookmarks.addBookmarks(Collections.singletonList(new BookmarkEntry("http://127.0.0.1/b", "Saved", 0, ""))).blockingAwait();
         StartPageInitializer start = new StartPageInitializer(preferences,
                 new HomePageInitializer(new HomePageFactory(app, new SearchEngineProvider(preferences, Single.never(), null, app),
