@@ -215,31 +215,31 @@ public class SettingsFragmentTest {
         assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Picks a language in the language row's dialog; the screen it recreates, whose settings page becomes {@code page}. */
+    private MainRightActivity chooseLanguage(int row) {
+        page.findViewById(R.id.rl_language).performClick();
+        idle();
+        chooseRow(row);
+        MainRightActivity shown = (MainRightActivity) run.started.get(run.started.size() - 1).get();
+        page = shown.getSupportFragmentManager().findFragmentByTag("f3").requireView();
+        return shown;
+    }
+
     @Test
     public void languageRowStoresTheCodeAndTheAppTakesTheLocale() {
         Locale system = Locale.getDefault();
-        page.findViewById(R.id.rl_language).performClick();
-        idle();
-        chooseRow(2);
+        MainRightActivity recreated = chooseLanguage(2);
         assertEquals("2", run.app.getSharedPreferences(run.app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("language", null));
         assertEquals(Locale.SIMPLIFIED_CHINESE, run.app.getResources().getConfiguration().getLocales().get(0));
         assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
-        MainRightActivity recreated = (MainRightActivity) run.started.get(run.started.size() - 1).get();
         assertNotSame("the open screen is recreated", host, recreated);
         assertEquals(Locale.SIMPLIFIED_CHINESE, recreated.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("语言", label(R.id.tv_language));
 
-        fragment = (SettingsFragment) recreated.getSupportFragmentManager().findFragmentByTag("f3");
-        assertEquals("语言", ((TextView) fragment.requireView().findViewById(R.id.tv_language)).getText().toString());
-        fragment.requireView().findViewById(R.id.rl_language).performClick();
-        idle();
-        chooseRow(3);
-        recreated = (MainRightActivity) run.started.get(run.started.size() - 1).get();
-        fragment = (SettingsFragment) recreated.getSupportFragmentManager().findFragmentByTag("f3");
-        assertEquals("語言", ((TextView) fragment.requireView().findViewById(R.id.tv_language)).getText().toString());
-        fragment.requireView().findViewById(R.id.rl_language).performClick();
-        idle();
-        chooseRow(0);
+        chooseLanguage(3);
+        assertEquals("語言", label(R.id.tv_language));
+        chooseLanguage(0);
         assertEquals(system, Locale.getDefault());
         assertEquals(system, run.app.getResources().getConfiguration().getLocales().get(0));
     }
