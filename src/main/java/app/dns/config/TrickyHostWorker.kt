@@ -119,6 +119,8 @@ object TrickyHostWorker {
             val answerCountText = multiWorker.waitOne(2, 5000, 10000)
 
             countMax = answerCountText!!.toInt()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Throwable) {
         }
         // The index picks one of countMax / 10 buckets. For example, countMax 35 gives an index in

@@ -115,6 +115,7 @@ class MultiWorker<WorkerResultType> {
 
         // Polls every 100 ms until tt runs out. Parallel workers are checked first, so a finished
         // parallel worker's result wins over a sequence worker's.
+        try {
         withTimeoutOrNull(tt) {
 
             while ((startTime + tt) > System.currentTimeMillis()) {
@@ -138,6 +139,11 @@ class MultiWorker<WorkerResultType> {
                     break;
                 delay(100)
             }
+        }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            // The caller was cancelled: its workers stop with it.
+            cs.cancel()
+            throw e
         }
 
         try {

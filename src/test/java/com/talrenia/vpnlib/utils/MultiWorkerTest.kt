@@ -1,8 +1,12 @@
 package com.talrenia.vpnlib.utils
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +30,16 @@ class MultiWorkerTest {
         val started = System.currentTimeMillis()
         assertNull(worker.waitOne(1, 100, 500))
         assert(System.currentTimeMillis() - started < 10_000)
+    }
+
+    @Test
+    fun cancellingTheCallerStopsItsWorkers() = runBlocking {
+        val worker = MultiWorker<String>()
+        val stopped = CompletableDeferred<Unit>()
+        worker.addParallelWorker("hanging") { try { delay(60_000); "late" } finally { stopped.complete(Unit) } }
+        val caller = launch { worker.waitOne(1, 100, 60_000) }
+        delay(300)
+        caller.cancel()
+        assertNotNull(withTimeoutOrNull(5000) { stopped.await() })
     }
 }
