@@ -26,9 +26,14 @@ class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
         sc.init(null, null, null)
         val ssf = sc.socketFactory
         sslSocket = ssf.createSocket() as SSLSocket
+        // The certificate must also be issued for the address connected to.
+        sslSocket.sslParameters = sslSocket.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
         withTimeout(timeout) {
-            sslSocket.connect(InetSocketAddress(vpnServer.ip, vpnServer.port))
+            // Blocking calls: the socket's own timeouts bound them, the coroutine's can't.
+            sslSocket.connect(InetSocketAddress(vpnServer.ip, vpnServer.port), timeout.toInt())
+            sslSocket.soTimeout = timeout.toInt()
             sslSocket.startHandshake()
+            sslSocket.soTimeout = 0
         }
         // The read loop is started only for SocketType.TLS.
         if (socketType == SocketType.TLS) {

@@ -21,7 +21,9 @@ class CheckConnectFacebookWorker(
         {
             success = try {
                 URL(ProbeUrls.get(applicationContext, "facebook", "https://www.facebook.com/"))
-                    .readBytes().toString(Charsets.UTF_8)
+                    // the socket's own timeouts: the coroutine's can't stop a blocking read
+                    .openConnection().apply { connectTimeout = 4000; readTimeout = 4000 }
+                    .getInputStream().use { it.readBytes() }.toString(Charsets.UTF_8)
 
                 Result.success()
             } catch (e: Throwable) {
