@@ -30,6 +30,7 @@ public final class WatchDogTask extends TimerTask {
                 LogFacade.debug("VpnServiceManager watchDog: alpsVpnService running in StartMode");
             }
         } catch (Throwable ignored) {
+            LogFacade.errorWithCause(ignored, "VpnServiceManager watchDog");
         }
     }
 }

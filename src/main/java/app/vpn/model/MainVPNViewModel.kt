@@ -73,7 +73,7 @@ class MainVPNViewModel : ViewModel(), CoroutineScope {
          */
         VpnStateHolder.vpnConnectedEvent.observeForever(Observer<Event<Boolean>> { event ->
             event.contentIfNotHandled?.let {
-                connectFailedEvent.postValue(Event(true))
+                connectFailedEvent.postValue(Event(!it))
                 connectedEvent.postValue(Event(true))
             }
         }.also { connectedObserver = it })

@@ -37,13 +37,13 @@ open class VnsSocket {
     open fun getName(): String = ""
 
     val packets = ArrayList<ByteBuffer>()
-    val packetChannel = Channel<Int>()
+    val packetChannel = Channel<Int>(Channel.CONFLATED)
     suspend fun addReceivePacket(s: ByteBuffer) {
         @Suppress("BlockingMethodInNonBlockingContext")
         withContext(Dispatchers.Main) {
             packets.add(s)
-            // offer never suspends. If no reader is waiting, the signal is dropped, but readers
-            // check packets before every receive.
+            // trySend never suspends. If no reader is waiting yet, the conflated channel keeps
+            // the signal for the next receive.
             packetChannel.trySend(0)
         }
     }

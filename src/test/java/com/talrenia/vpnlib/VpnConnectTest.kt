@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Context
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -40,7 +42,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import app.vns.VnsChannel
+import app.vpn.socket.SocketType
+import com.talrenia.vpnlib.bean.VpnServer
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.ByteBuffer
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import standin.vpn.DohServer
 import standin.vpn.StandInVpnServer
 
@@ -79,6 +88,7 @@ class VpnConnectTest {
 
                 val services = startServices()
                 assertTrue(StandIns.await(30_000) { VpnlibCore.isVpnConnected() })
+                assertFalse(StandIns.awaitValue { main.browserViewModel.connectFailedEvent.value }.peekContent())
                 assertEquals(1, vpn.webSockets.get()) // over the websocket channel alone
                 assertEquals(1, vpn.registrations.get())
                 assertEquals("jp", VpnlibCore.getVpnServerCountry())
@@ -187,6 +197,36 @@ class VpnConnectTest {
                 assertTrue(title.text.toString(), StandIns.await { title.text.matches(Regex("Germany:.:DE Frankfurt, 00:\\d\\d")) })
                 VpnlibCore.disconnectVpn(main)
                 stop(services)
+            }
+        }
+    }
+
+    @Test
+    fun aTlsServerThatNeverHandshakesClosesTheChannelWithinItsTimeout() {
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            val server = VpnServer("de", "silent", "", "127.0.0.1", silent.localPort, "", 0, 0, 0, 0, "00", "00", "", "")
+            val channel = VnsChannel(0, server, SocketType.TLS)
+            val connecting = thread { runBlocking { channel.connectAndRegister(1000, false) } }
+            connecting.join(5000)
+            assertFalse(connecting.isAlive)
+            assertEquals(9999f, channel.avgLatency)
+        }
+    }
+
+    @Test
+    fun pagesThatNeverAnswerFailTheConnectionChecksInTime() {
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            StandIns(beforeAppStart = true).use {
+                val main = startWithVpnNotYetAllowed(allowed = true)
+                val prefs = main.getSharedPreferences("vpnlib", Context.MODE_PRIVATE).edit()
+                for (name in listOf("facebook", "google")) prefs.putString("probe_url_$name", "http://127.0.0.1:${silent.localPort}/")
+                prefs.commit()
+                val work = WorkManager.getInstance(main)
+                val checks = listOf(CheckConnectFacebookWorker::class.java, CheckConnectGoogleWorker::class.java).map { OneTimeWorkRequest.from(it) }
+                work.enqueue(checks)
+                for (check in checks) {
+                    assertTrue(StandIns.await(15_000) { work.getWorkInfoById(check.id).get()?.state == WorkInfo.State.FAILED })
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import app.vpn.socket.VnsSocket;
 
 import com.talrenia.vpnlib.bean.VpnServer;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -94,6 +95,7 @@ public final class TcpVpnConnection extends VnsSocket {
             framed.put(ba);
             ((Buffer) framed).flip();
             int write = this.channel.write(framed);
+            while (framed.hasRemaining()) write += this.channel.write(framed);
             ((Buffer) framed).flip();
             return write;
         } catch (Throwable thrown) {
@@ -106,7 +108,7 @@ public final class TcpVpnConnection extends VnsSocket {
         while (byteBuffer.hasRemaining()) {
             if (this.selector.select(1000) > 0) {
                 this.selector.selectedKeys().clear();
-                this.channel.read(byteBuffer);
+                if (this.channel.read(byteBuffer) < 0) throw new EOFException();
             }
         }
         return Unit.INSTANCE;

@@ -68,6 +68,8 @@ public final class SpSetting {
         // written back.
         if (hosts.isEmpty()) {
             LogFacade.debug("SpSetting getApiHostnames return default");
+            // a copy: the set the preferences hand out is theirs
+            hosts = new HashSet<>(hosts);
             hosts.add(vDefaultApiHostname);
             hosts.add("host2.example");
             hosts.add("host3.example");

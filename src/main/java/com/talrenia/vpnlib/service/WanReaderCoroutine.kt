@@ -51,6 +51,7 @@ internal class WanReaderCoroutine(
                 }
             }
         } catch (ex: Throwable) {
+            LogFacade.errorWithCause(ex, "WanReaderCoroutine")
         }
     }
 }
