@@ -29,7 +29,10 @@ public final class KeyboardHelper {
         // onGlobalLayout.
         if (origin > 0) {
             view.setTag(R.id.kbl_origin_height, origin);
-            view.setTag(R.id.kbl_origin_visible_height, origin);
+            // The visible baseline is the window's visible frame, as onGlobalLayout measures it.
+            Rect frame = new Rect();
+            view.getWindowVisibleDisplayFrame(frame);
+            view.setTag(R.id.kbl_origin_visible_height, frame.height());
         }
 
         ViewTreeObserver observer = view.getViewTreeObserver();

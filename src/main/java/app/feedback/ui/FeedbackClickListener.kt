@@ -1,6 +1,7 @@
 package app.feedback.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class FeedbackClickListener(
     private val adapter: FeedbackAdapter,
@@ -15,6 +16,8 @@ class FeedbackClickListener(
     override fun onClick(v: View?) {
         // Read at click time so the row still matches after inserts or moves above it.
         val position = holder.adapterPosition
+        // A row being removed or not yet laid out has no position: the tap is ignored.
+        if (position == RecyclerView.NO_POSITION) return
         val item = adapter.items?.get(position) as FeedbackInfo
         // Flip the stored flag, then rebind only this row so the checkbox shows it.
         item.checked = !item.checked

@@ -12,6 +12,7 @@ import com.sec.light.browser.MainActivity;
 import com.sec.light.browser.ui.main.component.dialog.DownloadProgressVideoDialog;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +34,7 @@ public final class ClipboardUrlListener implements TextCallback {
                 Intrinsics.checkNotNullExpressionValue(str, "mPreviousText");
                 if (StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false)) {
                     // Malformed text makes new URI throw URISyntaxException, which the catch below
-                    // rethrows.
+                    // ignores: such text is no link.
                     URI uri = new URI(str);
                     String path = uri.getPath();
                     Intrinsics.checkNotNullExpressionValue(path, "urlPath");
@@ -63,8 +64,10 @@ public final class ClipboardUrlListener implements TextCallback {
                     }
                 }
             }
+        } catch (URISyntaxException notALink) {
+            // Copied text that only starts like a link: nothing to download.
         } catch (Throwable thrown) {
-            // Every failure, including the checked URISyntaxException, reaches the caller
+            // Every other failure, checked ones included, reaches the caller
             // unchecked; nothing is swallowed here.
             throw sneakyThrow(thrown);
         }

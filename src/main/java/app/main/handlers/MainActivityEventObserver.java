@@ -20,9 +20,12 @@ public final class MainActivityEventObserver<T> implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
-        // The Event payload is never read. Every emission, null included, schedules a new
-        // MainSubscribeCoroutine.
+        // Each event schedules one new MainSubscribeCoroutine; one already handled (redelivered
+        // to an observer attached again) schedules none.
         Event event = (Event) obj;
+        if (event == null || event.getContentIfNotHandled() == null) {
+            return;
+        }
         GlobalScope globalScope = GlobalScope.INSTANCE;
         BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MainSubscribeCoroutine(this, null));
     }

@@ -128,9 +128,9 @@ final public class LocaleManager {
             Intrinsics.checkExpressionValueIsNotNull(contextLocale, "context.resources.configuration.locale");
         }
 
-        // Only ISO3 countries are compared, so fr_CA and en_CA both give "CAN" and no change is
-        // applied.
-        boolean locBool = Intrinsics.areEqual(contextLocale.getISO3Country(), locale.getISO3Country());
+        // The whole locales are compared, so fr_CA after en_CA, or en after fr (neither with a
+        // country), is applied.
+        boolean locBool = Intrinsics.areEqual(contextLocale, locale);
         if (!locBool) {
             // This also changes the process-wide default seen by later Locale.getDefault()
             // callers.

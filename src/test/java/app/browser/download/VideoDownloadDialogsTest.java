@@ -38,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowClipboardManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 8, the video downloader from the app's start: a link copied on the main screen or a page
@@ -118,6 +120,17 @@ public class VideoDownloadDialogsTest {
             assertNull(copy(main, server.url("/none.html")));
             assertNull(sheet(main, "DownloadProgressVideoDialog"));
         }
+    }
+
+    @Test
+    public void copiedTextThatIsNoLinkIsIgnoredAndAClosedMainScreenStopsListening() throws Exception {
+        MainActivity main = run.toMain();
+        main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", "http://example.test/a clip"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sheet(main, "DownloadProgressVideoDialog"));
+        run.closeAll();
+        assertEquals("the clipboard keeps no listener of a closed main screen", 0,
+                ((java.util.Collection<?>) ReflectionHelpers.getStaticField(ShadowClipboardManager.class, "listeners")).size());
     }
 
     @Test

@@ -127,6 +127,8 @@ public final class MainActivity extends BrowserActivity {
     }
 
     public ClipboardManager clipboardManager;
+    /** Added in onCreate, removed in onDestroy, so the clipboard holds no finished screen. */
+    public ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -136,7 +138,7 @@ public final class MainActivity extends BrowserActivity {
         Object systemService = getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager = (ClipboardManager) systemService;
         if (clipboardManager != null) {
-            clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+            clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public final void onPrimaryClipChanged() {
                     MainActivity activity = MainActivity.this;
@@ -207,6 +209,14 @@ public final class MainActivity extends BrowserActivity {
             }
         }
         super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
+        super.onDestroy();
     }
 
     @Override

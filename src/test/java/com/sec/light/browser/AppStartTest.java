@@ -2,13 +2,16 @@ package com.sec.light.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +54,11 @@ public class AppStartTest {
         Activity shown = run.launch();
         show(shown, "welcome");
         assertEquals("SplashEnterActivity", shown.getClass().getSimpleName());
+        assertEquals("the splash closed behind the welcome", 1, run.started.size());
 
         shown.findViewById(R.id.tv_accept_continue).performClick();
         shown = run.follow(shown);
+        assertEquals("the welcome closed behind the main screen", "MainActivity", run.started.get(0).get().getClass().getSimpleName());
         for (int page = 0; page < 3; page++) {
             show(shown, "tutorial-" + page);
             assertEquals("UserGuideActivity", shown.getClass().getSimpleName());
@@ -82,6 +88,14 @@ public class AppStartTest {
         show(shown, "second-start");
         assertEquals("MainActivity", shown.getClass().getSimpleName());
         assertTrue("no guide on a second start", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNothing() throws Exception {
+        run.start(run.app.getPackageManager().getLaunchIntentForPackage(run.app.getPackageName()));
+        run.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(run.app).getNextStartedActivity());
     }
 
     /** The bookmarks are written on the database thread; waits for them a few seconds. */

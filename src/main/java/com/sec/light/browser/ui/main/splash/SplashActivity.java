@@ -17,13 +17,14 @@ import com.sec.light.browser.ui.main.base.BaseActivity;
  * main screen otherwise.
  */
 public final class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // The delayed task is posted to the main looper, so startActivity runs on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // "is_first_open" defaults to true, so a missing key counts as a first open.
@@ -33,7 +34,16 @@ public final class SplashActivity extends BaseActivity {
                 } else {
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
+                // The splash is done: back from the next screen leaves the app instead of returning here.
+                SplashActivity.this.finish();
             }
         }, 3000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Closed before the three seconds pass: the next screen is not opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -38,6 +38,8 @@ public final class SplashEnterActivity extends BaseActivity {
                 SplashEnterActivity.this.startActivity(new Intent(SplashEnterActivity.this, MainActivity.class));
                 // The first open's tutorial runs above the main screen; its finish screen returns there.
                 SplashEnterActivity.this.startActivity(new Intent(SplashEnterActivity.this, UserGuideActivity.class));
+                // Accepted once: back from the main screen leaves the app instead of showing the welcome again.
+                SplashEnterActivity.this.finish();
             }
         });
     }

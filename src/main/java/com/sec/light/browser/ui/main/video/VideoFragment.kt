@@ -193,7 +193,7 @@ class VideoFragment : BaseFragment() {
                         editText.setSelection(editText.text.length)
                         editText.setTextColor(Color.BLACK)
                         editText.imeOptions = EditorInfo.IME_ACTION_DONE
-                        editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                         editText.setSingleLine()
 
                         val layout = LinearLayout(context)
@@ -267,9 +267,9 @@ class VideoFragment : BaseFragment() {
             val stat = StatFs(path)
             val totalBytes = stat.totalBytes
             val availableBytes = stat.availableBytes
-            // Shows free space before total space for the external storage root, and each figure
+            // Shows used space (total less free) before total space for the storage root, and each figure
             // carries getUnit's leading space.
-            space.setText( getUnit(availableBytes.toFloat())+ " of " + getUnit(totalBytes.toFloat()) + " used");
+            space.setText( getUnit((totalBytes - availableBytes).toFloat())+ " of " + getUnit(totalBytes.toFloat()) + " used");
         }
 
         val timesuffix =  System.currentTimeMillis();

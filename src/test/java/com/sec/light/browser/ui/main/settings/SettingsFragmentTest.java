@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -242,5 +243,14 @@ public class SettingsFragmentTest {
         chooseLanguage(0);
         assertEquals(system, Locale.getDefault());
         assertEquals(system, run.app.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    /** English in Taiwan as the system's: Traditional Chinese (the same country) is still taken. */
+    @Test
+    @Config(qualifiers = "en-rTW")
+    public void aLanguageOfTheSystemsCountryIsTaken() {
+        chooseLanguage(3);
+        assertEquals(Locale.TRADITIONAL_CHINESE, run.app.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("語言", label(R.id.tv_language));
     }
 }

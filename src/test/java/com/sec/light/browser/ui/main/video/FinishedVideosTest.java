@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -58,6 +59,8 @@ public class FinishedVideosTest {
         // The download folder is fixed when the app first loads it: storage stays where it was, as on a device.
         folder = new File(app.download.DownloadUtils.DOWNLOAD_DIR);
         ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
+        // 8 MB of storage, 6 MB of it free.
+        ShadowStatFs.registerStats(folder.getParentFile().getParentFile(), 2048, 1536, 1536);
         folder.mkdirs();
         for (File old : folder.listFiles()) old.delete();
         Files.write(new File(folder, "first.mp4").toPath(), new byte[2048]);
@@ -131,6 +134,12 @@ public class FinishedVideosTest {
         ShadowVideoView video = shadowOf((VideoView) player.getChildAt(0));
         assertTrue(video.getVideoURIString().endsWith("first.mp4"));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void storageLineShowsTheUsedSpace() {
+        VideoListBinding page = DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag("f2").requireView());
+        assertEquals(" 2.00MB of  8.00MB used", page.spaceView.getText().toString());
     }
 
     @Test

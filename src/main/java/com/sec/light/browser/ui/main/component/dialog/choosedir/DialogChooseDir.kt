@@ -1,5 +1,6 @@
 package com.sec.light.browser.ui.main.component.dialog.choosedir
 
+import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -20,6 +21,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.di.AppModule
+import app.inject.context.AppContext
+import app.locale.defaults.LocaleDefaultSPHelper
 import app.settings.UserPreferences
 import app.vpn.server.select.dirchooser.DirectoryAdapter
 import app.vpn.server.select.dirchooser.DirectoryItemClickSupport
@@ -34,6 +38,14 @@ import java.io.File
  * "ChooseDirCurrentPath".
  */
 class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() {
+
+    /**
+     * The fragment manager rebuilds the dialog through this after a rotation or a process restore:
+     * the app's preferences file, through the application LocalePlugin keeps.
+     */
+    constructor() : this(LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance().context.let {
+        UserPreferences(AppModule().provideSharedPreferences(it as Application), AppContext(it))
+    })
 
     /**
      * The adapter holds this same list, so it is cleared and refilled in place, never replaced.

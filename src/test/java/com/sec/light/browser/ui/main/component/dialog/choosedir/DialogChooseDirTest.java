@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Issue 8, choosing the download folder from the app's start: the settings page's download row
@@ -83,5 +84,22 @@ public class DialogChooseDirTest {
         idle();
         assertEquals(root.getPath() + "/Clips", main.getUserPreferences().getDownloadPath());
         assertEquals(root.getPath() + "/Clips", location.getText().toString());
+    }
+
+    @Test
+    public void theChooserComesBackWhenItsScreenIsRecreated() throws Exception {
+        AppRun run = new AppRun();
+        MainActivity main = run.toMain();
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((BottomNavigationViewEx) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.menu_settings);
+        run.follow(main);
+        ActivityController<? extends Activity> settings = run.started.get(run.started.size() - 1);
+        ((View) settings.get().findViewById(R.id.tv_download_location).getParent()).performClick();
+        idle();
+        settings.recreate();
+        idle();
+        DialogChooseDir chooser = (DialogChooseDir) ((FragmentActivity) settings.get()).getSupportFragmentManager().findFragmentByTag("DirChooseDialog");
+        assertNotNull(chooser);
+        assertEquals(main.getUserPreferences().getDownloadPath(), chooser.getMCurrentPath());
     }
 }
