@@ -40,6 +40,8 @@ public final class ClipboardUrlListener implements TextCallback {
                     Intrinsics.checkNotNullExpressionValue(path, "urlPath");
                     if (!Intrinsics.areEqual(StringsKt.replace(path, " ", "", false), "/") && !StringsKt.equals(this.activity.pendingUrl, str, false)) {
                         String host = uri.getHost();
+                        // A link whose host URI can't read (an underscore in it, say): nothing to download.
+                        if (host == null) return;
                         Intrinsics.checkNotNullExpressionValue(host, "uri.host");
                         // Lower-casing with ENGLISH keeps the result independent of the device
                         // locale, so a Turkish locale does not alter 'I'.

@@ -125,9 +125,11 @@ public class VideoDownloadDialogsTest {
     @Test
     public void copiedTextThatIsNoLinkIsIgnoredAndAClosedMainScreenStopsListening() throws Exception {
         MainActivity main = run.toMain();
-        main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", "http://example.test/a clip"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(sheet(main, "DownloadProgressVideoDialog"));
+        for (String text : new String[] {"http://example.test/a clip", "http://a_b.test/clip.mp4"}) {
+            main.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", text));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(text, sheet(main, "DownloadProgressVideoDialog"));
+        }
         run.closeAll();
         assertEquals("the clipboard keeps no listener of a closed main screen", 0,
                 ((java.util.Collection<?>) ReflectionHelpers.getStaticField(ShadowClipboardManager.class, "listeners")).size());

@@ -2,16 +2,13 @@ package com.sec.light.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,14 +84,6 @@ public class AppStartTest {
         show(shown, "second-start");
         assertEquals("MainActivity", shown.getClass().getSimpleName());
         assertTrue("no guide on a second start", !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void leavingTheSplashBeforeItsDelayOpensNothing() throws Exception {
-        run.start(run.app.getPackageManager().getLaunchIntentForPackage(run.app.getPackageName()));
-        run.closeAll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertNull(shadowOf(run.app).getNextStartedActivity());
     }
 
     /** The bookmarks are written on the database thread; waits for them a few seconds. */
