@@ -33,8 +33,9 @@ public final class BannerAdRepo {
     public final void loadAds(Context context, List<AdData> items) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(items, "items");
-        // Only adData is reset here; bannerAds keeps the banners from earlier calls.
+        // Both lists are reset here, so a new list replaces the banners from earlier calls.
         adData.clear();
+        bannerAds.clear();
         adData.addAll((List)CollectionsKt.sortedWith(items, new BannerEcpmComparator<AdData>()));
         LogFacade.debug("BannerAdRepo adSize=" + adData.size());
         final Resources system = Resources.getSystem();

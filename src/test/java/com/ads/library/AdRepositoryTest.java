@@ -73,6 +73,19 @@ public class AdRepositoryTest {
     }
 
     @Test
+    public void aNewBannerListReplacesTheOldOneAndFetchesItsBest() {
+        AdRepository.INSTANCE.initializeBannerAds(app, bannerList(banner("old", 3)));
+        idle();
+        AdRepository.INSTANCE.initializeBannerAds(app, bannerList(banner("low", 1), banner("high", 9)));
+        idle();
+
+        List<BannerAd> banners = AdRepository.bannerAdRepo.bannerAds;
+        assertEquals(2, banners.size());
+        assertEquals(Arrays.asList(9, 1), Arrays.asList(banners.get(0).ecpm, banners.get(1).ecpm));
+        assertEquals(AdStatus.LOADED, banners.get(0).status);
+    }
+
+    @Test
     public void embeddedSlotTakesTheHigherEcpmAndNativeWinsATie() {
         AdRepository.nativeAdRepo.loadAds(app, Arrays.asList(new AdData("admob", "native", "native", 10, "vn")), null);
         AdRepository.INSTANCE.preloadNativeAds("test", "v");
