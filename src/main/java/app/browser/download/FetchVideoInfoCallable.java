@@ -32,9 +32,9 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
     @Override
     // java.util.concurrent.Callable
     public VideoInfo call() throws YoutubeDLException, InterruptedException, MalformedURLException {
-        // Reads the shared VideoStreamViewModel.currentLoadUrl, while cookies below are looked up
-        // for this.url.
-        YoutubeDLRequest youtubeDLRequest = new YoutubeDLRequest(VideoStreamViewModel.currentLoadUrl);
+        // Reads this.url, the URL this task was made for, as do the referer and cookies below; the
+        // shared VideoStreamViewModel.currentLoadUrl may already hold a later one.
+        YoutubeDLRequest youtubeDLRequest = new YoutubeDLRequest(this.url);
         // "-f best" asks youtube-dl for its single best format.
         youtubeDLRequest.addOption("-f", "best");
         long currentTimeMillis = System.currentTimeMillis();
@@ -46,10 +46,10 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         LogFacade.log(new StringBuilder("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
         Intrinsics.checkNotNullExpressionValue(property, "userAgent");
         youtubeDLRequest.addOption("--user-agent", property);
-        Uri parse = Uri.parse(VideoStreamViewModel.currentLoadUrl);
+        Uri parse = Uri.parse(this.url);
         Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(currentLoadUrl)");
         String scheme = parse.getScheme();
-        Uri parse2 = Uri.parse(VideoStreamViewModel.currentLoadUrl);
+        Uri parse2 = Uri.parse(this.url);
         Intrinsics.checkNotNullExpressionValue(parse2, "Uri.parse(currentLoadUrl)");
         String str = scheme + "://" + parse2.getAuthority() + "/";
         LogFacade.log("startStream newReferer= " + str);
@@ -62,7 +62,7 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
             if (cookieItems != null) {
                 // This loop only logs; the full cookie string is sent unchanged.
                 for (String str2 : cookieItems) {
-                    LogFacade.log(new StringBuilder("startStream cookie item host= ").append(new URL(VideoStreamViewModel.currentLoadUrl).getHost()).toString());
+                    LogFacade.log(new StringBuilder("startStream cookie item host= ").append(new URL(this.url).getHost()).toString());
                     LogFacade.log("startStream cookie item cookie= <redacted>");
                     LogFacade.log("startStream cookie item =======================");
                 }

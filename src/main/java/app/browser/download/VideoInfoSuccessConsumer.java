@@ -30,6 +30,7 @@ public final class VideoInfoSuccessConsumer<T> implements Consumer {
         // A failure event is posted when the info or its format list is missing or empty.
         if (videoInfo2 == null || videoInfo2.getFormats() == null || videoInfo2.getFormats().size() == 0) {
             LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).post(new FetchStreamUrlSuccessEvent(Boolean.FALSE, null));
+            return;
         }
         // Logs the elapsed time in ms since updateClipData started the request.
         LogFacade.log(new StringBuilder("startStream timeSuffix = ").append(System.currentTimeMillis() - this.startTime).toString());
@@ -46,7 +47,7 @@ public final class VideoInfoSuccessConsumer<T> implements Consumer {
         videoInfo2.getFormatId();
         videoInfo2.getFulltitle();
         videoInfo2.getThumbnail();
-        String thumbnailText = "streamInfo thumbnails[0]>>>>>= " + videoInfo2.getThumbnails().get(0);
+        String thumbnailText = "streamInfo thumbnails[0]>>>>>= " + (videoInfo2.getThumbnails() == null || videoInfo2.getThumbnails().isEmpty() ? null : videoInfo2.getThumbnails().get(0));
         videoInfo2.getHeight();
         LogFacade.log("********** clip updateClipData startStream webpageUrl = " + videoInfo2.getWebpageUrl());
         Intrinsics.checkNotNullParameter(videoInfo2, "videoInfo");
@@ -58,6 +59,8 @@ public final class VideoInfoSuccessConsumer<T> implements Consumer {
         for (VideoFormat videoFormat : formats) {
             newFixedThreadPool.execute(new FileSizeFetcher(videoFormat));
         }
+        // The submitted lookups still run; the workers end once they are done.
+        newFixedThreadPool.shutdown();
         LogFacade.log("********** clip browserViewModel.isFetchStreamUrlSuccess return = " + videoInfo2);
         // Success is posted right after the size tasks are submitted, without waiting for them to
         // finish.

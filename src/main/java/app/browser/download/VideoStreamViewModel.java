@@ -23,8 +23,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class VideoStreamViewModel extends BaseViewModel {
     /**
-     * Static, so every instance shares it. FetchVideoInfoCallable reads this value rather than its
-     * own url field.
+     * Static, so every instance shares it. FetchVideoInfoCallable reads its own url field, not
+     * this value, which a later URL may already have replaced.
      */
     public static String currentLoadUrl = "";
     public final MediaFileDeleter fileUtil;

@@ -3,6 +3,7 @@ package app.browser.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,10 +28,12 @@ import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
 import com.sec.light.browser.ui.main.instagramhelper.GuideInstagramDownloadVideoHelperActivity;
 import com.sec.light.browser.ui.main.twitterhelper.GuideTwitterDownloadVideoHelperActivity;
 import com.yausername.youtubedl_android.mapper.VideoFormat;
+import com.yausername.youtubedl_android.mapper.VideoInfo;
 
 import standin.media.VideoSiteServer;
 
 import java.io.File;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -194,6 +197,39 @@ public class VideoDownloadDialogsTest {
 
             assertEquals(GuideDownloadVideoHelperActivity.class, helpOpens(main, R.id.how_to_download));
             assertEquals(FeedbackActivity.class, helpOpens(main, R.id.feedback_layout));
+        }
+    }
+
+    /** The fetch reads the link it was made for, though a later link has taken the shared one. */
+    @Test
+    public void aFetchReadsItsOwnLinkNotTheLatestOne() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            VideoStreamViewModel.currentLoadUrl = server.url("/none.html");
+            VideoInfo info = new FetchVideoInfoCallable<VideoInfo>(server.url("/two.html")).call();
+            assertEquals(server.url("/two.html"), info.getWebpageUrl());
+            assertEquals(2, info.getFormats().size());
+        } finally {
+            VideoStreamViewModel.currentLoadUrl = "";
+        }
+    }
+
+    /** Info without formats or without thumbnails; the size lookups' threads end once they are done. */
+    @Test
+    public void fetchedInfoWithoutFormatsOrThumbnailsIsHandled() throws Exception {
+        try (VideoSiteServer server = new VideoSiteServer()) {
+            new VideoInfoSuccessConsumer<VideoInfo>(0).accept(new VideoInfo());
+
+            VideoInfo info = new VideoInfo();
+            info.title = "Two clips";
+            info.formats.add(new VideoFormat(server.url("/clip_720p.mp4"), "mp4", 720));
+            info.formats.add(new VideoFormat(server.url("/clip_360p.mp4"), "mp4", 360));
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            new VideoInfoSuccessConsumer<VideoInfo>(0).accept(info);
+            BooleanSupplier poolEnded = () -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-"));
+            AppRun.await(() -> info.formats.get(1).getFilesize() > 0 && poolEnded.getAsBoolean());
+            assertEquals(VideoSiteServer.CLIP_BYTES, info.formats.get(1).getFilesize());
+            assertTrue("the size lookups' threads end", poolEnded.getAsBoolean());
         }
     }
 
