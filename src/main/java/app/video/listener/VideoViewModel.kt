@@ -60,16 +60,18 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
                     localVideoList.add(LocalVideo(it))
                 }
             }
-            // The list is mutated on an IO thread, so its change callbacks also run on that
-            // thread.
-            localVideos.clear()
-            localVideos.addAll(localVideoList)
+            // The list is observed by the UI, so it is changed on the main thread, where its change
+            // callbacks run and where two scans take turns.
+            withContext(Dispatchers.Main) {
+                localVideos.clear()
+                localVideos.addAll(localVideoList)
 
-            LogFacade.log("getListDownloadedVideos localVideos size =  " + localVideos.size)
-            LogFacade.log("getListDownloadedVideos end = " + (System.currentTimeMillis() - start))
+                LogFacade.log("getListDownloadedVideos localVideos size =  " + localVideos.size)
+                LogFacade.log("getListDownloadedVideos end = " + (System.currentTimeMillis() - start))
 
-            localVideos.clear()
-            localVideos.addAll(localVideoList)
+                localVideos.clear()
+                localVideos.addAll(localVideoList)
+            }
 
             // LiveData.value may only be set on the main thread, hence the switch.
             withContext(Dispatchers.Main) {

@@ -64,9 +64,8 @@ public final class LocalVideo {
                 e.printStackTrace();
             }
         }
-        // This throws when no hash was computed, so a directory or an unreadable file makes the
-        // constructor fail.
-        Intrinsics.checkNotNullExpressionValue(fileMd5, "VideoUtils.getFileMD5(file)");
+        // No hash is computed for a directory or an unreadable file; such a file is still listed.
+        if (fileMd5 != null) Intrinsics.checkNotNullExpressionValue(fileMd5, "VideoUtils.getFileMD5(file)");
         File sourceFile = this.file;
         // Files that are not videos keep an empty duration text.
         String formatDuration = "";
@@ -81,6 +80,7 @@ public final class LocalVideo {
                 int seconds = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
                 mediaMetadataRetriever.extractMetadata(18);
                 mediaMetadataRetriever.extractMetadata(19);
+                mediaMetadataRetriever.release();
                 i = seconds;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,6 +97,7 @@ public final class LocalVideo {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
                 bitmap = mediaMetadataRetriever.getFrameAtTime();
+                mediaMetadataRetriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
                 // If frame extraction fails, a blank 100x100 ARGB bitmap is used instead. A null

@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
+
+import androidx.databinding.ObservableList;
+
+import com.sec.light.browser.AppRun;
 
 import app.media.util.MediaFileDeleter;
+import app.video.local.LocalVideo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +50,27 @@ public class VideoViewModelTest {
         model.renameFile(context, first, "", new File(dir, ".mp4"));
         assertEquals(Integer.valueOf(0), model.getTotalCount().getValue());
         assertTrue(first.exists() && taken.exists());
+    }
+
+    /** A folder named like a video sits among the downloads; the list changes on the main thread only. */
+    @Test
+    public void scanListsOnTheMainThreadAndGetsPastAVideoNamedFolder() throws Exception {
+        File dir = Files.createTempDirectory("downloads").toFile();
+        file(dir, "a.mp4");
+        assertTrue(new File(dir, "clips.mp4").mkdir());
+        VideoViewModel model = new VideoViewModel(new MediaFileDeleter());
+        Set<Thread> threads = new HashSet<>();
+        model.localVideos.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<LocalVideo>>() {
+            @Override public void onChanged(ObservableList<LocalVideo> list) { threads.add(Thread.currentThread()); }
+            @Override public void onItemRangeChanged(ObservableList<LocalVideo> list, int start, int count) { onChanged(list); }
+            @Override public void onItemRangeInserted(ObservableList<LocalVideo> list, int start, int count) { onChanged(list); }
+            @Override public void onItemRangeMoved(ObservableList<LocalVideo> list, int from, int to, int count) { onChanged(list); }
+            @Override public void onItemRangeRemoved(ObservableList<LocalVideo> list, int start, int count) { onChanged(list); }
+        });
+
+        model.startScanFiles(dir.getPath());
+        AppRun.await(() -> model.getScanCount().getValue() != null);
+        assertEquals(Integer.valueOf(2), model.getScanCount().getValue());
+        assertEquals(Set.of(Looper.getMainLooper().getThread()), threads);
     }
 }
