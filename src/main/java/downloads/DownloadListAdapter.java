@@ -1,6 +1,7 @@
 package downloads;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,6 +111,8 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         // states keep the download icon and set no label here.
         int state = entity.getState();
         int iconId = R.drawable.ic_file_download_black_24dp;
+        // A recycled row may still carry a failed row's red.
+        holderView.speedText.setTextColor(holderView.speedTextColors);
         switch (state) {
             case 4:
             case 5:
@@ -177,6 +180,8 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         }
 
         holderView.sizeText.setText(formatProgress(entity));
+        // A recycled row may have been hidden by a type 7 or 8 update.
+        holderView.sizeText.setVisibility(View.VISIBLE);
         // The delete button gets a listener tied to this adapter and this entity.
         holderView.deleteButton.setOnClickListener(new CancelClickListener(this, entity));
     }
@@ -245,6 +250,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         public ImageView thumbView;
         public ImageView downloadButton;
         public TextView speedText;
+        public ColorStateList speedTextColors;
         public TextView nameText;
         public TextView sizeText;
         public ImageView deleteButton;
@@ -259,6 +265,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             ImageView websiteView = itemView.findViewById(R.id.website);
             downloadButton = itemView.findViewById(R.id.download);
             speedText = itemView.findViewById(R.id.speed);
+            speedTextColors = speedText.getTextColors();
             sizeText = itemView.findViewById(R.id.fileSize);
             deleteButton = itemView.findViewById(R.id.delete);
             nameText = itemView.findViewById(R.id.file_name);
@@ -404,7 +411,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                     if (entity == null || entity.getId() == -1) return;
 
                     AbsNormalTarget target;
-                    // Type 4 is absent here, so such tasks are not stopped.
+                    // The same types as resume, FTP directories (type 4) included.
                     switch (entity.getTaskType()) {
                         case 1:
                             target = Aria.download(adapter.context).load(entity.getId());
@@ -414,6 +421,9 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                             break;
                         case 3:
                             target = Aria.download(adapter.context).loadFtp(entity.getId());
+                            break;
+                        case 4:
+                            target = Aria.download(adapter.context).loadFtpDir(entity.getId());
                             break;
                         case 7:
                             target = Aria.download(adapter.context).load(entity.getId());

@@ -50,7 +50,7 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(nameUrl)) {
             view.setTextViewText(R.id.tv_speed, nameUrl);
         }
-        if (!TextUtils.isEmpty(nameUrl)) {
+        if (!TextUtils.isEmpty(size)) {
             view.setTextViewText(R.id.tv_size, size);
         }
 

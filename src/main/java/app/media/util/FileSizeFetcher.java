@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.yausername.youtubedl_android.mapper.VideoFormat;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -31,6 +32,8 @@ public final class FileSizeFetcher implements Runnable {
             long _conSize = Build.VERSION.SDK_INT >= 24 ? _urlConnection.getContentLengthLong() : (long) _urlConnection.getContentLength();
             VideoFormat _formatCopy = this.format;
             _formatCopy.setFilesize(_conSize);
+            // Only the length was needed; the connection and its socket are let go.
+            if (_urlConnection instanceof HttpURLConnection) ((HttpURLConnection) _urlConnection).disconnect();
         } catch (Exception ex) {
             // The original exception propagates unwrapped, including checked ones.
             throw FileSizeFetcher.<RuntimeException>sneakyThrow(ex);

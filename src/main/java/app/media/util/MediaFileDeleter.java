@@ -38,8 +38,8 @@ public final class MediaFileDeleter {
                 if (cursor != null && cursor.moveToFirst()) {
                     videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
                     LogFacade.debug("deleteMedieFile 查询到的 Uri = " + videoUri + " , 开始准备删除");
-                    cursor.close();
                 }
+                if (cursor != null) cursor.close();
                 Integer rows = null;
                 if (videoUri != null) {
                     rows = Integer.valueOf(contentResolver.delete(videoUri, null, null));
@@ -64,8 +64,8 @@ public final class MediaFileDeleter {
                 if (imageCursor != null && imageCursor.moveToFirst()) {
                     imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageCursor.getLong(imageCursor.getColumnIndexOrThrow("_id")));
                     LogFacade.debug("deleteMedieFile 查询到的 Uri = " + imageUri + " , 开始准备删除");
-                    imageCursor.close();
                 }
+                if (imageCursor != null) imageCursor.close();
                 ContentResolver imageResolver = context.getContentResolver();
                 Integer _deleteRows = null;
                 if (imageUri != null) {

@@ -243,6 +243,8 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
       TextViewBindingAdapter.setText(this.sizeView, mediaItemFormatSize);
       if (mediaItemThumbnail != null) {
         this.thumbnail.setImageBitmap(mediaItemThumbnail);
+      } else {
+        this.thumbnail.setImageDrawable(null);
       }
     }
     // Listeners are set on the first pass only. The callbacks never change afterwards.

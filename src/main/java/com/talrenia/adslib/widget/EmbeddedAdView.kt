@@ -9,6 +9,7 @@ import com.ads.library.AdRepository
 import ad.view.AdSize2
 import app.logging.LogFacade.debug
 import com.sec.light.browser.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -46,11 +47,11 @@ class EmbeddedAdView : FrameLayout {
         // Runs on the main thread because it edits this view's children. It is cancelled on
         // detach; `job` is lateinit, so detach assumes attach has already run.
         job = GlobalScope.launch(Dispatchers.Main) {
-            // Any failure, cancellation included, ends the refresh loop quietly
+            // Cancellation ends the refresh loop; a failed show is logged and the loop goes on
             try {
                 // Conditions are checked again on every pass, so a hidden or detached view stops
                 // getting new ads without ending the loop.
-                while (true) {
+                while (true) try {
                     // adType: 17 embedded, 1 banner, 16 native
                     if (attached && visibility == View.VISIBLE && adType == 17
                         && (AdRepository.INSTANCE.isBannerAdLoaded() || AdRepository.INSTANCE.isNativeAdLoaded(tag))
@@ -94,6 +95,11 @@ class EmbeddedAdView : FrameLayout {
 
                         delay(30 * 1000)
                     }
+                    delay(2000)
+                }
+                catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    debug("EmbeddedAdView $sceneName show failed: $e")
                     delay(2000)
                 }
             } catch (e: Throwable) {
