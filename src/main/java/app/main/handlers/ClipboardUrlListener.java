@@ -42,7 +42,6 @@ public final class ClipboardUrlListener implements TextCallback {
                         String host = uri.getHost();
                         // A link whose host URI can't read (an underscore in it, say): nothing to download.
                         if (host == null) return;
-                        Intrinsics.checkNotNullExpressionValue(host, "uri.host");
                         // Lower-casing with ENGLISH keeps the result independent of the device
                         // locale, so a Turkish locale does not alter 'I'.
                         Locale locale = Locale.ENGLISH;

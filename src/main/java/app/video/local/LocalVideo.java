@@ -65,7 +65,6 @@ public final class LocalVideo {
             }
         }
         // No hash is computed for a directory or an unreadable file; such a file is still listed.
-        if (fileMd5 != null) Intrinsics.checkNotNullExpressionValue(fileMd5, "VideoUtils.getFileMD5(file)");
         File sourceFile = this.file;
         // Files that are not videos keep an empty duration text.
         String formatDuration = "";

@@ -1,6 +1,5 @@
 package com.sec.light.browser.ui.main.component.dialog.choosedir
 
-import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -21,10 +20,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.AppModule
-import app.inject.context.AppContext
+import app.di.BrowserComponent
 import app.locale.defaults.LocaleDefaultSPHelper
 import app.settings.UserPreferences
+import com.sec.light.browser.BrowserApp
 import app.vpn.server.select.dirchooser.DirectoryAdapter
 import app.vpn.server.select.dirchooser.DirectoryItemClickSupport
 import app.vpn.server.select.dirchooser.DirectoryViewModel
@@ -41,11 +40,10 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
 
     /**
      * The fragment manager rebuilds the dialog through this after a rotation or a process restore:
-     * the app's preferences file, through the application LocalePlugin keeps.
+     * the app's own preferences (BrowserComponent), through the application LocalePlugin keeps.
      */
-    constructor() : this(LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance().context.let {
-        UserPreferences(AppModule().provideSharedPreferences(it as Application), AppContext(it))
-    })
+    constructor() : this(((LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance().context as BrowserApp)
+        .appComponent as BrowserComponent).userPreferences.get())
 
     /**
      * The adapter holds this same list, so it is cleared and refilled in place, never replaced.
