@@ -3,7 +3,7 @@ package app.main.handlers;
 import androidx.lifecycle.Observer;
 
 import app.logging.LogFacade;
-import app.vpn.model.MainVPNViewModel;
+import app.vpn.model.MainVpnViewModel;
 
 import com.sec.light.browser.MainActivity;
 
@@ -24,7 +24,7 @@ public final class ServerSelectObserver<T> implements Observer {
         LogFacade.debug("choose_server_item startVpnByCountry country = " + str);
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NO_FLAGS;
-        MainVPNViewModel browserViewModel = mainActivity.getBrowserViewModel();
+        MainVpnViewModel browserViewModel = mainActivity.getBrowserViewModel();
         MainActivity context = this.activity;
         Intrinsics.checkNotNullExpressionValue(str, "o");
         // The activity is passed as the context for starting the VPN.

@@ -6,6 +6,3 @@ enum class VpnPermissionState {
     Granted,
     Deny
 }
-
-/** The name the VPN dialogs use for the one VPN view model. */
-typealias MainVpnViewModel = MainVPNViewModel

@@ -39,7 +39,7 @@ import app.download.BundleWriter;
 import app.utils.FileUtils;
 import app.download.UrlValidator;
 import app.view.SearchPanelController;
-import app.vpn.model.MainVPNViewModel;
+import app.vpn.model.MainVpnViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -90,11 +90,11 @@ public final class MainActivity extends BrowserActivity {
     public HashMap viewCache;
 
     public MainActivity() {
-        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainVPNViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
+        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainVpnViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
     }
 
-    public final MainVPNViewModel getBrowserViewModel() {
-        return (MainVPNViewModel) viewModelLazy.getValue();
+    public final MainVpnViewModel getBrowserViewModel() {
+        return (MainVpnViewModel) viewModelLazy.getValue();
     }
 
 

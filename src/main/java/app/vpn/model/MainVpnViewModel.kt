@@ -24,7 +24,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.logging.LogFacade
 import kotlin.coroutines.CoroutineContext
 
-class MainVPNViewModel : ViewModel(), CoroutineScope {
+class MainVpnViewModel : ViewModel(), CoroutineScope {
     /**
      * A getter rather than a stored value, because coroutineScope is initialized below and would
      * still be null during construction.
