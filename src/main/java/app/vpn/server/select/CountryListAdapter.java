@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.FlagResources;
-import app.net.util.ByteCountFormatter;
 
 import com.sec.light.browser.R;
 
@@ -60,7 +59,6 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwUninitializedPropertyAccessException("country_name");
                 }
 
-                ByteCountFormatter config = ByteCountFormatter.INSTANCE;
                 String code = item.countryName;
                 Intrinsics.checkNotNullParameter(code, "code");
                 // countryName is treated as a region code. The display name comes from the

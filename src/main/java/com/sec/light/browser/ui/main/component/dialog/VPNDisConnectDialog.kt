@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import app.core.RemoteConfigHolder
-import app.core.ServerConfig
+import app.net.util.ByteCountFormatter
 import app.download.FlagResources
 import app.vpn.model.MainVpnViewModel
 import com.talrenia.vpnlib.bean.VpnStatistics
@@ -100,7 +100,7 @@ class VPNDisConnectDialog :
         if (stat.maxRecvSpeed1S > maxSpeedInBytes) {
             maxSpeedInBytes = stat.maxRecvSpeed1S
         }
-        val instance = ServerConfig
+        val formatter = ByteCountFormatter.INSTANCE
         // connectedTimestamp is in milliseconds. For example, 3,725,000 ms since connecting gives
         // 3725 s, which formatElapsedTime renders as "1:02:05"; under an hour it is "MM:SS".
         val totalSeconds = (System.currentTimeMillis() - stat.connectedTimestamp) / 1000
@@ -120,15 +120,15 @@ class VPNDisConnectDialog :
             ).displayCountry
         }:${stat.socketType}" + ":${stat.vpnServer?.title}, $hms"
         tv_vpn_connected_fragment_server_download_status.text =
-            "${instance.formatBytes(stat.recvBytes1S)}/s, ${
-                instance.formatBytes(
+            "${formatter.format(stat.recvBytes1S)}/s, ${
+                formatter.format(
                     stat.totalRecvBytes
                 )
             }"
 
         tv_vpn_connected_fragment_server_upload_status.text =
-            "${instance.formatBytes(stat.sendBytes1S)}/s, ${
-                instance.formatBytes(
+            "${formatter.format(stat.sendBytes1S)}/s, ${
+                formatter.format(
                     stat.totalSendBytes
                 )
             }"
