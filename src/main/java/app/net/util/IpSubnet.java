@@ -2,7 +2,7 @@ package app.net.util;
 
 import android.util.Log;
 
-import app.net.ip.IpConversions;
+import com.network.tools.IPUtil;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -18,22 +18,22 @@ public class IpSubnet implements Comparable {
     }
 
     public InetAddress getBroadcastAddress() {
-        long address_long = IpConversions.toLong(this.address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
+        long address_long = IPUtil.inet2long(this.address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
         long broadcast_long = address_long + (1L << (32 - this.prefixLength)) - 1L;
-        InetAddress broadcast_address = IpConversions.fromLong(broadcast_long);
+        InetAddress broadcast_address = IPUtil.long2inet(broadcast_long);
         return broadcast_address;
     }
 
     public InetAddress getNetworkAddress() {
-        long address_long = IpConversions.toLong(address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
-        InetAddress network_address = IpConversions.fromLong(address_long);
+        long address_long = IPUtil.inet2long(address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
+        InetAddress network_address = IPUtil.long2inet(address_long);
         return network_address;
     }
 
     @Override
     public int compareTo(Object o) {
         IpSubnet rhs = (IpSubnet) o;
-        return Long.valueOf(IpConversions.toLong(address)).compareTo(Long.valueOf(IpConversions.toLong(rhs.address)));
+        return Long.valueOf(IPUtil.inet2long(address)).compareTo(Long.valueOf(IPUtil.inet2long(rhs.address)));
     }
 
     public IpSubnet(String address, int prefixLength) {

@@ -5,7 +5,6 @@ import java.net.UnknownHostException;
 
 /**
  * IPv4 address to and from its big-endian unsigned 32-bit value (127.0.0.1 = 2130706433).
- * app.net.ip.IpConversions is the same utility under the name IpSubnet uses.
  */
 public class IPUtil {
     public static InetAddress long2inet(long value) {
@@ -25,13 +24,5 @@ public class IPUtil {
             value = (value << 8) | (b & 0xff);
         }
         return value;
-    }
-
-    public static long toLong(InetAddress address) {
-        return inet2long(address);
-    }
-
-    public static InetAddress fromLong(long value) {
-        return long2inet(value);
     }
 }
