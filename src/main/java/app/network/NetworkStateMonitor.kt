@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Mirrors connectivity into StatusLiveData: loading state, VPN flag and a transport marker.
+ * Mirrors connectivity into StatusLiveData: network availability, VPN flag and a transport marker.
  */
 class NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
     var available: Boolean = false
@@ -20,33 +20,33 @@ class NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
         // Mark network as available
         available = true
 
-        StatusLiveData.isLoading.postValue(true)
+        StatusLiveData.networkAvailable.postValue(true)
 
         super.onAvailable(network)
     }
 
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities)
-        // The error flag is set while the network uses VPN and cleared otherwise.
-        StatusLiveData.hasError.postValue(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
+        // The VPN flag is set while the network uses VPN and cleared otherwise.
+        StatusLiveData.vpnTransport.postValue(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
 
-        // Get retry count live data
-        val retryCount = StatusLiveData.retryCount
+        // Get transport type live data
+        val transportType = StatusLiveData.transportType
 
-        // Wi-Fi stores 1 and cellular 0; an unchanged value is not posted again, and other
-        // transports leave it alone.
+        // Wi-Fi stores TRANSPORT_WIFI (1) and cellular TRANSPORT_CELLULAR (0); an unchanged value is
+        // not posted again, and other transports leave it alone.
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            if (retryCount.value == 1) {
+            if (transportType.value == NetworkCapabilities.TRANSPORT_WIFI) {
                 return
             }
 
-            retryCount.postValue(1)
+            transportType.postValue(NetworkCapabilities.TRANSPORT_WIFI)
         } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            if (retryCount.value == 0) {
+            if (transportType.value == NetworkCapabilities.TRANSPORT_CELLULAR) {
                 return
             }
 
-            retryCount.postValue(0)
+            transportType.postValue(NetworkCapabilities.TRANSPORT_CELLULAR)
         }
     }
 
@@ -54,26 +54,18 @@ class NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
         LogFacade.debug("NetworkCallback onLost")
         available = false
 
-        // If onAvailable fires within 1 s, isLoading keeps its value; otherwise false is posted.
+        // If onAvailable fires within 1 s, networkAvailable keeps its value; otherwise false is
+        // posted.
         GlobalScope.launch {
             // Wait 1 second before re-checking availability
             delay(1000)
 
             // If network still not available after 1 second
             if (!available) {
-                StatusLiveData.isLoading.postValue(available)
+                StatusLiveData.networkAvailable.postValue(available)
             }
         }
 
         super.onLost(network)
     }
-
-    companion object {
-        /** Whether a network is up: the value BrowserApp sets at start and the callback keeps. */
-        @JvmStatic
-        val networkAvailable = StatusLiveData.isLoading
-    }
 }
-
-/** The name BrowserApp registers the network callback under. */
-typealias NetworkStateCallback = NetworkStateMonitor

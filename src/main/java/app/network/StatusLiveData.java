@@ -8,7 +8,7 @@ public final class StatusLiveData {
      * These are shared app-wide. Each starts with a value, so first observers see false or 0,
      * never null.
      */
-    public static final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
-    public static final MutableLiveData<Boolean> hasError = new MutableLiveData<>(Boolean.FALSE);
-    public static final MutableLiveData<Integer> retryCount = new MutableLiveData<>(0);
+    public static final MutableLiveData<Boolean> networkAvailable = new MutableLiveData<>(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> vpnTransport = new MutableLiveData<>(Boolean.FALSE);
+    public static final MutableLiveData<Integer> transportType = new MutableLiveData<>(0);
 }

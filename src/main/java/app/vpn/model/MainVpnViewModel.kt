@@ -60,7 +60,7 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
     val connectedEvent = MutableLiveData<Event<Boolean>>()
 
     private val networkLiveData = StatusLiveData.INSTANCE
-    private val networkStatusEvent = StatusLiveData.isLoading
+    private val networkStatusEvent = StatusLiveData.networkAvailable
 
     private val forbidPackages = VpnlibCore.getDefaultForbidPackages()
 

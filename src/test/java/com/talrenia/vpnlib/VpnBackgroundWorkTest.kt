@@ -112,14 +112,14 @@ class VpnBackgroundWorkTest {
                 .single { it is NetworkStateMonitor }
             val network = ShadowNetwork.newInstance(7)
             callback.onLost(network)
-            assertTrue(StandIns.await(3000) { StatusLiveData.isLoading.value == false })
+            assertTrue(StandIns.await(3000) { StatusLiveData.networkAvailable.value == false })
             callback.onAvailable(network)
             val vpnOverWifi = ShadowNetworkCapabilities.newInstance()
             shadowOf(vpnOverWifi).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
             shadowOf(vpnOverWifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             callback.onCapabilitiesChanged(network, vpnOverWifi)
             assertTrue(StandIns.await(3000) {
-                StatusLiveData.isLoading.value == true && StatusLiveData.hasError.value == true && StatusLiveData.retryCount.value == 1
+                StatusLiveData.networkAvailable.value == true && StatusLiveData.vpnTransport.value == true && StatusLiveData.transportType.value == NetworkCapabilities.TRANSPORT_WIFI
             })
         }
     }

@@ -35,7 +35,7 @@ import app.di.BrowserComponent
 import app.di.BrowserInjector
 import app.di.provider.ProviderModule
 import app.extensions.util.AppUtils
-import app.network.NetworkStateCallback
+import app.network.StatusLiveData
 import app.network.NetworkStateMonitor
 import app.util.InputMethodLeakHelper
 
@@ -229,8 +229,8 @@ class BrowserApp : DaggerApplication() {
             }
             // The current state is published before the callback is registered, so observers get a
             // value even if no network change ever arrives.
-            NetworkStateMonitor.networkAvailable.value = isConnected
-            val networkCallback = NetworkStateCallback()
+            StatusLiveData.networkAvailable.value = isConnected
+            val networkCallback = NetworkStateMonitor()
             val callbackManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             // registerDefaultNetworkCallback exists only from API 24. Older versions register a
             // plain NetworkRequest instead.
