@@ -3,7 +3,7 @@ package app.vns
 import app.logging.LogFacade
 import app.vpn.socket.SocketType
 import app.vpn.socket.VnsSocket
-import app.vpn.socket.impl.TcpVpnConnection
+import app.vpn.socket.impl.TcpVnsSocket
 import app.vpn.socket.impl.TlsVnsSocket
 import app.vpn.socket.impl.UdpVnsSocket
 import app.vpn.socket.impl.WsVnsSocket
@@ -32,8 +32,8 @@ class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServ
 
     private fun sendSpeedTestPackets(sendNum: Int) {
         for (i in 0 until sendNum) {
-            val proxyPacket = NativeUtils.nativeGetSpeedTestPacket(channelIndex)
-            vnsSocket.writePacket(proxyPacket)
+            val speedTestPacket = NativeUtils.nativeGetSpeedTestPacket(channelIndex)
+            vnsSocket.writePacket(speedTestPacket)
         }
     }
 
@@ -41,7 +41,7 @@ class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServ
         val beginTime = System.currentTimeMillis()
         LogFacade.debug("createSocketByType $socketType $vpnServer")
         vnsSocket = when (socketType) {
-            SocketType.TCP -> TcpVpnConnection(SocketType.TCP, vpnServer)
+            SocketType.TCP -> TcpVnsSocket(SocketType.TCP, vpnServer)
             SocketType.TLS -> TlsVnsSocket(SocketType.TLS, vpnServer)
             SocketType.UDP -> UdpVnsSocket(SocketType.UDP, vpnServer)
             SocketType.WS -> WsVnsSocket(SocketType.WS, vpnServer)
@@ -75,21 +75,21 @@ class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServ
                     }
                     for (packet in recvPackets) {
                         val packetLen = packet.limit()
-                        // Absolute get reads the version bytes without moving the buffer position,
-                        // so the native parsers see the whole packet.
-                        val packetMajorVer = packet.get(2).toInt()
-                        val packetMinorVer = packet.get(3).toInt()
-                        if (packetMinorVer > 1) {
+                        // Absolute get reads the type and mode bytes without moving the buffer
+                        // position, so the native parsers see the whole packet.
+                        val packetType = packet.get(2).toInt()
+                        val opMode = packet.get(3).toInt()
+                        if (opMode > 1) {
                             LogFacade.debug("VnsChannel $socketType ${vnsSocket.getName()} ${vpnServer.title} handleWan recv error vpn packet")
                             continue
                         }
                         // The handshake is ordered: the 101 ack triggers the proxy request, and
                         // the 106 ack marks the channel connected.
-                        if (packetMajorVer == 101) {
+                        if (packetType == NativeUtils.TYPE_REG_ACK) {
                             NativeUtils.nativeParseRegAckPacket(channelIndex,packet, packetLen)
                             val proxyPacket = NativeUtils.nativeGetProxyPacket(channelIndex)
                             vnsSocket.writePacket(proxyPacket)
-                        } else if (packetMajorVer == 106) {
+                        } else if (packetType == NativeUtils.TYPE_PROXY_ACK) {
                             NativeUtils.nativeParseProxyAckPacket(channelIndex,packet, packetLen)
                             // Latency runs from before socket creation, so it includes connect and
                             // both round trips.
@@ -101,9 +101,9 @@ class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServ
                                 //发5包测速包
                                 sendSpeedTestPackets(5)
                             }
-                        } else if (packetMajorVer == 104) {
+                        } else if (packetType == NativeUtils.TYPE_SPEEDTEST_ACK) {
                             ackCount++
-                        } else if (packetMajorVer == 108) {
+                        } else if (packetType == NativeUtils.TYPE_SPEEDTEST_ECHO) {
                             // Each 108 reply counts double and sends one more test packet, keeping
                             // the exchange going until the timeout.
                             ackCount += 2

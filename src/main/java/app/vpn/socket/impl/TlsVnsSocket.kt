@@ -58,7 +58,6 @@ class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
 
     @Suppress("BlockingMethodInNonBlockingContext")
     override fun writePacket(ba: ByteArray): Int {
-        ByteBuffer.wrap(ba)
         val dataLen = ba.size
         // Frames match the reader: a 2-byte big-endian length, then the payload. For example, 100
         // bytes go out as 102, starting 0x00 0x64.
@@ -78,14 +77,14 @@ class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
         // Filling always restarts at position 0 and runs up to the buffer's limit.
         buffer.rewind()
         while (buffer.hasRemaining()) {
-            val a = ByteArray(buffer.remaining())
-            var r = sslSocket.inputStream.read(a)
+            val chunk = ByteArray(buffer.remaining())
+            var read = sslSocket.inputStream.read(chunk)
             // If the stream ends before the buffer is full, EOFException is thrown.
-            if (r < 0) {
+            if (read < 0) {
                 throw EOFException()
             }
             // read may return fewer bytes than requested
-            buffer.put(a, 0, r)
+            buffer.put(chunk, 0, read)
         }
     }
 

@@ -3,7 +3,7 @@ package app.vpn.socket.impl
 import app.logging.LogFacade
 import java.nio.ByteBuffer
 
-class TcpReadLoopCoroutine(private val vnsSocket: TcpVpnConnection) {
+class TcpPacketsLoop(private val vnsSocket: TcpVnsSocket) {
     suspend fun readTcpPacketsLoop() {
         try {
             // Each frame is a 2-byte big-endian length followed by that many payload bytes.

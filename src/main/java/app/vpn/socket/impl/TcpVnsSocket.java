@@ -28,11 +28,11 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-public final class TcpVpnConnection extends VnsSocket {
+public final class TcpVnsSocket extends VnsSocket {
     public final SocketChannel channel;
     public final Selector selector;
 
-    public TcpVpnConnection(SocketType socketType, VpnServer vpnServer) {
+    public TcpVnsSocket(SocketType socketType, VpnServer vpnServer) {
         super(socketType, vpnServer);
         try {
             SocketChannel channel = SocketChannel.open();
@@ -59,17 +59,17 @@ public final class TcpVpnConnection extends VnsSocket {
             this.channel.configureBlocking(false);
             Socket socket = this.channel.socket();
             socket.bind(new InetSocketAddress(0));
-            this.channel.register(this.selector, 8); // OP_CONNECT
+            this.channel.register(this.selector, SelectionKey.OP_CONNECT);
             this.channel.connect(new InetSocketAddress(this.getVpnServer().getIp(), this.getVpnServer().getPort()));
             if (this.selector.select(timeoutMillis) != 0) {
                 Set<SelectionKey> selectedKeys = this.selector.selectedKeys();
-                SelectionKey selectionKey = (SelectionKey) CollectionsKt.first(selectedKeys);
+                SelectionKey selectionKey = CollectionsKt.first(selectedKeys);
                 if (selectionKey.isConnectable()) {
                     this.selector.selectedKeys().clear();
                     this.channel.finishConnect();
                     LogFacade.debug("tcp vns connected");
-                    this.channel.register(this.selector, 1); // OP_READ
-                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, readContinuation) -> new TcpReadLoopCoroutine(this).readTcpPacketsLoop(readContinuation));
+                    this.channel.register(this.selector, SelectionKey.OP_READ);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, readContinuation) -> new TcpPacketsLoop(this).readTcpPacketsLoop(readContinuation));
                     return Unit.INSTANCE;
                 }
                 throw new IOException("tcp_connect_vns_error");
@@ -89,7 +89,6 @@ public final class TcpVpnConnection extends VnsSocket {
     @Override
     public int writePacket(byte[] ba) {
         try {
-            ByteBuffer.wrap(ba);
             ByteBuffer framed = ByteBuffer.wrap(new byte[(ba.length + 2)]);
             framed.putShort((short) ba.length);
             framed.put(ba);
