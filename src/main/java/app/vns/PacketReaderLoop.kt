@@ -45,7 +45,7 @@ class PacketReaderLoop(private val channel:VnsChannel) {
                         return@forEach//toss packet
                     }
                     when (packetType) {
-                        105.toByte() -> {
+                        NativeUtils.TYPE_DATA.toByte() -> {
                             //unpack wan data packet
                             val buf = NativeUtils.nativeUnpackWanData(channel.channelIndex, pack, size)
                             // recvQueue is appended on the main dispatcher, not on the IO thread
@@ -55,12 +55,12 @@ class PacketReaderLoop(private val channel:VnsChannel) {
                             }
 
                         }
-                        75.toByte() -> {
+                        NativeUtils.TYPE_KEEPALIVE_REQUEST.toByte() -> {
                             //reply keepalive
                             val p = NativeUtils.nativeGetKeepAlivePacket(channel.channelIndex)
                             channel.vnsSocket.writePacket(p)
                         }
-                        102.toByte() -> {
+                        NativeUtils.TYPE_CLOSE.toByte() -> {
                             // A type-102 packet closes the channel, which ends the while loop
                             // after this batch.
                             channel.setState(VnsChannel.ChannelState.Closed)

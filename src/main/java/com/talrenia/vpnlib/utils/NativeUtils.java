@@ -10,7 +10,7 @@ public class NativeUtils {
 
     public static byte[] nativeGetProxyPacket(int id) { return packet(id, TYPE_PROXY, session(id)); }
 
-    public static byte[] nativeGetRegPacket(int id, byte[] firstBytes, byte[] secondBytes, String firstText, String secondText) { return packet(id, TYPE_REG, fields(firstBytes, secondBytes, firstText.getBytes(UTF_8), secondText.getBytes(UTF_8))); }
+    public static byte[] nativeGetRegPacket(int id, byte[] sn, byte[] ticket, String localAddress, String vip) { return packet(id, TYPE_REG, fields(sn, ticket, localAddress.getBytes(UTF_8), vip.getBytes(UTF_8))); }
 
     public static byte[] nativeGetSpeedTestPacket(int id) { return packet(id, TYPE_SPEEDTEST, session(id)); }
 
