@@ -88,7 +88,7 @@ object TrickyHostWorker {
         countryCode: String
     ): List<String> {
         val serverList = mutableListOf<String>()
-        val multiWorker = MultiWorker<String>()
+        val countWorker = MultiWorker<String>()
         val txtServerListHostname = SpSetting.INSTANCE.txtDnsServerListHostname
         if (txtServerListHostname.isEmpty()) {
             LogFacade.error("txt host empty!!")
@@ -101,7 +101,7 @@ object TrickyHostWorker {
         // on any failure while reading the count, countMax stays 1
         try {
             for (server in SERVERS) {
-                multiWorker.addSequenceWorker("worker-fetchCountryServerListByTxtHostnameCount-${server.baseUrl}") {
+                countWorker.addSequenceWorker("worker-fetchCountryServerListByTxtHostnameCount-${server.baseUrl}") {
                     var answerData = ""
                     val dohResponse = queryDoh(server.baseUrl, server.endpoint, countQueryTxtTxt, "TXT", server.contentType)
                     dohResponse.answer!!.forEach {
@@ -116,7 +116,7 @@ object TrickyHostWorker {
                 }
             }
 
-            val answerCountText = multiWorker.waitOne(2, 5000, 10000)
+            val answerCountText = countWorker.waitOne(2, 5000, 10000)
 
             countMax = answerCountText!!.toInt()
         } catch (e: kotlinx.coroutines.CancellationException) {
@@ -131,9 +131,9 @@ object TrickyHostWorker {
 
         // For example, country "de" with index 1 queries "de1.<host>".
         val countryQueryTxtTxt = "${countryCode}$countIndex.${txtServerListHostname}"
-        val multiWorker2 = MultiWorker<String>()
+        val countryListWorker = MultiWorker<String>()
         for (server in SERVERS) {
-            multiWorker2.addSequenceWorker("worker-fetchCountryServerListByTxtHostname-${server.baseUrl}") {
+            countryListWorker.addSequenceWorker("worker-fetchCountryServerListByTxtHostname-${server.baseUrl}") {
                 var answerData = ""
                 val dohResponse = queryDoh(server.baseUrl, server.endpoint, countryQueryTxtTxt, "TXT", server.contentType)
                 dohResponse.answer!!.forEach {
@@ -147,7 +147,7 @@ object TrickyHostWorker {
             }
         }
 
-        val answerText = multiWorker2.waitOne(2, 5000, 10000)
+        val answerText = countryListWorker.waitOne(2, 5000, 10000)
 
         if (answerText == null) {
             LogFacade.error("txt host txt $countryQueryTxtTxt emptry !!")

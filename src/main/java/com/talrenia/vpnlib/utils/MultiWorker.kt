@@ -15,8 +15,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 class MultiWorker<WorkerResultType> {
     val TAG = "MultiWorker @" + this@MultiWorker
 
-    private val workerList = ArrayList<Worker2<WorkerResultType>>()
-    private val sequenceWorkerList = ArrayList<Worker2<WorkerResultType>>()
+    private val workerList = ArrayList<Worker<WorkerResultType>>()
+    private val sequenceWorkerList = ArrayList<Worker<WorkerResultType>>()
 
 
     suspend fun waitOne(
@@ -25,18 +25,19 @@ class MultiWorker<WorkerResultType> {
         timeout: kotlin.Long
     ):
             WorkerResultType? {
-        // A separate scope from the caller's, so these workers stop only through cs.cancel below.
-        val cs = CoroutineScope(Dispatchers.Default)
+        // A separate scope from the caller's, so these workers stop only through workerScope.cancel
+        // below.
+        val workerScope = CoroutineScope(Dispatchers.Default)
         var result: WorkerResultType? = null
-        var tt: Long = timeout
+        var totalTimeout: Long = timeout
         // The overall timeout is raised to at least three sequence timeouts plus 2000 ms. For
         // example, a 5000 ms sequence timeout gives 15000; a timeout of 10000 becomes 17000.
-        var atLeft: Long = 3 * sequenceWorkerTimeout
-        if (tt < (atLeft))
-            tt = atLeft + 2000
+        var minTimeout: Long = 3 * sequenceWorkerTimeout
+        if (totalTimeout < (minTimeout))
+            totalTimeout = minTimeout + 2000
 
         for (data in workerList) {
-            cs.launch {
+            workerScope.launch {
                 try {
 
                     LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " running ")
@@ -50,7 +51,7 @@ class MultiWorker<WorkerResultType> {
                 }
             }
         }
-        cs.launch {
+        workerScope.launch {
             LogFacade.debug(TAG + " start sequence")
             var pendingSequence = ArrayList(sequenceWorkerList)
             var index = 0
@@ -68,7 +69,7 @@ class MultiWorker<WorkerResultType> {
                     // value of index.
                     val ix = index
                     waiting.add(
-                        cs.async {
+                        workerScope.async {
                             try {
                                 LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + data.id + " running")
 
@@ -113,12 +114,12 @@ class MultiWorker<WorkerResultType> {
 
         val startTime = System.currentTimeMillis();
 
-        // Polls every 100 ms until tt runs out. Parallel workers are checked first, so a finished
-        // parallel worker's result wins over a sequence worker's.
+        // Polls every 100 ms until totalTimeout runs out. Parallel workers are checked first, so a
+        // finished parallel worker's result wins over a sequence worker's.
         try {
-        withTimeoutOrNull(tt) {
+        withTimeoutOrNull(totalTimeout) {
 
-            while ((startTime + tt) > System.currentTimeMillis()) {
+            while ((startTime + totalTimeout) > System.currentTimeMillis()) {
                 var isFinish = false
                 workerList.forEach {
                     if (it.state == WorkerState.Finished) {
@@ -142,20 +143,21 @@ class MultiWorker<WorkerResultType> {
         }
         } catch (e: kotlinx.coroutines.CancellationException) {
             // The caller was cancelled: its workers stop with it.
-            cs.cancel()
+            workerScope.cancel()
             throw e
         }
 
         try {
-            // Stops every worker still running. If nothing finished within tt, result stays null.
-            cs.cancel()
+            // Stops every worker still running. If nothing finished within totalTimeout, result stays
+            // null.
+            workerScope.cancel()
         } catch (ignore: Throwable) {
         }
         return result
     }
 
 
-    class Worker2<WorkerResultType>(
+    class Worker<WorkerResultType>(
         val id: String,
         val workerBlock: (suspend CoroutineScope.() -> WorkerResultType),
     ) {
@@ -174,7 +176,7 @@ class MultiWorker<WorkerResultType> {
     ) {
         LogFacade.debug(TAG + " addParallelWorker id=" + id)
 
-        workerList.add(Worker2(id, workerBlock))
+        workerList.add(Worker(id, workerBlock))
     }
 
     fun addSequenceWorker(
@@ -183,7 +185,7 @@ class MultiWorker<WorkerResultType> {
     ) {
         LogFacade.debug(TAG + " addSequenceWorker id=" + id + ", seqsize=" + sequenceWorkerList.size)
 
-        sequenceWorkerList.add(Worker2(id, workerBlock))
+        sequenceWorkerList.add(Worker(id, workerBlock))
 
     }
 
