@@ -111,7 +111,7 @@ class AlpsVpnService : VpnService(), CoroutineScope {
         return ArrayList(ips.map { VpnServer(if (country == "all") "" else country, "", "", it, 0, "", 0, 0, 0, 0, "", "", "", "") })
     }
 
-    suspend fun startConnectVpn2(list: List<*>?, doSpeedTest: Boolean) {
+    suspend fun startConnectVpn(list: List<*>?, doSpeedTest: Boolean) {
         try {
             setState(VpnState.FetchingServer)
             val servers = list?.filterIsInstance<VpnServer>()?.let { ArrayList(it) } ?: findServers()
@@ -152,7 +152,7 @@ class AlpsVpnService : VpnService(), CoroutineScope {
             runConnected(multiChannel)
             disconnectVpnCoroutine()
         } catch (e: Throwable) {
-            LogFacade.errorWithCause(e, "$logTag startConnectVpn2")
+            LogFacade.errorWithCause(e, "$logTag startConnectVpn")
             multiChannelClose()
         }
     }

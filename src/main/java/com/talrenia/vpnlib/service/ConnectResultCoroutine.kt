@@ -7,10 +7,10 @@ internal class ConnectResultCoroutine(private val service: AlpsVpnService, priva
     suspend operator fun invoke() {
         try {
             val start = System.currentTimeMillis()
-            service.startConnectVpn2(list, true)
+            service.startConnectVpn(list, true)
             // Counts as an error only if the connection ends within 60000 ms without reaching
-            // state 3.
-            if (service.state != 3 && System.currentTimeMillis() - start <= 60000) {
+            // the Connected state.
+            if (service.state != VpnState.Connected.ordinal && System.currentTimeMillis() - start <= 60000) {
                 service.statistics.vpnState = VpnState.Error
             } else {
                 service.statistics.vpnState = VpnState.Stopped

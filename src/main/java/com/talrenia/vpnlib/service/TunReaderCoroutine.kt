@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Ref
 
 internal class TunReaderCoroutine(
     private val service: AlpsVpnService,
-    private val `$stopped`: Ref.BooleanRef,
-    private val `$multiChannel`: Ref.ObjectRef<MultiChannel>
+    private val stopped: Ref.BooleanRef,
+    private val multiChannel: Ref.ObjectRef<MultiChannel>
 ) {
     suspend operator fun invoke() {
         try {
             val fileChannel = FileInputStream(service.vpnParcelFileDescriptor!!.fileDescriptor).channel
             val bufferToNetwork = ByteBuffer.allocateDirect(2892)
-            while (!`$stopped`.element) {
+            while (!stopped.element) {
                 bufferToNetwork.clear()
                 // The first 8 bytes are kept free for a header, so one read fills at most 2892 - 8
                 // = 2884 bytes.
@@ -25,7 +25,7 @@ internal class TunReaderCoroutine(
                 if (readSize > 0 && readSize <= 2892) {
                     // 在前面塞了8个字节
                     bufferToNetwork.flip()
-                    val len = `$multiChannel`.element.writePacket(bufferToNetwork, readSize)
+                    val len = multiChannel.element.writePacket(bufferToNetwork, readSize)
                     // The 8 reserved bytes are subtracted, so a returned length of 1508 counts as
                     // 1500 bytes sent.
                     service.statistics.totalSendBytes += len - 8

@@ -9,16 +9,16 @@ import kotlinx.coroutines.delay
 
 internal class WanReaderCoroutine(
     private val service: AlpsVpnService,
-    private val `$stopped`: Ref.BooleanRef,
-    private val `$multiChannel`: Ref.ObjectRef<MultiChannel>,
-    private val `$fileChannel`: Ref.ObjectRef<FileChannel?>
+    private val stopped: Ref.BooleanRef,
+    private val multiChannel: Ref.ObjectRef<MultiChannel>,
+    private val fileChannel: Ref.ObjectRef<FileChannel?>
 ) {
     suspend operator fun invoke() {
         try {
-            while (!`$stopped`.element) {
+            while (!stopped.element) {
                 // An empty batch just loops again, so the loop ends only when stopped is set or an
                 // exception is thrown.
-                val packets = `$multiChannel`.element.readPackets(1000)
+                val packets = multiChannel.element.readPackets(1000)
                 if (packets.isEmpty()) {
                     continue
                 }
@@ -26,7 +26,7 @@ internal class WanReaderCoroutine(
                 for (packet: ByteBuffer in packets) {
                     // Packets that arrive before the file channel exists are dropped and not
                     // counted.
-                    if (`$fileChannel`.element == null) {
+                    if (fileChannel.element == null) {
                         LogFacade.info(service.logTag + " recv VPT_N2S_FORWARD when vnsStatus=VPT_N2S_FORWARD, but interface not ready !!ignore")
                         continue
                     }
@@ -37,7 +37,7 @@ internal class WanReaderCoroutine(
                         delay(20)
                     }
 
-                    `$fileChannel`.element?.write(packet)
+                    fileChannel.element?.write(packet)
                     (service.speedLimiter.currentInterval - len).let {
                         if (service.speedLimiter.currentInterval >= len) {
                             service.speedLimiter.currentInterval = it
