@@ -21,18 +21,18 @@ suspend fun CoroutineScope.fetchApiHosts() {
 
                 var apiHostname : String? = ""
                 var found = false
-                val answer = TrickyHostWorker.queryDoh(server.baseUrl, server.endpoint, "txt.hostlist.example", "TXT", server.contentType)
+                val dohResponse = TrickyHostWorker.queryDoh(server.baseUrl, server.endpoint, "txt.hostlist.example", "TXT", server.contentType)
                 // A missing or empty answer list, or one with no TXT record, throws, so this
                 // server counts as failed.
-                if (answer.answer == null) throw RuntimeException("Answer Failed ${server.baseUrl}")
-                if (answer.answer!!.isEmpty()) throw RuntimeException("Answer Failed ${server.baseUrl}")
-                for (address in answer.answer.orEmpty()) {
+                if (dohResponse.answer == null) throw RuntimeException("Answer Failed ${server.baseUrl}")
+                if (dohResponse.answer!!.isEmpty()) throw RuntimeException("Answer Failed ${server.baseUrl}")
+                for (record in dohResponse.answer.orEmpty()) {
                     // 16 is the DNS TXT record type
-                    if (address.type == 16) {
-                        LogFacade.debug("APIHOST dnslist.example list=" + address.data)
+                    if (record.type == 16) {
+                        LogFacade.debug("APIHOST dnslist.example list=" + record.data)
                         // When several TXT records arrive, the last one overwrites the earlier
                         // ones.
-                        apiHostname = address.data
+                        apiHostname = record.data
                         found = true
                     }
                 }
@@ -49,10 +49,10 @@ suspend fun CoroutineScope.fetchApiHosts() {
         if (hostname != null) {
             // Quotes around the TXT data are removed before decoding. For example, decoded text
             // "a.example,b.example" becomes two hosts.
-            val mHostnameArr: Array<String> = String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8).split(",").toTypedArray()
+            val hostnames: Array<String> = String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8).split(",").toTypedArray()
             LogFacade.debug("APIHOST " + String(Base64.decode(hostname.replace("\"",""), Base64.DEFAULT), StandardCharsets.UTF_8))
             // HashSet drops duplicates. Empty entries from ",," are kept.
-            SpSetting.INSTANCE.setApiHostnames(HashSet(listOf(*mHostnameArr)))
+            SpSetting.INSTANCE.setApiHostnames(HashSet(listOf(*hostnames)))
         }
     }
 }

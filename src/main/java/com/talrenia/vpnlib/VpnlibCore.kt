@@ -11,9 +11,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
 import app.dns.config.DohEndpointConfig
 import app.dns.config.TrickyHostWorker
-import app.dns.config.hostWorkerSecond
-import app.dns.config.hostWorkerStart
-import app.dns.config.hostWorkerWait
+import app.dns.config.tryFetchTxtDnsServerListHostname
+import app.dns.config.tryFetchApiHosts
+import app.dns.config.tryFetchCloudflareWebsocketHostname
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -91,9 +91,9 @@ object VpnlibCore {
             val filter = IntentFilter(ACTION_STATISTICS)
             ContextCompat.registerReceiver(app, StatisticsReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             GlobalScope.launch(Dispatchers.IO) {
-                hostWorkerStart()
-                hostWorkerWait()
-                hostWorkerSecond()
+                tryFetchApiHosts()
+                tryFetchCloudflareWebsocketHostname()
+                tryFetchTxtDnsServerListHostname()
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.dns.config
 
 /**
- * Fetches the Cloudflare websocket hostname; any failure is ignored.
+ * Fetches the TXT DNS server list hostname; any failure is ignored.
  */
-suspend fun hostWorkerWait(){
+suspend fun tryFetchTxtDnsServerListHostname(){
     // Every Throwable is swallowed, including cancellation, so this always returns normally.
     try {
-        TrickyHostWorker.fetchCloudflareWebsocketHostname()
+        TrickyHostWorker.fetchTxtDnsServerListHostname()
     }
     catch (ex: Throwable) { }
 }
