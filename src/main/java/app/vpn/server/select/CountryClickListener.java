@@ -12,10 +12,10 @@ public final class CountryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        OnPathSelectedListener listener = this.adapter.listener;
+        OnCountrySelectedListener listener = this.adapter.listener;
         // The adapter's listener is optional, so a click with none set does nothing.
         if (listener != null) {
-            listener.onPathSelected(this.country.countryName);
+            listener.onCountrySelected(this.country.countryName);
         }
 
     }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CountryListAdapter extends RecyclerView.Adapter {
     public final ArrayList<VpnCountryInfo> countries;
-    public final OnPathSelectedListener listener;
+    public final OnCountrySelectedListener listener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -129,7 +129,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
     /**
      * countries may not be null; listener may be null, and clicks are then ignored.
      */
-    public CountryListAdapter(ArrayList<VpnCountryInfo> countries, OnPathSelectedListener listener) {
+    public CountryListAdapter(ArrayList<VpnCountryInfo> countries, OnCountrySelectedListener listener) {
         super();
         Intrinsics.checkNotNullParameter(countries, "mValues");
         this.countries = countries;

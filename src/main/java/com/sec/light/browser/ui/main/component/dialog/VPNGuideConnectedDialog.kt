@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.vpn.model.MainVpnViewModel
 import app.vpn.server.select.CountryListAdapter
-import app.vpn.server.select.OnPathSelectedListener
+import app.vpn.server.select.OnCountrySelectedListener
 import app.vpn.server.select.VpnCountryInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -33,9 +33,9 @@ class VPNGuideConnectedDialog : BottomSheetDialogFragment(), DialogInterface.OnK
 
     private val mainViewModel by activityViewModels<MainVpnViewModel>()
     lateinit var recyclerView: RecyclerView
-    private var listener: OnPathSelectedListener =
-        object : OnPathSelectedListener {
-            override fun onPathSelected(countryName: String) {
+    private var listener: OnCountrySelectedListener =
+        object : OnCountrySelectedListener {
+            override fun onCountrySelected(countryName: String) {
                 // "autoConnect" is the extra first row added in subscribeUi, not a real country,
                 // so it connects with "all" instead.
                 if (countryName.compareTo("autoConnect") == 0) {

@@ -3,6 +3,6 @@ package app.vpn.server.select;
 /**
  * Receives the chosen entry's countryName, either a country code or "autoConnect".
  */
-public interface OnPathSelectedListener {
-    public void onPathSelected(String path);
+public interface OnCountrySelectedListener {
+    public void onCountrySelected(String countryName);
 }
