@@ -36,7 +36,7 @@ public final class VpnDatabase_Impl extends VpnDatabase {
 
         /**
          * Drops both tables. IF EXISTS lets this run even when a table was never created. The
-         * callbacks in h are only checked for null here.
+         * callbacks in mCallbacks are only checked for null here.
          */
         public void dropAllTables(SupportSQLiteDatabase payloadDb) {
             payloadDb.execSQL("DROP TABLE IF EXISTS `vpn_servers`");
@@ -59,7 +59,8 @@ public final class VpnDatabase_Impl extends VpnDatabase {
         }
 
         /**
-         * Stores db in a_4 before k(db) runs and before each callback in h receives it.
+         * Stores db in mDatabase before internalInitInvalidationTracker(db) runs and before each
+         * callback in mCallbacks receives it.
          */
         public void onOpen(SupportSQLiteDatabase db) {
             VpnDatabase_Impl.this.mDatabase = db;
@@ -74,8 +75,8 @@ public final class VpnDatabase_Impl extends VpnDatabase {
 
         /**
          * Creates both tables, then the master-table row that holds the identity hash. That hash
-         * must equal the first hash passed to o_2 in e, and the column lists must match what g
-         * expects.
+         * must equal the first hash passed to RoomOpenHelper in createOpenHelper, and the column
+         * lists must match what onValidateSchema expects.
          */
         public void createAllTables(SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `vpn_servers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `country` TEXT NOT NULL, `title` TEXT NOT NULL, `ip` TEXT NOT NULL, `port` INTEGER NOT NULL, `vip` TEXT NOT NULL, `hostname` TEXT NOT NULL, `ping` INTEGER NOT NULL, `upload_bytes` INTEGER NOT NULL, `download_bytes` INTEGER NOT NULL, `usage_count` INTEGER NOT NULL, `user_selected` INTEGER NOT NULL, `create_at` INTEGER NOT NULL, `last_used_at` INTEGER NOT NULL, `last_speedtest_at` INTEGER NOT NULL, `status` INTEGER NOT NULL)");
@@ -89,11 +90,11 @@ public final class VpnDatabase_Impl extends VpnDatabase {
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5b0f95c6adaa14556749a0cfba914eb')");
         }
 
-        public void onPreMigrate(SupportSQLiteDatabase b) {
+        public void onPreMigrate(SupportSQLiteDatabase _db) {
         }
 
-        public void onPostMigrate(SupportSQLiteDatabase b) {
-            DBUtil.dropFtsSyncTriggers(b);
+        public void onPostMigrate(SupportSQLiteDatabase _db) {
+            DBUtil.dropFtsSyncTriggers(_db);
         }
 
         /**
@@ -102,45 +103,45 @@ public final class VpnDatabase_Impl extends VpnDatabase {
          * message carries both the expected and the found layout.
          */
         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-            HashMap<String, TableInfo.Column> hashMap = new HashMap<>(16);
-            // Each entry must mirror the CREATE TABLE text in a, column for column. id is the only
-            // entry with 1 in the fourth argument, matching its PRIMARY KEY.
-            hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            hashMap.put("country", new TableInfo.Column("country", "TEXT", true, 0, null, 1));
-            hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-            hashMap.put("ip", new TableInfo.Column("ip", "TEXT", true, 0, null, 1));
-            hashMap.put("port", new TableInfo.Column("port", "INTEGER", true, 0, null, 1));
-            hashMap.put("vip", new TableInfo.Column("vip", "TEXT", true, 0, null, 1));
-            hashMap.put("hostname", new TableInfo.Column("hostname", "TEXT", true, 0, null, 1));
-            hashMap.put("ping", new TableInfo.Column("ping", "INTEGER", true, 0, null, 1));
-            hashMap.put("upload_bytes", new TableInfo.Column("upload_bytes", "INTEGER", true, 0, null, 1));
-            hashMap.put("download_bytes", new TableInfo.Column("download_bytes", "INTEGER", true, 0, null, 1));
-            hashMap.put("usage_count", new TableInfo.Column("usage_count", "INTEGER", true, 0, null, 1));
-            hashMap.put("user_selected", new TableInfo.Column("user_selected", "INTEGER", true, 0, null, 1));
-            hashMap.put("create_at", new TableInfo.Column("create_at", "INTEGER", true, 0, null, 1));
-            hashMap.put("last_used_at", new TableInfo.Column("last_used_at", "INTEGER", true, 0, null, 1));
-            hashMap.put("last_speedtest_at", new TableInfo.Column("last_speedtest_at", "INTEGER", true, 0, null, 1));
-            hashMap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
-            HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-            HashSet<TableInfo.Index> hashSet2 = new HashSet<>(1);
-            // Name and column order (ip, vip) must match the unique index created in a.
-            hashSet2.add(new TableInfo.Index("index_vpn_servers_ip_vip", true, Arrays.asList(new String[]{"ip", "vip"})));
-            TableInfo _infoVpnServers = new TableInfo("vpn_servers", hashMap, hashSet, hashSet2);
+            HashMap<String, TableInfo.Column> _columnsVpnServers = new HashMap<>(16);
+            // Each entry must mirror the CREATE TABLE text in createAllTables, column for column. id
+            // is the only entry with 1 in the fourth argument, matching its PRIMARY KEY.
+            _columnsVpnServers.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsVpnServers.put("country", new TableInfo.Column("country", "TEXT", true, 0, null, 1));
+            _columnsVpnServers.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+            _columnsVpnServers.put("ip", new TableInfo.Column("ip", "TEXT", true, 0, null, 1));
+            _columnsVpnServers.put("port", new TableInfo.Column("port", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("vip", new TableInfo.Column("vip", "TEXT", true, 0, null, 1));
+            _columnsVpnServers.put("hostname", new TableInfo.Column("hostname", "TEXT", true, 0, null, 1));
+            _columnsVpnServers.put("ping", new TableInfo.Column("ping", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("upload_bytes", new TableInfo.Column("upload_bytes", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("download_bytes", new TableInfo.Column("download_bytes", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("usage_count", new TableInfo.Column("usage_count", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("user_selected", new TableInfo.Column("user_selected", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("create_at", new TableInfo.Column("create_at", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("last_used_at", new TableInfo.Column("last_used_at", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("last_speedtest_at", new TableInfo.Column("last_speedtest_at", "INTEGER", true, 0, null, 1));
+            _columnsVpnServers.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+            HashSet<TableInfo.ForeignKey> _foreignKeysVpnServers = new HashSet<>(0);
+            HashSet<TableInfo.Index> _indicesVpnServers = new HashSet<>(1);
+            // Name and column order (ip, vip) must match the unique index created in createAllTables.
+            _indicesVpnServers.add(new TableInfo.Index("index_vpn_servers_ip_vip", true, Arrays.asList(new String[]{"ip", "vip"})));
+            TableInfo _infoVpnServers = new TableInfo("vpn_servers", _columnsVpnServers, _foreignKeysVpnServers, _indicesVpnServers);
             TableInfo _existingVpnServers = TableInfo.read(db, "vpn_servers");
             if (!_infoVpnServers.equals(_existingVpnServers)) {
                 return new RoomOpenHelper.ValidationResult(false, "vpn_servers(com.talrenia.vpnlib.bean.VpnServerEntity).\n Expected:\n" + _infoVpnServers + "\n Found:\n" + _existingVpnServers);
             }
-            HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(9);
-            hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            hashMap2.put("vpn_server_id", new TableInfo.Column("vpn_server_id", "INTEGER", true, 0, null, 1));
-            hashMap2.put("speed_ms", new TableInfo.Column("speed_ms", "INTEGER", true, 0, null, 1));
-            hashMap2.put("upload_bytes", new TableInfo.Column("upload_bytes", "INTEGER", true, 0, null, 1));
-            hashMap2.put("download_bytes", new TableInfo.Column("download_bytes", "INTEGER", true, 0, null, 1));
-            hashMap2.put("max_1s_upload_bytes", new TableInfo.Column("max_1s_upload_bytes", "INTEGER", true, 0, null, 1));
-            hashMap2.put("max_1s_download_bytes", new TableInfo.Column("max_1s_download_bytes", "INTEGER", true, 0, null, 1));
-            hashMap2.put("duration_seconds_of_usage", new TableInfo.Column("duration_seconds_of_usage", "INTEGER", true, 0, null, 1));
-            hashMap2.put("used_at", new TableInfo.Column("used_at", "INTEGER", true, 0, null, 1));
-            TableInfo _infoUsageHistory = new TableInfo("usage_history", hashMap2, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            HashMap<String, TableInfo.Column> _columnsUsageHistory = new HashMap<>(9);
+            _columnsUsageHistory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsUsageHistory.put("vpn_server_id", new TableInfo.Column("vpn_server_id", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("speed_ms", new TableInfo.Column("speed_ms", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("upload_bytes", new TableInfo.Column("upload_bytes", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("download_bytes", new TableInfo.Column("download_bytes", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("max_1s_upload_bytes", new TableInfo.Column("max_1s_upload_bytes", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("max_1s_download_bytes", new TableInfo.Column("max_1s_download_bytes", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("duration_seconds_of_usage", new TableInfo.Column("duration_seconds_of_usage", "INTEGER", true, 0, null, 1));
+            _columnsUsageHistory.put("used_at", new TableInfo.Column("used_at", "INTEGER", true, 0, null, 1));
+            TableInfo _infoUsageHistory = new TableInfo("usage_history", _columnsUsageHistory, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
             TableInfo _existingUsageHistory = TableInfo.read(db, "usage_history");
             if (_infoUsageHistory.equals(_existingUsageHistory)) {
                 return new RoomOpenHelper.ValidationResult(true, null);
@@ -150,11 +151,13 @@ public final class VpnDatabase_Impl extends VpnDatabase {
     }
 
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        // Version 1. The first hash must be the one written into room_master_table in a.
+        // Version 1. The first hash must be the one written into room_master_table in
+        // createAllTables.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenDelegate(1), "b5b0f95c6adaa14556749a0cfba914eb", "c41956e33e2434a752f19976a4068c82");
         Context context = config.context;
         String name = config.name;
-        // A null context ends here with IllegalArgumentException before config.a is used.
+        // A null context ends here with IllegalArgumentException before
+        // config.sqliteOpenHelperFactory is used.
         if (context != null) {
             return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false));
         }
@@ -167,9 +170,9 @@ public final class VpnDatabase_Impl extends VpnDatabase {
     }
 
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
-        hashMap.put(ServerDao.class, Collections.emptyList());
-        return hashMap;
+        HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
+        _typeConvertersMap.put(ServerDao.class, Collections.emptyList());
+        return _typeConvertersMap;
     }
 
     @Override
