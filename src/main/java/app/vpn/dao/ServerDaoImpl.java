@@ -17,11 +17,11 @@ import app.vpn.model2.VpnServerEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Each method wraps its SQL in a Callable handed off with the continuation. Inside it, db.c() and
- * db.f() bracket the work, and db.n() is reached only when the work finished without throwing.
+ * Each method wraps its SQL in a Callable handed off with the continuation. Inside it,
+ * beginTransaction() and endTransaction() bracket the work, and setTransactionSuccessful() is
+ * reached only when the work finished without throwing.
  */
 public final class ServerDaoImpl implements ServerDao {
     public final RoomDatabase db;
@@ -90,8 +90,6 @@ public final class ServerDaoImpl implements ServerDao {
 
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.resetStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
@@ -224,7 +222,7 @@ public final class ServerDaoImpl implements ServerDao {
                         int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                         // Sized from the row count. No matching rows gives an empty list, never
                         // null.
-                        ArrayList<VpnServerEntity> arrayList = new ArrayList<>(cursor.getCount());
+                        ArrayList<VpnServerEntity> servers = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
 
                             VpnServerEntity vpnServerEntity = new VpnServerEntity(
@@ -244,10 +242,10 @@ public final class ServerDaoImpl implements ServerDao {
                                     cursor.getLong(lastSpeedtestAtColumn),
                                     cursor.getInt(statusColumn));
                             vpnServerEntity.recordId= cursor.getLong(idColumn);
-                            arrayList.add(vpnServerEntity);
+                            servers.add(vpnServerEntity);
                         }
                         ServerDaoImpl.this.db.setTransactionSuccessful();
-                        return arrayList;
+                        return servers;
                     } finally {
                         cursor.close();
                         query.release();
@@ -282,15 +280,15 @@ public final class ServerDaoImpl implements ServerDao {
                     try {
                         // Stays null only if the cursor has no row or the value is NULL, which
                         // EXISTS itself never produces.
-                        Boolean bool = null;
+                        Boolean exists = null;
                         if (cursor.moveToFirst()) {
                             Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
                             if (value != null) {
-                                bool = Boolean.valueOf(value != 0);
+                                exists = Boolean.valueOf(value != 0);
                             }
                         }
                         ServerDaoImpl.this.db.setTransactionSuccessful();
-                        return bool;
+                        return exists;
                     } finally {
                         cursor.close();
                         query.release();
@@ -327,8 +325,8 @@ public final class ServerDaoImpl implements ServerDao {
     public Object resetStatuses(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<kotlin.Unit>() {
             public kotlin.Unit call() {
-                // The statement is taken before db.c(), so the failure path below must release it
-                // itself.
+                // The statement is taken before beginTransaction(), so the failure path below must
+                // release it itself.
                 SupportSQLiteStatement statement = ServerDaoImpl.this.resetStatement.acquire();
                 ServerDaoImpl.this.db.beginTransaction();
                 kotlin.Unit result;
@@ -337,18 +335,17 @@ public final class ServerDaoImpl implements ServerDao {
                     ServerDaoImpl.this.db.setTransactionSuccessful();
                     result = kotlin.Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    // On failure db.f() still runs before the statement is handed to d(). The
-                    // throwable is rethrown unchanged.
+                    // On failure endTransaction() still runs before the statement is handed to
+                    // release(). The throwable is rethrown unchanged.
                     ServerDaoImpl.this.db.endTransaction();
                     ServerDaoImpl.this.resetStatement.release(statement);
                     throw throwable;
                 }
-                // db.f() runs before the statement is handed back on success too, matching the
-                // failure path.
+                // endTransaction() runs before the statement is handed back on success too, matching
+                // the failure path.
                 ServerDaoImpl.this.db.endTransaction();
-                SharedSQLiteStatement sharedStatement = ServerDaoImpl.this.resetStatement;
                 // Hand the shared statement back for reuse
-                sharedStatement.release(statement);
+                ServerDaoImpl.this.resetStatement.release(statement);
                 return result;
             }
         }, continuation);
@@ -368,16 +365,15 @@ public final class ServerDaoImpl implements ServerDao {
                     ServerDaoImpl.this.db.setTransactionSuccessful();
                     result = kotlin.Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    // On failure db.f() still runs before the statement is handed to d(), and the
-                    // throwable is rethrown.
+                    // On failure endTransaction() still runs before the statement is handed to
+                    // release(), and the throwable is rethrown.
                     ServerDaoImpl.this.db.endTransaction();
                     ServerDaoImpl.this.deleteStatement.release(statement);
                     throw throwable;
                 }
                 ServerDaoImpl.this.db.endTransaction();
-                SharedSQLiteStatement sharedStatement = ServerDaoImpl.this.deleteStatement;
                 // Hand the shared statement back for reuse
-                sharedStatement.release(statement);
+                ServerDaoImpl.this.deleteStatement.release(statement);
                 return result;
             }
         }, continuation);
