@@ -117,7 +117,6 @@ public final class AdAnalytics {
      * is_vpn=false.
      */
     public static final Bundle putVpnParams(AdAnalytics adAnalytics, Bundle bundle) {
-        VpnStateHolder vpnStateHolder = VpnStateHolder.instance;
         if (VpnStateHolder.isVpnConnected()) {
             bundle.putBoolean("is_vpn", true);
             VpnlibCore vpnlibCore = VpnlibCore.INSTANCE;

@@ -38,7 +38,6 @@ public final class AdInitializer {
     public static final void initialize(Context context) {
         if (!initialized) {
             LogFacade.debug("AdPolicy AdPolicy::doInitialize");
-            AdRepository adRepository = AdRepository.INSTANCE;
             // All ad kinds get the same daily show and click caps, since the config holds one pair
             // of values. These reads throw when remoteConfig is unset, before any state changes.
             long interstitialMaxShowTimes = RemoteConfigHolder.maxShowAdTimesPerDay();
@@ -74,13 +73,12 @@ public final class AdInitializer {
                 // logged and skipped. Native and banner ads are still set up.
                 try {
                     Type interstitialType = new InterstitialAdDatasType().getType();
-                    AdDatas interstitialDatas = (AdDatas) new Gson().fromJson(interstitialAdsJson, interstitialType);
+                    AdDatas interstitialDatas = new Gson().fromJson(interstitialAdsJson, interstitialType);
                     AdRepository.interstitialAdRepo.loadAds(context, interstitialDatas.getItems(), AdRepository.adEventListener);
                     LogFacade.debug("AdRepository initializeInterstitialAds ok");
                 } catch (Throwable th) {
                     LogFacade.errorWithCause(th, "AdRepository  initializeInterstitialAds");
                 }
-                AdRepository adRepository2 = AdRepository.INSTANCE;
                 FirebaseRemoteConfig remoteConfig2 = RemoteConfigHolder.remoteConfig;
                 if (remoteConfig2 != null) {
                     String nativeAdsJson = remoteConfig2.getString("native_ads2");
@@ -89,19 +87,19 @@ public final class AdInitializer {
                     Intrinsics.checkNotNullParameter(nativeAdsJson, "adsJsonString");
                     try {
                         Type nativeType = new NativeAdDatasType().getType();
-                        AdDatas nativeDatas = (AdDatas) new Gson().fromJson(nativeAdsJson, nativeType);
+                        AdDatas nativeDatas = new Gson().fromJson(nativeAdsJson, nativeType);
                         AdRepository.nativeAdRepo.loadAds(context, nativeDatas.getItems(), AdRepository.adEventListener);
                         LogFacade.debug("AdRepository AdRepository initializeNativeAds ok");
                     } catch (Throwable ignored) {
                         // Unlike the interstitial branch, the throwable is not passed to the log.
                         LogFacade.error("AdRepository initializeNativeAds");
                     }
-                    AdRepository adRepository3 = AdRepository.INSTANCE;
+                    AdRepository adRepository = AdRepository.INSTANCE;
                     FirebaseRemoteConfig remoteConfig3 = RemoteConfigHolder.remoteConfig;
                     if (remoteConfig3 != null) {
                         String bannerAdsJson = remoteConfig3.getString("banner_ads2");
                         Intrinsics.checkNotNullExpressionValue(bannerAdsJson, "firebaseRemoteConfig.getString(banner_ads)");
-                        adRepository3.initializeBannerAds(context, bannerAdsJson);
+                        adRepository.initializeBannerAds(context, bannerAdsJson);
                         // Reached only when all three config reads succeed. On every other path
                         // the flag stays false.
                         initialized = true;

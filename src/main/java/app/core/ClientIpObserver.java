@@ -39,7 +39,6 @@ public final class ClientIpObserver<T> implements Observer {
         if (remoteConfig != null) {
             String countries = remoteConfig.getString("countries_load_ad_when_vpn_connected");
             Intrinsics.checkNotNullExpressionValue(countries, "firebaseRemoteConfig.get\u2026ad_ad_when_vpn_connected)");
-            VpnStateHolder vpnStateHolder = VpnStateHolder.instance;
             // Strict mode is off only for a non-empty country whose search in the config string
             // returns -1. An empty country is always strict.
             if (!(country.length() == 0) && StringsKt.indexOf(countries, country, 0, true) == -1) {

@@ -49,7 +49,6 @@ public final class VpnConnectedObserver<T> implements Observer {
                 }
                 FirebaseTokenFetcher.instance.fetchFirebaseToken();
             }
-            VpnStateHolder vpnStateHolder = VpnStateHolder.instance;
             // Both true and false values are reposted as a new Event, so later consumers get an
             // unhandled copy.
             VpnStateHolder.vpnConnectedEvent.postValue(new Event<>(Boolean.valueOf(connected)));
