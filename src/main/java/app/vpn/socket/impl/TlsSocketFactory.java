@@ -49,32 +49,32 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket() throws IOException {
-        Socket createSocket = this.mSSLSocketFactory.createSocket();
-        return applyTlsSettings(createSocket);
+        Socket socket = this.mSSLSocketFactory.createSocket();
+        return applyTlsSettings(socket);
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        Socket createSocket = this.mSSLSocketFactory.createSocket(host, port);
-        return applyTlsSettings(createSocket);
+        Socket socket = this.mSSLSocketFactory.createSocket(host, port);
+        return applyTlsSettings(socket);
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        Socket createSocket = this.mSSLSocketFactory.createSocket(host, port);
-        return applyTlsSettings(createSocket);
+        Socket socket = this.mSSLSocketFactory.createSocket(host, port);
+        return applyTlsSettings(socket);
     }
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        Socket createSocket = this.mSSLSocketFactory.createSocket(socket, host, port, autoClose);
-        return applyTlsSettings(createSocket);
+        Socket layered = this.mSSLSocketFactory.createSocket(socket, host, port, autoClose);
+        return applyTlsSettings(layered);
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
-        Socket createSocket = this.mSSLSocketFactory.createSocket(host, port, localHost, localPort);
-        return applyTlsSettings(createSocket);
+        Socket socket = this.mSSLSocketFactory.createSocket(host, port, localHost, localPort);
+        return applyTlsSettings(socket);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        Socket createSocket = this.mSSLSocketFactory.createSocket(host, port, localHost, localPort);
-        return applyTlsSettings(createSocket);
+        Socket socket = this.mSSLSocketFactory.createSocket(host, port, localHost, localPort);
+        return applyTlsSettings(socket);
     }
 }

@@ -27,31 +27,31 @@ public final class TrackingSocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket() throws IOException {
-        Socket createSocket = this.factory.createSocket();
-        return track(createSocket);
+        Socket socket = this.factory.createSocket();
+        return track(socket);
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        Socket createSocket = this.factory.createSocket(host, port);
-        return track(createSocket);
+        Socket socket = this.factory.createSocket(host, port);
+        return track(socket);
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        Socket createSocket = this.factory.createSocket(host, port);
-        return track(createSocket);
+        Socket socket = this.factory.createSocket(host, port);
+        return track(socket);
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port, InetAddress localAddress, int localPort) throws IOException {
-        Socket createSocket = this.factory.createSocket(host, port, localAddress, localPort);
-        return track(createSocket);
+        Socket socket = this.factory.createSocket(host, port, localAddress, localPort);
+        return track(socket);
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {
-        Socket createSocket = this.factory.createSocket(host, port, localAddress, localPort);
-        return track(createSocket);
+        Socket socket = this.factory.createSocket(host, port, localAddress, localPort);
+        return track(socket);
     }
 }
