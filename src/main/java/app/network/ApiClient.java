@@ -45,8 +45,8 @@ public final class ApiClient {
         baseUrlBuilder.append(sharedPreferences.getString("api_host_name", "api.host.example"));
         baseUrlBuilder.append('/');
         retrofitBuilder.baseUrl(baseUrlBuilder.toString());
-        GsonConverterFactory callAdapterFactory = GsonConverterFactory.create();
-        retrofitBuilder.addConverterFactory(callAdapterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
         Retrofit retrofit = retrofitBuilder.build();
         Intrinsics.checkNotNullExpressionValue(retrofit, "apiRetrofit");
         return retrofit.create(ApiService.class).fetchIpInfo(continuation);

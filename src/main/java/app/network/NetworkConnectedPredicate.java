@@ -11,8 +11,8 @@ public final class NetworkConnectedPredicate<T, R> implements Function {
     public final NetworkMonitor monitor;
 
     @Override
-    public Object apply(Object obj) {
-        Intent it = (Intent) obj;
+    public Object apply(Object value) {
+        Intent it = (Intent) value;
         Intrinsics.checkNotNullParameter(it, "it");
         NetworkInfo activeNetworkInfo = monitor.connectivityManager.getActiveNetworkInfo();
         return Boolean.valueOf(activeNetworkInfo != null && activeNetworkInfo.isConnected());

@@ -29,8 +29,8 @@ public final class WatchDogTask extends TimerTask {
                 }
                 LogFacade.debug("VpnServiceManager watchDog: alpsVpnService running in StartMode");
             }
-        } catch (Throwable ignored) {
-            LogFacade.errorWithCause(ignored, "VpnServiceManager watchDog");
+        } catch (Throwable thrown) {
+            LogFacade.errorWithCause(thrown, "VpnServiceManager watchDog");
         }
     }
 }

@@ -48,16 +48,15 @@ public final class SpSetting {
             // decimal value.
             builder.append(transform != null ? (CharSequence) transform.invoke(Byte.valueOf(b)) : String.valueOf(b));
         }
-        String bStr = builder.toString();
+        String randomAid = builder.toString();
         // A stored id wins; writing it back keeps the first generated id fixed for later calls.
-        String rStr = sp.getString("aid", bStr);
-        Intrinsics.checkNotNull(rStr);
-        SharedPreferences sp2 = sharedPreferences;
-        SharedPreferences.Editor editor = sp2.edit();
-        editor.putString("aid", rStr);
+        String aid = sp.getString("aid", randomAid);
+        Intrinsics.checkNotNull(aid);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString("aid", aid);
         // commit writes synchronously, blocking the calling thread until the write finishes.
         editor.commit();
-        return rStr;
+        return aid;
     }
 
     public final Set<String> getApiHostnames() {
@@ -121,9 +120,9 @@ public final class SpSetting {
     public final Set<String> getDisableVpnPackageList() {
         SharedPreferences sp = sharedPreferences;
         // Returns an empty set when nothing is stored.
-        Set<String> list1 = sp.getStringSet("disable_vpn_packages", new HashSet<String>());
-        Intrinsics.checkNotNull(list1);
-        return list1;
+        Set<String> packages = sp.getStringSet("disable_vpn_packages", new HashSet<String>());
+        Intrinsics.checkNotNull(packages);
+        return packages;
     }
 
     public final void setDisableVpnPackageList(Set<String> list) {
