@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.vpn.DohServer
 
 /**
- * Issue 7 from the app's start (BrowserApp's VpnlibCore.initialize and ClientIpHolder), with the
+ * From the app's start (BrowserApp's VpnlibCore.initialize and ClientIpHolder), with the
  * stand-ins' addresses in the app's settings before it starts; then the rules the jobs rest on.
  */
 @RunWith(RobolectricTestRunner::class)

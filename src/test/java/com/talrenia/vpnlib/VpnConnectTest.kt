@@ -54,7 +54,7 @@ import standin.vpn.DohServer
 import standin.vpn.StandInVpnServer
 
 /**
- * Issue 6 from the app's start: the toolbar's VPN button, a country picked in the list, the VPN
+ * From the app's start: the toolbar's VPN button, a country picked in the list, the VPN
  * permission asked through the system's confirm dialog, the services the app starts (Robolectric
  * starts none by itself: each started intent is handed to its service, as Android would), the
  * connected dialog and its stop. Robolectric has no tun device: where a test needs one,
