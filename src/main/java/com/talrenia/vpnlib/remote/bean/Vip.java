@@ -95,9 +95,9 @@ public final class Vip {
     }
 
     /**
-     * Unlike setCountry, this setter stores its argument without the k_2.e call, so null is
-     * accepted and later returned by the getter. setRecmd, setSn, setTag and setTicket behave the
-     * same way.
+     * Unlike setCountry, this setter stores its argument without the checkNotNullParameter call,
+     * so null is accepted and later returned by the getter. setRecmd, setSn, setTag and setTicket
+     * behave the same way.
      */
     public final void setHostname(String hostname) {
         this.hostname = hostname;
