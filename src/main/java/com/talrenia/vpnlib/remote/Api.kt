@@ -45,7 +45,7 @@ object Api {
         return api.fetchClientInfo()
     }
 
-    suspend fun getRecommendVpnServers(host: String, token: String) : RecommendVpnServerResult {
+    suspend fun getRecommendVpnServers(host: String, country: String) : RecommendVpnServerResult {
         val okHttpClient = apiHttpClient
         val retrofit = Retrofit.Builder().client(okHttpClient).baseUrl("https://${host}/").run {
             addConverterFactory(GsonConverterFactory.create())
@@ -55,7 +55,7 @@ object Api {
         // The arguments are positional and must match the slot order of the VpnApi method. That is
         // why aid, Build.MODEL and "android" appear more than once.
         return api.getRecommendedServers(
-            token,
+            country,
             VpnlibCore.aid,
             Build.MODEL,
             "android",
@@ -188,11 +188,11 @@ object Api {
         return multiWorker.waitOne(1, 5 * 1000, timeout) ?: throw RuntimeException("getClientInfo Failed")
     }
 
-    suspend fun getRecommendVpnServers (token: String, timeout: Long) : RecommendVpnServerResult {
+    suspend fun getRecommendVpnServers (country: String, timeout: Long) : RecommendVpnServerResult {
         val multiWorker = MultiWorker<RecommendVpnServerResult>()
         SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("getRecommendVpnServers-${it}") {
-                val r = getRecommendVpnServers(it, token)
+                val r = getRecommendVpnServers(it, country)
                 LogFacade.debug("$TAG getRecommendVpnServers $it OK")
                 r
             }

@@ -174,13 +174,13 @@ object MainRepo {
             var addCount = 0
             userApiHttpResult.data!!.vip!!.forEach { vipDto ->
                 val country = vipDto.country
-                val ip = vipDto.vip
+                val vip = vipDto.vip
                 val vpnServerEntity = VpnServerEntity(
                         country,
                         vipDto.title,
                         vipDto.ip,
                         vipDto.port.toInt(),
-                        ip,
+                        vip,
                         vipDto.hostname ?: "",
                         2000,
                         0,
@@ -197,17 +197,17 @@ object MainRepo {
                 if (vpnServerEntityDao.existsByIpAndVip(vpnServerEntity.ip, vpnServerEntity.vip)) {
                     // The stored row's counters, timestamps, ping and selection flag are copied
                     // onto the new entity, so inserting it does not lose that history.
-                    val findByIpAndVip =
+                    val storedServer =
                             vpnServerEntityDao.findByIpAndVip(vpnServerEntity.ip, vpnServerEntity.vip)
                     vpnServerEntity.status = 1
-                    vpnServerEntity.uploadBytes = findByIpAndVip.uploadBytes
-                    vpnServerEntity.downloadBytes = findByIpAndVip.downloadBytes
-                    vpnServerEntity.usageCount = findByIpAndVip.usageCount
-                    vpnServerEntity.createAt = findByIpAndVip.createAt
-                    vpnServerEntity.lastUsedAt = findByIpAndVip.lastUsedAt
-                    vpnServerEntity.ping = findByIpAndVip.ping
-                    vpnServerEntity.lastSpeedtestAt = findByIpAndVip.lastSpeedtestAt
-                    vpnServerEntity.userSelected = findByIpAndVip.userSelected
+                    vpnServerEntity.uploadBytes = storedServer.uploadBytes
+                    vpnServerEntity.downloadBytes = storedServer.downloadBytes
+                    vpnServerEntity.usageCount = storedServer.usageCount
+                    vpnServerEntity.createAt = storedServer.createAt
+                    vpnServerEntity.lastUsedAt = storedServer.lastUsedAt
+                    vpnServerEntity.ping = storedServer.ping
+                    vpnServerEntity.lastSpeedtestAt = storedServer.lastSpeedtestAt
+                    vpnServerEntity.userSelected = storedServer.userSelected
 
 
                 }
