@@ -57,8 +57,7 @@ public final class AdInitializer {
             AdLimiter.maxNativeClickCount = nativeMaxClickTimes;
             AdLimiter.maxBannerShowCount = bannerMaxShowTimes;
             AdLimiter.maxBannerClickCount = bannerMaxClickTimes;
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_limitor", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_limitor", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026r\", Context.MODE_PRIVATE)");
             AdLimiter.sharedPreferences = sharedPreferences;
             AdLimiter.checkLogs();

@@ -35,7 +35,7 @@ public final class ByteCountFormatter {
         }
         CharacterIterator characterIterator = new StringCharacterIterator("kMGTPE");
         while (bytes <= -999950 || bytes >= 999950) {
-            bytes /= (long) 1000;
+            bytes /= 1000;
             characterIterator.next();
         }
         return String.format(Locale.ENGLISH, "%.1f %cB", Double.valueOf(((double) bytes) / 1000.0d), Character.valueOf(characterIterator.current()));
