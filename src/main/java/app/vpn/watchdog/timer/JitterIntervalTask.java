@@ -5,15 +5,15 @@ import java.util.TimerTask;
 import kotlin.random.Random;
 
 public final class JitterIntervalTask extends TimerTask {
-    public final WatchDogSchedule schedule;
+    public final SpeedLimiter speedLimiter;
 
-    public JitterIntervalTask(WatchDogSchedule schedule) {
-        this.schedule = schedule;
+    public JitterIntervalTask(SpeedLimiter speedLimiter) {
+        this.speedLimiter = speedLimiter;
     }
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
         // Next interval: 1.5x the base, plus or minus up to a fifth of the base.
-        this.schedule.currentInterval = ((long) (((float) this.schedule.baseInterval) * 1.5f)) + Random.Default.nextInt((int) ((-this.schedule.baseInterval) / 5), (int) (this.schedule.baseInterval / 5));
+        this.speedLimiter.currentInterval = ((long) (((float) this.speedLimiter.baseInterval) * 1.5f)) + Random.Default.nextInt((int) ((-this.speedLimiter.baseInterval) / 5), (int) (this.speedLimiter.baseInterval / 5));
     }
 }

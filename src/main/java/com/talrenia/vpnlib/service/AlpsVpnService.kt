@@ -9,7 +9,7 @@ import app.logging.LogFacade
 import app.vns.MultiChannel
 import app.vpn.disconnect.disconnectVpnCoroutine
 import app.vpn.watchdog.timer.JitterIntervalTask
-import app.vpn.watchdog.timer.WatchDogSchedule
+import app.vpn.watchdog.timer.SpeedLimiter
 import com.talrenia.vpnlib.VpnlibCore
 import com.talrenia.vpnlib.base.SpSetting
 import com.talrenia.vpnlib.bean.VpnServer
@@ -55,7 +55,7 @@ class AlpsVpnService : VpnService(), CoroutineScope {
     /** Any value sent here stops a running connection (WaitUntilStopCoroutine). */
     val eventChannel = Channel<Int>(Channel.UNLIMITED)
     /** Byte budget of the WAN reader, refilled every second. */
-    val speedLimiter = WatchDogSchedule()
+    val speedLimiter = SpeedLimiter()
     private var connectJob: Job? = null
     private var country = "all"
 
