@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 /**
  * Decides strict ad mode from the client country. When strict mode is off, it starts ad setup.
  */
-public final class ClientIpObserver<T> implements Observer {
+public final class ClientIpObserver implements Observer {
     public final Context appContext;
 
     public ClientIpObserver(Context context) {

@@ -9,9 +9,9 @@ import androidx.work.WorkInfo;
 /**
  * Shared observer that logs a work state. Index 0 labels it Facebook and index 1 labels it Google.
  */
-public final class ConnectStatusObserver<T> implements Observer {
-    public static final ConnectStatusObserver facebookObserver = new ConnectStatusObserver<>(0);
-    public static final ConnectStatusObserver googleObserver = new ConnectStatusObserver<>(1);
+public final class ConnectStatusObserver implements Observer {
+    public static final ConnectStatusObserver facebookObserver = new ConnectStatusObserver(0);
+    public static final ConnectStatusObserver googleObserver = new ConnectStatusObserver(1);
     public final int index;
 
     public ConnectStatusObserver(int index) {

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Records the outcome of a remote config fetch-and-activate. A failure sets the flag back to
  * false, so the next VPN connect fetches again.
  */
-public final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Boolean> {
-    public static final RemoteConfigFetchListener instance = new RemoteConfigFetchListener<>();
+public final class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
+    public static final RemoteConfigFetchListener instance = new RemoteConfigFetchListener();
 
     @Override
     public final void onComplete(Task<Boolean> task) {

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * On failure, logs the exception and leaves the flag false, so the next VPN connect tries again.
  */
-public final class TokenResultListener<TResult> implements OnCompleteListener<InstanceIdResult> {
-    public static final TokenResultListener instance = new TokenResultListener<>();
+public final class TokenResultListener implements OnCompleteListener<InstanceIdResult> {
+    public static final TokenResultListener instance = new TokenResultListener();
 
     @Override
     public final void onComplete(Task<InstanceIdResult> task) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles VPN connect events: sets up ads, retries the config fetch if the last one failed,
  * fetches the token, and reposts the event.
  */
-public final class VpnConnectedObserver<T> implements Observer {
+public final class VpnConnectedObserver implements Observer {
     public final Context appContext;
 
     public VpnConnectedObserver(Context context) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NetworkConnectedPredicate<T, R> implements Function {
+public final class NetworkConnectedPredicate implements Function {
     public final NetworkMonitor monitor;
 
     @Override

@@ -54,12 +54,12 @@ public class AdStartObserversTest {
 
     @Test
     public void aStrictClientGetsAdsOnlyWhenTheVpnConnects() {
-        new ClientIpObserver<>(app).onChanged(clientIn(""));
+        new ClientIpObserver(app).onChanged(clientIn(""));
         assertTrue(VpnStateHolder.strictAdMode);
         assertFalse(AdInitializer.initialized);
 
         MutableLiveData<Event<Boolean>> connected = new MutableLiveData<>();
-        connected.observeForever(new VpnConnectedObserver<>(app));
+        connected.observeForever(new VpnConnectedObserver(app));
         connected.setValue(new Event<>(false));
         assertFalse(AdInitializer.initialized);
         connected.setValue(new Event<>(true));

@@ -22,7 +22,6 @@ import app.core.AdInitializer
 import app.core.AdPrefsHolder
 import app.core.ClientIpHolder
 import app.core.ClientIpObserver
-import app.core.ClientIpObserver as ClientIpUpdateObserver
 import app.core.FirebaseTokenFetcher
 import app.core.RemoteConfigFetchListener
 import app.core.RemoteConfigHolder
@@ -203,7 +202,7 @@ class BrowserApp : DaggerApplication() {
                 LogFacade.d("firebaseAnalytics initialize")
                 AdAnalytics.enabled = true
                 // Always observer
-                ClientIpHolder.clientIpLiveData.observeForever(ClientIpObserver<Any>(this))
+                ClientIpHolder.clientIpLiveData.observeForever(ClientIpObserver(this))
             }
 
             FirebaseTokenFetcher.instance.fetchFirebaseToken()
@@ -240,8 +239,8 @@ class BrowserApp : DaggerApplication() {
                 callbackManager?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
             }
 
-            ClientIpHolder.clientIpLiveData.observeForever(ClientIpUpdateObserver<Any>(this))
-            VpnlibCore.vpnConnectedEvent.observeForever(VpnConnectedObserver<Any>(this))
+            ClientIpHolder.clientIpLiveData.observeForever(ClientIpObserver(this))
+            VpnlibCore.vpnConnectedEvent.observeForever(VpnConnectedObserver(this))
             if (!VpnStateHolder.strictAdMode) {
                 AdInitializer.initialize(this)
             }
