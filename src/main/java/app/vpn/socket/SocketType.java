@@ -1,8 +1,5 @@
 package app.vpn.socket;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public enum SocketType {
     NONE(0),
     UDP(1),
@@ -12,19 +9,6 @@ public enum SocketType {
     CLOUDFLARE(7);
 
     public final int value;
-
-    // Builds a lookup map by value; the map is not kept.
-    static {
-        int i = 0;
-        SocketType[] types = values();
-        int capacity = kotlin.collections.MapsKt.mapCapacity(6);
-        int initialCapacity = capacity < 16 ? 16 : capacity;
-        Map map = new LinkedHashMap<>(initialCapacity);
-        for (; i < 6; i++) {
-            SocketType type = types[i];
-            map.put(type.value, type);
-        }
-    }
 
     private SocketType(int value) {
         this.value = value;

@@ -29,7 +29,6 @@ public class VideoFormatAdapter extends BaseAdapter {
 
     public VideoFormatAdapter(Context context, List<VideoFormat> formats) {
         this.context = context;
-        LayoutInflater.from(context);
         this.formats = formats;
     }
 
