@@ -41,12 +41,12 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
      * connection to start.
      */
     var connectionState = VpnPermissionState.NotGrant
-    val permissionRequired = MutableLiveData<Boolean>(false)
+    @JvmField val vpnPermissionEvent = MutableLiveData<Boolean>(false)
 
     // Observe the realtime VPN traffic statistic data
     val statistics = VpnlibCore.getVpnStatisticLiveData()
-    val statisticsEvent = VpnStateHolder.vpnDisconnectedEvent
-    val connectionStatus = VpnStateHolder.vpnServerRepoLiveData
+    @JvmField val vpnDisconnectEvent = VpnStateHolder.vpnDisconnectedEvent
+    @JvmField val serverLoadEvent = VpnStateHolder.vpnServerRepoLiveData
     val availableCountries = VpnStateHolder.vpnServerInfoByCountryLiveData
 
     // Store the selected server
@@ -116,10 +116,10 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
         LogFacade.log("fragmentLife startVpn start....")
 
         GlobalScope.launch(Dispatchers.IO) {
-            // Posts permissionRequired, then polls every 500 ms for up to 5 s, about 10 checks.
+            // Posts vpnPermissionEvent, then polls every 500 ms for up to 5 s, about 10 checks.
             if (connectionState != VpnPermissionState.Granted) {
                 // Request VPN permission
-                permissionRequired.postValue(true)
+                vpnPermissionEvent.postValue(true)
 
                 // Wait for VPN permission to be granted
                 withTimeoutOrNull(5000L) {
@@ -156,10 +156,7 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
 
 
     /* The names MainActivity observes. */
-    @JvmField val serverLoadEvent = connectionStatus
-    @JvmField val vpnPermissionEvent = permissionRequired
     @JvmField val vpnStateEvent = statistics
-    @JvmField val vpnDisconnectEvent = statisticsEvent
     @JvmField val mainEvent = connectedEvent
 
     /** The connected-event observer; removed with the model, so a later screen's model gets the event. */
