@@ -30,7 +30,7 @@ public final class NativeAd2 extends AdBase {
     /**
      * Returns the provider's isExpired() result unchanged.
      */
-    public final boolean isReady() {
+    public final boolean isExpired() {
         return this.provider.isExpired();
     }
 

@@ -149,7 +149,7 @@ public final class NativeAdRepo {
         for (NativeAd2 alNativeAd : sortedAds) {
             // The loop stops at the first ready ad, so lower-ranked ads behind it are not
             // requested. An expired LOADED ad is fetched again.
-            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isReady()) {
+            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isExpired()) {
                 break;
             }
             // A request still running for less than 10 seconds is left alone
@@ -196,10 +196,10 @@ public final class NativeAdRepo {
                     .append(nativeAd.status == AdStatus.LOADED).toString());
             Pattern pattern = Pattern.compile(tag);
             LogFacade.log(StringBuilderHelper.logAndBuilder("NativeAdRepo nativeAd111111111 =" + pattern.matcher(nativeAd.tag).find(), new Object[0],
-                    "NativeAdRepo nativeAd111111111 =").append(!nativeAd.isReady()).toString());
+                    "NativeAdRepo nativeAd111111111 =").append(!nativeAd.isExpired()).toString());
             if (nativeAd.status == AdStatus.LOADED) {
                 Pattern tagPattern = Pattern.compile(tag);
-                if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isReady()) {
+                if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isExpired()) {
                     // Replace the shown ad with a fresh one that starts loading right away
                     NativeAd2 createAd = createAd(context, nativeAd.platform, nativeAd.adUnitId, nativeAd.tag, nativeAd.ecpm);
                     createAd.setSceneName(fromScene);

@@ -142,7 +142,7 @@ public final class AdRepository {
                while(iterator.hasNext()) {
                   NativeAd2 candidate = (NativeAd2)iterator.next();
                   boolean usable;
-                  if (candidate.status == AdStatus.LOADED && !candidate.isReady()) {
+                  if (candidate.status == AdStatus.LOADED && !candidate.isExpired()) {
                      usable = true;
                   } else {
                      usable = false;
@@ -307,7 +307,7 @@ public final class AdRepository {
          Object item = iterator.next();
          NativeAd2 ad = (NativeAd2)item;
          int matches;
-         if (ad.status == loaded && !ad.isReady()) {
+         if (ad.status == loaded && !ad.isExpired()) {
             matches = 1;
          } else {
             matches = 0;
