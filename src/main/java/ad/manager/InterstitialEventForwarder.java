@@ -89,10 +89,10 @@ public final class InterstitialEventForwarder extends AdListener2 {
     }
 
     @Override
-    public void onAdExpired() {
+    public void onAdRequested() {
         final AdRepoListener listener = repo.listener;
         if (listener != null) {
-            listener.onAdExpired(ad);
+            listener.onAdRequested(ad);
             return;
         }
     }

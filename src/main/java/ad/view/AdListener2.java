@@ -11,5 +11,5 @@ public class AdListener2 {
     public void onAdFailed(Integer error) { throw null; }
     public void onAdLoaded() {};
     public void onAdShown() {};
-    public void onAdExpired() {};
+    public void onAdRequested() {};
 }

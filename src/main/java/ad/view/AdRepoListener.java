@@ -12,5 +12,5 @@ public class AdRepoListener {
     public void onAdLoaded(AdBase alAdBase) { throw null; }
     public void logEvent(String eventType, long ecpm, long extra) { throw null; }
     public void onAdShown(AdBase alAdBase) { throw null; }
-    public void onAdExpired(AdBase alAdBase) { throw null; }
+    public void onAdRequested(AdBase alAdBase) { throw null; }
 }

@@ -50,7 +50,7 @@ public final class BannerAdListener extends AdListener2 {
     }
 
     /**
-     * There is no onAdExpired override, so expiry events hit the base no-op and the status is left
+     * There is no onAdRequested override, so request events hit the base no-op and the status is left
      * unchanged.
      */
     @Override

@@ -62,7 +62,7 @@ public final class InterstitialAdListener extends AdListener2 {
     }
 
     /**
-     * There is no onAdExpired override, so provider expiry events never reach the forwarder
+     * There is no onAdRequested override, so provider request events never reach the forwarder
      * through this class.
      */
     @Override

@@ -62,7 +62,7 @@ public final class NativeAdListener extends AdListener2 {
     }
 
     /**
-     * onAdExpired is not overridden; expiry events use the base no-op and leave the status as it
+     * onAdRequested is not overridden; request events use the base no-op and leave the status as it
      * was.
      */
     @Override

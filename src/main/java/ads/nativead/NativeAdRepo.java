@@ -85,9 +85,9 @@ public final class NativeAdRepo {
             }
 
             @Override
-            public void onAdExpired() {
+            public void onAdRequested() {
                 if (listener != null) {
-                    listener.onAdExpired(nativeAd);
+                    listener.onAdRequested(nativeAd);
                 }
             }
         };
@@ -105,7 +105,7 @@ public final class NativeAdRepo {
         nativeAd.provider.loadAd(request);
         AdListener2 adListener = nativeAd.listener;
         if (adListener != null) {
-            adListener.onAdExpired();
+            adListener.onAdRequested();
         }
         nativeAd.lastFetchTime = System.currentTimeMillis();
         nativeAd.fetchCount++;

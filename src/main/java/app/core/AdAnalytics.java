@@ -84,7 +84,7 @@ public final class AdAnalytics {
         }
 
         @Override // ad.view.AdRepoListener
-        public void onAdExpired(AdBase ad) {
+        public void onAdRequested(AdBase ad) {
             Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;

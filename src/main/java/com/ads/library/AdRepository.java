@@ -276,7 +276,7 @@ public final class AdRepository {
             ad.provider.loadAd(alAdRequest);
             AdListener2 adListener = ad.listener;
             if (adListener != null) {
-               adListener.onAdExpired();
+               adListener.onAdRequested();
             }
 
             // Timestamp is taken after the request is issued; the 10-second window counts from
