@@ -10,7 +10,7 @@ public class AdRepoListener {
     public void onAdClosed(AdBase alAdBase) { throw null; }
     public void onAdFailed(AdBase alAdBase, Integer resultId) { throw null; }
     public void onAdLoaded(AdBase alAdBase) { throw null; }
-    public void logEvent(String eventType, long ecpm, long extra) { throw null; }
+    public void onAdLimitReached(String adType, long showCount, long clickCount) { throw null; }
     public void onAdShown(AdBase alAdBase) { throw null; }
     public void onAdRequested(AdBase alAdBase) { throw null; }
 }

@@ -123,7 +123,7 @@ public final class NativeAdRepo {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE preload return");
             AdRepoListener repoListener = listener;
             if (repoListener != null) {
-                repoListener.logEvent("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
+                repoListener.onAdLimitReached("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
             }
             return;
         }
@@ -178,7 +178,7 @@ public final class NativeAdRepo {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE showIn2 return");
             AdRepoListener repoListener = listener;
             if (repoListener != null) {
-                repoListener.logEvent("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
+                repoListener.onAdLimitReached("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
             }
             return null;
         }

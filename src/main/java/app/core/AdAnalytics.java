@@ -22,7 +22,7 @@ public final class AdAnalytics {
     public static final AdRepoListener adEventListener = new AdRepoListener() {
 
         @Override // ad.view.AdRepoListener
-        public void logEvent(String type, long showCount, long clickCount) {
+        public void onAdLimitReached(String type, long showCount, long clickCount) {
             Intrinsics.checkNotNullParameter(type, "type");
             Bundle bundle = new Bundle();
             bundle.putString("ad_type", type);

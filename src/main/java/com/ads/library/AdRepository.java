@@ -217,7 +217,7 @@ public final class AdRepository {
          LogFacade.debug("InterstitialAdRepo isInterstitialAdLimit=TRUE preload return");
          AdRepoListener listener = adRepo.listener;
          if (listener != null) {
-            listener.logEvent("interstitial", AdLimiter.getInterstitialShowCount(), AdLimiter.getInterstitialClickCount());
+            listener.onAdLimitReached("interstitial", AdLimiter.getInterstitialShowCount(), AdLimiter.getInterstitialClickCount());
          }
 
       } else {
