@@ -11,7 +11,7 @@ import ad.view.AdRepoListener;
 import ad.view.AdRequest;
 import ad.view.AdStatus;
 import ad.view.NativeAd2;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 
 import app.logging.LogFacade;
 
@@ -172,7 +172,7 @@ public final class NativeAdRepo {
      * Returns null when the limit is hit or no LOADED, unexpired ad matches the tag. Candidates
      * are checked in list order, not re-sorted here.
      */
-    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alAdSize2) {
+    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
         LogFacade.log("NativeAdRepo show called");
         if (AdLimiter.isNativeAdLimit()) {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE showIn2 return");
@@ -209,7 +209,7 @@ public final class NativeAdRepo {
                     this.ads.set(i, createAd);
                     nativeAd.scene = fromScene;
                     nativeAd.status = AdStatus.SHOWED;
-                    nativeAd.provider.renderAd(parentView, alAdSize2);
+                    nativeAd.provider.renderAd(parentView, alNativeAdUIType);
                     SharedPreferences prefs = AdLimiter.sharedPreferences;
                     long showCount = prefs.getLong("ad_limit_native_show_count", 0L);
                     StringBuilder builder = StringBuilderHelper.newBuilder("AdLimitor addNativeShowCount=");

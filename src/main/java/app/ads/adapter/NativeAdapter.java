@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import ad.view.AdListener2;
 import ad.view.AdRequest;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 import ad.view.NativeAd2;
 
 /**
@@ -22,5 +22,5 @@ public abstract class NativeAdapter {
      */
     public abstract boolean isExpired();
 
-    public abstract void renderAd(ViewGroup parentView, AdSize2 size);
+    public abstract void renderAd(ViewGroup parentView, NativeAdUIType size);
 }

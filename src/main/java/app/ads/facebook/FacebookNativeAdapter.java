@@ -6,7 +6,7 @@ import app.logging.LogFacade;
 import app.ads.adapter.NativeAdapter;
 import ad.view.AdListener2;
 import ad.view.AdRequest;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 import ad.view.NativeAd2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class FacebookNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public void renderAd(ViewGroup parentView, AdSize2 alNativeAdUIType) {
+    public void renderAd(ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
         // Null arguments fail here before any rendering step.
         Intrinsics.checkNotNullParameter(parentView, "parentView");
         Intrinsics.checkNotNullParameter(alNativeAdUIType, "alNativeAdUIType");

@@ -8,7 +8,7 @@ import ad.view.AdBase;
 import ad.view.AdListener2;
 import ad.view.AdRepoListener;
 import ad.view.AdRequest;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 import ad.view.AdStatus;
 import ad.view.BannerAd;
 import ad.view.InterstitialAd2;
@@ -292,7 +292,7 @@ public final class AdRepository {
    /**
     * Shows native or banner, whichever has the higher eCPM among eligible ads. Ties go to native.
     */
-   public final AdBase showEmbeddedAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alNativeAdUIType) {
+   public final AdBase showEmbeddedAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
       AdStatus loaded = AdStatus.LOADED;
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(fromScene, "fromScene");
@@ -405,7 +405,7 @@ public final class AdRepository {
       nativeAdRepo.preload(fromScene, tag);
    }
 
-   public final AdBase showNativeAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alNativeAdUIType) {
+   public final AdBase showNativeAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(fromScene, "fromScene");
       Intrinsics.checkNotNullParameter(tag, "tag");

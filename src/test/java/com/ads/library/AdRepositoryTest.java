@@ -23,7 +23,7 @@ import java.util.List;
 
 import ad.manager.BannerAdRepo;
 import ad.view.AdBase;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 import ad.view.AdStatus;
 import ad.view.BannerAd;
 import ad.view.InterstitialAd2;
@@ -91,13 +91,13 @@ public class AdRepositoryTest {
         AdRepository.INSTANCE.preloadNativeAds("test", "v");
         AdRepository.INSTANCE.initializeBannerAds(app, bannerList(banner("banner", 20)));
         idle();
-        AdBase shown = AdRepository.INSTANCE.showEmbeddedAdInParent(app, "test", ".*", new FrameLayout(app), AdSize2.Small);
+        AdBase shown = AdRepository.INSTANCE.showEmbeddedAdInParent(app, "test", ".*", new FrameLayout(app), NativeAdUIType.Small);
         assertEquals("banner", shown.adType);
 
         AdRepository.bannerAdRepo = new BannerAdRepo();
         AdRepository.INSTANCE.initializeBannerAds(app, bannerList(banner("banner", 10)));
         idle();
-        shown = AdRepository.INSTANCE.showEmbeddedAdInParent(app, "test", ".*", new FrameLayout(app), AdSize2.Small);
+        shown = AdRepository.INSTANCE.showEmbeddedAdInParent(app, "test", ".*", new FrameLayout(app), NativeAdUIType.Small);
         assertEquals("native", shown.adType);
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import ad.view.AdListener2;
 import ad.view.AdRequest;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 import ad.view.NativeAd2;
 
 import app.ads.adapter.NativeAdapter;
@@ -75,7 +75,7 @@ public final class AdmobNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public void renderAd(ViewGroup parentView, AdSize2 alNativeAdUIType) {
+    public void renderAd(ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
         parentView.addView(new AdmobNativeAdEmbeddedView(parentView.getContext(), nativeAd, alNativeAdUIType));
     }
 }

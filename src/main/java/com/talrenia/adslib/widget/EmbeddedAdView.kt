@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.ads.library.AdRepository
-import ad.view.AdSize2
+import ad.view.NativeAdUIType
 import app.logging.LogFacade.debug
 import com.sec.light.browser.R
 import kotlinx.coroutines.CancellationException
@@ -37,9 +37,9 @@ class EmbeddedAdView : FrameLayout {
 
     override fun onAttachedToWindow() {
         val adSize = when (size) {
-            1 -> AdSize2.Medium
-            2 -> AdSize2.Large
-            else -> AdSize2.Small
+            1 -> NativeAdUIType.Medium
+            2 -> NativeAdUIType.Large
+            else -> NativeAdUIType.Small
         }
         attached = true
         debug("EmbeddedAdView onAttachedToWindow")

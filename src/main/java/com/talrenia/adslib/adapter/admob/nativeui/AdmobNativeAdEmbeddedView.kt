@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import ad.view.AdSize2
+import ad.view.NativeAdUIType
 import app.logging.LogFacade
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -22,7 +22,7 @@ import com.sec.light.browser.R
  * Inflates a layout chosen by alNativeAdUIType, fills its asset views from nativeAd, and registers
  * the ad with the NativeAdView inside that layout.
  */
-class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val alNativeAdUIType: AdSize2) : FrameLayout(context) {
+class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val alNativeAdUIType: NativeAdUIType) : FrameLayout(context) {
     private val nativeAdView: NativeAdView
     /**
      * Set only for Large and Medium. For Small it stays "", so it cannot tell the two layouts
@@ -32,7 +32,7 @@ class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val al
         private set
     init {
         val layoutRes = when (alNativeAdUIType) {
-            AdSize2.Small -> {
+            NativeAdUIType.Small -> {
                 // random() over 1 until 100 gives 1..99, so 50 of 99 values (about 51%) pick the
                 // first layout. A new draw is made for every constructed view.
                 val testId = (1 until 100).random()
@@ -43,7 +43,7 @@ class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val al
                     R.layout.view_native_ad_style3
                 }
             }
-            AdSize2.Large -> {
+            NativeAdUIType.Large -> {
                 currentTemplateName = "large"
                 val testId = (1 until 100).random()
                 val isFirstVersion = testId >= 50;
@@ -54,7 +54,7 @@ class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val al
                     R.layout.item_usage_ads3
                 }
             }
-            AdSize2.Medium -> {
+            NativeAdUIType.Medium -> {
                 currentTemplateName = "medium"
                 val testId = (1 until 100).random()
                 val isFirstVersion = testId >= 50;

@@ -2,17 +2,17 @@ package com.talrenia.adslib.adapter.fb.nativeui;
 
 import android.widget.FrameLayout;
 
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 
 import com.facebook.ads.NativeAd;
 
 /**
- * Holds a native ad with its AdSize2 type and template name; fields are public and the getters
+ * Holds a native ad with its NativeAdUIType and template name; fields are public and the getters
  * just return them.
  */
 public final class FacebookNativeAdEmbeddedView extends FrameLayout {
 
-    public AdSize2 alNativeAdUIType;
+    public NativeAdUIType alNativeAdUIType;
     public String currentTemplateName;
     public NativeAd nativeAd;
 
@@ -20,7 +20,7 @@ public final class FacebookNativeAdEmbeddedView extends FrameLayout {
         super(null);
     }
 
-    public final AdSize2 getAlNativeAdUIType() {
+    public final NativeAdUIType getAlNativeAdUIType() {
         return alNativeAdUIType;
     }
 

@@ -3,7 +3,7 @@ package ad.view;
 /**
  * Ordinals run None, Small, Medium, Large; reordering the constants changes them.
  */
-public enum AdSize2 {
+public enum NativeAdUIType {
     None,
     Small,
     Medium,
