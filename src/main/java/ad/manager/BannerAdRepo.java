@@ -89,7 +89,7 @@ public final class BannerAdRepo {
             // The scan runs from highest eCPM, so the best loaded banner is the one shown.
             if (bannerAd.status == AdStatus.LOADED) {
                 Intrinsics.checkNotNullParameter(fromScene, "<set-?>");
-                bannerAd.scene = fromScene;
+                bannerAd.showScene = fromScene;
                 Intrinsics.checkNotNullParameter(parentView, "parentView");
                 // Marking the banner SHOWED first means a later call will not pick it again.
                 bannerAd.status = AdStatus.SHOWED;

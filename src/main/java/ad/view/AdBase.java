@@ -20,8 +20,8 @@ public class AdBase {
      * The scene fields start empty and never hold null, because setSceneName rejects it.
      */
     public String sceneName = "";
-    public String scene = "";
-    public String extra = "";
+    public String showScene = "";
+    public String reloadScene = "";
 
     public final void setSceneName(final String sceneName) {
         Intrinsics.checkNotNullParameter(sceneName, "<set-?>");
@@ -42,8 +42,8 @@ public class AdBase {
         this.tag = tag;
         this.ecpm = ecpm;
         this.sceneName = "";
-        this.scene = "";
-        this.extra = "";
+        this.showScene = "";
+        this.reloadScene = "";
         this.adId = UUID.randomUUID();
     }
 }

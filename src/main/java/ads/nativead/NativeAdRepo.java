@@ -157,11 +157,11 @@ public final class NativeAdRepo {
                 continue;
             }
             // A never-requested ad gets the scene through setSceneName; any other ad only has
-            // extra overwritten.
+            // reloadScene overwritten.
             if (alNativeAd.status == AdStatus.NONE) {
                 alNativeAd.setSceneName(fromScene);
             } else {
-                alNativeAd.extra = fromScene;
+                alNativeAd.reloadScene = fromScene;
             }
             LogFacade.log("NativeAdRepo preload on " + alNativeAd);
             fetchAd(alNativeAd);
@@ -207,7 +207,7 @@ public final class NativeAdRepo {
                     // ArrayList.set leaves the list's structure unchanged, so replacing the entry
                     // during the for-each does not throw ConcurrentModificationException.
                     this.ads.set(i, createAd);
-                    nativeAd.scene = fromScene;
+                    nativeAd.showScene = fromScene;
                     nativeAd.status = AdStatus.SHOWED;
                     nativeAd.provider.renderAd(parentView, alNativeAdUIType);
                     SharedPreferences prefs = AdLimiter.sharedPreferences;

@@ -105,8 +105,8 @@ public final class AdAnalytics {
         bundle.putString("uint", adBase.adUnitId);
         bundle.putString("tag", adBase.tag);
         bundle.putString("from_scene", adBase.sceneName);
-        bundle.putString("show_scene", adBase.scene);
-        bundle.putString("reload_scene", adBase.extra);
+        bundle.putString("show_scene", adBase.showScene);
+        bundle.putString("reload_scene", adBase.reloadScene);
         bundle.putInt("fetch_times", adBase.fetchCount);
         bundle.putInt("ecpm", adBase.ecpm);
         return bundle;

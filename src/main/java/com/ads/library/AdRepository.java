@@ -260,12 +260,12 @@ public final class AdRepository {
             }
 
             // A never-loaded ad takes the scene through setSceneName; otherwise the scene only
-            // goes into extra.
+            // goes into reloadScene.
             if (ad.status == AdStatus.NONE) {
                ad.setSceneName(fromScene);
             } else {
                Intrinsics.checkNotNullParameter(fromScene, "<set-?>");
-               ad.extra = fromScene;
+               ad.reloadScene = fromScene;
             }
 
             AdRequest alAdRequest = new AdRequest();
