@@ -25,7 +25,7 @@ public final class BannerAd extends AdBase {
         this.status = status;
     }
 
-    public final long expiry;
+    public final long logId;
     public AdStatus status;
     public String label;
 
@@ -43,7 +43,7 @@ public final class BannerAd extends AdBase {
 
     @Override
     public String toString() {
-        return "AdView:" + this.expiry + " tag=" + this.tag + "  " + this.label + " ," + this.platform + ':' + this.ecpm + ' ' + this.adUnitId + " status=" + this.status;
+        return "AdView:" + this.logId + " tag=" + this.tag + "  " + this.label + " ," + this.platform + ':' + this.ecpm + ' ' + this.adUnitId + " status=" + this.status;
     }
 
     public BannerAd(final Context context, final String platform, final String adUnitId, final String tag, final int ecpm, final float adWidth, final AdListener2 listener, final int defaultsMask) {
@@ -55,7 +55,7 @@ public final class BannerAd extends AdBase {
         this.context = context;
         // Starts null; BannerAdRepo assigns the failover listener right after construction.
         this.listener = null;
-        this.expiry = Random.Default.nextLong(1073741824L);
+        this.logId = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // The adapter reports to this listener, which updates status before ad.listener hears the

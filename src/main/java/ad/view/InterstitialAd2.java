@@ -17,7 +17,7 @@ public final class InterstitialAd2 extends AdBase {
     public InterstitialAdapter provider;
     public AdListener2 listener;
     public long lastFetchTime;
-    public final long expiry;
+    public final long logId;
 
     public final void setStatus(final AdStatus status) {
         Intrinsics.checkNotNullParameter(status, "<set-?>");
@@ -29,7 +29,7 @@ public final class InterstitialAd2 extends AdBase {
 
     @Override
     public String toString() {
-        return this.expiry + " tag=" + this.tag + " " + this.label + "," + this.platform + ":interstitial:" + this.ecpm + " " + this.adUnitId + " status=" + this.status;
+        return this.logId + " tag=" + this.tag + " " + this.label + "," + this.platform + ":interstitial:" + this.ecpm + " " + this.adUnitId + " status=" + this.status;
     }
 
     public InterstitialAd2(final Context context, final String platform, final String adUnitId, final String tag, final int ecpm, final AdListener2 listener, final int defaultsMask) {
@@ -43,7 +43,7 @@ public final class InterstitialAd2 extends AdBase {
         // Starts null; InterstitialAdRepo installs an InterstitialEventForwarder right after
         // construction.
         this.listener = null;
-        this.expiry = Random.Default.nextLong(1073741824L);
+        this.logId = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // Provider events reach this listener first, so the status is set before the forwarder

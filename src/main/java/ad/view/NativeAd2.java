@@ -23,7 +23,7 @@ public final class NativeAd2 extends AdBase {
         this.status = status;
     }
 
-    public final long expiry;
+    public final long logId;
     public AdStatus status;
     public String label;
 
@@ -36,7 +36,7 @@ public final class NativeAd2 extends AdBase {
 
     @Override
     public String toString() {
-        return "ALNativeAd:" + this.expiry + " tag=" + this.tag + "  " + this.label + ',' + this.platform + ':' + this.ecpm + ' ' + this.adUnitId + " status=" + this.status;
+        return "ALNativeAd:" + this.logId + " tag=" + this.tag + "  " + this.label + ',' + this.platform + ':' + this.ecpm + ' ' + this.adUnitId + " status=" + this.status;
     }
 
     public NativeAd2(final Context context, final String platform, final String adUnitId, final String tag, final int ecpm, final AdListener2 listener, final int defaultsMask) {
@@ -48,7 +48,7 @@ public final class NativeAd2 extends AdBase {
         this.context = context;
         // Starts null; callers must assign it to receive events forwarded by NativeAdListener.
         this.listener = null;
-        this.expiry = Random.Default.nextLong(1073741824L);
+        this.logId = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // The adapter reports to this listener, which sets the status before forwarding.
