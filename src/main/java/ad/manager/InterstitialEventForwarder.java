@@ -27,7 +27,7 @@ public final class InterstitialEventForwarder extends AdListener2 {
     @Override
     public void onAdClicked() {
         // The stored click count is bumped before the listener is told. This throws if the
-        // preferences in AdLimitor were never set.
+        // preferences in AdLimiter were never set.
         final SharedPreferences preferences = AdLimiter.sharedPreferences;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");

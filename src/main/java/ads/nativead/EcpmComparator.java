@@ -9,21 +9,21 @@ import kotlin.comparisons.ComparisonsKt;
 public final class EcpmComparator<T> implements Comparator<T> {
     public final int type;
 
-    public EcpmComparator(int i) {
-        this.type = i;
+    public EcpmComparator(int type) {
+        this.type = type;
     }
 
     @Override
-    public final int compare(T t2, T t3) {
+    public final int compare(T a, T b) {
         // Type 0 casts both items to AdData and type 1 casts them to NativeAd2. Any other value
         // ends in a NullPointerException.
-        int i = this.type;
-        if (i == 0) {
-            return ComparisonsKt.compareValues(((AdData) t3).getEcpm(), ((AdData) t2).getEcpm());
+        int type = this.type;
+        if (type == 0) {
+            return ComparisonsKt.compareValues(((AdData) b).getEcpm(), ((AdData) a).getEcpm());
         }
-        if (i != 1) {
+        if (type != 1) {
             throw null;
         }
-        return ComparisonsKt.compareValues(((ad.view.NativeAd2) t3).ecpm, ((ad.view.NativeAd2) t2).ecpm);
+        return ComparisonsKt.compareValues(((ad.view.NativeAd2) b).ecpm, ((ad.view.NativeAd2) a).ecpm);
     }
 }

@@ -7,9 +7,9 @@ import kotlin.comparisons.ComparisonsKt;
 /* 按 eCPM 从高到低排序原生广告 */
 public final class NativeAdEcpmComparator<T> implements Comparator<T> {
         @Override
-        public final int compare(T t2, T t3) {
+        public final int compare(T a, T b) {
             // The second item's ecpm is passed first, the same order EcpmComparator uses for type
             // 1.
-            return ComparisonsKt.compareValues(((ad.view.NativeAd2) t3).ecpm, ((ad.view.NativeAd2) t2).ecpm);
+            return ComparisonsKt.compareValues(((ad.view.NativeAd2) b).ecpm, ((ad.view.NativeAd2) a).ecpm);
         }
 }

@@ -64,9 +64,9 @@ public final class NativeAdRepo {
             }
 
             @Override
-            public void onAdFailed(Integer num) {
+            public void onAdFailed(Integer error) {
                 if (listener != null) {
-                    listener.onAdFailed(nativeAd, num);
+                    listener.onAdFailed(nativeAd, error);
                 }
             }
 
@@ -201,12 +201,12 @@ public final class NativeAdRepo {
                 Pattern tagPattern = Pattern.compile(tag);
                 if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isExpired()) {
                     // Replace the shown ad with a fresh one that starts loading right away
-                    NativeAd2 createAd = createAd(context, nativeAd.platform, nativeAd.adUnitId, nativeAd.tag, nativeAd.ecpm);
-                    createAd.setSceneName(fromScene);
-                    fetchAd(createAd);
+                    NativeAd2 freshAd = createAd(context, nativeAd.platform, nativeAd.adUnitId, nativeAd.tag, nativeAd.ecpm);
+                    freshAd.setSceneName(fromScene);
+                    fetchAd(freshAd);
                     // ArrayList.set leaves the list's structure unchanged, so replacing the entry
                     // during the for-each does not throw ConcurrentModificationException.
-                    this.ads.set(i, createAd);
+                    this.ads.set(i, freshAd);
                     nativeAd.showScene = fromScene;
                     nativeAd.status = AdStatus.SHOWED;
                     nativeAd.provider.renderAd(parentView, alNativeAdUIType);
@@ -238,8 +238,8 @@ public final class NativeAdRepo {
             String platform = adData.getPlatform();
             String adId = adData.getId();
             String adTag = adData.getTag();
-            NativeAd2 createAd = createAd(context, platform, adId, adTag, adData.getEcpm());
-            this.ads.add(createAd);
+            NativeAd2 nativeAd = createAd(context, platform, adId, adTag, adData.getEcpm());
+            this.ads.add(nativeAd);
         }
         CollectionsKt.sortWith(this.ads, new EcpmComparator<>(1));
         this.listener = listener;

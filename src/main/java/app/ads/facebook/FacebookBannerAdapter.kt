@@ -16,10 +16,10 @@ import com.facebook.ads.AdView
  * Wraps a Facebook banner {@link AdView}: loads the banner ad and shows it
  * inside a parent view.
  */
-class FacebookBannerAdapter(private val alAdView: BannerAd, private val listener: AdListener2) :
-        BannerAdapter(alAdView, listener) {
+class FacebookBannerAdapter(private val bannerAd: BannerAd, private val listener: AdListener2) :
+        BannerAdapter(bannerAd, listener) {
 
-    private var adView: AdView? = AdView(alAdView.context, alAdView.adUnitId, AdSize.RECTANGLE_HEIGHT_250)
+    private var adView: AdView? = AdView(bannerAd.context, bannerAd.adUnitId, AdSize.RECTANGLE_HEIGHT_250)
 
     /**
      * The request argument is ignored. The listener is attached through the load config on every

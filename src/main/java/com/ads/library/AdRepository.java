@@ -111,12 +111,12 @@ public final class AdRepository {
     */
    public final boolean isNativeAdLoaded(String tag) {
       Intrinsics.checkNotNullParameter(tag, "tag");
-      NativeAdRepo referor = nativeAdRepo;
-      Objects.requireNonNull(referor);
+      NativeAdRepo repo = nativeAdRepo;
+      Objects.requireNonNull(repo);
       Intrinsics.checkNotNullParameter(tag, "tag");
       // When the daily native cap is hit, this returns false without looking at the ads.
       if (!AdLimiter.isNativeAdLimit()) {
-         Iterable ads = referor.ads;
+         Iterable ads = repo.ads;
          Collection list = new ArrayList();
          Iterator iterator = ads.iterator();
 

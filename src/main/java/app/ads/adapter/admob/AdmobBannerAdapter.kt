@@ -12,16 +12,16 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 
-class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: AdListener2) :
-    BannerAdapter(alAdView, listener) {
+class AdmobBannerAdapter(private val bannerAd: BannerAd, private val listener: AdListener2) :
+    BannerAdapter(bannerAd, listener) {
 
     /**
      * One view is created per adapter and reused by every load and show.
      */
-    private var adView: AdView = AdView(alAdView.context)
+    private var adView: AdView = AdView(bannerAd.context)
 
     init {
-        adView.setAdUnitId(alAdView.adUnitId)
+        adView.setAdUnitId(bannerAd.adUnitId)
 
         val width: Int = Resources.getSystem().displayMetrics.widthPixels
         adView.setAdSize(AdSize.BANNER)
@@ -51,7 +51,7 @@ class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: A
 
             // The failure code is passed through unchanged.
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                LogFacade.debug("AdmobAdViewAdapter ${alAdView} onAdFailedToLoad ${adError.code}")
+                LogFacade.debug("AdmobAdViewAdapter ${bannerAd} onAdFailedToLoad ${adError.code}")
                 listener.onAdFailed(adError.code)
                 // Code to be executed when an ad request fails.
             }
