@@ -28,10 +28,10 @@ class EmbeddedAdView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_embedded_ad_view, this)
         with(context.obtainStyledAttributes(attr, R.styleable.EmbeddedAdView)) {
             // Size 1 maps to Medium and 2 to Large; 0 or any other value maps to Small.
-            size = getInteger(2, 0)
+            size = getInteger(R.styleable.EmbeddedAdView_embeddedAdSize, 0)
             // The XML default for the ad type is 17 (embedded), not the field's initial 1.
-            adType = getInteger(1, 17)
-            getString(0)?.let { sceneName = it }
+            adType = getInteger(R.styleable.EmbeddedAdView_embeddedAdType, 17)
+            getString(R.styleable.EmbeddedAdView_embeddedAdScene)?.let { sceneName = it }
         }
     }
 
