@@ -36,7 +36,7 @@ public final class BannerAdRepo {
         // Both lists are reset here, so a new list replaces the banners from earlier calls.
         adData.clear();
         bannerAds.clear();
-        adData.addAll((List)CollectionsKt.sortedWith(items, new BannerEcpmComparator<AdData>()));
+        adData.addAll(CollectionsKt.sortedWith(items, new BannerEcpmComparator<AdData>()));
         LogFacade.debug("BannerAdRepo adSize=" + adData.size());
         final Resources system = Resources.getSystem();
         float pixels = 44;
@@ -49,10 +49,10 @@ public final class BannerAdRepo {
         // The width is the full screen width minus that height. For example, 1080 − 121 = 959 px.
         final float adWidth = system1.getDisplayMetrics().widthPixels - adHeight;
         for (final AdData d : adData) {
-            final BannerAd ad = new BannerAd(context, d.getPlatform(), d.getId(), d.getTag(), d.getEcpm(), adWidth, (AdListener2)null, 64);
+            final BannerAd ad = new BannerAd(context, d.getPlatform(), d.getId(), d.getTag(), d.getEcpm(), adWidth, null, 64);
             // The index is read before the add, so it equals this banner's position in bannerAds.
             final int index = bannerAds.size();
-            ad.listener = (AdListener2)new BannerFailoverListener(index, this, context, adWidth);
+            ad.listener = new BannerFailoverListener(index, this, context, adWidth);
             bannerAds.add(ad);
         }
         // Only the first banner is fetched here; the failover listener fetches the rest in turn.
@@ -96,7 +96,7 @@ public final class BannerAdRepo {
                 bannerAd.provider.showAd(parentView);
                 LogFacade.debug("ALAdView show " + bannerAd);
                 LogFacade.debug("BannerAdRepo showBannerInParent " + bannerAd);
-                return (AdBase)bannerAd;
+                return bannerAd;
             }
         }
         return null;

@@ -2,7 +2,6 @@ package ad.manager;
 
 import android.content.Context;
 
-import ad.view.AdListener2;
 import ad.view.AdRepoListener;
 import ad.view.InterstitialAd2;
 
@@ -32,7 +31,7 @@ public final class InterstitialAdRepo {
         final List<AdData> interstitialAdData = CollectionsKt.sortedWith(items, new EcpmComparator<AdData>(0));
         for (final AdData d : interstitialAdData) {
             List<InterstitialAd2> ads = interstitialAds;
-            final InterstitialAd2 ad = new InterstitialAd2(context, d.getPlatform(), d.getId(), d.getTag(), d.getEcpm(), (AdListener2) null, 32);
+            final InterstitialAd2 ad = new InterstitialAd2(context, d.getPlatform(), d.getId(), d.getTag(), d.getEcpm(), null, 32);
             ad.listener = new InterstitialEventForwarder(this, ad);
             // Ads are appended, so ads from earlier calls stay in the list alongside the new ones.
             ads.add(ad);

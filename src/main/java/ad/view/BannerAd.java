@@ -65,10 +65,10 @@ public final class BannerAd extends AdBase {
         // whole loadAds call.
         switch(platform) {
         case "fb":
-            this.provider = (BannerAdapter)(new FacebookBannerAdapter(this, bannerAdListener));
+            this.provider = new FacebookBannerAdapter(this, bannerAdListener);
             return;
         case "admob":
-            this.provider = (BannerAdapter)(new AdmobBannerAdapter(this, bannerAdListener));
+            this.provider = new AdmobBannerAdapter(this, bannerAdListener);
             return;
         default:
             throw new RuntimeException(platform + " is not support now in AdView");

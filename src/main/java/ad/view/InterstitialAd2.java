@@ -52,10 +52,10 @@ public final class InterstitialAd2 extends AdBase {
         // Only "fb" and "admob" are accepted; any other platform throws a RuntimeException.
         switch(platform) {
         case "fb":
-            this.provider = (InterstitialAdapter)(new FacebookInterstitialAdapter(this, interstitialAdListener));
+            this.provider = new FacebookInterstitialAdapter(this, interstitialAdListener);
             return;
         case "admob":
-            this.provider = (InterstitialAdapter)(new AdmobInterstitialAdapter(this, interstitialAdListener));
+            this.provider = new AdmobInterstitialAdapter(this, interstitialAdListener);
             return;
         default:
             throw new RuntimeException(platform + " is not support now");

@@ -60,10 +60,10 @@ public final class NativeAd2 extends AdBase {
         // created.
         switch(platform) {
         case "fb":
-            this.provider = (NativeAdapter)(new FacebookNativeAdapter(this, nativeAdListener));
+            this.provider = new FacebookNativeAdapter(this, nativeAdListener);
             return;
         case "admob":
-            this.provider = (NativeAdapter)(new AdmobNativeAdapter(this, nativeAdListener));
+            this.provider = new AdmobNativeAdapter(this, nativeAdListener);
             return;
         default:
             throw new RuntimeException(platform + " is not support now in AdView");

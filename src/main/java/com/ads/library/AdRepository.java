@@ -52,7 +52,6 @@ public final class AdRepository {
    public static final ArrayList<String> debugTestAdIds;
 
    static {
-      new ArrayList<>();
       debugTestAdIds = new ArrayList<>();
    }
 
@@ -178,7 +177,7 @@ public final class AdRepository {
 
       try {
          Type type = (new AdDatasTypeToken()).getType();
-         AdDatas data = (AdDatas)new Gson().fromJson(adsJsonString, type);
+         AdDatas data = new Gson().fromJson(adsJsonString, type);
          bannerAdRepo.loadAds(context, data.getItems());
          LogFacade.debug("AdRepository AdRepository initializeBannerAds ok");
       } catch (Throwable e) {
@@ -227,12 +226,12 @@ public final class AdRepository {
 
          while(iterator.hasNext()) {
             Object item = iterator.next();
-            InterstitialAd2 ad2 = (InterstitialAd2)item;
+            InterstitialAd2 candidate = (InterstitialAd2)item;
             Intrinsics.checkNotNullParameter(tag, "pattern");
             Pattern pattern = Pattern.compile(tag);
             Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
             Intrinsics.checkNotNullParameter(pattern, "nativePattern");
-            String input = ad2.tag;
+            String input = candidate.tag;
             Intrinsics.checkNotNullParameter(input, "input");
             // Only ads whose tag contains a match for the tag pattern are considered.
             if (pattern.matcher(input).find()) {

@@ -3,7 +3,6 @@ package app.ads.adapter.admob
 import ad.view.AdListener2
 import ad.view.AdRequest
 import ad.view.BannerAd
-import android.content.res.Resources
 import android.view.ViewGroup
 import app.ads.adapter.BannerAdapter
 import app.logging.LogFacade
@@ -23,7 +22,6 @@ class AdmobBannerAdapter(private val bannerAd: BannerAd, private val listener: A
     init {
         adView.setAdUnitId(bannerAd.adUnitId)
 
-        val width: Int = Resources.getSystem().displayMetrics.widthPixels
         adView.setAdSize(AdSize.BANNER)
         // Each override only forwards to the listener, and two different callbacks both report
         // onAdShown.
