@@ -6,11 +6,11 @@ package ad.view;
  */
 public class AdRepoListener {
 
-    public void onAdClicked(AdBase alAdBase) { throw null; }
-    public void onAdClosed(AdBase alAdBase) { throw null; }
-    public void onAdFailed(AdBase alAdBase, Integer resultId) { throw null; }
-    public void onAdLoaded(AdBase alAdBase) { throw null; }
+    public void onAdClicked(AdBase ad) { throw null; }
+    public void onAdClosed(AdBase ad) { throw null; }
+    public void onAdFailed(AdBase ad, Integer errorCode) { throw null; }
+    public void onAdLoaded(AdBase ad) { throw null; }
     public void onAdLimitReached(String adType, long showCount, long clickCount) { throw null; }
-    public void onAdShown(AdBase alAdBase) { throw null; }
-    public void onAdRequested(AdBase alAdBase) { throw null; }
+    public void onAdShown(AdBase ad) { throw null; }
+    public void onAdRequested(AdBase ad) { throw null; }
 }
