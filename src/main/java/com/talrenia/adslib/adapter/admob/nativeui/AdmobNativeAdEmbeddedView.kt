@@ -99,8 +99,6 @@ class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val al
             Log.e("AdmobNativeAdEmbeddedView", "", e)
         }
 
-        val bannerImage = nativeAd.images
-
         val adIcon = nativeAd.icon
 
         // Asset views are registered before setNativeAd at the end of init, which ties them to the
