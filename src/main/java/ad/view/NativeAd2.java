@@ -23,20 +23,20 @@ public final class NativeAd2 extends AdBase {
         this.status = status;
     }
 
-    public final long expiry;
+    public final long logId;
     public AdStatus status;
     public String label;
 
     /**
      * Returns the provider's isExpired() result unchanged.
      */
-    public final boolean isReady() {
+    public final boolean isExpired() {
         return this.provider.isExpired();
     }
 
     @Override
     public String toString() {
-        return "ALNativeAd:" + this.expiry + " tag=" + this.tag + "  " + this.label + ',' + this.platform + ':' + this.ecpm + ' ' + this.adUnitId + " status=" + this.status;
+        return "ALNativeAd:" + this.logId + " tag=" + this.tag + "  " + this.label + ',' + this.platform + ':' + this.ecpm + ' ' + this.adUnitId + " status=" + this.status;
     }
 
     public NativeAd2(final Context context, final String platform, final String adUnitId, final String tag, final int ecpm, final AdListener2 listener, final int defaultsMask) {
@@ -48,7 +48,7 @@ public final class NativeAd2 extends AdBase {
         this.context = context;
         // Starts null; callers must assign it to receive events forwarded by NativeAdListener.
         this.listener = null;
-        this.expiry = Random.Default.nextLong(1073741824L);
+        this.logId = Random.Default.nextLong(1073741824L);
         this.status = AdStatus.NONE;
         this.label = "";
         // The adapter reports to this listener, which sets the status before forwarding.
@@ -60,10 +60,10 @@ public final class NativeAd2 extends AdBase {
         // created.
         switch(platform) {
         case "fb":
-            this.provider = (NativeAdapter)(new FacebookNativeAdapter(this, nativeAdListener));
+            this.provider = new FacebookNativeAdapter(this, nativeAdListener);
             return;
         case "admob":
-            this.provider = (NativeAdapter)(new AdmobNativeAdapter(this, nativeAdListener));
+            this.provider = new AdmobNativeAdapter(this, nativeAdListener);
             return;
         default:
             throw new RuntimeException(platform + " is not support now in AdView");

@@ -11,7 +11,7 @@ import ad.view.AdRepoListener;
 import ad.view.AdRequest;
 import ad.view.AdStatus;
 import ad.view.NativeAd2;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 
 import app.logging.LogFacade;
 
@@ -64,9 +64,9 @@ public final class NativeAdRepo {
             }
 
             @Override
-            public void onAdFailed(Integer num) {
+            public void onAdFailed(Integer error) {
                 if (listener != null) {
-                    listener.onAdFailed(nativeAd, num);
+                    listener.onAdFailed(nativeAd, error);
                 }
             }
 
@@ -85,9 +85,9 @@ public final class NativeAdRepo {
             }
 
             @Override
-            public void onAdExpired() {
+            public void onAdRequested() {
                 if (listener != null) {
-                    listener.onAdExpired(nativeAd);
+                    listener.onAdRequested(nativeAd);
                 }
             }
         };
@@ -105,7 +105,7 @@ public final class NativeAdRepo {
         nativeAd.provider.loadAd(request);
         AdListener2 adListener = nativeAd.listener;
         if (adListener != null) {
-            adListener.onAdExpired();
+            adListener.onAdRequested();
         }
         nativeAd.lastFetchTime = System.currentTimeMillis();
         nativeAd.fetchCount++;
@@ -123,7 +123,7 @@ public final class NativeAdRepo {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE preload return");
             AdRepoListener repoListener = listener;
             if (repoListener != null) {
-                repoListener.logEvent("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
+                repoListener.onAdLimitReached("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
             }
             return;
         }
@@ -149,7 +149,7 @@ public final class NativeAdRepo {
         for (NativeAd2 alNativeAd : sortedAds) {
             // The loop stops at the first ready ad, so lower-ranked ads behind it are not
             // requested. An expired LOADED ad is fetched again.
-            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isReady()) {
+            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isExpired()) {
                 break;
             }
             // A request still running for less than 10 seconds is left alone
@@ -157,11 +157,11 @@ public final class NativeAdRepo {
                 continue;
             }
             // A never-requested ad gets the scene through setSceneName; any other ad only has
-            // extra overwritten.
+            // reloadScene overwritten.
             if (alNativeAd.status == AdStatus.NONE) {
                 alNativeAd.setSceneName(fromScene);
             } else {
-                alNativeAd.extra = fromScene;
+                alNativeAd.reloadScene = fromScene;
             }
             LogFacade.log("NativeAdRepo preload on " + alNativeAd);
             fetchAd(alNativeAd);
@@ -172,13 +172,13 @@ public final class NativeAdRepo {
      * Returns null when the limit is hit or no LOADED, unexpired ad matches the tag. Candidates
      * are checked in list order, not re-sorted here.
      */
-    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alAdSize2) {
+    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
         LogFacade.log("NativeAdRepo show called");
         if (AdLimiter.isNativeAdLimit()) {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE showIn2 return");
             AdRepoListener repoListener = listener;
             if (repoListener != null) {
-                repoListener.logEvent("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
+                repoListener.onAdLimitReached("native", AdLimiter.getNativeShowCount(), AdLimiter.getNativeClickCount());
             }
             return null;
         }
@@ -196,20 +196,20 @@ public final class NativeAdRepo {
                     .append(nativeAd.status == AdStatus.LOADED).toString());
             Pattern pattern = Pattern.compile(tag);
             LogFacade.log(StringBuilderHelper.logAndBuilder("NativeAdRepo nativeAd111111111 =" + pattern.matcher(nativeAd.tag).find(), new Object[0],
-                    "NativeAdRepo nativeAd111111111 =").append(!nativeAd.isReady()).toString());
+                    "NativeAdRepo nativeAd111111111 =").append(!nativeAd.isExpired()).toString());
             if (nativeAd.status == AdStatus.LOADED) {
                 Pattern tagPattern = Pattern.compile(tag);
-                if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isReady()) {
+                if (tagPattern.matcher(nativeAd.tag).find() && !nativeAd.isExpired()) {
                     // Replace the shown ad with a fresh one that starts loading right away
-                    NativeAd2 createAd = createAd(context, nativeAd.platform, nativeAd.adUnitId, nativeAd.tag, nativeAd.ecpm);
-                    createAd.setSceneName(fromScene);
-                    fetchAd(createAd);
+                    NativeAd2 freshAd = createAd(context, nativeAd.platform, nativeAd.adUnitId, nativeAd.tag, nativeAd.ecpm);
+                    freshAd.setSceneName(fromScene);
+                    fetchAd(freshAd);
                     // ArrayList.set leaves the list's structure unchanged, so replacing the entry
                     // during the for-each does not throw ConcurrentModificationException.
-                    this.ads.set(i, createAd);
-                    nativeAd.scene = fromScene;
+                    this.ads.set(i, freshAd);
+                    nativeAd.showScene = fromScene;
                     nativeAd.status = AdStatus.SHOWED;
-                    nativeAd.provider.renderAd(parentView, alAdSize2);
+                    nativeAd.provider.renderAd(parentView, alNativeAdUIType);
                     SharedPreferences prefs = AdLimiter.sharedPreferences;
                     long showCount = prefs.getLong("ad_limit_native_show_count", 0L);
                     StringBuilder builder = StringBuilderHelper.newBuilder("AdLimitor addNativeShowCount=");
@@ -238,8 +238,8 @@ public final class NativeAdRepo {
             String platform = adData.getPlatform();
             String adId = adData.getId();
             String adTag = adData.getTag();
-            NativeAd2 createAd = createAd(context, platform, adId, adTag, adData.getEcpm());
-            this.ads.add(createAd);
+            NativeAd2 nativeAd = createAd(context, platform, adId, adTag, adData.getEcpm());
+            this.ads.add(nativeAd);
         }
         CollectionsKt.sortWith(this.ads, new EcpmComparator<>(1));
         this.listener = listener;

@@ -22,7 +22,7 @@ public final class AdAnalytics {
     public static final AdRepoListener adEventListener = new AdRepoListener() {
 
         @Override // ad.view.AdRepoListener
-        public void logEvent(String type, long showCount, long clickCount) {
+        public void onAdLimitReached(String type, long showCount, long clickCount) {
             Intrinsics.checkNotNullParameter(type, "type");
             Bundle bundle = new Bundle();
             bundle.putString("ad_type", type);
@@ -84,7 +84,7 @@ public final class AdAnalytics {
         }
 
         @Override // ad.view.AdRepoListener
-        public void onAdExpired(AdBase ad) {
+        public void onAdRequested(AdBase ad) {
             Intrinsics.checkNotNullParameter(ad, "ad");
             Bundle bundle = new Bundle();
             AdAnalytics adAnalytics = AdAnalytics.instance;
@@ -105,8 +105,8 @@ public final class AdAnalytics {
         bundle.putString("uint", adBase.adUnitId);
         bundle.putString("tag", adBase.tag);
         bundle.putString("from_scene", adBase.sceneName);
-        bundle.putString("show_scene", adBase.scene);
-        bundle.putString("reload_scene", adBase.extra);
+        bundle.putString("show_scene", adBase.showScene);
+        bundle.putString("reload_scene", adBase.reloadScene);
         bundle.putInt("fetch_times", adBase.fetchCount);
         bundle.putInt("ecpm", adBase.ecpm);
         return bundle;

@@ -8,7 +8,7 @@ import ad.view.AdBase;
 import ad.view.AdListener2;
 import ad.view.AdRepoListener;
 import ad.view.AdRequest;
-import ad.view.AdSize2;
+import ad.view.NativeAdUIType;
 import ad.view.AdStatus;
 import ad.view.BannerAd;
 import ad.view.InterstitialAd2;
@@ -52,7 +52,6 @@ public final class AdRepository {
    public static final ArrayList<String> debugTestAdIds;
 
    static {
-      new ArrayList<>();
       debugTestAdIds = new ArrayList<>();
    }
 
@@ -111,12 +110,12 @@ public final class AdRepository {
     */
    public final boolean isNativeAdLoaded(String tag) {
       Intrinsics.checkNotNullParameter(tag, "tag");
-      NativeAdRepo referor = nativeAdRepo;
-      Objects.requireNonNull(referor);
+      NativeAdRepo repo = nativeAdRepo;
+      Objects.requireNonNull(repo);
       Intrinsics.checkNotNullParameter(tag, "tag");
       // When the daily native cap is hit, this returns false without looking at the ads.
       if (!AdLimiter.isNativeAdLimit()) {
-         Iterable ads = referor.ads;
+         Iterable ads = repo.ads;
          Collection list = new ArrayList();
          Iterator iterator = ads.iterator();
 
@@ -142,7 +141,7 @@ public final class AdRepository {
                while(iterator.hasNext()) {
                   NativeAd2 candidate = (NativeAd2)iterator.next();
                   boolean usable;
-                  if (candidate.status == AdStatus.LOADED && !candidate.isReady()) {
+                  if (candidate.status == AdStatus.LOADED && !candidate.isExpired()) {
                      usable = true;
                   } else {
                      usable = false;
@@ -178,7 +177,7 @@ public final class AdRepository {
 
       try {
          Type type = (new AdDatasTypeToken()).getType();
-         AdDatas data = (AdDatas)new Gson().fromJson(adsJsonString, type);
+         AdDatas data = new Gson().fromJson(adsJsonString, type);
          bannerAdRepo.loadAds(context, data.getItems());
          LogFacade.debug("AdRepository AdRepository initializeBannerAds ok");
       } catch (Throwable e) {
@@ -217,7 +216,7 @@ public final class AdRepository {
          LogFacade.debug("InterstitialAdRepo isInterstitialAdLimit=TRUE preload return");
          AdRepoListener listener = adRepo.listener;
          if (listener != null) {
-            listener.logEvent("interstitial", AdLimiter.getInterstitialShowCount(), AdLimiter.getInterstitialClickCount());
+            listener.onAdLimitReached("interstitial", AdLimiter.getInterstitialShowCount(), AdLimiter.getInterstitialClickCount());
          }
 
       } else {
@@ -227,12 +226,12 @@ public final class AdRepository {
 
          while(iterator.hasNext()) {
             Object item = iterator.next();
-            InterstitialAd2 ad2 = (InterstitialAd2)item;
+            InterstitialAd2 candidate = (InterstitialAd2)item;
             Intrinsics.checkNotNullParameter(tag, "pattern");
             Pattern pattern = Pattern.compile(tag);
             Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
             Intrinsics.checkNotNullParameter(pattern, "nativePattern");
-            String input = ad2.tag;
+            String input = candidate.tag;
             Intrinsics.checkNotNullParameter(input, "input");
             // Only ads whose tag contains a match for the tag pattern are considered.
             if (pattern.matcher(input).find()) {
@@ -260,12 +259,12 @@ public final class AdRepository {
             }
 
             // A never-loaded ad takes the scene through setSceneName; otherwise the scene only
-            // goes into extra.
+            // goes into reloadScene.
             if (ad.status == AdStatus.NONE) {
                ad.setSceneName(fromScene);
             } else {
                Intrinsics.checkNotNullParameter(fromScene, "<set-?>");
-               ad.extra = fromScene;
+               ad.reloadScene = fromScene;
             }
 
             AdRequest alAdRequest = new AdRequest();
@@ -276,7 +275,7 @@ public final class AdRepository {
             ad.provider.loadAd(alAdRequest);
             AdListener2 adListener = ad.listener;
             if (adListener != null) {
-               adListener.onAdExpired();
+               adListener.onAdRequested();
             }
 
             // Timestamp is taken after the request is issued; the 10-second window counts from
@@ -292,7 +291,7 @@ public final class AdRepository {
    /**
     * Shows native or banner, whichever has the higher eCPM among eligible ads. Ties go to native.
     */
-   public final AdBase showEmbeddedAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alNativeAdUIType) {
+   public final AdBase showEmbeddedAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
       AdStatus loaded = AdStatus.LOADED;
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(fromScene, "fromScene");
@@ -307,7 +306,7 @@ public final class AdRepository {
          Object item = iterator.next();
          NativeAd2 ad = (NativeAd2)item;
          int matches;
-         if (ad.status == loaded && !ad.isReady()) {
+         if (ad.status == loaded && !ad.isExpired()) {
             matches = 1;
          } else {
             matches = 0;
@@ -405,7 +404,7 @@ public final class AdRepository {
       nativeAdRepo.preload(fromScene, tag);
    }
 
-   public final AdBase showNativeAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, AdSize2 alNativeAdUIType) {
+   public final AdBase showNativeAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(fromScene, "fromScene");
       Intrinsics.checkNotNullParameter(tag, "tag");

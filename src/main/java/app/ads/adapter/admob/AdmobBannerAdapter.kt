@@ -3,7 +3,6 @@ package app.ads.adapter.admob
 import ad.view.AdListener2
 import ad.view.AdRequest
 import ad.view.BannerAd
-import android.content.res.Resources
 import android.view.ViewGroup
 import app.ads.adapter.BannerAdapter
 import app.logging.LogFacade
@@ -12,18 +11,17 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 
-class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: AdListener2) :
-    BannerAdapter(alAdView, listener) {
+class AdmobBannerAdapter(private val bannerAd: BannerAd, private val listener: AdListener2) :
+    BannerAdapter(bannerAd, listener) {
 
     /**
      * One view is created per adapter and reused by every load and show.
      */
-    private var adView: AdView = AdView(alAdView.context)
+    private var adView: AdView = AdView(bannerAd.context)
 
     init {
-        adView.setAdUnitId(alAdView.adUnitId)
+        adView.setAdUnitId(bannerAd.adUnitId)
 
-        val width: Int = Resources.getSystem().displayMetrics.widthPixels
         adView.setAdSize(AdSize.BANNER)
         // Each override only forwards to the listener, and two different callbacks both report
         // onAdShown.
@@ -51,7 +49,7 @@ class AdmobBannerAdapter(private val alAdView: BannerAd, private val listener: A
 
             // The failure code is passed through unchanged.
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                LogFacade.debug("AdmobAdViewAdapter ${alAdView} onAdFailedToLoad ${adError.code}")
+                LogFacade.debug("AdmobAdViewAdapter ${bannerAd} onAdFailedToLoad ${adError.code}")
                 listener.onAdFailed(adError.code)
                 // Code to be executed when an ad request fails.
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.ads.library.AdRepository
-import ad.view.AdSize2
+import ad.view.NativeAdUIType
 import app.logging.LogFacade.debug
 import com.sec.light.browser.R
 import kotlinx.coroutines.CancellationException
@@ -28,18 +28,18 @@ class EmbeddedAdView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_embedded_ad_view, this)
         with(context.obtainStyledAttributes(attr, R.styleable.EmbeddedAdView)) {
             // Size 1 maps to Medium and 2 to Large; 0 or any other value maps to Small.
-            size = getInteger(2, 0)
+            size = getInteger(R.styleable.EmbeddedAdView_embeddedAdSize, 0)
             // The XML default for the ad type is 17 (embedded), not the field's initial 1.
-            adType = getInteger(1, 17)
-            getString(0)?.let { sceneName = it }
+            adType = getInteger(R.styleable.EmbeddedAdView_embeddedAdType, 17)
+            getString(R.styleable.EmbeddedAdView_embeddedAdScene)?.let { sceneName = it }
         }
     }
 
     override fun onAttachedToWindow() {
         val adSize = when (size) {
-            1 -> AdSize2.Medium
-            2 -> AdSize2.Large
-            else -> AdSize2.Small
+            1 -> NativeAdUIType.Medium
+            2 -> NativeAdUIType.Large
+            else -> NativeAdUIType.Small
         }
         attached = true
         debug("EmbeddedAdView onAttachedToWindow")
