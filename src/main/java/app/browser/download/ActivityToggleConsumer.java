@@ -12,11 +12,11 @@ public final class ActivityToggleConsumer<T> implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
-        Intrinsics.checkNotNullExpressionValue(bool, "boolean");
+    public final void accept(Object value) {
+        Boolean toggle = (Boolean) value;
+        Intrinsics.checkNotNullExpressionValue(toggle, "boolean");
         // Only a true value triggers the activity's toggle handler; false values are ignored.
-        if (bool.booleanValue()) {
+        if (toggle.booleanValue()) {
             this.activity.handleToggle();
         }
     }

@@ -18,8 +18,8 @@ public final class AutoCompleteTextUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        WebPage searchResultItem = (WebPage) obj;
+    public Object invoke(Object item) {
+        WebPage searchResultItem = (WebPage) item;
         Intrinsics.checkNotNullParameter(searchResultItem, "it");
         // History entries fill the field with their URL and other results with their title. The
         // cursor is then moved to the end of that text.

@@ -18,13 +18,13 @@ public final class CurrentUrlObserver<T> implements Observer<String> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(String str) {
-        LogFacade.log("openBrowserCurrentUrl url : " + str);
+    public void onChanged(String url) {
+        LogFacade.log("openBrowserCurrentUrl url : " + url);
         ToolbarController toolbarController = this.activity.toolbarController;
         // If the toolbar is not set up yet, only the delayed refresh runs.
         if (toolbarController != null) {
-            Intrinsics.checkNotNullExpressionValue(str, "it");
-            toolbarController.setUrl(str);
+            Intrinsics.checkNotNullExpressionValue(url, "it");
+            toolbarController.setUrl(url);
         }
         Handler handler = this.activity.mainHandler;
         if (handler != null) {

@@ -16,9 +16,9 @@ public final class DownloadFabClickListener implements View.OnClickListener {
     public final StreamUrlObserver owner;
     public final VideoInfo videoInfo;
 
-    public DownloadFabClickListener(StreamUrlObserver streamUrlObserver, VideoInfo videoInfo2) {
+    public DownloadFabClickListener(StreamUrlObserver streamUrlObserver, VideoInfo videoInfo) {
         this.owner = streamUrlObserver;
-        this.videoInfo = videoInfo2;
+        this.videoInfo = videoInfo;
     }
 
     @Override
@@ -33,22 +33,21 @@ public final class DownloadFabClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onDenied(String str) {
-                Intrinsics.checkNotNullParameter(str, "permission");
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(owner.activity, "PermissionsResult onDenied", 1).show();
+            public void onDenied(String permission) {
+                Intrinsics.checkNotNullParameter(permission, "permission");
+                Toast.makeText(owner.activity, "PermissionsResult onDenied", Toast.LENGTH_LONG).show();
             }
         });
         // These visibility changes run right away, not after the permission result, so the icons
         // switch even when permission is denied.
-        ImageView imageView = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab_no_found);
-        Intrinsics.checkNotNullExpressionValue(imageView, "download_fab_no_found");
-        imageView.setVisibility(0);
-        ImageView imageView2 = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab);
-        Intrinsics.checkNotNullExpressionValue(imageView2, "download_fab");
-        imageView2.setVisibility(8);
-        ImageView imageView3 = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab_loading);
-        Intrinsics.checkNotNullExpressionValue(imageView3, "download_fab_loading");
-        imageView3.setVisibility(8);
+        ImageView notFoundIcon = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab_no_found);
+        Intrinsics.checkNotNullExpressionValue(notFoundIcon, "download_fab_no_found");
+        notFoundIcon.setVisibility(View.VISIBLE);
+        ImageView downloadFab = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab);
+        Intrinsics.checkNotNullExpressionValue(downloadFab, "download_fab");
+        downloadFab.setVisibility(View.GONE);
+        ImageView loadingIcon = (ImageView) this.owner.activity.findCachedViewById(R.id.download_fab_loading);
+        Intrinsics.checkNotNullExpressionValue(loadingIcon, "download_fab_loading");
+        loadingIcon.setVisibility(View.GONE);
     }
 }

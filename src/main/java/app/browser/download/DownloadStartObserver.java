@@ -15,7 +15,7 @@ import com.sec.light.browser.R;
 import com.sec.light.browser.browser.activity.BrowserActivity;
 import com.sec.light.browser.browser.activity.ThemableBrowserActivity;
 
-import app.video.info.VideoInfo2;
+import app.video.info.DownloadVideoInfo;
 import app.media.util.MediaFileDeleter;
 import app.notification.NotificationHelper;
 import app.logging.LogFacade;
@@ -35,76 +35,76 @@ import com.shashank.sony.fancytoastlib.FancyToast;
  * Handles a download request: shows a start toast and a notification, makes sure the download
  * folder exists, then queues the file with Aria.
  */
-public final class DownloadStartObserver<T> implements Observer<VideoInfo2> {
+public final class DownloadStartObserver<T> implements Observer<DownloadVideoInfo> {
     public final BrowserActivity activity;
 
-    public DownloadStartObserver(BrowserActivity activity2) {
-        this.activity = activity2;
+    public DownloadStartObserver(BrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(VideoInfo2 videoInfo2) {
-        Activity activity2 = this.activity;
-        String string = activity2.getString(R.string.fancytoast_download_start);
-        FancyToast.makeText(activity2, string, FancyToast.LENGTH_LONG, FancyToast.SUCCESS, R.drawable.toast_start_download, false).show();
+    public void onChanged(DownloadVideoInfo videoInfo) {
+        Activity toastContext = this.activity;
+        String startMessage = toastContext.getString(R.string.fancytoast_download_start);
+        FancyToast.makeText(toastContext, startMessage, FancyToast.LENGTH_LONG, FancyToast.SUCCESS, R.drawable.toast_start_download, false).show();
         BrowserActivity browserActivity = this.activity;
-        int id = videoInfo2.id;
-        NotificationHelper.showDownloadNotification(browserActivity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo2.getFileName(), videoInfo2.title, "");
+        int id = videoInfo.id;
+        NotificationHelper.showDownloadNotification(browserActivity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo.getFileName(), videoInfo.title, "");
         VideoStreamViewModel viewModel = this.activity.getStreamViewModel();
-        ThemableBrowserActivity themableBrowserActivity = this.activity;
-        String downloadPath = themableBrowserActivity.getUserPreferences().getDownloadDirectory();
+        ThemableBrowserActivity context = this.activity;
+        String downloadPath = context.getUserPreferences().getDownloadDirectory();
         Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(themableBrowserActivity, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(downloadPath, "downloadPath");
-        LogFacade.log(new StringBuilder("downloadVideo url = ").append(videoInfo2.downloadUrl).toString());
+        LogFacade.log(new StringBuilder("downloadVideo url = ").append(videoInfo.downloadUrl).toString());
         // mkdirs also creates any missing parent directories of the download path.
         if (!new File(downloadPath).exists()) {
             new File(downloadPath).mkdirs();
         }
         LogFacade.log("downloadVideo path = " + downloadPath);
-        LogFacade.log("downloadVideo downloadUrl = " + videoInfo2.downloadUrl);
-        LogFacade.log("downloadVideo taskExist = " + Aria.download(themableBrowserActivity).taskExists(videoInfo2.downloadUrl));
+        LogFacade.log("downloadVideo downloadUrl = " + videoInfo.downloadUrl);
+        LogFacade.log("downloadVideo taskExist = " + Aria.download(context).taskExists(videoInfo.downloadUrl));
         // This metadata is attached to the Aria task as a JSON string through the extend field, so
         // it travels with the download.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extendInfo = new JSONObject();
         try {
-            jSONObject.put("downloadVideoInfo_thumbnail", videoInfo2.thumbnail);
-            jSONObject.put("downloadVideoInfo_originalUrl", videoInfo2.originalUrl);
-            jSONObject.put("downloadVideoInfo_id", videoInfo2.id);
-            jSONObject.put("downloadVideoInfo_title", videoInfo2.getFileName());
+            extendInfo.put("downloadVideoInfo_thumbnail", videoInfo.thumbnail);
+            extendInfo.put("downloadVideoInfo_originalUrl", videoInfo.originalUrl);
+            extendInfo.put("downloadVideoInfo_id", videoInfo.id);
+            extendInfo.put("downloadVideoInfo_title", videoInfo.getFileName());
         } catch (JSONException e) {
             // A JSON failure is rethrown unchecked and stops the method before the task is queued.
             throw new RuntimeException(e);
         }
-        StringBuilder sb = new StringBuilder();
+        StringBuilder fileNameBuilder = new StringBuilder();
         MediaFileDeleter mediaFileDeleter = viewModel.fileUtil;
-        String str = videoInfo2.title;
+        String title = videoInfo.title;
         Objects.requireNonNull(mediaFileDeleter);
         // Replace punctuation and special characters with underscores to get a safe file name
-        Matcher matcher = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：\"”“’。，、？]").matcher(str);
-        StringBuffer stringBuffer = new StringBuffer();
+        Matcher matcher = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：\"”“’。，、？]").matcher(title);
+        StringBuffer cleanedTitle = new StringBuffer();
         // Every punctuation match in the title, including full-width marks, becomes an underscore;
         // for example "My:Video?" becomes "My_Video_".
         while (matcher.find()) {
-            matcher.appendReplacement(stringBuffer, "_");
+            matcher.appendReplacement(cleanedTitle, "_");
         }
-        matcher.appendTail(stringBuffer);
-        String stringBuffer2 = stringBuffer.toString();
-        Intrinsics.checkNotNullExpressionValue(stringBuffer2, "sb.toString()");
-        sb.append(StringsKt.replace(stringBuffer2, " ", "_", false));
+        matcher.appendTail(cleanedTitle);
+        String cleanedTitleText = cleanedTitle.toString();
+        Intrinsics.checkNotNullExpressionValue(cleanedTitleText, "sb.toString()");
+        fileNameBuilder.append(StringsKt.replace(cleanedTitleText, " ", "_", false));
         // The file name is the cleaned title, then ".", then the extension.
-        sb.append(".");
-        sb.append(videoInfo2.ext);
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder("downloadVideo setFilePath = ");
-        sb3.append(viewModel.userPreferences.getDownloadDirectory());
-        String str2 = File.separator;
-        sb3.append(str2);
-        sb3.append(sb2);
-        LogFacade.log(sb3.toString());
-        LogFacade.log("downloadVideo videoFileName = " + sb2);
+        fileNameBuilder.append(".");
+        fileNameBuilder.append(videoInfo.ext);
+        String videoFileName = fileNameBuilder.toString();
+        StringBuilder pathLog = new StringBuilder("downloadVideo setFilePath = ");
+        pathLog.append(viewModel.userPreferences.getDownloadDirectory());
+        String separator = File.separator;
+        pathLog.append(separator);
+        pathLog.append(videoFileName);
+        LogFacade.log(pathLog.toString());
+        LogFacade.log("downloadVideo videoFileName = " + videoFileName);
         // Joins the same preference directory created above, File.separator and the cleaned file
         // name into the target path.
-        Aria.download(themableBrowserActivity).load(videoInfo2.downloadUrl).setExtendField(jSONObject.toString()).setFilePath(viewModel.userPreferences.getDownloadDirectory() + str2 + sb2, true).create();
+        Aria.download(context).load(videoInfo.downloadUrl).setExtendField(extendInfo.toString()).setFilePath(viewModel.userPreferences.getDownloadDirectory() + separator + videoFileName, true).create();
     }
 }

@@ -25,8 +25,8 @@ import kotlin.text.StringsKt;
 public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
     public final String url;
 
-    public FetchVideoInfoCallable(String str) {
-        this.url = str;
+    public FetchVideoInfoCallable(String url) {
+        this.url = url;
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         // "-f best" asks youtube-dl for its single best format.
         youtubeDLRequest.addOption("-f", "best");
         long currentTimeMillis = System.currentTimeMillis();
-        String property = System.getProperty("http.agent");
+        String userAgent = System.getProperty("http.agent");
         // Falls back to a fixed mobile WebView user agent when the system property is empty.
-        if (TextUtils.isEmpty(property)) {
-            property = "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36";
+        if (TextUtils.isEmpty(userAgent)) {
+            userAgent = "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36";
         }
         LogFacade.log(new StringBuilder("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
-        Intrinsics.checkNotNullExpressionValue(property, "userAgent");
-        youtubeDLRequest.addOption("--user-agent", property);
-        Uri parse = Uri.parse(this.url);
-        Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(currentLoadUrl)");
-        String scheme = parse.getScheme();
-        Uri parse2 = Uri.parse(this.url);
-        Intrinsics.checkNotNullExpressionValue(parse2, "Uri.parse(currentLoadUrl)");
-        String str = scheme + "://" + parse2.getAuthority() + "/";
-        LogFacade.log("startStream newReferer= " + str);
-        youtubeDLRequest.addOption("--referer", str);
+        Intrinsics.checkNotNullExpressionValue(userAgent, "userAgent");
+        youtubeDLRequest.addOption("--user-agent", userAgent);
+        Uri schemeUri = Uri.parse(this.url);
+        Intrinsics.checkNotNullExpressionValue(schemeUri, "Uri.parse(currentLoadUrl)");
+        String scheme = schemeUri.getScheme();
+        Uri authorityUri = Uri.parse(this.url);
+        Intrinsics.checkNotNullExpressionValue(authorityUri, "Uri.parse(currentLoadUrl)");
+        String referer = scheme + "://" + authorityUri.getAuthority() + "/";
+        LogFacade.log("startStream newReferer= " + referer);
+        youtubeDLRequest.addOption("--referer", referer);
         String cookie = CookieManager.getInstance().getCookie(this.url);
         LogFacade.log("startStream newCookies = " + (cookie == null ? null : "<redacted>"));
         // The page's cookies are passed as a raw header. Nothing is added when there are none.
@@ -61,7 +61,7 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
             List<String> cookieItems = cookie == null ? null : StringsKt.split(cookie, new String[]{";"}, false, 0);
             if (cookieItems != null) {
                 // This loop only logs; the full cookie string is sent unchanged.
-                for (String str2 : cookieItems) {
+                for (String cookieItem : cookieItems) {
                     LogFacade.log(new StringBuilder("startStream cookie item host= ").append(new URL(this.url).getHost()).toString());
                     LogFacade.log("startStream cookie item cookie= <redacted>");
                     LogFacade.log("startStream cookie item =======================");

@@ -1,12 +1,8 @@
 package app.browser.download;
 
-import android.view.ViewGroup;
-
 import androidx.lifecycle.Observer;
 
 import com.sec.light.browser.browser.activity.BrowserActivity;
-
-import q.rorbin.badgeview.QBadgeView;
 
 import app.logging.LogFacade;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,20 +16,19 @@ public final class ProgressCompleteObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        Boolean bool = (Boolean) obj;
-        LogFacade.log("ProgressFragment_onTaskComplete  = " + bool);
-        Intrinsics.checkNotNullExpressionValue(bool, "o");
+    public final void onChanged(Object value) {
+        Boolean completed = (Boolean) value;
+        LogFacade.log("ProgressFragment_onTaskComplete  = " + completed);
+        Intrinsics.checkNotNullExpressionValue(completed, "o");
         // Only a true completion refreshes the download state and updates the badge; false is only
         // logged.
-        if (bool.booleanValue()) {
+        if (completed.booleanValue()) {
             BrowserActivity browserActivity = this.activity;
-            ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
             browserActivity.refreshDownloadState();
             Badge badge = this.activity.downloadBadge;
             // The badge is touched only after it has been created.
             if (badge != null) {
-                ((QBadgeView) badge).setBadgeNumber(-1);
+                badge.setBadgeNumber(-1);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class ShowDownloadVideoDialogTask implements Runnable {
         Objects.requireNonNull(videoInfo);
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(videoInfo, "streamInfo");
-        ArrayList arrayList = new ArrayList();
+        ArrayList playableFormats = new ArrayList();
         Iterable<VideoFormat> formats = videoInfo.getFormats();
         Intrinsics.checkNotNullExpressionValue(formats, "streamInfo.formats");
         // A format is kept only if its extension is in the fixed list below and its URL also
@@ -61,12 +61,12 @@ public final class ShowDownloadVideoDialogTask implements Runnable {
                             }
                         }
                     }
-                    arrayList.add(videoFormat);
+                    playableFormats.add(videoFormat);
                 }
             }
         }
         // The list may be empty if no format qualified. The dialog still opens with an empty list.
-        bundle.putSerializable("streamInfoList", arrayList);
+        bundle.putSerializable("streamInfoList", playableFormats);
         bundle.putString("streamInfoLogo", this.videoInfo.getThumbnail());
         bundle.putInt("streamInfoLength", this.videoInfo.getDuration());
         bundle.putString("streamInfoName", this.videoInfo.getTitle());

@@ -9,12 +9,12 @@ public final class VideoInfoErrorConsumer<T> implements Consumer {
     public static final VideoInfoErrorConsumer INSTANCE = new VideoInfoErrorConsumer();
 
     @Override
-    public void accept(Object obj) {
-        Throwable th2 = (Throwable) obj;
+    public void accept(Object value) {
+        Throwable error = (Throwable) value;
         // Any fetch error posts the same failure event as an empty result, with no video info
         // attached.
         LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).post(new FetchStreamUrlSuccessEvent(Boolean.FALSE, null));
-        th2.printStackTrace();
+        error.printStackTrace();
         String message = "streamInfo url>>>>> e = " + Unit.INSTANCE;
     }
 }

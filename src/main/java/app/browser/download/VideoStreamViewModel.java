@@ -11,7 +11,7 @@ import app.media.util.MediaFileDeleter;
 import app.media.util.SingleEventLiveData;
 import app.settings.UserPreferences;
 import app.ui.base.BaseViewModel;
-import app.video.info.VideoInfo2;
+import app.video.info.DownloadVideoInfo;
 import app.logging.LogFacade;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
@@ -32,7 +32,7 @@ public final class VideoStreamViewModel extends BaseViewModel {
     public final SchedulerProvider baseSchedulers;
     public final SingleEventLiveData<Boolean> fetchingLiveData = new SingleEventLiveData<>();
     public CompositeDisposable disposables = new CompositeDisposable();
-    public final SingleEventLiveData<VideoInfo2> downloadEventLiveData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<DownloadVideoInfo> downloadEventLiveData = new SingleEventLiveData<>();
     public final SingleEventLiveData<VideoInfo> streamInfoLiveData = new SingleEventLiveData<>();
 
     public VideoStreamViewModel(UserPreferences userPreferences, MediaFileDeleter mediaFileDeleter, SchedulerProvider schedulerProvider) {
@@ -53,24 +53,24 @@ public final class VideoStreamViewModel extends BaseViewModel {
         this.disposables.dispose();
     }
 
-    public final void updateClipData(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        if (!TextUtils.isEmpty(str)) {
+    public final void updateClipData(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        if (!TextUtils.isEmpty(url)) {
             // Repeating the same URL is ignored. currentLoadUrl is updated before the scheme
             // check, so a non-http URL also blocks an identical later one.
-            if (!Intrinsics.areEqual(currentLoadUrl, str)) {
-                currentLoadUrl = str;
-                if (str.startsWith("http://") || currentLoadUrl.startsWith("https://")) {
-                    LogFacade.log("********** clip updateClipData startStream text = " + str);
-                    LogFacade.log("startStream url = " + str);
+            if (!Intrinsics.areEqual(currentLoadUrl, url)) {
+                currentLoadUrl = url;
+                if (url.startsWith("http://") || currentLoadUrl.startsWith("https://")) {
+                    LogFacade.log("********** clip updateClipData startStream text = " + url);
+                    LogFacade.log("startStream url = " + url);
                     // Start time handed to the success consumer so it can log how long the fetch
                     // took.
                     long currentTimeMillis = System.currentTimeMillis();
-                    Observable eVar = Observable.fromCallable(new FetchVideoInfoCallable(str));
+                    Observable fetch = Observable.fromCallable(new FetchVideoInfoCallable(url));
                     Scheduler scheduler = Schedulers.newThread();
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // Fetch on the background scheduler, deliver results on the main thread
-                    Disposable disposable = eVar.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread())
+                    Disposable disposable = fetch.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new VideoInfoSuccessConsumer(currentTimeMillis), VideoInfoErrorConsumer.INSTANCE);
                     Intrinsics.checkNotNullExpressionValue(disposable, "Observable.fromCallable \u2026ackTrace())\n            }");
                     // Kept so that onCleared can dispose it.

@@ -1,7 +1,7 @@
 package com.sec.light.browser.ui.main.component.dialog
 
 import android.view.View
-import app.video.info.VideoInfo2
+import app.video.info.DownloadVideoInfo
 
 // type 0 closes the dialog, type 1 starts the download
 class DownloadClickListener(
@@ -18,13 +18,13 @@ class DownloadClickListener(
                 dialog.dismiss()
             }
             1 -> {
-                var vf: VideoInfo2? = null
+                var vf: DownloadVideoInfo? = null
                 // When formats exist, the selected format's url and ext are sent. If none is
                 // chosen, vf stays null and null is posted as the download event.
                 if (dialog.streamInfoList != null && dialog.streamInfoList?.size!! > 0) {
                     dialog.choosedVideoFormat?.let {
                         // Java constructor: id and watched take their defaults (mask 1 | 128).
-                        vf = VideoInfo2(
+                        vf = DownloadVideoInfo(
                             0, it.url,
                             "" + dialog.streamInfoName,
                             it.ext,
@@ -41,7 +41,7 @@ class DownloadClickListener(
                 } else {
                     // With no format list, the direct stream url and ext from the arguments are
                     // used instead.
-                    vf = VideoInfo2(
+                    vf = DownloadVideoInfo(
                         0, dialog.streamInfoUrl + "",
                         "" + dialog.streamInfoName,
                         dialog.streamInfoExt + "",

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Video entry read with Gson. The keys url, title, ext, thumbnail and duration map to annotated
  * fields; id, originalUrl and watched use their field names.
  */
-public final class VideoInfo2 {
+public final class DownloadVideoInfo {
     public int id;
 
-    public VideoInfo2() {
+    public DownloadVideoInfo() {
         // Mask 255 applies all eight defaults: a random id, empty strings, zero duration and not
         // watched.
         this(0, null, null, null, null, 0, null, false, 255);
@@ -27,7 +27,7 @@ public final class VideoInfo2 {
      * Each mask bit swaps one argument for its default: 1 id, 2 downUrl, 4 title, 8 ext, 16
      * thumbnail, 32 duration, 64 originUrl, 128 watched.
      */
-    public VideoInfo2(int id, String downUrl, String title, String ext, String thumbnail, int duration, String originUrl, boolean watched, int mask) {
+    public DownloadVideoInfo(int id, String downUrl, String title, String ext, String thumbnail, int duration, String originUrl, boolean watched, int mask) {
         if ((mask & 1) != 0) {
             // Gives a value from 100000 to 999999. Ids are random, not unique, so two entries can
             // collide.
@@ -91,8 +91,8 @@ public final class VideoInfo2 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof VideoInfo2)) return false;
-        VideoInfo2 that = (VideoInfo2) other;
+        if (!(other instanceof DownloadVideoInfo)) return false;
+        DownloadVideoInfo that = (DownloadVideoInfo) other;
         return this.id == that.id &&
                 Intrinsics.areEqual(this.downloadUrl, that.downloadUrl) &&
                 Intrinsics.areEqual(this.title, that.title) &&
