@@ -80,7 +80,7 @@ import app.media.util.ViewModelFactory;
 import app.core.scheduler.SchedulerProvider;
 import app.core.scheduler.SchedulerProviderFactory;
 import app.video.listener.VideoViewModel;
-import app.video.listener.MediaFileDeleterFactory;
+import app.video.listener.VideoViewModelProvider;
 import app.network.NetworkMonitor;
 import app.network.NetworkMonitorFactory;
 import app.page.BookmarkPageInitializer;
@@ -258,7 +258,7 @@ public final class BrowserComponent implements BrowserInjector {
         // Takes the local mediaScannerProvider, which is the same object stored in
         // this.mediaScanner at the line above, so both paths share one provider.
         this.videoStreamViewModel = new VideoStreamViewModelProvider(this.userPreferences, this.fileUtil, mediaScannerProvider);
-        this.videoViewModel = new MediaFileDeleterFactory(this.fileUtil);
+        this.videoViewModel = new VideoViewModelProvider(this.fileUtil);
         // One entry per ViewModel class. Putting the same class twice replaces the earlier
         // provider, and LinkedHashMap keeps insertion order.
         MapProviderFactory.Builder map = MapProviderFactory.builder(4);

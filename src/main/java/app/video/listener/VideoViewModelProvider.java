@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Each get builds a new VideoViewModel with a MediaFileDeleter freshly taken from the provider.
  */
-public final class MediaFileDeleterFactory implements Provider {
+public final class VideoViewModelProvider implements Provider {
     public final Provider<MediaFileDeleter> provider;
 
-    public MediaFileDeleterFactory(Provider<MediaFileDeleter> provider) {
+    public VideoViewModelProvider(Provider<MediaFileDeleter> provider) {
         this.provider = provider;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import per.goweii.anylayer.Layer;
 
-public final class LayerShowListener implements Layer.OnClickListener {
+public final class LayerDismissClickListener implements Layer.OnClickListener {
     @Override
     // per.goweii.anylayer.Layer.OnClickListener
     public void onClick(Layer layer, View view) {
