@@ -11,7 +11,7 @@ import app.ui.binding.FolderBrowserBindingImpl;
 import app.ui.binding.HeaderBinding;
 import app.ui.binding.MediaItemBinding;
 import app.ui.binding.ProgressListBindingImpl;
-import app.ui.binding.SettingsBinding2;
+import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.TabsBindingImpl;
 import app.ui.binding.VideoListBindingImpl;
 
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  6: {
                     if("layout/fragment_toolbar_settings_0".equals(tag)) {
-                        return new SettingsBinding2(bindingComponent, view);
+                        return new SettingsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_toolbar_settings is invalid. Received: " + tag);
                 }

@@ -30,7 +30,7 @@ import app.search.engine.*
 import app.settings.UserPreferences
 import app.settings2.*
 import app.state.util.LocaleManager
-import app.ui.binding.SettingsBinding2 as FragmentToolbarSettingsBinding
+import app.ui.binding.SettingsBindingImpl as FragmentToolbarSettingsBinding
 import app.ui.dialog.DialogHelper
 import app.ui.dialog.DialogItem
 import com.jeremyliao.liveeventbus.LiveEventBus

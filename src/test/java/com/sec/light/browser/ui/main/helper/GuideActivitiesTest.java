@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.binding.SettingsBinding2;
+import app.ui.binding.SettingsBindingImpl;
 
 import com.sec.light.browser.AppRun;
 import com.sec.light.browser.R;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class GuideActivitiesTest {
     private final AppRun run = new AppRun();
     private MainRightActivity screen;
-    private SettingsBinding2 rows;
+    private SettingsBindingImpl rows;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +69,7 @@ public class GuideActivitiesTest {
 
     @Test
     public void generalGuideWalksThreePagesThenFinishes() throws Exception {
-        Activity guide = openFrom(rows.fourthLabel);
+        Activity guide = openFrom(rows.howToDownloadText);
         assertTrue(guide instanceof GuideDownloadVideoHelperActivity);
         assertEquals(1, pageAfterClick(guide, R.id.btn_next_step));
         assertEquals(2, pageAfterClick(guide, R.id.btn_next_step));
@@ -83,14 +83,14 @@ public class GuideActivitiesTest {
 
     @Test
     public void backOnTheFirstPageCloses() throws Exception {
-        Activity guide = openFrom(rows.fourthLabel);
+        Activity guide = openFrom(rows.howToDownloadText);
         pageAfterClick(guide, R.id.btn_previous_step);
         assertTrue(guide.isFinishing());
     }
 
     @Test
     public void twitterAndInstagramGuidesCloseAfterTheirSecondPage() throws Exception {
-        View[] guideRows = {rows.sixthLabel, rows.fifthLabel};
+        View[] guideRows = {rows.howToDownloadTwitterText, rows.howToDownloadInstagramText};
         Class<?>[] types = {GuideTwitterDownloadVideoHelperActivity.class, GuideInstagramDownloadVideoHelperActivity.class};
         for (int i = 0; i < 2; i++) {
             Activity guide = openFrom(guideRows[i]);

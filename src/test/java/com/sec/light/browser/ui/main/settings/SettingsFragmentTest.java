@@ -79,11 +79,11 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of the layout's click slot n (binding_n), as SettingsBinding2 names it. */
+    /** The view of the layout's click slot n (binding_n), as SettingsBindingImpl names it. */
     private View slot(int n) {
-        app.ui.binding.SettingsBinding2 b = fragment.dataBinding;
-        View[] slots = {null, b.switchRow, b.languageRow, b.wifiSwitch, b.videoSwitch, b.adRow, b.wifiRow,
-                b.titleText, b.valueText, b.subtitleText, b.fourthLabel, b.sixthLabel, b.fifthLabel};
+        app.ui.binding.SettingsBindingImpl b = fragment.dataBinding;
+        View[] slots = {null, b.downloadLocationRow, b.homePageRow, b.scAdBlock, b.tbSavePassword, b.searchEngineRow, b.userAgentRow,
+                b.clearCacheText, b.clearHistoryText, b.clearCookiesText, b.howToDownloadText, b.howToDownloadTwitterText, b.howToDownloadInstagramText};
         return slots[n];
     }
 

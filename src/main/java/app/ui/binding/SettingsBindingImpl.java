@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the settings screen to SettingsViewModel click events. It has no observed fields and no
  * bound values, only twelve click listeners.
  */
-public class SettingsBinding2 extends SettingsBinding implements BindingClickHandler {
+public class SettingsBindingImpl extends SettingsBinding implements BindingClickHandler {
 
   /**
    * Maps layout view ids to their slot in the bindings array, covering slots 13 to 37. Slots 0 to
@@ -71,12 +71,12 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
    */
   public long dirtyFlags = -1;
 
-  public SettingsBinding2(DataBindingComponent bindingComponent, View root) {
+  public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 38 is one above the highest slot read below, 37. Adding a slot means raising this count.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 38, null, viewIndexMap));
   }
 
-  private SettingsBinding2(DataBindingComponent bindingComponent,
+  private SettingsBindingImpl(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // The argument order must follow the SettingsBinding constructor, not slot order. Slot 34 is
     // passed first and slot 27 second.
@@ -91,20 +91,20 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
       );
     // Only the click-bound views and the root have their tags cleared. The root is then tagged
     // with this binding under R.id.dataBinding.
-    this.languageRow.setTag(null);
+    this.homePageRow.setTag(null);
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.titleText.setTag(null);
-    this.subtitleText.setTag(null);
-    this.valueText.setTag(null);
-    this.switchRow.setTag(null);
-    this.adRow.setTag(null);
-    this.wifiRow.setTag(null);
-    this.wifiSwitch.setTag(null);
-    this.videoSwitch.setTag(null);
-    this.fourthLabel.setTag(null);
-    this.fifthLabel.setTag(null);
-    this.sixthLabel.setTag(null);
+    this.clearCacheText.setTag(null);
+    this.clearCookiesText.setTag(null);
+    this.clearHistoryText.setTag(null);
+    this.downloadLocationRow.setTag(null);
+    this.searchEngineRow.setTag(null);
+    this.userAgentRow.setTag(null);
+    this.scAdBlock.setTag(null);
+    this.tbSavePassword.setTag(null);
+    this.howToDownloadText.setTag(null);
+    this.howToDownloadInstagramText.setTag(null);
+    this.howToDownloadTwitterText.setTag(null);
     root.setTag(R.id.dataBinding, this);
   // listeners
     callback11 = new BindingClickListener(this, 11);
@@ -119,7 +119,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
     callback10 = new BindingClickListener(this, 10);
     callback6 = new BindingClickListener(this, 6);
     callback3 = new BindingClickListener(this, 3);
-    // Setting 0x2 under the lock makes the next h() install all twelve listeners.
+    // Setting 0x2 under the lock makes the next executeBindings() install all twelve listeners.
     synchronized(this) {
       dirtyFlags = 2L;
     }
@@ -139,18 +139,18 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
     if ((dirtyFlags & 0x2L) != 0) {
       // Listeners are installed once. They read mViewModel when the click happens, so a later
       // setViewModel needs no rebinding.
-      this.languageRow.setOnClickListener(callback2);
-      this.titleText.setOnClickListener(callback7);
-      this.subtitleText.setOnClickListener(callback9);
-      this.valueText.setOnClickListener(callback8);
-      this.switchRow.setOnClickListener(callback1);
-      this.adRow.setOnClickListener(callback5);
-      this.wifiRow.setOnClickListener(callback6);
-      this.wifiSwitch.setOnClickListener(callback3);
-      this.videoSwitch.setOnClickListener(callback4);
-      this.fourthLabel.setOnClickListener(callback10);
-      this.fifthLabel.setOnClickListener(callback12);
-      this.sixthLabel.setOnClickListener(callback11);
+      this.homePageRow.setOnClickListener(callback2);
+      this.clearCacheText.setOnClickListener(callback7);
+      this.clearCookiesText.setOnClickListener(callback9);
+      this.clearHistoryText.setOnClickListener(callback8);
+      this.downloadLocationRow.setOnClickListener(callback1);
+      this.searchEngineRow.setOnClickListener(callback5);
+      this.userAgentRow.setOnClickListener(callback6);
+      this.scAdBlock.setOnClickListener(callback3);
+      this.tbSavePassword.setOnClickListener(callback4);
+      this.howToDownloadText.setOnClickListener(callback10);
+      this.howToDownloadInstagramText.setOnClickListener(callback12);
+      this.howToDownloadTwitterText.setOnClickListener(callback11);
     }
   }
 
@@ -351,8 +351,8 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
   }
 
   /**
-   * Bit 0x1 records the new view model. h() tests only 0x2, so this bit is simply cleared on the
-   * next pass.
+   * Bit 0x1 records the new view model. executeBindings() tests only 0x2, so this bit is simply
+   * cleared on the next pass.
    */
   @Override
   public void setViewModel(app.settings2.SettingsViewModel ViewModel) {
@@ -381,7 +381,7 @@ public class SettingsBinding2 extends SettingsBinding implements BindingClickHan
     return false;
   }
 
-  public static SettingsBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-    return (SettingsBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_toolbar_settings, root, attachToRoot, null);
+  public static SettingsBindingImpl inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return (SettingsBindingImpl) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_toolbar_settings, root, attachToRoot, null);
   }
 }
