@@ -33,7 +33,8 @@ public class ContentFrameBindingImpl extends FrameBinding {
         rootLayout.setTag(null);
         view01.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Starting at 0x1 means l() reports pending work until the first h() runs.
+            // Starting at 0x1 means hasPendingBindings() reports pending work until the first
+            // executeBindings() runs.
             dirtyFlags = 0x1L;
         }
         requestRebind();

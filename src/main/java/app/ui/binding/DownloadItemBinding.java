@@ -73,7 +73,8 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
   }
 
   /**
-   * With nothing to bind, a pass only clears the flags, after which l() reports false.
+   * With nothing to bind, a pass only clears the flags, after which hasPendingBindings() reports
+   * false.
    */
   @Override
   protected void executeBindings() {

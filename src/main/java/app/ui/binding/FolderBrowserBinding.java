@@ -16,8 +16,8 @@ public abstract class FolderBrowserBinding extends ViewDataBinding {
      * Of the views passed in, only the divider is kept as a field; the rest are accepted and not
      * stored.
      */
-    public FolderBrowserBinding(Object obj, View view, int i2, TextView textView, RecyclerView recyclerView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView2, TextView textView3, TextView textView4, TextView textView5, View view2) {
-        super(obj, view, i2);
-        this.dividerView = view2;
+    public FolderBrowserBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView currentPath, RecyclerView list, LinearLayout llFolderUp, LinearLayout llSelect, TextView title, TextView tvCancel, TextView tvFolderUp, TextView tvSelect, View viewDivider) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.dividerView = viewDivider;
     }
 }

@@ -55,7 +55,8 @@ public class FolderBrowserBindingImpl extends FolderBrowserBinding {
         rootLayout.setTag(null);
         view01.setTag(com.sec.light.browser.R.id.dataBinding, this);
         synchronized(this) {
-            // Starting at 0x2 keeps l() true until the first h() clears it.
+            // Starting at 0x2 keeps hasPendingBindings() true until the first executeBindings()
+            // clears it.
             dirtyFlags = 0x2L;
         }
         requestRebind();

@@ -13,8 +13,8 @@ public abstract class FrameBinding extends ViewDataBinding {
 
     public final FrameLayout contentFrame;
 
-    public FrameBinding(Object obj, View view, int i2, FrameLayout frameLayout) {
-        super(obj, view, i2);
-        this.contentFrame = frameLayout;
+    public FrameBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout contentFrame) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.contentFrame = contentFrame;
     }
 }

@@ -46,8 +46,8 @@ public class HeaderBinding extends HeaderBaseBinding implements BindingClickHand
     root.setTag(R.id.dataBinding, this);
     rootCallback = new BindingClickListener(this, 1);
     buttonCallback = new BindingClickListener(this, 2);
-    // 0x4 is the only bit this class sets. Both masks in h(), 0x6 and 0x4, include it, so both
-    // blocks run on the first pass.
+    // 0x4 is the only bit this class sets. Both masks in executeBindings(), 0x6 and 0x4, include
+    // it, so both blocks run on the first pass.
     synchronized(this) {
       dirtyFlags = 4L;
     }

@@ -278,7 +278,7 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
       requestRebind();
   }
   /**
-   * h() never tests bit 0x2, so no view is refilled when the listener changes.
+   * executeBindings() never tests bit 0x2, so no view is refilled when the listener changes.
    */
   @Override
   public void setListener(app.video.listener.VideoActionListener Listener) {

@@ -33,12 +33,12 @@ public abstract class ProgressListBinding extends ViewDataBinding {
      * Seven views are accepted and only the empty layout, content layout, list and toolbar are
      * kept.
      */
-    public ProgressListBinding(Object obj, View view, int i2, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RecyclerView recyclerView, LottieAnimationView lottieAnimationView, EmbeddedAdView embeddedAdView, TextView textView, Toolbar toolbar2) {
-        super(obj, view, i2);
-        this.emptyLayout = relativeLayout;
-        this.contentLayout = relativeLayout2;
-        this.list = recyclerView;
-        this.toolbar = toolbar2;
+    public ProgressListBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout emptyLayout, RelativeLayout contentLayout, RecyclerView list, LottieAnimationView lottieProgressEmpty, EmbeddedAdView progressEmbeddedAdView, TextView tvEmpty, Toolbar tvProgressToolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyLayout = emptyLayout;
+        this.contentLayout = contentLayout;
+        this.list = list;
+        this.toolbar = tvProgressToolbar;
     }
 
     /**

@@ -55,7 +55,8 @@ public class ProgressListBindingImpl extends ProgressListBinding {
         rootLayout.setTag(null);
         view01.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Starting at 0x2 keeps l() true until the first h() runs.
+            // Starting at 0x2 keeps hasPendingBindings() true until the first executeBindings()
+            // runs.
             dirtyFlags = 0x2L;
         }
         requestRebind();

@@ -23,10 +23,10 @@ public abstract class TabsBinding extends ViewDataBinding {
 
     public final ViewPager2 viewPager;
 
-    public TabsBinding(Object obj, View view, int i2, BottomNavigationViewEx bottomNavigationViewEx, ViewPager2 viewPager2) {
-        super(obj, view, i2);
-        this.tabBar = bottomNavigationViewEx;
-        this.viewPager = viewPager2;
+    public TabsBinding(Object _bindingComponent, View _root, int _localFieldCount, BottomNavigationViewEx tabBar, ViewPager2 viewPager) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tabBar = tabBar;
+        this.viewPager = viewPager;
     }
 
     public abstract void setViewModel(DownloadViewModel viewModel);

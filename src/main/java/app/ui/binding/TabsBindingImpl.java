@@ -37,7 +37,7 @@ public class TabsBindingImpl extends TabsBinding {
         view01.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x4 marks the initial full pass, 0x1 the observed index and 0x2 a new view
-            // model. The 0x7 checks in h() cover all three.
+            // model. The 0x7 checks in executeBindings() cover all three.
             dirtyFlags = 0x4L;
         }
         requestRebind();

@@ -43,13 +43,13 @@ public abstract class VideoListBinding extends ViewDataBinding {
      * Fifteen views are accepted but only five are kept as fields. The ad views, toolbar, icons
      * and other rows are not stored.
      */
-    public VideoListBinding(Object obj, View view, int i2, LinearLayout linearLayout, EmbeddedAdView embeddedAdView, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, LottieAnimationView lottieAnimationView, RelativeLayout relativeLayout3, RecyclerView recyclerView, ImageView imageView, TextView textView, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView2, Toolbar toolbar, ImageView imageView2) {
-        super(obj, view, i2);
-        this.emptyLayout = relativeLayout;
-        this.contentLayout = relativeLayout2;
-        this.videoList = recyclerView;
-        this.spaceView = textView;
-        this.emptyText = textView2;
+    public VideoListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout adLayout, EmbeddedAdView embeddedAdView, RelativeLayout emptyLayout, RelativeLayout contentLayout, LottieAnimationView lottieVideoEmpty, RelativeLayout noWifiTipLayout, RecyclerView rvVideo, ImageView settingIcon, TextView space, LinearLayout spaceLayout, LinearLayout topLayout, TextView tvEmpty, Toolbar tvFinishedToolbar, ImageView wifiIcon) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyLayout = emptyLayout;
+        this.contentLayout = contentLayout;
+        this.videoList = rvVideo;
+        this.spaceView = space;
+        this.emptyText = tvEmpty;
     }
 
     public abstract void setViewModel(VideoViewModel viewModel);

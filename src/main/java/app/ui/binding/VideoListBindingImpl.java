@@ -76,7 +76,7 @@ public class VideoListBindingImpl extends VideoListBinding {
         view01.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x4 marks the initial pass, 0x1 the observed video list and 0x2 a new view
-            // model. The 0x7 checks in h() cover all three.
+            // model. The 0x7 checks in executeBindings() cover all three.
             dirtyFlags = 0x4L;
         }
         requestRebind();
