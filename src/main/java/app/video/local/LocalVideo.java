@@ -70,21 +70,21 @@ public final class LocalVideo {
         String formatDuration = "";
         if (FileTypes.isVideoFile(sourceFile.getName())) {
             String path = sourceFile.getPath().toString();
-            int i = 0;
+            int durationSeconds = 0;
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
                 // Integer division truncates to whole seconds: 90500 gives 90. Any failure,
                 // including a missing value that parseInt rejects, leaves the duration at 0.
-                int seconds = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
-                mediaMetadataRetriever.extractMetadata(18);
-                mediaMetadataRetriever.extractMetadata(19);
+                int seconds = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 mediaMetadataRetriever.release();
-                i = seconds;
+                durationSeconds = seconds;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            formatDuration = TimeFormatter.formatDuration(i);
+            formatDuration = TimeFormatter.formatDuration(durationSeconds);
         }
         this.durationText = formatDuration;
         File thumbnailFile = this.file;
