@@ -134,9 +134,9 @@ public class NotificationHelper {
     /**
      * Progress -1 and total -1 give full bars and leave the builder's progress fields untouched.
      */
-    public static NotificationCompat.Builder createDefaultProgressNotification(Context c, String channelId,
+    public static NotificationCompat.Builder createDefaultProgressNotification(Context context, String channelId,
                                                          int smallIconId, CharSequence name, CharSequence nameUrl, String size) {
-        return createProgressNotification(c, channelId, smallIconId, name, nameUrl,
+        return createProgressNotification(context, channelId, smallIconId, name, nameUrl,
                 -1, -1, size);
     }
 }

@@ -21,19 +21,17 @@ public final class FileSizeFetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            VideoFormat _format = this.format;
-            String _formatUrl = _format.getUrl();
-            URLConnection _urlConnection = new URL(_formatUrl).openConnection();
+            String formatUrl = this.format.getUrl();
+            URLConnection connection = new URL(formatUrl).openConnection();
             // Asks for an uncompressed body so the reported length matches the bytes actually
             // sent.
-            _urlConnection.setRequestProperty("Accept-Encoding", "identity");
+            connection.setRequestProperty("Accept-Encoding", "identity");
             // The long getter exists from API 24. The int one tops out near 2 GB. Both give -1
             // when the length is unknown.
-            long _conSize = Build.VERSION.SDK_INT >= 24 ? _urlConnection.getContentLengthLong() : (long) _urlConnection.getContentLength();
-            VideoFormat _formatCopy = this.format;
-            _formatCopy.setFilesize(_conSize);
+            long contentLength = Build.VERSION.SDK_INT >= 24 ? connection.getContentLengthLong() : (long) connection.getContentLength();
+            this.format.setFilesize(contentLength);
             // Only the length was needed; the connection and its socket are let go.
-            if (_urlConnection instanceof HttpURLConnection) ((HttpURLConnection) _urlConnection).disconnect();
+            if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
         } catch (Exception ex) {
             // The original exception propagates unwrapped, including checked ones.
             throw FileSizeFetcher.<RuntimeException>sneakyThrow(ex);

@@ -67,12 +67,12 @@ public final class MediaFileDeleter {
                 }
                 if (imageCursor != null) imageCursor.close();
                 ContentResolver imageResolver = context.getContentResolver();
-                Integer _deleteRows = null;
+                Integer imageRows = null;
                 if (imageUri != null) {
-                    _deleteRows = Integer.valueOf(imageResolver.delete(imageUri, null, null));
+                    imageRows = Integer.valueOf(imageResolver.delete(imageUri, null, null));
                 }
-                LogFacade.debug("deleteMedieFile 删除 uri = " + imageUri + " 结果 row = " + _deleteRows);
-                if (_deleteRows == null) file.delete();
+                LogFacade.debug("deleteMedieFile 删除 uri = " + imageUri + " 结果 row = " + imageRows);
+                if (imageRows == null) file.delete();
                 return;
             }
             deleteRows = context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{filePath});

@@ -4,5 +4,5 @@ package app.media.util;
  * Receives pasted text. ClipboardPasteRunnable passes "" rather than null.
  */
 public interface TextCallback {
-    void onTextReady(String str);
+    void onTextReady(String text);
 }

@@ -16,8 +16,7 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Context _fragmentContext = owner.fragment.getContext();
-        Context _fragmentContextAgain = owner.fragment.getContext();
-        Toast.makeText(_fragmentContext, _fragmentContextAgain != null ? _fragmentContextAgain.getString(this.messageRes) : null, Toast.LENGTH_SHORT).show();
+        Context context = owner.fragment.getContext();
+        Toast.makeText(context, context != null ? context.getString(this.messageRes) : null, Toast.LENGTH_SHORT).show();
     }
 }
