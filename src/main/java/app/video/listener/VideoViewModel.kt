@@ -27,7 +27,7 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
         private var coroutineScope: CoroutineScope? = null
     }
 
-    val totalCount = SingleEventLiveData<Int>()
+    val renameError = SingleEventLiveData<Int>()
 
     @JvmField val localVideos: ObservableList<LocalVideo> = ObservableArrayList<LocalVideo>()
     val scanCount = SingleEventLiveData<Int>()
@@ -102,15 +102,15 @@ class VideoViewModel(private val fileUtil: MediaFileDeleter) : BaseViewModel() {
 
     /**
      * Renames the file to newFile (same folder and extension). A name that is taken posts 1 on
-     * totalCount, an empty or unusable one posts 0; on success the row shows the new file.
+     * renameError, an empty or unusable one posts 0; on success the row shows the new file.
      */
     fun renameFile(context: Context, file: File, newName: String, newFile: File) {
         if (newName.isEmpty() || newName.contains(File.separatorChar)) {
-            totalCount.value = 0
+            renameError.value = 0
         } else if (newFile.exists()) {
-            totalCount.value = 1
+            renameError.value = 1
         } else if (!file.renameTo(newFile)) {
-            totalCount.value = 0
+            renameError.value = 0
         } else {
             val index = localVideos.indexOfFirst { it.file == file }
             if (index >= 0) {

@@ -46,9 +46,9 @@ public class VideoViewModelTest {
         VideoViewModel model = new VideoViewModel(new MediaFileDeleter());
 
         model.renameFile(context, first, "b", taken);
-        assertEquals(Integer.valueOf(1), model.getTotalCount().getValue());
+        assertEquals(Integer.valueOf(1), model.getRenameError().getValue());
         model.renameFile(context, first, "", new File(dir, ".mp4"));
-        assertEquals(Integer.valueOf(0), model.getTotalCount().getValue());
+        assertEquals(Integer.valueOf(0), model.getRenameError().getValue());
         assertTrue(first.exists() && taken.exists());
     }
 

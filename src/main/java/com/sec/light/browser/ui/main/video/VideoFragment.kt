@@ -83,7 +83,7 @@ class VideoFragment : BaseFragment() {
 
     private fun handleUIEvents() {
 
-        videoViewModel.totalCount.observe(this, Observer {
+        videoViewModel.renameError.observe(this, Observer {
 
 
             // A value of 1 selects the "already exists" message, and every other value selects
