@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import standin.media.VideoSiteServer;
 
 /**
- * Issue 8, a running download on the downloads screen's progress page, from the app's start: its
- * row pauses it, resumes it (showing its speed) and cancels it (the file goes), as Aria reports.
+ * A running download on the downloads screen's progress page, from the app's start: its row
+ * pauses it, resumes it (showing its speed) and cancels it (the file goes), as Aria reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressTest {

@@ -48,9 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 8, the video downloader from the app's start: a link copied on the main screen or a page
- * loaded in the tab is read by youtube-dl from a page served on 127.0.0.1, the formats sheet lists
- * its videos, and the picked one is downloaded by Aria into the download folder.
+ * The video downloader from the app's start: a link copied on the main screen or a page loaded in
+ * the tab is read by youtube-dl from a page served on 127.0.0.1, the formats sheet lists its
+ * videos, and the picked one is downloaded by Aria into the download folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadDialogsTest {
