@@ -5,6 +5,7 @@ import android.view.View;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.common.AbsNormalTarget;
+import com.arialyy.aria.core.wrapper.ITaskWrapper;
 
 public class CancelClickListener implements View.OnClickListener {
     public final DownloadListAdapter adapter;
@@ -30,19 +31,19 @@ public class CancelClickListener implements View.OnClickListener {
         // Types 1 and 7 both load by id through load(); any type outside 1 to 4 and 7 returns
         // without cancelling.
         switch (entity.getTaskType()) {
-            case 1:
+            case ITaskWrapper.D_HTTP:
                 target = Aria.download(adapter.context).load(entity.getId());
                 break;
-            case 2:
+            case ITaskWrapper.DG_HTTP:
                 target = Aria.download(adapter.context).loadGroup(entity.getId());
                 break;
-            case 3:
+            case ITaskWrapper.D_FTP:
                 target = Aria.download(adapter.context).loadFtp(entity.getId());
                 break;
-            case 4:
+            case ITaskWrapper.D_FTP_DIR:
                 target = Aria.download(adapter.context).loadFtpDir(entity.getId());
                 break;
-            case 7:
+            case ITaskWrapper.M3U8_VOD:
                 target = Aria.download(adapter.context).load(entity.getId());
                 break;
             default:

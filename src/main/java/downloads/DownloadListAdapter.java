@@ -12,6 +12,8 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsBuilderTarget;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.common.AbsNormalTarget;
+import com.arialyy.aria.core.inf.IEntity;
+import com.arialyy.aria.core.wrapper.ITaskWrapper;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.util.CommonUtil;
@@ -114,27 +116,27 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         // A recycled row may still carry a failed row's red.
         holderView.speedText.setTextColor(holderView.speedTextColors);
         switch (state) {
-            case 4:
-            case 5:
-            case 6:
+            case IEntity.STATE_RUNNING:
+            case IEntity.STATE_PRE:
+            case IEntity.STATE_POST_PRE:
                 holderView.speedText.setText(R.string.paused);
                 iconId = R.drawable.ic_pause_black_24dp;
                 break;
-            case 3:
+            case IEntity.STATE_WAIT:
                 holderView.speedText.setText(R.string.waiting);
                 iconId = R.drawable.ic_history;
                 break;
             // The 100 set here is overwritten by the computed percentage below, so a completed row
             // shows the real byte ratio.
-            case 1:
+            case IEntity.STATE_COMPLETE:
                 holderView.speedText.setText(R.string.completed);
                 holderView.progress1.setProgress(100);
                 holderView.progress2.setProgress(100);
                 holderView.progress3.setProgress(100);
                 holderView.progress4.setProgress(100);
                 break;
-            case -1:
-            case 0:
+            case IEntity.STATE_OTHER:
+            case IEntity.STATE_FAIL:
                 holderView.speedText.setText(R.string.link_failed);
                 // Context.getColor exists only from API 23; below that the text color is left as
                 // it was.
@@ -175,7 +177,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         holderView.nameText.setText(fileName);
         // For any state other than 0, this replaces the label chosen in the switch above with the
         // converted speed.
-        if (entity.getState() != 0) {
+        if (entity.getState() != IEntity.STATE_FAIL) {
             holderView.speedText.setText(entity.getConvertSpeed());
         }
 
@@ -200,8 +202,8 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
 
         // Types 7 and 8 use the entity's own percent and hide the size text. Other types compute
         // the percentage from bytes and show current/total.
-        if (updateEntity.getTaskType() == 7 ||
-                updateEntity.getTaskType() == 8) {
+        if (updateEntity.getTaskType() == ITaskWrapper.M3U8_VOD ||
+                updateEntity.getTaskType() == ITaskWrapper.M3U8_LIVE) {
             holderView.progress1.setProgress(updateEntity.getPercent());
             holderView.progress2.setProgress(updateEntity.getPercent());
             holderView.progress3.setProgress(updateEntity.getPercent());
@@ -298,9 +300,9 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             // States 2, 5, 6, 3, 0 and -1 start the task, and 4 stops it. Any other state does
             // nothing.
             switch (entity.getState()) {
-                case 2:
-                case 5:
-                case 6:
+                case IEntity.STATE_STOP:
+                case IEntity.STATE_PRE:
+                case IEntity.STATE_POST_PRE:
                     // A negative id takes the create path, built from the key or, for groups, the
                     // URL list. Other ids resume by id.
                     if (entity.getId() < 0) {
@@ -309,18 +311,18 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                         AbsBuilderTarget target;
                         // Type 4 has no create path, so it returns. Types 1 and 7 both use load().
                         switch (entity.getTaskType()) {
-                            case 1:
+                            case ITaskWrapper.D_HTTP:
                                 target = Aria.download(adapter.context).load(entity.getKey());
                                 break;
-                            case 2:
+                            case ITaskWrapper.DG_HTTP:
                                 // Assumes task type 2 entities are DownloadGroupEntity; anything
                                 // else fails the cast.
                                 target = Aria.download(adapter.context).loadGroup(((DownloadGroupEntity) entity).getUrls());
                                 break;
-                            case 3:
+                            case ITaskWrapper.D_FTP:
                                 target = Aria.download(adapter.context).loadFtp(entity.getKey());
                                 break;
-                            case 7:
+                            case ITaskWrapper.M3U8_VOD:
                                 target = Aria.download(adapter.context).load(entity.getKey());
                                 break;
                             default:
@@ -332,19 +334,19 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                         AbsEntity entity = this.entity;
                         AbsNormalTarget target;
                         switch (entity.getTaskType()) {
-                            case 1:
+                            case ITaskWrapper.D_HTTP:
                                 target = Aria.download(adapter.context).load(entity.getId());
                                 break;
-                            case 2:
+                            case ITaskWrapper.DG_HTTP:
                                 target = Aria.download(adapter.context).loadGroup(entity.getId());
                                 break;
-                            case 3:
+                            case ITaskWrapper.D_FTP:
                                 target = Aria.download(adapter.context).loadFtp(entity.getId());
                                 break;
-                            case 4:
+                            case ITaskWrapper.D_FTP_DIR:
                                 target = Aria.download(adapter.context).loadFtpDir(entity.getId());
                                 break;
-                            case 7:
+                            case ITaskWrapper.M3U8_VOD:
                                 target = Aria.download(adapter.context).load(entity.getId());
                                 break;
                             default:
@@ -354,24 +356,24 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                     }
                     break;
                 // Handled exactly like states 2, 5 and 6 above.
-                case 3:
-                case 0:
-                case -1:
+                case IEntity.STATE_WAIT:
+                case IEntity.STATE_FAIL:
+                case IEntity.STATE_OTHER:
                     if (entity.getId() < 0) {
                         BaseListAdapter adapter = DownloadListAdapter.this;
                         AbsEntity entity = this.entity;
                         AbsBuilderTarget target;
                         switch (entity.getTaskType()) {
-                            case 1:
+                            case ITaskWrapper.D_HTTP:
                                 target = Aria.download(adapter.context).load(entity.getKey());
                                 break;
-                            case 2:
+                            case ITaskWrapper.DG_HTTP:
                                 target = Aria.download(adapter.context).loadGroup(((DownloadGroupEntity) entity).getUrls());
                                 break;
-                            case 3:
+                            case ITaskWrapper.D_FTP:
                                 target = Aria.download(adapter.context).loadFtp(entity.getKey());
                                 break;
-                            case 7:
+                            case ITaskWrapper.M3U8_VOD:
                                 target = Aria.download(adapter.context).load(entity.getKey());
                                 break;
                             default:
@@ -383,19 +385,19 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                         AbsEntity entity = this.entity;
                         AbsNormalTarget target;
                         switch (entity.getTaskType()) {
-                            case 1:
+                            case ITaskWrapper.D_HTTP:
                                 target = Aria.download(adapter.context).load(entity.getId());
                                 break;
-                            case 2:
+                            case ITaskWrapper.DG_HTTP:
                                 target = Aria.download(adapter.context).loadGroup(entity.getId());
                                 break;
-                            case 3:
+                            case ITaskWrapper.D_FTP:
                                 target = Aria.download(adapter.context).loadFtp(entity.getId());
                                 break;
-                            case 4:
+                            case ITaskWrapper.D_FTP_DIR:
                                 target = Aria.download(adapter.context).loadFtpDir(entity.getId());
                                 break;
-                            case 7:
+                            case ITaskWrapper.M3U8_VOD:
                                 target = Aria.download(adapter.context).load(entity.getId());
                                 break;
                             default:
@@ -404,7 +406,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                         target.resume(true);
                     }
                     break;
-                case 4:
+                case IEntity.STATE_RUNNING:
                     BaseListAdapter adapter = DownloadListAdapter.this;
                     AbsEntity entity = this.entity;
                     // Only id -1 returns early; other negative ids still go on to load by id.
@@ -413,19 +415,19 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
                     AbsNormalTarget target;
                     // The same types as resume, FTP directories (type 4) included.
                     switch (entity.getTaskType()) {
-                        case 1:
+                        case ITaskWrapper.D_HTTP:
                             target = Aria.download(adapter.context).load(entity.getId());
                             break;
-                        case 2:
+                        case ITaskWrapper.DG_HTTP:
                             target = Aria.download(adapter.context).loadGroup(entity.getId());
                             break;
-                        case 3:
+                        case ITaskWrapper.D_FTP:
                             target = Aria.download(adapter.context).loadFtp(entity.getId());
                             break;
-                        case 4:
+                        case ITaskWrapper.D_FTP_DIR:
                             target = Aria.download(adapter.context).loadFtpDir(entity.getId());
                             break;
-                        case 7:
+                        case ITaskWrapper.M3U8_VOD:
                             target = Aria.download(adapter.context).load(entity.getId());
                             break;
                         default:
@@ -469,7 +471,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
     public synchronized void updateEntity(AbsEntity entity) {
         // States 7 and 1 drop the row and rebuild the whole index, because every later position
         // shifts down by one.
-        if (entity.getState() == 7 || entity.getState() == 1) {
+        if (entity.getState() == IEntity.STATE_CANCEL || entity.getState() == IEntity.STATE_COMPLETE) {
             items.remove(entity);
             keyIndexMap.clear();
             int i = 0;
