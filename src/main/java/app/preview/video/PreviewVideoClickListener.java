@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnVideoSelectedPlayCallback;
@@ -46,7 +47,7 @@ public final class PreviewVideoClickListener implements View.OnClickListener {
             intent.putExtras(bundle);
             // The player screen is started from the container's context, so container must be
             // non-null whenever no custom callback is set.
-            JumpUtils.startPictureVideoPlayActivity(container.getContext(), bundle, 166);
+            JumpUtils.startPictureVideoPlayActivity(container.getContext(), bundle, PictureConfig.PREVIEW_VIDEO_CODE);
         }
     }
 }

@@ -223,14 +223,11 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
           files_name = mediaItemFile.getName();
       }
 
-      // 8 and 0 are View.GONE and View.VISIBLE. For example, a durationText of "03:12" shows the
-      // view, while null or "" hides it.
+      // For example, a durationText of "03:12" shows the view, while null or "" hides it.
       if (mediaItemDurationTextEmpty) {
-          // read 8
-          durationVisibility = 8;
+          durationVisibility = View.GONE;
       } else {
-          // read 0
-          durationVisibility = 0;
+          durationVisibility = View.VISIBLE;
       }
     }
 
