@@ -2,7 +2,6 @@ package app.browser.download;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.ui.main.liveevent.FetchStreamUrlSuccessEvent;
-import kotlin.Unit;
 import io.reactivex.functions.Consumer;
 
 public final class VideoInfoErrorConsumer<T> implements Consumer {
@@ -15,6 +14,5 @@ public final class VideoInfoErrorConsumer<T> implements Consumer {
         // attached.
         LiveEventBus.get("isFetchStreamUrlSuccess", FetchStreamUrlSuccessEvent.class).post(new FetchStreamUrlSuccessEvent(Boolean.FALSE, null));
         error.printStackTrace();
-        String message = "streamInfo url>>>>> e = " + Unit.INSTANCE;
     }
 }
