@@ -18,9 +18,9 @@ public final class SingleEventLiveData<T> extends MutableLiveData<T> {
         }
         super.observe(lifecycleOwner, new Observer() {
             @Override
-            public final void onChanged(Object obj) {
+            public final void onChanged(Object value) {
                 if (SingleEventLiveData.this.pending.compareAndSet(true, false)) {
-                    observer.onChanged((T) obj);
+                    observer.onChanged((T) value);
                 }
             }
         });

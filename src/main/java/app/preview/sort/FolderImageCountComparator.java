@@ -20,9 +20,9 @@ public final class FolderImageCountComparator implements Comparator {
      * other folder.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
-        LocalMediaFolder folder = (LocalMediaFolder) obj;
-        LocalMediaFolder folder2 = (LocalMediaFolder) obj2;
+    public final int compare(Object first, Object second) {
+        LocalMediaFolder folder = (LocalMediaFolder) first;
+        LocalMediaFolder folder2 = (LocalMediaFolder) second;
         if (folder.getData() == null || folder2.getData() == null) {
             return 0;
         }
