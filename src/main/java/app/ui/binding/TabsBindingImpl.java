@@ -55,7 +55,7 @@ public class TabsBindingImpl extends TabsBinding {
         ObservableField viewModelIndexLiveData = null;
         DownloadViewModel viewModel = this.viewModel;
         Integer viewModelIndex = null;
-        int androidxNavigationSelectionNavigationViewsJavaLangInteger0 = 0;
+        int selectedIndex = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -75,19 +75,19 @@ public class TabsBindingImpl extends TabsBinding {
                 // A missing view model, index holder or value falls back to position 0, the first
                 // tab.
                 if (viewModelIndex != null) {
-                    androidxNavigationSelectionNavigationViewsJavaLangInteger0 = viewModelIndex;
+                    selectedIndex = viewModelIndex;
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
                 // positions 0..2 select their own menu item, any other position selects settings
                 BottomNavigationView navigationView = this.tabBar;
-                navigationView.setSelectedItemId(androidxNavigationSelectionNavigationViewsJavaLangInteger0 != 0
-                        ? androidxNavigationSelectionNavigationViewsJavaLangInteger0 != 1
-                        ? androidxNavigationSelectionNavigationViewsJavaLangInteger0 != 2
+                navigationView.setSelectedItemId(selectedIndex != 0
+                        ? selectedIndex != 1
+                        ? selectedIndex != 2
                         ? R.id.menu_settings : R.id.menu_finished : R.id.menu_progress : R.id.menu_tab);
                 // The pager and the tab bar take the same index, so both show the same position
                 // after every pass.
-                this.viewPager.setCurrentItem(androidxNavigationSelectionNavigationViewsJavaLangInteger0);
+                this.viewPager.setCurrentItem(selectedIndex);
         }
     }
 
