@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -23,7 +24,7 @@ public final class ViewPrivacyFragment extends DialogFragment {
                 @Override
                 public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // the back key closes the dialog
-                    if (keyCode != 4) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
                         // Returning false leaves every other key to the dialog's default handling.
                         return false;
                     }
@@ -45,13 +46,12 @@ public final class ViewPrivacyFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before the dialog
-            // content is set.
-            dialog.requestWindowFeature(1);
+            // The feature has to be requested before the dialog content is set.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        View inflate = layoutInflater.inflate(R.layout.view_privacy, viewGroup, false);
-        setupUi(inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.view_privacy, viewGroup, false);
+        setupUi(view);
+        return view;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sec.light.browser.icon;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -47,17 +48,17 @@ public final class TabCountView extends View {
         this.clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         this.srcOverMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
         Paint paint = new Paint();
-        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         this.textPaint = paint;
         this.bounds = new RectF();
         // software layer so the CLEAR mode cuts through the drawn frame
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         int[] attrs = AttrIds.attrIdsTertiary;
         TypedArray array = context.obtainStyledAttributes(attributeSet, attrs, 0, 0);
         // Defaults are opaque black text of size 10 with zero corner radius and zero padding.
-        paint.setColor(array.getColor(2, -16777216));
+        paint.setColor(array.getColor(2, Color.BLACK));
         paint.setTextSize(array.getDimension(3, 10.0f));
         this.cornerRadius = array.getDimension(0, 0.0f);
         this.padding = array.getDimension(1, 0.0f);
@@ -66,31 +67,31 @@ public final class TabCountView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        String str;
+        String countText;
         int count = this.count;
         // counts above 99 show the infinity string
         if (count > 99) {
-            str = getContext().getString(R.string.infinity);
+            countText = getContext().getString(R.string.infinity);
         } else {
-            str = this.numberFormat.format(Integer.valueOf(count));
+            countText = this.numberFormat.format(Integer.valueOf(count));
         }
         // One paint draws the frame, the cutout and the text, so its transfer mode is set before
         // each draw.
         this.textPaint.setXfermode(this.srcOverMode);
         this.bounds.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         RectF rectF = this.bounds;
-        float f2 = this.cornerRadius;
-        canvas.drawRoundRect(rectF, f2, f2, this.textPaint);
+        float outerRadius = this.cornerRadius;
+        canvas.drawRoundRect(rectF, outerRadius, outerRadius, this.textPaint);
         // Clearing the inset rectangle leaves a frame padding thick around an empty interior.
         this.textPaint.setXfermode(this.clearMode);
         // The inner radius is one less than the outer one, e.g. 8 outside and 7 inside.
-        float f3 = this.cornerRadius - 1;
+        float innerRadius = this.cornerRadius - 1;
         this.bounds.set(this.padding, this.padding, ((float) getWidth()) - this.padding, ((float) getHeight()) - this.padding);
-        canvas.drawRoundRect(this.bounds, f3, f3, this.textPaint);
+        canvas.drawRoundRect(this.bounds, innerRadius, innerRadius, this.textPaint);
         this.textPaint.setXfermode(this.srcOverMode);
         // Ascent is negative, so ascent -9 and descent 3 put the baseline 3 below the middle;
         // getHeight() / 2 is integer division, so a height of 25 gives 12.
-        canvas.drawText(str, ((float) getWidth()) / 2.0f, ((float) (getHeight() / 2)) - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
+        canvas.drawText(countText, ((float) getWidth()) / 2.0f, ((float) (getHeight() / 2)) - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
         super.onDraw(canvas);
     }
 }

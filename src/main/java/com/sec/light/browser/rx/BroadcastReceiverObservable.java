@@ -30,19 +30,18 @@ public final class BroadcastReceiverObservable extends Observable<Intent> {
                 }
             }
         };
-        Application application2 = this.application;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(this.action);
         // The receiver is tied to the Application rather than an activity and stays registered
         // until disposed.
-        application2.registerReceiver(broadcastReceiver, intentFilter);
+        this.application.registerReceiver(broadcastReceiver, intentFilter);
         // disposing unregisters the receiver
         observer.onSubscribe(new ReceiverDisposable(this.application, broadcastReceiver));
     }
 
-    public BroadcastReceiverObservable(String str, Application application2) {
+    public BroadcastReceiverObservable(String action, Application application) {
         super();
-        this.action = str;
-        this.application = application2;
+        this.action = action;
+        this.application = application;
     }
 }
