@@ -22,7 +22,6 @@ public final class SettingsViewModel extends BaseViewModel {
     public final SingleEventLiveData<Void> resetEvent = new SingleEventLiveData<>();
 
     public SettingsViewModel() {
-        new SingleEventLiveData<>();
     }
 
     /**

@@ -10,7 +10,6 @@ import com.arialyy.aria.core.download.DownloadEntity;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * 列表中下载子任务布局
@@ -39,7 +38,6 @@ public class SubStateLinearLayout extends LinearLayout implements View.OnClickLi
 
 
     private void init() {
-        new WeakHashMap<>();
         // Sub-task rows are stacked vertically.
         setOrientation(LinearLayout.VERTICAL);
     }
