@@ -98,14 +98,13 @@ public final class UserPreferences {
     public final ReadWriteProperty<Object, String> userAgentDelegate;
     public final ReadWriteProperty<Object, String> customUserAgentDelegate;
     public final ReadWriteProperty<Object, Boolean> saveTabsEnabled;
-    /** Save passwords. */
-    public final ReadWriteProperty<Object, Boolean> togglePreference;
-    public final ReadWriteProperty<Object, Integer> searchChoice;
+    public final ReadWriteProperty<Object, Boolean> savePasswordDelegate;
+    public final ReadWriteProperty<Object, Integer> searchEngineIndexDelegate;
     public final ReadWriteProperty<Object, String> customSearchUrlDelegate;
     public final ReadWriteProperty<Object, Boolean> popupsEnabledDelegate;
     public final ReadWriteProperty<Object, Integer> textZoomDelegate;
     public final ReadWriteProperty<Object, Boolean> overviewModeEnabledDelegate;
-    public final ReadWriteProperty<Object, Integer> userAgentChoice;
+    public final ReadWriteProperty<Object, Integer> userAgentChoiceDelegate;
     /** Where the search engine's suggestion service is reached (scheme, host and port); empty: the engine's own. */
     public final ReadWriteProperty<Object, String> suggestionBaseUrlDelegate;
 
@@ -129,13 +128,13 @@ public final class UserPreferences {
         userAgentDelegate = new Preference<>(preferences, "userAgentString", "");
         customUserAgentDelegate = new Preference<>(preferences, "userAgentStringCustom", "");
         saveTabsEnabled = new Preference<>(preferences, "saveTabs", true);
-        togglePreference = new Preference<>(preferences, "passwords", true);
-        searchChoice = new Preference<>(preferences, "search", 11);
+        savePasswordDelegate = new Preference<>(preferences, "passwords", true);
+        searchEngineIndexDelegate = new Preference<>(preferences, "search", 11);
         customSearchUrlDelegate = new Preference<>(preferences, "searchurl", "https://www.google.com/search?q=");
         popupsEnabledDelegate = new Preference<>(preferences, "newwindows", true);
         textZoomDelegate = new Preference<>(preferences, "textZoom", 100);
         overviewModeEnabledDelegate = new Preference<>(preferences, "overviewmode", true);
-        userAgentChoice = new Preference<>(preferences, "agentchoose", 1);
+        userAgentChoiceDelegate = new Preference<>(preferences, "agentchoose", 1);
         suggestionBaseUrlDelegate = new Preference<>(preferences, "suggestionBaseUrl", "");
     }
 
@@ -181,11 +180,11 @@ public final class UserPreferences {
     public boolean getSaveTabsEnabled() { return get(saveTabsEnabled, 13); }
     public void setSaveTabsEnabled(boolean enabled) { set(saveTabsEnabled, 13, enabled); }
 
-    public boolean getSavePassword() { return get(togglePreference, 14); }
-    public void setSavePassword(boolean save) { set(togglePreference, 14, save); }
+    public boolean getSavePassword() { return get(savePasswordDelegate, 14); }
+    public void setSavePassword(boolean save) { set(savePasswordDelegate, 14, save); }
 
-    public int getSearchEngineIndex() { return get(searchChoice, 15); }
-    public void setSearchEngineIndex(int index) { set(searchChoice, 15, index); }
+    public int getSearchEngineIndex() { return get(searchEngineIndexDelegate, 15); }
+    public void setSearchEngineIndex(int index) { set(searchEngineIndexDelegate, 15, index); }
 
     public String getCustomSearchUrl() { return get(customSearchUrlDelegate, 16); }
     public void setCustomSearchUrl(String url) { set(customSearchUrlDelegate, 16, url); }
@@ -195,8 +194,8 @@ public final class UserPreferences {
     public int getTextZoom() { return get(textZoomDelegate, 18); }
     public boolean getOverviewModeEnabled() { return get(overviewModeEnabledDelegate, 19); }
 
-    public int getUserAgentChoice() { return get(userAgentChoice, 20); }
-    public void setUserAgentChoice(int choice) { set(userAgentChoice, 20, choice); }
+    public int getUserAgentChoice() { return get(userAgentChoiceDelegate, 20); }
+    public void setUserAgentChoice(int choice) { set(userAgentChoiceDelegate, 20, choice); }
     public int userAgentIndex() { return getUserAgentChoice(); }
 
     public String getSuggestionBaseUrl() { return get(suggestionBaseUrlDelegate, 21); }

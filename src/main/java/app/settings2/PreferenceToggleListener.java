@@ -15,8 +15,8 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         UserPreferences userPreferences = owner.this$0.getUserPreferences();
-        // Index 14 of delegatedProperties must be the entry for togglePreference. The switch state
+        // Index 14 of delegatedProperties must be the entry for savePassword. The switch state
         // is written on every change, including repeats.
-        userPreferences.togglePreference.setValue(userPreferences, UserPreferences.delegatedProperties[14], isChecked);
+        userPreferences.savePasswordDelegate.setValue(userPreferences, UserPreferences.delegatedProperties[14], isChecked);
     }
 }

@@ -79,7 +79,7 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
             choice = 11;
         }
         UserPreferences userPreferences = owner.this$0.getUserPreferences();
-        userPreferences.searchChoice.setValue(userPreferences, UserPreferences.delegatedProperties[15], choice);
+        userPreferences.searchEngineIndexDelegate.setValue(userPreferences, UserPreferences.delegatedProperties[15], choice);
 
         // A custom engine opens its dialog instead of refreshing the label; index 0 is already
         // saved by this point.

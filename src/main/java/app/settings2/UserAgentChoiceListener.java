@@ -20,7 +20,7 @@ public final class UserAgentChoiceListener implements DialogInterface.OnClickLis
         UserPreferences userPreferences = owner.this$0.getUserPreferences();
         // Stored values are one-based: dialog item 0 is saved as 1, and item 3 as 4. Index 20 must
         // be userAgentChoice's delegate.
-        userPreferences.userAgentChoice.setValue(userPreferences, UserPreferences.delegatedProperties[20], typeSelected + 1);
+        userPreferences.userAgentChoiceDelegate.setValue(userPreferences, UserPreferences.delegatedProperties[20], typeSelected + 1);
         owner.this$0.getUserPreferences().setUserAgent(
             owner.this$0.choiceToUserAgent(owner.this$0.getUserPreferences().getUserAgentChoice())
         );
@@ -38,8 +38,8 @@ public final class UserAgentChoiceListener implements DialogInterface.OnClickLis
             owner.this$0.getUserPreferences().setUserAgent(
                 owner.this$0.getResources().getString(R.string.agent_custom)
             );
-            TextView textView1 = SettingsFragment.access$getDataBinding$p(owner.this$0).tvSetUa;
-            textView1.setText(owner.this$0.getResources().getString(R.string.agent_custom));
+            TextView customLabel = SettingsFragment.access$getDataBinding$p(owner.this$0).tvSetUa;
+            customLabel.setText(owner.this$0.getResources().getString(R.string.agent_custom));
             owner.this$0.showCustomUserAgentPicker();
         }
     }
