@@ -63,12 +63,12 @@ import app.html.home.HomePageReader;
 import app.inject.context.AppContext;
 import app.inject.context.AppContextFactory;
 import downloads.DownloadViewModel;
-import app.di.provider.ListProvider;
+import app.di.provider.AppUtilProvider;
 import app.di.provider.DownloadManagerProvider;
-import app.di.provider.FilesProvider;
-import app.di.provider.SearchProvider;
+import app.di.provider.MediaFileDeleterProvider;
+import app.di.provider.IntentUtilProvider;
 import app.di.provider.ProviderModule;
-import app.di.provider.HistoryProvider;
+import app.di.provider.SystemUtilProvider;
 import app.settings2.SettingsViewModel;
 import app.settings2.SettingsViewModelProvider;
 import app.media.util.AppUtil;
@@ -159,8 +159,8 @@ public final class BrowserComponent implements BrowserInjector {
     public Provider<UserPreferences> userPreferences;
     public Provider<Scheduler> networkScheduler;
     public Provider<Scheduler> mainScheduler;
-    public Provider<MediaFileDeleter> fileUtil;
-    public Provider<SchedulerProvider> mediaScanner;
+    public Provider<MediaFileDeleter> mediaFileDeleter;
+    public Provider<SchedulerProvider> schedulers;
     public Provider<VideoStreamViewModel> videoStreamViewModel;
     public Provider<VideoViewModel> videoViewModel;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
@@ -250,15 +250,15 @@ public final class BrowserComponent implements BrowserInjector {
         this.networkScheduler = DoubleCheck.provider(networkSchedulerProvider);
         Provider mainSchedulerProvider = new MainSchedulerProvider(appModule);
         this.mainScheduler = DoubleCheck.provider(mainSchedulerProvider);
-        Provider fileUtilProvider = new FilesProvider(providerModule);
-        this.fileUtil = DoubleCheck.provider(fileUtilProvider);
-        Provider mediaScannerProvider = SchedulerProviderFactory.Holder.INSTANCE;
-        mediaScannerProvider = DoubleCheck.provider(mediaScannerProvider);
-        this.mediaScanner = mediaScannerProvider;
-        // Takes the local mediaScannerProvider, which is the same object stored in
-        // this.mediaScanner at the line above, so both paths share one provider.
-        this.videoStreamViewModel = new VideoStreamViewModelProvider(this.userPreferences, this.fileUtil, mediaScannerProvider);
-        this.videoViewModel = new MediaFileDeleterFactory(this.fileUtil);
+        Provider mediaFileDeleterProvider = new MediaFileDeleterProvider(providerModule);
+        this.mediaFileDeleter = DoubleCheck.provider(mediaFileDeleterProvider);
+        Provider schedulersProvider = SchedulerProviderFactory.Holder.INSTANCE;
+        schedulersProvider = DoubleCheck.provider(schedulersProvider);
+        this.schedulers = schedulersProvider;
+        // Takes the local schedulersProvider, which is the same object stored in
+        // this.schedulers at the line above, so both paths share one provider.
+        this.videoStreamViewModel = new VideoStreamViewModelProvider(this.userPreferences, this.mediaFileDeleter, schedulersProvider);
+        this.videoViewModel = new MediaFileDeleterFactory(this.mediaFileDeleter);
         // One entry per ViewModel class. Putting the same class twice replaces the earlier
         // provider, and LinkedHashMap keeps insertion order.
         MapProviderFactory.Builder map = MapProviderFactory.builder(4);
@@ -306,31 +306,29 @@ public final class BrowserComponent implements BrowserInjector {
         Provider faviconModelFactory = new FaviconModelFactory(this.application);
         this.faviconModel = DoubleCheck.provider(faviconModelFactory);
         this.bookmarkPageReader = new BookmarkPageReaderProvider(appModule);
-        // The raw (Provider) casts only adapt the typed provider fields to the factory constructors.
-        // They do not change which provider is passed.
-        Provider bookmarkPageFactoryProvider = this.bookmarkPageFactory = SingleCheck.provider(new BookmarkPageFactoryProvider(this.application, (Provider) this.bookmarkRepository, this.faviconModel, this.databaseScheduler, this.diskScheduler, this.bookmarkPageReader));
+        Provider bookmarkPageFactoryProvider = this.bookmarkPageFactory = SingleCheck.provider(new BookmarkPageFactoryProvider(this.application, this.bookmarkRepository, this.faviconModel, this.databaseScheduler, this.diskScheduler, this.bookmarkPageReader));
         this.bookmarkPageInitializer = SingleCheck.provider(new BookmarkPageInitializerFactory(bookmarkPageFactoryProvider, this.diskScheduler, this.mainScheduler));
         // The start page depends on both the home and bookmark page initializers, so both must be
         // assigned above.
         this.startPageInitializer = SingleCheck.provider(new StartPageInitializerFactory(this.userPreferences, this.homePageInitializer, this.bookmarkPageInitializer));
         ListPageReaderProvider listPageReaderProvider = new ListPageReaderProvider(appModule);
         this.listPageReader = listPageReaderProvider;
-        Provider historyPageFactoryProvider = this.historyPageFactory = SingleCheck.provider(new HistoryPageFactoryProvider(listPageReaderProvider, this.application, (Provider) this.historyRepository));
+        Provider historyPageFactoryProvider = this.historyPageFactory = SingleCheck.provider(new HistoryPageFactoryProvider(listPageReaderProvider, this.application, this.historyRepository));
         this.historyPageInitializer = SingleCheck.provider(new HistoryPageInitializerFactory(historyPageFactoryProvider, this.diskScheduler, this.mainScheduler));
         Provider downloadsRepositoryFactory = new DownloadsRepositoryFactory(this.application);
         this.downloadsRepository = DoubleCheck.provider(downloadsRepositoryFactory);
-        Provider downloadPageFactoryProvider = this.downloadPageFactory = SingleCheck.provider(new DownloadPageFactoryProvider(this.application, this.userPreferences, (Provider) this.downloadsRepository, this.listPageReader));
+        Provider downloadPageFactoryProvider = this.downloadPageFactory = SingleCheck.provider(new DownloadPageFactoryProvider(this.application, this.userPreferences, this.downloadsRepository, this.listPageReader));
         this.downloadPageInitializer = SingleCheck.provider(new DownloadPageInitializerFactory(downloadPageFactoryProvider, this.diskScheduler, this.mainScheduler));
         Provider downloadManagerProvider = new DownloadManagerProvider(providerModule, this.application);
         this.downloadManager = DoubleCheck.provider(downloadManagerProvider);
         // The download handler needs the repository, the download manager and three schedulers.
         // All of them are assigned above.
-        Provider downloadHandlerFactory = new DownloadHandlerFactory((Provider) this.downloadsRepository, this.downloadManager, this.databaseScheduler, this.networkScheduler, this.mainScheduler, this.userPreferences);
+        Provider downloadHandlerFactory = new DownloadHandlerFactory(this.downloadsRepository, this.downloadManager, this.databaseScheduler, this.networkScheduler, this.mainScheduler, this.userPreferences);
         this.downloadHandler = DoubleCheck.provider(downloadHandlerFactory);
         this.clipboardManager = new ClipboardManagerProvider(appModule, this.application);
         // Takes the clipboardManager field provider. Activities get theirs from clipboardManager()
         // instead, so the two paths are separate.
-        this.dialogBuilder = SingleCheck.provider(new DialogBuilderFactory((Provider) this.bookmarkRepository, (Provider) this.downloadsRepository, (Provider) this.historyRepository, this.userPreferences, this.downloadHandler, this.clipboardManager, this.databaseScheduler, this.mainScheduler));
+        this.dialogBuilder = SingleCheck.provider(new DialogBuilderFactory(this.bookmarkRepository, this.downloadsRepository, this.historyRepository, this.userPreferences, this.downloadHandler, this.clipboardManager, this.databaseScheduler, this.mainScheduler));
         ConnectivityManagerProvider connectivityManagerProvider = new ConnectivityManagerProvider(appModule, this.application);
         this.connectivityManager = connectivityManagerProvider;
         this.networkMonitor = SingleCheck.provider(new NetworkMonitorFactory(connectivityManagerProvider, this.application));
@@ -357,14 +355,14 @@ public final class BrowserComponent implements BrowserInjector {
         this.filterSettings = new FilterSettingsFactory(filterPreferencesProvider);
         // FilterManager takes filterSource, filterRepository and filterSettings, so all three must
         // be assigned first.
-        Provider filterManagerFactory = new FilterManagerFactory((Provider) this.filterSource, (Provider) this.filterRepository, this.filterSettings, this.application, this.databaseScheduler, this.mainScheduler);
+        Provider filterManagerFactory = new FilterManagerFactory(this.filterSource, this.filterRepository, this.filterSettings, this.application, this.databaseScheduler, this.mainScheduler);
         this.filterManager = DoubleCheck.provider(filterManagerFactory);
         this.filterMatcher = SingleCheck.provider(FilterMatcherFactory.Holder.INSTANCE);
-        Provider intentUtilProvider = new SearchProvider(providerModule);
+        Provider intentUtilProvider = new IntentUtilProvider(providerModule);
         this.intentUtil = DoubleCheck.provider(intentUtilProvider);
-        Provider appUtilProvider = new ListProvider(providerModule);
+        Provider appUtilProvider = new AppUtilProvider(providerModule);
         this.appUtil = DoubleCheck.provider(appUtilProvider);
-        Provider systemUtilProvider = new HistoryProvider(providerModule);
+        Provider systemUtilProvider = new SystemUtilProvider(providerModule);
         this.systemUtil = DoubleCheck.provider(systemUtilProvider);
     }
 
@@ -443,7 +441,7 @@ public final class BrowserComponent implements BrowserInjector {
      * Returns a new TabsManager on each call. The arguments must follow the constructor's
      * parameter order.
      */
-    public final TabsManager bookmarkManager() {
+    public final TabsManager tabsManager() {
         return new TabsManager(this.application.get(), this.searchEngineProvider.get(), this.databaseScheduler.get(), this.diskScheduler.get(), this.mainScheduler.get(), this.startPageInitializer.get(), this.bookmarkPageInitializer.get(), this.historyPageInitializer.get(), this.downloadPageInitializer.get());
     }
 
@@ -514,7 +512,7 @@ public final class BrowserComponent implements BrowserInjector {
             SettingsFragment fragment = (SettingsFragment) instance;
             // Each fragment injection builds a fresh map from the same subcomponent.
             fragment.androidInjector = subcomponent.createInjectorMap();
-            fragment.fileUtil = component.fileUtil.get();
+            fragment.fileUtil = component.mediaFileDeleter.get();
             fragment.intentUtil = component.intentUtil.get();
             fragment.systemUtil = component.systemUtil.get();
             fragment.viewModelFactory = component.viewModelFactory.get();
@@ -614,7 +612,7 @@ public final class BrowserComponent implements BrowserInjector {
             activity.mainScheduler = component.mainScheduler.get();
             // A new TabsManager per injection, built from the shared page initializers and
             // schedulers.
-            activity.tabsManager = component.bookmarkManager();
+            activity.tabsManager = component.tabsManager();
             activity.homePageFactory = component.homePageFactory.get();
             activity.bookmarkPageFactory = component.bookmarkPageFactory.get();
             activity.historyPageFactory = component.historyPageFactory.get();

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Returns a new AppUtil on every get(). A null module throws there, not at construction.
  */
-public final class ListProvider implements Provider {
+public final class AppUtilProvider implements Provider {
     public final ProviderModule module;
 
-    public ListProvider(ProviderModule module) {
+    public AppUtilProvider(ProviderModule module) {
         this.module = module;
     }
 

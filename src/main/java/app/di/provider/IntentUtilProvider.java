@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Returns a new IntentUtil on every get(). A null module throws there, not at construction.
  */
-public final class SearchProvider implements Provider {
+public final class IntentUtilProvider implements Provider {
 
     public final ProviderModule module;
-    public SearchProvider(ProviderModule module) {
+    public IntentUtilProvider(ProviderModule module) {
         this.module = module;
     }
     @Override

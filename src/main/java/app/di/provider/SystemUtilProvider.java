@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Returns a new SystemUtil on every get(). A null module throws there, not at construction.
  */
-public final class HistoryProvider implements Provider {
+public final class SystemUtilProvider implements Provider {
     public final ProviderModule module;
 
-    public HistoryProvider(ProviderModule module) {
+    public SystemUtilProvider(ProviderModule module) {
         this.module = module;
     }
 

@@ -9,11 +9,11 @@ import javax.inject.Provider;
 /**
  * Returns a new MediaFileDeleter on every get(). A null module throws there, not at construction.
  */
-public final class FilesProvider implements Provider {
+public final class MediaFileDeleterProvider implements Provider {
 
     public final ProviderModule module;
 
-    public FilesProvider(ProviderModule module) {
+    public MediaFileDeleterProvider(ProviderModule module) {
         this.module = module;
     }
 
