@@ -13,7 +13,7 @@ import app.ui.dialog.DialogHelper;
 import app.webview.ssl.SslResult;
 import app.tabs.TabsManager;
 import browser.engine.app.core.utils.ui.MessageUtils;
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 
 import com.sec.light.browser.R;
 import com.sec.light.browser.browser.activity.BrowserActivity;
@@ -55,7 +55,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // ignored.
                         throw null;
                     }
-                    SearchPanelController tab = tabsManager.currentTab;
+                    BrowserTab tab = tabsManager.currentTab;
                     if (tab != null) {
                         // Stops a page that is still loading, otherwise reloads it.
                         if (tab.getProgress() < 100) {
@@ -80,7 +80,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
         } else {
             // Nothing is shown when there is no current tab, no WebView or no certificate.
-            SearchPanelController tab = ((BrowserActivity) this.activity).getTabsManager().currentTab;
+            BrowserTab tab = ((BrowserActivity) this.activity).getTabsManager().currentTab;
             if (tab != null) {
                 WebView webView = tab.webView;
                 SslCertificate sslCertificate = webView != null ? webView.getCertificate() : null;

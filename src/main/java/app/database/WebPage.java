@@ -2,8 +2,7 @@ package app.database;
 
 /**
  * A page shown in the search box's suggestion list: a bookmark, a history entry or a search
- * suggestion. One type under the names the callers use (app.search.SearchResultItem,
- * app.core.base.main.data.model.SearchItem): the subtitle is the url.
+ * suggestion. The subtitle is the url.
  */
 public abstract class WebPage {
     private final String url;

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 
 /** Opens an incoming intent's link; queued in TabsManager.postInitActions until tabs are ready. */
 public final class NewIntentAction implements Function0<Unit> {
-    public final ToolbarController presenter;
+    public final BrowserPresenter presenter;
     public final Intent intent;
 
-    public NewIntentAction(ToolbarController presenter, Intent intent) {
+    public NewIntentAction(BrowserPresenter presenter, Intent intent) {
         this.presenter = presenter;
         this.intent = intent;
     }

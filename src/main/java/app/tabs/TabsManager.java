@@ -19,7 +19,7 @@ import app.filter.AdBlocker;
 import app.logging.LogFacade;
 import app.page.StartPageInitializer;
 import app.search.SearchEngineProvider;
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 import app.webview.ssl.HostBehaviorStore;
 import app.webview.ssl.UrlBehaviorPolicy;
 import io.reactivex.Maybe;
@@ -28,8 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The open tabs and the current one. Named app.browser.TabsManager by BrowserComponent and
- * browser.engine.app.core.tabs.TabsManager by ToolbarClickListener: the same class.
+ * The open tabs and the current one.
  */
 public final class TabsManager {
     public static final String SAVED_TABS_FILE = "SAVED_TABS.parcel";
@@ -44,10 +43,10 @@ public final class TabsManager {
     public final TabInitializer historyPageInitializer;
     public final TabInitializer downloadPageInitializer;
 
-    public final ArrayList<SearchPanelController> tabList = new ArrayList<>();
+    public final ArrayList<BrowserTab> tabList = new ArrayList<>();
     /** The tab shown; currentPanel is the same tab under the name DownloadNoResClickListener reads. */
-    public SearchPanelController currentTab;
-    public SearchPanelController currentPanel;
+    public BrowserTab currentTab;
+    public BrowserTab currentPanel;
     public boolean isInitialized;
     /** Run once the tabs are ready (links from intents that came before). */
     public List<Function0<Unit>> postInitActions = Collections.emptyList();
@@ -144,17 +143,17 @@ public final class TabsManager {
         }
     }
 
-    public SearchPanelController newTab(BrowserActivity activity, TabInitializer initializer, boolean incognito) {
-        SearchPanelController tab = new SearchPanelController(activity, initializer, incognito, sslPolicy, downloadListener);
+    public BrowserTab newTab(BrowserActivity activity, TabInitializer initializer, boolean incognito) {
+        BrowserTab tab = new BrowserTab(activity, initializer, incognito, sslPolicy, downloadListener);
         tabList.add(tab);
         return tab;
     }
 
-    public SearchPanelController switchToTab(int position) {
+    public BrowserTab switchToTab(int position) {
         if (position < 0 || position >= tabList.size()) {
             return null;
         }
-        SearchPanelController tab = tabList.get(position);
+        BrowserTab tab = tabList.get(position);
         currentTab = tab;
         currentPanel = tab;
         return tab;
@@ -172,7 +171,7 @@ public final class TabsManager {
         if (position < 0 || position >= tabList.size()) {
             return;
         }
-        SearchPanelController tab = tabList.remove(position);
+        BrowserTab tab = tabList.remove(position);
         if (tab == currentTab) {
             currentTab = null;
             currentPanel = null;
@@ -181,7 +180,7 @@ public final class TabsManager {
     }
 
     public void shutdown() {
-        for (SearchPanelController tab : tabList) {
+        for (BrowserTab tab : tabList) {
             tab.destroy();
         }
         tabList.clear();

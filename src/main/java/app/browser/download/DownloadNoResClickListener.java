@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.sec.light.browser.browser.activity.BrowserActivity;
 import com.sec.light.browser.ui.main.component.dialog.DownloadNoResDialog;
 
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadNoResClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class DownloadNoResClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
-        SearchPanelController searchPanelController = this.activity.getPanelManager().currentPanel;
+        BrowserTab searchPanelController = this.activity.getPanelManager().currentPanel;
         // The URL is null when no panel is current, so the dialog receives a null string argument.
         bundle.putString("downloadNoResDialogCurrentUrl", searchPanelController != null ? searchPanelController.getUrl() : null);
         DownloadNoResDialog downloadNoResDialog = new DownloadNoResDialog();

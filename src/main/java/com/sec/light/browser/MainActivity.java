@@ -34,11 +34,11 @@ import app.media.util.ClipboardPasteRunnable;
 import app.settings.UserPreferences;
 import app.tabs.NewIntentAction;
 import app.tabs.TabsManager;
-import app.tabs.ToolbarController;
+import app.tabs.BrowserPresenter;
 import app.download.BundleWriter;
 import app.utils.FileUtils;
 import app.download.UrlValidator;
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 import app.vpn.model.MainVPNViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -196,7 +196,7 @@ public final class MainActivity extends BrowserActivity {
             onPanicTrigger();
             throw null;
         }
-        ToolbarController presenter = this.presenter;
+        BrowserPresenter presenter = this.presenter;
         if (presenter != null) {
             TabsManager tabsManager = presenter.tabsManager;
             NewIntentAction newIntentAction = new NewIntentAction(presenter, intent);
@@ -233,13 +233,13 @@ public final class MainActivity extends BrowserActivity {
             // therefore loses only what changed after the last pause.
             Bundle bundle = new Bundle(ClassLoader.getSystemClassLoader());
             LogFacade.debug("Saving tab state");
-            ArrayList<SearchPanelController> arrayList = tabsManager.tabList;
+            ArrayList<BrowserTab> arrayList = tabsManager.tabList;
             Intrinsics.checkNotNullParameter(arrayList, "$this$withIndex");
             Iterator indexingIterator = CollectionsKt.withIndex(arrayList).iterator();
             while (indexingIterator.hasNext()) {
                 IndexedValue indexedValue = (IndexedValue) indexingIterator.next();
                 int i = indexedValue.getIndex();
-                SearchPanelController tab = (SearchPanelController) indexedValue.getValue();
+                BrowserTab tab = (BrowserTab) indexedValue.getValue();
                 // Both branches use the same key built from the tab's index in tabList, so each
                 // tab has exactly one entry and restore order follows the list. A special URL
                 // keeps only its URL under URL_KEY, with no title and no WebView state.

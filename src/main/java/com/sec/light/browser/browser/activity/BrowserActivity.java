@@ -71,8 +71,9 @@ import app.page.HistoryPageInitializer;
 import app.page.StartPageInitializer;
 import app.search.SuggestionAdapter;
 import app.search.SearchEngineProvider;
+import app.tabs.BrowserPresenter;
 import app.tabs.TabsManager;
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import kotlin.Unit;
@@ -114,7 +115,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     public LocalSearch localSearch;
 
     // Built in onCreate.
-    public app.tabs.ToolbarController presenter;
+    public BrowserPresenter presenter;
     public ToolbarController toolbarController;
     public AutoCompleteTextView searchView;
     public View searchBackground;
@@ -197,7 +198,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         tabsManager.sslPolicy = component.hostBehaviorStore.get();
         tabsManager.downloadListener = (url, userAgent, contentDisposition, mimeType, contentLength) ->
                 dialogBuilder.downloadHandler.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
-        presenter = new app.tabs.ToolbarController(this, tabsManager, isIncognito());
+        presenter = new BrowserPresenter(this, tabsManager, isIncognito());
         presenter.setupTabs(getIntent());
         observeDownloads();
     }
@@ -261,7 +262,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         list.removeAllViews();
         for (int i = 0; i < tabsManager.size(); i++) {
             int position = i;
-            SearchPanelController tab = tabsManager.tabList.get(i);
+            BrowserTab tab = tabsManager.tabList.get(i);
             View row = getLayoutInflater().inflate(R.layout.item_tab, list, false);
             TextView title = row.findViewById(R.id.tab_title);
             title.setText(tab.getTitle().isEmpty() ? tab.getUrl() : tab.getTitle());
@@ -280,7 +281,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
 
     /** The secondary drawer: its control says "remove" when the current page is a bookmark; the list's rows open the page. */
     public void updateBookmarks() {
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         bookmarkRepository.isBookmark(tab != null ? tab.getUrl() : "").subscribeOn(databaseScheduler).observeOn(mainScheduler)
                 .subscribe(saved -> ((TextView) findCachedViewById(R.id.bookmark_button))
                         .setText(saved ? R.string.action_remove_bookmark : R.string.action_add_bookmark));
@@ -297,7 +298,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
 
     /** Adds the current page to the bookmarks, after the others, or removes it when it is one. */
     public void toggleBookmark() {
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         if (tab == null) {
             return;
         }
@@ -330,7 +331,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     }
 
     /** Puts the tab's WebView on screen and the toolbar in its state. */
-    public void showTab(SearchPanelController tab) {
+    public void showTab(BrowserTab tab) {
         FrameLayout content = (FrameLayout) findCachedViewById(R.id.content_frame);
         for (int i = content.getChildCount() - 1; i >= 0; i--) {
             if (content.getChildAt(i) instanceof WebView) {
@@ -351,7 +352,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     public void updateUrl(String url, boolean isLoading) {
         if (toolbarController != null && url != null) {
             toolbarController.setUrl(url);
-            SearchPanelController tab = tabsManager.currentTab;
+            BrowserTab tab = tabsManager.currentTab;
             if (tab != null) {
                 toolbarController.setSslIcon(browser.engine.app.core.utils.ui.MessageUtils.createSslIcon(this, tab.pageState.sslState));
             }
@@ -366,7 +367,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
 
     /** Puts the current tab's URL, progress and security icon back into the toolbar. */
     public void refreshView(Object unused) {
-        SearchPanelController tab = tabsManager != null ? tabsManager.currentTab : null;
+        BrowserTab tab = tabsManager != null ? tabsManager.currentTab : null;
         if (tab != null) {
             updateUrl(tab.getUrl(), false);
             updateProgress(tab.getProgress());
@@ -439,7 +440,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
 
     /** Clears what the settings ask to clear when the browser is left. */
     public void performExitCleanup() {
-        SearchPanelController tab = tabsManager != null ? tabsManager.currentTab : null;
+        BrowserTab tab = tabsManager != null ? tabsManager.currentTab : null;
         if (getUserPreferences().getClearCacheExit() && tab != null && tab.webView != null) {
             tab.webView.clearCache(true);
         }
@@ -462,7 +463,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     }
 
     public void clearBrowsingData() {
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         if (tab != null && tab.webView != null) {
             tab.webView.clearCache(true);
             tab.webView.clearFormData();
@@ -477,7 +478,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findCachedViewById(R.id.drawer_layout);
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         if (drawerLayout.isDrawerOpen(getPrimaryDrawer()) || drawerLayout.isDrawerOpen(getSecondaryDrawer())) {
             new DrawerCloseAction(drawerLayout).invoke();
         } else if (searchView.hasFocus()) {
@@ -493,10 +494,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     protected void onResume() {
         super.onResume();
         // Settings changed meanwhile (user agent, saved passwords...) reach the open tabs.
-        for (SearchPanelController each : tabsManager.tabList) {
+        for (BrowserTab each : tabsManager.tabList) {
             each.applySettings(getUserPreferences());
         }
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         if (tab != null) {
             tab.onResume();
         }
@@ -506,7 +507,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         if (tab != null) {
             tab.onPause();
         }

@@ -47,7 +47,7 @@ import android.widget.FrameLayout;
 
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 import standin.search.SuggestionServer;
 
 /** The browser screen as a new user reaches it from the app's start (AppRun). */
@@ -188,7 +188,7 @@ public class BrowserActivityTest {
 
     @Test
     public void certificateErrorAsksOnceAndRemembersTheAnswerPerHost() {
-        SearchPanelController tab = activity.tabsManager.currentTab;
+        BrowserTab tab = activity.tabsManager.currentTab;
         SslError error = new SslError(SslError.SSL_UNTRUSTED, CERT, "https://bad.test/a");
         Handler first = new Handler();
         shadowOf(tab.webView).getWebViewClient().onReceivedSslError(tab.webView, first, error);

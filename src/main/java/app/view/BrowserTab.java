@@ -28,10 +28,9 @@ import app.webview.ssl.SslResult;
 import app.webview.ssl.UrlBehaviorPolicy;
 
 /**
- * One browser tab: a WebView with its page state (URL, title, progress, SSL state). The same
- * class is named app.panel / browser.engine.app.core.view SearchPanelController by its callers.
+ * One browser tab: a WebView with its page state (URL, title, progress, SSL state).
  */
-public final class SearchPanelController {
+public final class BrowserTab {
     private static final String DESKTOP_USER_AGENT =
             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
     private static final String MOBILE_USER_AGENT =
@@ -50,7 +49,7 @@ public final class SearchPanelController {
     public final PageState pageState = new PageState();
     public WebView webView;
 
-    public SearchPanelController(BrowserActivity activity, TabInitializer initializer, boolean isIncognito,
+    public BrowserTab(BrowserActivity activity, TabInitializer initializer, boolean isIncognito,
                                  UrlBehaviorPolicy sslPolicy, DownloadListener downloadListener) {
         this.activity = activity;
         this.isIncognito = isIncognito;

@@ -4,17 +4,17 @@ import android.content.Intent;
 
 import com.sec.light.browser.browser.activity.BrowserActivity;
 
-import app.view.SearchPanelController;
+import app.view.BrowserTab;
 
 /**
  * The browser screen's presenter: opens, shows and closes tabs and loads what the user asks for.
  */
-public final class ToolbarController {
+public final class BrowserPresenter {
     public final BrowserActivity view;
     public final TabsManager tabsManager;
     public final boolean isIncognito;
 
-    public ToolbarController(BrowserActivity view, TabsManager tabsManager, boolean isIncognito) {
+    public BrowserPresenter(BrowserActivity view, TabsManager tabsManager, boolean isIncognito) {
         this.view = view;
         this.tabsManager = tabsManager;
         this.isIncognito = isIncognito;
@@ -35,8 +35,8 @@ public final class ToolbarController {
         newTab(new UrlInitializer(url), true);
     }
 
-    public SearchPanelController newTab(TabInitializer initializer, boolean show) {
-        SearchPanelController tab = tabsManager.newTab(view, initializer, isIncognito);
+    public BrowserTab newTab(TabInitializer initializer, boolean show) {
+        BrowserTab tab = tabsManager.newTab(view, initializer, isIncognito);
         if (show) {
             tabChanged(tabsManager.size() - 1);
         }
@@ -44,12 +44,12 @@ public final class ToolbarController {
     }
 
     public void tabChanged(int position) {
-        SearchPanelController tab = tabsManager.switchToTab(position);
+        BrowserTab tab = tabsManager.switchToTab(position);
         view.showTab(tab);
     }
 
     public void loadUrlInCurrentView(String url) {
-        SearchPanelController tab = tabsManager.currentTab;
+        BrowserTab tab = tabsManager.currentTab;
         if (tab == null) {
             newTab(new UrlInitializer(url), true);
         } else {
