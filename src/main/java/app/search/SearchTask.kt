@@ -1,14 +1,14 @@
 package app.search
 
-import app.database.WebPage as SearchItem
+import app.database.WebPage
 import java.util.Locale
 import java.util.concurrent.Callable
 
 class SearchTask(
     @JvmField val source: SuggestionAdapter,
     @JvmField val query: String
-) : Callable<List<SearchItem>> {
-    override fun call(): List<SearchItem> {
+) : Callable<List<WebPage>> {
+    override fun call(): List<WebPage> {
         // Title prefix matches come first, then substring matches on the subtitle
         val startsWith = source.items.filter { it.title.lowercase(Locale.getDefault()).startsWith(query) }
         // Case-sensitive, unlike the lowercased title check.
