@@ -128,10 +128,10 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         // 0.
         canvas.translate(getPaddingLeft(), getHeight() / 2);
 
-        // Example: progress 40, max 100, progressWidth 500 gives radio 0.4 and the text starting
+        // Example: progress 40, max 100, progressWidth 500 gives ratio 0.4 and the text starting
         // at x = 200.
-        float radio = getProgress() * 1.0f / getMax();
-        float progressPosX = (int) (progressWidth * radio);
+        float ratio = getProgress() * 1.0f / getMax();
+        float progressPosX = (int) (progressWidth * ratio);
         String text = getProgress() + "%";
         float textWidth = paint.measureText(text);
         // Half of (descent + ascent) is negative; drawing the baseline at -textHeight centers the
@@ -184,14 +184,14 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         // and the text; AT_MOST caps that at the given size.
         if (heightMode != MeasureSpec.EXACTLY) {
             float textHeight = paint.descent() - paint.ascent();
-            int exceptHeight = (int) (getPaddingTop() + getPaddingBottom() + Math
+            int expectedHeight = (int) (getPaddingTop() + getPaddingBottom() + Math
                     .max(Math.max(reachedLineWidth, unreachedLineWidth),
                             Math.abs(textHeight)));
 
             if (heightMode == MeasureSpec.AT_MOST) {
-                height = Math.min(exceptHeight, heightVal);
+                height = Math.min(expectedHeight, heightVal);
             } else {
-                height = exceptHeight;
+                height = expectedHeight;
             }
         }
         setMeasuredDimension(width, height);
