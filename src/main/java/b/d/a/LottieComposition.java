@@ -16,29 +16,29 @@ import com.airbnb.lottie.model.layer.Layer;
 import com.airbnb.lottie.utils.Logger;
 
 public class LottieComposition {
-  public final PerformanceTracker a = new PerformanceTracker();
-  public final HashSet<String> b_4 = new HashSet<>();
-  public int o = 0;
-  public SparseArrayCompat<FontCharacter> g;
-  public LongSparseArray<Layer> h;
-  public Map<String, List<Layer>> c_4;
-  public Map<String, LottieImageAsset> d;
-  public Map<String, Font> e;
-  public List<Marker> f;
-  public List<Layer> i;
-  public Rect j;
-  public float k;
-  public float l;
-  public float m;
-  public boolean n;
+  public final PerformanceTracker performanceTracker = new PerformanceTracker();
+  public final HashSet<String> warnings = new HashSet<>();
+  public int maskAndMatteCount = 0;
+  public SparseArrayCompat<FontCharacter> characters;
+  public LongSparseArray<Layer> layerMap;
+  public Map<String, List<Layer>> precomps;
+  public Map<String, LottieImageAsset> images;
+  public Map<String, Font> fonts;
+  public List<Marker> markers;
+  public List<Layer> layers;
+  public Rect bounds;
+  public float startFrame;
+  public float endFrame;
+  public float frameRate;
+  public boolean hasDashPattern;
 
   /**
    * Finds an entry by name, ignoring case; a name with a trailing carriage return also matches.
    */
-  public Marker d(String name) {
+  public Marker getMarker(String name) {
     // Returns the first match in list order, or null when the list is empty or nothing matches.
-    for (int i = 0, count = f.size(); i < count; i++) {
-      Marker entry = f.get(i);
+    for (int i = 0, count = markers.size(); i < count; i++) {
+      Marker entry = markers.get(i);
       boolean matches = entry.getName().equalsIgnoreCase(name);
       if (!matches && entry.getName().endsWith("\r")) {
         String entryName = entry.getName();
@@ -51,33 +51,33 @@ public class LottieComposition {
     return null;
   }
 
-  public Layer e(long id) {
-    return h.get(id, null);
+  public Layer layerModelForId(long id) {
+    return layerMap.get(id, null);
   }
 
   /**
    * The warning goes into a set, so a repeated warning is stored only once.
    */
-  public void a(String warning) {
+  public void addWarning(String warning) {
     Logger.warning(warning);
-    b_4.add(warning);
+    warnings.add(warning);
   }
 
   /** Duration in milliseconds. */
-  public float b() {
-    // The float result is cut to whole milliseconds by the long cast. With k=30, l=80 and m=30 the
-    // span is 50, and 50/30*1000 = 1666.67 gives 1666.
-    return (long) (c() / m * 1000.0F);
+  public float getDuration() {
+    // The float result is cut to whole milliseconds by the long cast. With startFrame=30,
+    // endFrame=80 and frameRate=30 the span is 50, and 50/30*1000 = 1666.67 gives 1666.
+    return (long) (getDurationFrames() / frameRate * 1000.0F);
   }
 
-  public float c() {
-    // This is the span from k to l, so l=90 and k=30 give 60.
-    return l - k;
+  public float getDurationFrames() {
+    // This is the span from startFrame to endFrame, so endFrame=90 and startFrame=30 give 60.
+    return endFrame - startFrame;
   }
 
   @Override public String toString() {
     StringBuilder sb = new StringBuilder("LottieComposition:\n");
-    for (Layer entry : i) {
+    for (Layer entry : layers) {
       sb.append(entry.toString("\t"));
     }
     return sb.toString();

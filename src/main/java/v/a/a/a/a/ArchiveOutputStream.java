@@ -5,5 +5,5 @@ import java.io.OutputStream;
 /**
  * Abstract OutputStream with no members of its own. Subclasses must still implement write(int).
  */
-public abstract class b_2 extends OutputStream {
+public abstract class ArchiveOutputStream extends OutputStream {
 }

@@ -3,4 +3,4 @@ package b.d.a;
 /**
  * Declares no fields or methods, so an instance carries no state.
  */
-public class a0 {}
+public class TextDelegate {}

@@ -7,17 +7,17 @@ import okio.Segment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-public final class a {
+public final class BufferKt {
     /**
      * Lowercase hex digit characters as bytes, indexed by digit value, so index 11 holds 'b'.
      */
-    public static final byte[] a_4;
+    public static final byte[] HEX_DIGIT_BYTES;
 
     static {
         Intrinsics.checkNotNullParameter("0123456789abcdef", "<this>");
         byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-        a_4 = bytes;
+        HEX_DIGIT_BYTES = bytes;
     }
 
     /**
@@ -25,7 +25,7 @@ public final class a {
      * matching option, -1 when none matches, or -2 when the buffer ran out mid-match
      * and a truncated selection was requested.
      */
-    public static final int b(Buffer buffer, Options options, boolean selectTruncated) {
+    public static final int selectPrefix(Buffer buffer, Options options, boolean selectTruncated) {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         Intrinsics.checkNotNullParameter(options, "options");
         Segment head = buffer.head;
@@ -142,20 +142,20 @@ public final class a {
      * Reads up to the newline at index newline and drops a CR (13) just before it. For "ab\r\n",
      * newline 3 reads "ab" and skips two bytes. At index 0 there is no room for a CR.
      */
-    public static final String a(Buffer readUtf8Line, long newline) throws java.io.EOFException {
-        Intrinsics.checkNotNullParameter(readUtf8Line, "<this>");
+    public static final String readUtf8Line(Buffer buffer, long newline) throws java.io.EOFException {
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         long skipCount = 1;
         if (newline > 0) {
             long beforeNewline = newline - 1;
-            if (readUtf8Line.getByte(beforeNewline) == ((byte) 13)) {
-                String line = readUtf8Line.readUtf8(beforeNewline);
+            if (buffer.getByte(beforeNewline) == '\r') {
+                String line = buffer.readUtf8(beforeNewline);
                 skipCount = 2;
-                readUtf8Line.skip(skipCount);
+                buffer.skip(skipCount);
                 return line;
             }
         }
-        String result = readUtf8Line.readUtf8(newline);
-        readUtf8Line.skip(skipCount);
+        String result = buffer.readUtf8(newline);
+        buffer.skip(skipCount);
         return result;
     }
 }
