@@ -80,8 +80,6 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CompletableDeferred;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
-import unnamed.DrawerToggleRunnable;
-import unnamed.ToolbarClickListener;
 
 /**
  * The browser screen: toolbar with the search box, the current tab's WebView, two drawers, the

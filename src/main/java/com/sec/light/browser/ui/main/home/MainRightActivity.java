@@ -42,8 +42,6 @@ import kotlin.jvm.internal.Intrinsics;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import unnamed.ActivityLaunchObserver;
-
 /**
  * Main screen with a four-page pager that changes only through the bottom bar and code, since
  * swiping is off. The selected index is passed on to the view model.

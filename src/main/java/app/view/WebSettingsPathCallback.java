@@ -1,4 +1,4 @@
-package unnamed;
+package app.view;
 
 import android.webkit.WebSettings;
 

@@ -1,9 +1,8 @@
-package unnamed;
+package com.sec.light.browser.browser.activity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.sec.light.browser.R;
-import com.sec.light.browser.browser.activity.BrowserActivity;
 
 /**
  * Acts on the drawer_layout of a BrowserActivity. Kind 0 unlocks the primary drawer, kind 1 locks

@@ -1,4 +1,4 @@
-package unnamed;
+package com.sec.light.browser.ui.main.home;
 
 import android.content.Intent;
 
@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import app.logging.LogFacade;
 
 import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
-import com.sec.light.browser.ui.main.home.MainRightActivity;
 import com.sec.light.browser.ui.main.instagramhelper.GuideInstagramDownloadVideoHelperActivity;
 import com.sec.light.browser.ui.main.twitterhelper.GuideTwitterDownloadVideoHelperActivity;
 

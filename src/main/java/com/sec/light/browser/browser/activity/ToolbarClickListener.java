@@ -1,4 +1,4 @@
-package unnamed;
+package com.sec.light.browser.browser.activity;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -16,7 +16,6 @@ import browser.engine.app.core.utils.ui.MessageUtils;
 import app.view.SearchPanelController;
 
 import com.sec.light.browser.R;
-import com.sec.light.browser.browser.activity.BrowserActivity;
 
 import java.text.DateFormat;
 import java.util.Date;
