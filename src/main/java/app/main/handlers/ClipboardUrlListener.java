@@ -27,18 +27,18 @@ public final class ClipboardUrlListener implements TextCallback {
     }
 
     @Override // app.media.util.TextCallback
-    public final void onTextReady(String str) {
+    public final void onTextReady(String text) {
         try {
-            LogFacade.debug("********** clip updateClipData text = " + str);
-            if (!TextUtils.isEmpty(str)) {
-                Intrinsics.checkNotNullExpressionValue(str, "mPreviousText");
-                if (StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false)) {
+            LogFacade.debug("********** clip updateClipData text = " + text);
+            if (!TextUtils.isEmpty(text)) {
+                Intrinsics.checkNotNullExpressionValue(text, "mPreviousText");
+                if (StringsKt.startsWith(text, "http://", false) || StringsKt.startsWith(text, "https://", false)) {
                     // Malformed text makes new URI throw URISyntaxException, which the catch below
                     // ignores: such text is no link.
-                    URI uri = new URI(str);
+                    URI uri = new URI(text);
                     String path = uri.getPath();
                     Intrinsics.checkNotNullExpressionValue(path, "urlPath");
-                    if (!Intrinsics.areEqual(StringsKt.replace(path, " ", "", false), "/") && !StringsKt.equals(this.activity.pendingUrl, str, false)) {
+                    if (!Intrinsics.areEqual(StringsKt.replace(path, " ", "", false), "/") && !StringsKt.equals(this.activity.pendingUrl, text, false)) {
                         String host = uri.getHost();
                         // A link whose host URI can't read (an underscore in it, say): nothing to download.
                         if (host == null) return;
@@ -51,9 +51,9 @@ public final class ClipboardUrlListener implements TextCallback {
                         if (!StringsKt.contains(lowerCase, "youtube", false)) {
                             // The URL is stored before the dialog is shown, so the comparison
                             // above can see it on later clipboard updates.
-                            this.activity.pendingUrl = str;
+                            this.activity.pendingUrl = text;
                             Bundle bundle = new Bundle();
-                            bundle.putString("streamInfoOriginalUrl", str);
+                            bundle.putString("streamInfoOriginalUrl", text);
                             DownloadProgressVideoDialog dialog = new DownloadProgressVideoDialog();
                             dialog.setArguments(bundle);
                             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();

@@ -19,10 +19,10 @@ public final class MainActivityEventObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         // Each event schedules one new MainSubscribeCoroutine; one already handled (redelivered
         // to an observer attached again) schedules none.
-        Event event = (Event) obj;
+        Event event = (Event) value;
         if (event == null || event.getContentIfNotHandled() == null) {
             return;
         }

@@ -42,17 +42,17 @@ public final class MainSubscribeCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Copies the observer and binds the scope, exactly as invoke does.
         MainSubscribeCoroutine mainSubscribeCoroutine = new MainSubscribeCoroutine(this.observer, completion);
-        mainSubscribeCoroutine.p$ = (CoroutineScope) obj;
+        mainSubscribeCoroutine.p$ = (CoroutineScope) scope;
         return (Continuation<Unit>) (Continuation) mainSubscribeCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = this.p$;
         scope.getClass().getSimpleName();
         scope.toString();

@@ -18,36 +18,35 @@ public final class ServerLoadObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object obj) {
-        String str;
-        VpnServerListState vpnServerListState = (VpnServerListState) obj;
+    public void onChanged(Object value) {
+        String statusMessage;
+        VpnServerListState vpnServerListState = (VpnServerListState) value;
         VpnRepoStatus vpnRepoStatus = vpnServerListState.status;
-        // Success logs the count and then returns, so the str log at the end runs only for Loading
-        // and Error.
+        // Success logs the count and then returns, so the statusMessage log at the end runs only for
+        // Loading and Error.
         if (vpnRepoStatus instanceof VpnRepoStatus.Success) {
             StringBuilder message = StringBuilderHelper.newBuilder("loading server count=");
             message.append(vpnServerListState.vpnServers.size());
             LogFacade.e(message.toString());
-            // The value logged under the autoConnectAction label is restoreTabsEnabled.
-            LogFacade.e("loading server autoConnectAction=" + this.activity.restoreTabsEnabled);
+            LogFacade.e("loading server autoConnectAction=" + this.activity.autoConnectAction);
             LogFacade.e("loading server homeActivityViewModel.isVpnNotConnected()=" + this.activity.getBrowserViewModel().isVpnNotConnected());
             MainActivity mainActivity = this.activity;
-            // The server load time is updated only when restoreTabsEnabled is set and the VPN is
+            // The server load time is updated only when autoConnectAction is set and the VPN is
             // not connected.
-            if (mainActivity.restoreTabsEnabled && mainActivity.getBrowserViewModel().isVpnNotConnected()) {
+            if (mainActivity.autoConnectAction && mainActivity.getBrowserViewModel().isVpnNotConnected()) {
                 MainActivity.updateServerLoadTime(this.activity);
                 return;
             }
             return;
         }
         if (vpnRepoStatus instanceof VpnRepoStatus.Loading) {
-            str = "loading servers";
+            statusMessage = "loading servers";
         } else if (vpnRepoStatus instanceof VpnRepoStatus.Error) {
-            str = "loading servers error ";
+            statusMessage = "loading servers error ";
         } else {
             // Any other status is ignored without logging.
             return;
         }
-        LogFacade.e(str);
+        LogFacade.e(statusMessage);
     }
 }

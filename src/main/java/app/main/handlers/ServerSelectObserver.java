@@ -18,16 +18,15 @@ public final class ServerSelectObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         // Each emitted value must be a String country; any other type fails this cast.
-        String str = (String) obj;
-        LogFacade.debug("choose_server_item startVpnByCountry country = " + str);
+        String country = (String) value;
+        LogFacade.debug("choose_server_item startVpnByCountry country = " + country);
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NO_FLAGS;
         MainVPNViewModel browserViewModel = mainActivity.getBrowserViewModel();
         MainActivity context = this.activity;
-        Intrinsics.checkNotNullExpressionValue(str, "o");
+        Intrinsics.checkNotNullExpressionValue(country, "o");
         // The activity is passed as the context for starting the VPN.
-        browserViewModel.startVpnByCountry(context, str);
+        browserViewModel.startVpnByCountry(context, country);
     }
 }

@@ -11,8 +11,8 @@ public final class VpnDisconnectObserver<T> implements Observer {
     public static final VpnDisconnectObserver INSTANCE = new VpnDisconnectObserver<>();
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object obj) {
-        Event event = (Event) obj;
+    public void onChanged(Object value) {
+        Event event = (Event) value;
         // A null event, or content returned as null, is skipped. Only non-null statistics are
         // logged.
         if (event != null) {

@@ -10,9 +10,9 @@ public final class VpnPermissionObserver<T> implements Observer {
     public static final VpnPermissionObserver INSTANCE = new VpnPermissionObserver<>();
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // This observer only logs the flag and takes no action on it.
-        Boolean required = (Boolean) obj;
+        Boolean required = (Boolean) value;
         LogFacade.e("connectToVpnServer vpnPermissionRequired = " + required);
         Intrinsics.checkNotNullExpressionValue(required, "it");
     }

@@ -25,13 +25,12 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object obj) {
-        Boolean requireVpnPermission = (Boolean) obj;
+    public void onChanged(Object value) {
+        Boolean requireVpnPermission = (Boolean) value;
         Intrinsics.checkNotNullExpressionValue(requireVpnPermission, "requireVpnPermission");
         // Nothing happens when the flag is false or permission is already Granted.
         if (requireVpnPermission.booleanValue()) {
             MainActivity mainActivity = this.activity;
-            int i = MainActivity.NO_FLAGS;
             VpnPermissionState connectionState = mainActivity.getBrowserViewModel().getConnectionState();
             VpnPermissionState granted = VpnPermissionState.Granted;
             if (connectionState != granted) {

@@ -11,39 +11,37 @@ public final class VpnStateLogObserver<T> implements Observer {
     public static final VpnStateLogObserver INSTANCE = new VpnStateLogObserver<>();
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        VpnStatistics vpnStatistics = (VpnStatistics) obj;
-        String str;
+    public final void onChanged(Object value) {
+        VpnStatistics vpnStatistics = (VpnStatistics) value;
+        String message;
         // Connected is matched first, so the switch never sees it.
         if (vpnStatistics.getVpnState() == VpnState.Connected) {
-            str = "connectToVpnServer VpnState.Connected";
+            message = "connectToVpnServer VpnState.Connected";
         } else {
-            // The cases follow VpnState's declaration order, so reordering that enum changes which
-            // message is logged. Ordinal 3 has no case, and it returns through default without
-            // logging.
-            switch (vpnStatistics.getVpnState().ordinal()) {
-                case 0:
-                    str = "connectToVpnServer VpnState.NotConnect";
+            // Connected has no case, and it returns through default without logging.
+            switch (vpnStatistics.getVpnState()) {
+                case NotConnect:
+                    message = "connectToVpnServer VpnState.NotConnect";
                     break;
-                case 1:
-                    str = "connectToVpnServer VpnState.FetchingServer";
+                case FetchingServer:
+                    message = "connectToVpnServer VpnState.FetchingServer";
                     break;
-                case 2:
-                    str = "connectToVpnServer VpnState.Connecting";
+                case Connecting:
+                    message = "connectToVpnServer VpnState.Connecting";
                     break;
-                case 4:
-                    str = "connectToVpnServer VpnState.Stopping";
+                case Stopping:
+                    message = "connectToVpnServer VpnState.Stopping";
                     break;
-                case 5:
-                    str = "connectToVpnServer VpnState.Stopped";
+                case Stopped:
+                    message = "connectToVpnServer VpnState.Stopped";
                     break;
-                case 6:
-                    str = "connectToVpnServer VpnState.Error ";
+                case Error:
+                    message = "connectToVpnServer VpnState.Error ";
                     break;
                 default:
                     return;
             }
         }
-        LogFacade.debug(str);
+        LogFacade.debug(message);
     }
 }

@@ -36,12 +36,12 @@ import app.tabs.NewIntentAction;
 import app.tabs.TabsManager;
 import app.tabs.ToolbarController;
 import app.download.BundleWriter;
-import app.utils.FileUtils;
 import app.download.UrlValidator;
 import app.view.SearchPanelController;
 import app.vpn.model.MainVPNViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.browser.activity.BrowserActivity;
@@ -81,9 +81,7 @@ public final class MainActivity extends BrowserActivity {
     public long lastServerLoadTime = 0;
     public final int serverReloadIntervalMs = 30000;
 
-    public static final int NO_FLAGS = 0;
-
-    public boolean restoreTabsEnabled = true;
+    public boolean autoConnectAction = true;
 
     public String pendingUrl = "";
 
@@ -131,10 +129,10 @@ public final class MainActivity extends BrowserActivity {
     public ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Start time, so the final log line can report how long onCreate took in milliseconds.
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTimeMillis = System.currentTimeMillis();
         Object systemService = getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager = (ClipboardManager) systemService;
         if (clipboardManager != null) {
@@ -186,7 +184,7 @@ public final class MainActivity extends BrowserActivity {
         BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationViewEx, "bottom_nav_view");
         bottomNavigationViewEx.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
-        LogFacade.debug("MainActivity start onCreate = " + (System.currentTimeMillis() - currentTimeMillis));
+        LogFacade.debug("MainActivity start onCreate = " + (System.currentTimeMillis() - startTimeMillis));
     }
 
     @Override
@@ -238,16 +236,16 @@ public final class MainActivity extends BrowserActivity {
             Iterator indexingIterator = CollectionsKt.withIndex(arrayList).iterator();
             while (indexingIterator.hasNext()) {
                 IndexedValue indexedValue = (IndexedValue) indexingIterator.next();
-                int i = indexedValue.getIndex();
+                int index = indexedValue.getIndex();
                 SearchPanelController tab = (SearchPanelController) indexedValue.getValue();
                 // Both branches use the same key built from the tab's index in tabList, so each
                 // tab has exactly one entry and restore order follows the list. A special URL
                 // keeps only its URL under URL_KEY, with no title and no WebView state.
                 if (!UrlValidator.isSpecialUrl(tab.getUrl())) {
-                    bundle.putBundle("WEBVIEW_" + i, tab.saveState());
-                    bundle.putString("TITLE_" + i, tab.getTitle());
+                    bundle.putBundle("WEBVIEW_" + index, tab.saveState());
+                    bundle.putString("TITLE_" + index, tab.getTitle());
                 } else {
-                    String key = "WEBVIEW_" + i;
+                    String key = "WEBVIEW_" + index;
                     Bundle urlBundle = new Bundle();
                     urlBundle.putString("URL_KEY", tab.getUrl());
                     bundle.putBundle(key, urlBundle);
@@ -255,8 +253,7 @@ public final class MainActivity extends BrowserActivity {
             }
             LogFacade.debug("Saving tab state outState = " + bundle);
             Application application = tabsManager.application;
-            String tag = FileUtils.TAG;
-            // The whole bundle is written as SAVED_TABS.parcel, together with
+            // The whole bundle is written as SAVED_TABS.parcel, on
             // tabsManager.diskScheduler.
             BundleWriter bundleWriter = new BundleWriter(application, "SAVED_TABS.parcel", bundle);
             Completable.fromAction(bundleWriter).subscribeOn(tabsManager.diskScheduler).subscribe();
@@ -274,7 +271,7 @@ public final class MainActivity extends BrowserActivity {
         } catch (Exception e1) {}
         BottomNavigationView bottomNavigationView2 = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
         try {
-            bottomNavigationView2.setLabelVisibilityMode(1);
+            bottomNavigationView2.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         } catch (Exception e1) {}
         ((BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view)).enableAnimation(false);
         BottomNavigationView bottomNavigationView3 = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
@@ -307,10 +304,10 @@ public final class MainActivity extends BrowserActivity {
         Completable completable = Completable.fromAction(new Action() {
             @Override
             public final void run() {
-                CookieManager instance = CookieManager.getInstance();
+                CookieManager cookieManager = CookieManager.getInstance();
                 MainActivity mainActivity = MainActivity.this;
                 UserPreferences userPreferences = mainActivity.getUserPreferences();
-                instance.setAcceptCookie((Boolean) userPreferences.cookiesEnabled.getValue(userPreferences, UserPreferences.delegatedProperties[4]));
+                cookieManager.setAcceptCookie((Boolean) userPreferences.cookiesEnabled.getValue(userPreferences, UserPreferences.delegatedProperties[4]));
             }
         });
         Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {…ces.cookiesEnabled)\n    }");
@@ -353,14 +350,14 @@ public final class MainActivity extends BrowserActivity {
      * searches again.
      */
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
