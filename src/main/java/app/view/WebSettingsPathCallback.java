@@ -23,9 +23,9 @@ public final class WebSettingsPathCallback<T> implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object o) {
-        int i = this.kind;
-        if (i != 0) {
-            if (i == 1) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind == 1) {
                 File file = (File) o;
                 WebSettings webSettings = (WebSettings) this.settings;
                 Intrinsics.checkNotNullExpressionValue(file, "file");

@@ -26,7 +26,7 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_finished) {
             Intent intent = new Intent(this.activity, MainRightActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("position", 2);
             this.activity.startActivity(intent);
             // On API 28 and later, the transition is disabled and the method returns here. Below
@@ -37,7 +37,7 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
             }
         } else if (itemId == R.id.menu_progress) {
             Intent intent = new Intent(this.activity, MainRightActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("position", 1);
             this.activity.startActivity(intent);
             if (Build.VERSION.SDK_INT >= 28) {
@@ -46,7 +46,7 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
             }
         } else if (itemId == R.id.menu_settings) {
             Intent intent = new Intent(this.activity, MainRightActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("position", 3);
             this.activity.startActivity(intent);
             if (Build.VERSION.SDK_INT >= 28) {

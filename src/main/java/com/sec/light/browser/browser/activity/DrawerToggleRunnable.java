@@ -20,19 +20,19 @@ public final class DrawerToggleRunnable implements Runnable {
     // Sets the lock mode of one of the activity's drawers, chosen by kind.
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        if (i != 0) {
-            if (i == 1) {
-                ((DrawerLayout) ((BrowserActivity) this.activity).findCachedViewById(R.id.drawer_layout)).setDrawerLockMode(1, ((BrowserActivity) this.activity).getPrimaryDrawer());
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind == 1) {
+                ((DrawerLayout) ((BrowserActivity) this.activity).findCachedViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((BrowserActivity) this.activity).getPrimaryDrawer());
                 return;
-            } else if (i == 2) {
-                ((DrawerLayout) ((BrowserActivity) this.activity).findCachedViewById(R.id.drawer_layout)).setDrawerLockMode(0, ((BrowserActivity) this.activity).getSecondaryDrawer());
+            } else if (kind == 2) {
+                ((DrawerLayout) ((BrowserActivity) this.activity).findCachedViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((BrowserActivity) this.activity).getSecondaryDrawer());
                 return;
             } else {
                 // Any other kind raises a NullPointerException.
                 throw null;
             }
         }
-        ((DrawerLayout) ((BrowserActivity) this.activity).findCachedViewById(R.id.drawer_layout)).setDrawerLockMode(0, ((BrowserActivity) this.activity).getPrimaryDrawer());
+        ((DrawerLayout) ((BrowserActivity) this.activity).findCachedViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((BrowserActivity) this.activity).getPrimaryDrawer());
     }
 }

@@ -40,9 +40,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i != 0) {
-            if (i == 1) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind == 1) {
                 AutoCompleteTextView autoCompleteTextView = ((BrowserActivity) this.activity).searchView;
                 // While the search box has focus, the button clears its text instead of acting on
                 // the tab.

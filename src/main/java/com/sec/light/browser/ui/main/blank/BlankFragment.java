@@ -11,7 +11,7 @@ public final class BlankFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Only passes a start message to c.b; this fragment fills pager index 0 in MainRightActivity.
+     * Only logs a start message; this fragment fills pager index 0 in MainRightActivity.
      */
     @Override
     public void lazyInit() {

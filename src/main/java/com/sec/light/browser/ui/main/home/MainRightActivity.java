@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -23,6 +24,7 @@ import app.logging.LogFacade;
 
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.MainActivity;
@@ -96,7 +98,7 @@ public final class MainRightActivity extends BaseActivity {
                 case R.id.menu_tab:
                     index = 0;
                     Intent intent = new Intent(MainRightActivity.this, MainActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     MainRightActivity.this.startActivity(intent);
                     // API 28 and up switch with no transition; older versions use the split enter
                     // and exit animations.
@@ -176,8 +178,8 @@ public final class MainRightActivity extends BaseActivity {
         // Status bar colour and icon styling are applied only on API 23 and up. Older versions
         // keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().clearFlags(67108864);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.feedback_backg_color));
@@ -185,9 +187,9 @@ public final class MainRightActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(window2, "window");
             View decorView = window2.getDecorView();
             Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        // Start of the onCreate timing that is passed to c.b at the end of this method.
+        // Start of the onCreate timing that is logged at the end of this method.
         long startTime = System.currentTimeMillis();
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_right_main);
         Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte\u2026yout.activity_right_main)");
@@ -332,7 +334,7 @@ public final class MainRightActivity extends BaseActivity {
                 BottomNavigationView bottomBar2 = tabsBinding2.tabBar;
                 Intrinsics.checkNotNullExpressionValue(bottomBar2, "dataBinding.bottomBar");
                 try {
-                    bottomBar2.setLabelVisibilityMode(1);
+                    bottomBar2.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
                 } catch (Exception ignored) {
                 }
                 TabsBinding tabsBinding3 = this.dataBinding;

@@ -194,17 +194,17 @@ public final class ProgressFragment extends BaseFragment {
         if (this.mAriaData.size() > 0) {
             ProgressListBinding dataBinding = this.dataBinding;
             RelativeLayout emptyLayout = dataBinding.emptyLayout;
-            emptyLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
             ProgressListBinding dataBinding1 = this.dataBinding;
             ViewGroup list2 = dataBinding1.list;
-            list2.setVisibility(0);
+            list2.setVisibility(View.VISIBLE);
         } else {
             ProgressListBinding dataBinding1x = this.dataBinding;
             RelativeLayout emptyLayout1 = dataBinding1x.emptyLayout;
-            emptyLayout1.setVisibility(0);
+            emptyLayout1.setVisibility(View.VISIBLE);
             ProgressListBinding dataBinding2 = this.dataBinding;
             ViewGroup list3 = dataBinding2.list;
-            list3.setVisibility(8);
+            list3.setVisibility(View.GONE);
         }
 
         // Registered last, once the adapter and binding exist, because every observer reaches into
@@ -248,25 +248,25 @@ public final class ProgressFragment extends BaseFragment {
             if (hasTasks) {
                 ProgressListBinding dataBinding = this.dataBinding;
                 RelativeLayout emptyLayout = dataBinding.emptyLayout;
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
                 ProgressListBinding dataBinding1 = this.dataBinding;
                 ViewGroup list = dataBinding1.list;
-                list.setVisibility(0);
+                list.setVisibility(View.VISIBLE);
             } else {
                 ProgressListBinding dataBinding1 = this.dataBinding;
                 RelativeLayout relativeLayout = dataBinding1.emptyLayout;
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 ProgressListBinding dataBinding = this.dataBinding;
                 ViewGroup viewGroup = dataBinding.list;
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
             }
         } else {
             ProgressListBinding dataBinding1 = this.dataBinding;
             RelativeLayout relativeLayout = dataBinding1.emptyLayout;
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             ProgressListBinding dataBinding = this.dataBinding;
             ViewGroup viewGroup = dataBinding.list;
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
 
     }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,13 +67,13 @@ public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActi
         super.onCreate(savedInstanceState);
         // White status bar with dark icons
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().clearFlags(67108864);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.md_white_1000));
             Window window2 = getWindow();
             View decorView = window2.getDecorView();
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.guide_dwonload_twitter_video_helper_activity);
         // These lookups must come after setContentView, or they find nothing.
