@@ -22,7 +22,6 @@ import app.core.AdInitializer
 import app.core.AdPrefsHolder
 import app.core.ClientIpHolder
 import app.core.ClientIpObserver
-import app.core.ClientIpObserver as ClientIpUpdateObserver
 import app.core.FirebaseTokenFetcher
 import app.core.RemoteConfigFetchListener
 import app.core.RemoteConfigHolder
@@ -108,11 +107,11 @@ class BrowserApp : DaggerApplication() {
         // matches, the result is false, so that process runs the full setup below.
         fun isVpnService(context: Context): Boolean {
             val pid = android.os.Process.myPid()
-            val packageName = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+            val processName = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
                     .runningAppProcesses.firstOrNull {
                     it.pid == pid }?.processName ?: return false
-            return packageName.contains("alps_vpn_service")
-                    || packageName.contains("vpn_service_manager")
+            return processName.contains("alps_vpn_service")
+                    || processName.contains("vpn_service_manager")
         }
 
         // VPN service processes get only the VpnlibCore initialization. Firebase, analytics, ads
@@ -187,16 +186,16 @@ class BrowserApp : DaggerApplication() {
                 // and a new value is drawn on the next start. Example: the first launch draws 37,
                 // stores it, and every later launch reports "37".
                 val attrRate = AdPrefsHolder.sharedPreferences.run {
-                    var defaultValue = getInt("media_attr_rate", 0)
+                    var storedRate = getInt("media_attr_rate", 0)
                     val randomRate = Random.nextInt(0, 100)
-                    if (defaultValue == 0) {
+                    if (storedRate == 0) {
                         with(AdPrefsHolder.sharedPreferences.edit()) {
                             putInt("media_attr_rate", randomRate)
                             commit()
                         }
-                        defaultValue = randomRate
+                        storedRate = randomRate
                     }
-                    defaultValue
+                    storedRate
                 }
                 firebaseAnalytics.setUserProperty("attr_rate", attrRate.toString())
 
@@ -240,7 +239,7 @@ class BrowserApp : DaggerApplication() {
                 callbackManager?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
             }
 
-            ClientIpHolder.clientIpLiveData.observeForever(ClientIpUpdateObserver<Any>(this))
+            ClientIpHolder.clientIpLiveData.observeForever(ClientIpObserver<Any>(this))
             VpnlibCore.vpnConnectedEvent.observeForever(VpnConnectedObserver<Any>(this))
             if (!VpnStateHolder.strictAdMode) {
                 AdInitializer.initialize(this)

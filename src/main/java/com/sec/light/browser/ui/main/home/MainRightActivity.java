@@ -55,7 +55,7 @@ public final class MainRightActivity extends BaseActivity {
     public DownloadViewModel mainViewModel;
     public Badge bottomBadge;
     /**
-     * Passes every selected page index to indexLiveData.e, so back handling and bound views see
+     * Passes every selected page index to indexLiveData, so back handling and bound views see
      * the current page.
      */
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
@@ -129,8 +129,8 @@ public final class MainRightActivity extends BaseActivity {
     };
 
     /**
-     * super is never called, so back does not close this activity directly. When indexLiveData.r
-     * is null or not 0, back passes 0 to indexLiveData.e. When it is 0, back sets eventLiveData to
+     * super is never called, so back does not close this activity directly. When indexLiveData's
+     * value is null or not 0, back sets indexLiveData to 0. When it is 0, back sets eventLiveData to
      * null instead.
      */
     @Override
@@ -293,7 +293,7 @@ public final class MainRightActivity extends BaseActivity {
             throw null;
         }
         // Only this badge is kept in bottomBadge, so updateBottomBadge writes its count to the
-        // target returned by bottomBar.e(1).
+        // target returned by tabBar.getBottomNavigationItemView(1).
         progressBadge.bindTarget(tabsBinding9.tabBar.getBottomNavigationItemView(1));
         bottomBadge = progressBadge;
         QBadgeView finishedBadge = new QBadgeView(this);
@@ -304,7 +304,7 @@ public final class MainRightActivity extends BaseActivity {
         }
         finishedBadge.bindTarget(tabsBinding10.tabBar.getBottomNavigationItemView(2));
         Class<Boolean> eventType = boolean.class;
-        // Each event key gets an EventObserver with its own action code from 0 to 3. Observation
+        // Each event key gets an ActivityLaunchObserver with its own action code from 0 to 3. Observation
         // is tied to this activity's lifecycle.
         LiveEventBus.get("openDownloadActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(0, this));
         LiveEventBus.get("openDownloadTwitterActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(1, this));

@@ -44,8 +44,8 @@ class SettingsEventObserver(private val index: Int, private val fragment: Settin
             }
             3 -> {
                 // 判断读取文件权限
-                val strings=arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-                if(PermissionsManager.getInstance().hasPermission(fragment.requireContext(), strings[0])){
+                val permissions=arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+                if(PermissionsManager.getInstance().hasPermission(fragment.requireContext(), permissions[0])){
                     val context= fragment.context?: return
                     val path= fragment.fileUtil.getDownloadPath(context)
                     // If there is no download path, nothing happens.

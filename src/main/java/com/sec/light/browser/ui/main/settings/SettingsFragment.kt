@@ -107,9 +107,9 @@ class SettingsFragment : BaseFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val time2= System.currentTimeMillis()
+        val startTime= System.currentTimeMillis()
         // The factory is injected, so this line requires injection to have run first, and the view
-        // model must exist before it is bound at line 101.
+        // model must exist before it is bound below.
         settingsViewModel = ViewModelProvider(this, viewModelFactory)
             .get(SettingsViewModel::class.java)
         //当前方法是为了实现本类和DataBinding类进行连接。
@@ -149,8 +149,8 @@ class SettingsFragment : BaseFragment() {
 
         // The elapsed time covers everything from view model creation to the filled binding, in
         // milliseconds.
-        val time= System.currentTimeMillis()
-        LogFacade.debug("onCreate SettingsFragment timesuffix =" + (time - time2))
+        val endTime= System.currentTimeMillis()
+        LogFacade.debug("onCreate SettingsFragment timesuffix =" + (endTime - startTime))
         // The binding is stored only after every field is filled. The dialogs and listeners below
         // read it, so none of them may run before onCreateView.
         dataBinding = binding
@@ -433,20 +433,20 @@ class SettingsFragment : BaseFragment() {
             val list: MutableList<BaseSearchEngine> = ArrayList()
             // The custom engine must stay at position 0, built from the stored URL. The stored
             // searchEngineIndex is used directly as the checked row, so 0 means custom and 1 means
-            // SearchEngineOne. Reordering this list shifts every saved choice.
+            // FallbackSearchEngine. Reordering this list shifts every saved choice.
             list.add(CustomSearchEngine(
                 searchEngineProvider.preferences.searchEngineUrl()))
-            list.add(SearchEngineOne())
-            list.add(SearchEngineTwo())
-            list.add(SearchEngineThree())
-            list.add(SearchEngineFour())
-            list.add(SearchEngineFive())
-            list.add(SearchEngineSix())
-            list.add(SearchEngineSeven())
-            list.add(SearchEngineEight())
-            list.add(SearchEngineNine())
-            list.add(SearchEngineTen())
-            list.add(SearchEngineEleven())
+            list.add(FallbackSearchEngine())
+            list.add(AskSearchEngine())
+            list.add(BingSearchEngine())
+            list.add(StartpageSearchEngine())
+            list.add(QwantSearchEngine())
+            list.add(NaverSearchEngine())
+            list.add(EcosiaSearchEngine())
+            list.add(DuckDuckGoSearchEngine())
+            list.add(BaiduSearchEngine())
+            list.add(YahooSearchEngine())
+            list.add(GoogleSearchEngine())
             val items = convertSearchEngineToString(list)
             val searchIndex = userPreferences.searchEngineIndex
             // The listener gets the same list instance, so a clicked row maps back to the engine
