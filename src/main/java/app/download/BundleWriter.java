@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Log;
 
-import app.common.util.MessageUtils;
+import app.common.util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public final class BundleWriter implements Action {
             // bundle was lost.
             Log.e("FileUtils", "Unable to write bundle to storage");
         } finally {
-            MessageUtils.closeQuietly(output);
+            IoUtils.closeQuietly(output);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebStorage;
 import android.webkit.WebViewDatabase;
 
-import app.common.util.MessageUtils;
+import app.common.util.IoUtils;
 import app.database.history.HistoryRepository;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public final class WebDataCleaner {
         try {
             File cacheDirectory = context.getCacheDir();
             if (cacheDirectory != null && cacheDirectory.isDirectory()) {
-                MessageUtils.deleteDirectory(cacheDirectory);
+                IoUtils.deleteDirectory(cacheDirectory);
             }
         } catch (Exception ignored) {
             // ignored

@@ -21,7 +21,7 @@ public final class ClearHistoryAction implements Action {
         // case no message is shown.
         FragmentActivity activity = owner.this$0.getActivity();
         if (activity != null) {
-            ToastUtils.showMessage(activity, R.string.message_clear_history);
+            ToastUtils.show(activity, R.string.message_clear_history);
         }
     }
 }

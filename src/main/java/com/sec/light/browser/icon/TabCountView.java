@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.main.handlers.AttrIds;
-import app.main.handlers.utils.extensions.MessageUtils;
+import app.main.handlers.utils.extensions.LocaleUtils;
 
 import com.sec.light.browser.R;
 
@@ -41,9 +41,9 @@ public final class TabCountView extends View {
 
     public TabCountView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        // Digits follow the locale from MessageUtils.getLocale, not necessarily the default
+        // Digits follow the locale from LocaleUtils.getLocale, not necessarily the default
         // locale.
-        this.numberFormat = NumberFormat.getInstance(MessageUtils.getLocale(context));
+        this.numberFormat = NumberFormat.getInstance(LocaleUtils.getLocale(context));
         this.clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         this.srcOverMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
         Paint paint = new Paint();

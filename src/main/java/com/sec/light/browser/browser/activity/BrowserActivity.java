@@ -351,7 +351,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             toolbarController.setUrl(url);
             SearchPanelController tab = tabsManager.currentTab;
             if (tab != null) {
-                toolbarController.setSslIcon(browser.engine.app.core.utils.ui.MessageUtils.createSslIcon(this, tab.pageState.sslState));
+                toolbarController.setSslIcon(browser.engine.app.core.utils.ui.SslIconUtils.createSslIcon(this, tab.pageState.sslState));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.main.handlers.ui.utils.MessageUtils
+import app.main.handlers.ui.utils.ColorUtils
 import app.logging.LogFacade
 import com.sec.light.browser.R
 import androidx.core.content.ContextCompat
@@ -43,11 +43,11 @@ internal class PaletteListener(
                 (0.3f * (255 and color.shr(16))).toInt() + (0.59 * (255 and color.shr(8))).toInt() + (0.11 * (255 and color)).toInt() and 0xFF
             // Nếu màu quá tối, trộn với màu mặc định
             if ((luminance shl 8) + luminance + (luminance shl 16) < 0x727272) {
-                color = MessageUtils.mixColor(defaultColor, color, 0.25f)
+                color = ColorUtils.mixColor(defaultColor, color, 0.25f)
             }
         } else {
             // Nếu nền cửa sổ không được tô màu, luôn trộn với màu mặc định
-            color = MessageUtils.mixColor(defaultColor, color, 0.25f)
+            color = ColorUtils.mixColor(defaultColor, color, 0.25f)
         }
 
         val window = activity.window
@@ -67,12 +67,12 @@ internal class PaletteListener(
         ) {
             Color.WHITE
         } else {
-            MessageUtils.interpolateColor(0.25f, currentColor, Color.WHITE)
+            ColorUtils.interpolateColor(0.25f, currentColor, Color.WHITE)
         }
         finalSearchColor = if (color == defaultColor) {
             Color.WHITE
         } else {
-            MessageUtils.interpolateColor(0.25f, color, Color.WHITE)
+            ColorUtils.interpolateColor(0.25f, color, Color.WHITE)
         }
 
         LogFacade.log("finalSearchColor =$finalSearchColor")
@@ -94,7 +94,7 @@ internal class PaletteListener(
                 t: Transformation       // Đối tượng biến đổi
             ) {
                 // Nội suy màu mơ so với màu hiện tại và màu mới dựa trên tiến độ animation
-                val blended = MessageUtils.interpolateColor(
+                val blended = ColorUtils.interpolateColor(
                     interpolatedTime,
                     activity.toolbarColor,
                     finalColor                    // Màu mới (đã được xử lý alpha)
@@ -111,7 +111,7 @@ internal class PaletteListener(
                     }
                 } else {
                     // Nhuộm màu cho background gốc (nếu có)
-                    background?.let { MessageUtils.tintDrawable(it, blended) }
+                    background?.let { ColorUtils.tintDrawable(it, blended) }
                 }
                 // toolbarColor is overwritten every frame, so the next frame blends from this
                 // frame's result, not from the starting color.
@@ -122,9 +122,9 @@ internal class PaletteListener(
 
                 // Nội suy và đặt màu cho thanh tìm kiếm
                 activity.searchBackground?.background?.apply {
-                    MessageUtils.tintDrawable(
+                    ColorUtils.tintDrawable(
                         this,
-                        MessageUtils.interpolateColor(interpolatedTime, initialSearchColor, finalSearchColor),
+                        ColorUtils.interpolateColor(interpolatedTime, initialSearchColor, finalSearchColor),
                     )
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.ui.dialog.DialogHelper;
 import app.webview.ssl.SslResult;
 import app.tabs.TabsManager;
-import browser.engine.app.core.utils.ui.MessageUtils;
+import browser.engine.app.core.utils.ui.SslIconUtils;
 import app.view.SearchPanelController;
 
 import com.sec.light.browser.R;
@@ -120,7 +120,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     View expireDateView = dialogLayout.findViewById(R.id.ssl_layout_expire_date);
                     Intrinsics.checkNotNullExpressionValue(expireDateView, "findViewById<TextView>(R…d.ssl_layout_expire_date)");
                     ((TextView) expireDateView).setText(df.format(notAfterDate));
-                    Drawable icon = MessageUtils.createSslIcon(browserActivity, sslState);
+                    Drawable icon = SslIconUtils.createSslIcon(browserActivity, sslState);
                     AlertDialog.Builder builder = new AlertDialog.Builder(browserActivity);
                     builder.setIcon(icon);
                     // The title always uses the common name, even when the body shows the

@@ -3,7 +3,7 @@ package com.sec.light.browser.ui.main.settings
 import android.Manifest
 import android.webkit.WebView
 import androidx.lifecycle.Observer
-import app.common.util.ToastUtils as MessageUtils
+import app.common.util.ToastUtils
 import com.anthonycr.grant.PermissionsManager
 import com.sec.light.browser.R
 import com.sec.light.browser.ui.main.component.dialog.choosedir.DialogChooseDir
@@ -31,7 +31,7 @@ class SettingsEventObserver(private val index: Int, private val fragment: Settin
                 // 提醒弹出
                 val activity=fragment.activity
                 // A toast is shown only if the fragment is still attached.
-                if(activity!=null) MessageUtils.showToast(activity,R.string.message_cache_cleared)
+                if(activity!=null) ToastUtils.show(activity,R.string.message_cache_cleared)
 
             }
             1 -> fragment.clearHistoryDialog()
@@ -40,7 +40,7 @@ class SettingsEventObserver(private val index: Int, private val fragment: Settin
                 fragment.systemUtil.clearCookie(fragment.context)
                 // 提醒弹出
                 val activity=fragment.activity
-                if(activity!=null) MessageUtils.showToast(activity,R.string.message_cookies_cleared)
+                if(activity!=null) ToastUtils.show(activity,R.string.message_cookies_cleared)
             }
             3 -> {
                 // 判断读取文件权限

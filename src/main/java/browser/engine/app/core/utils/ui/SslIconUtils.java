@@ -13,8 +13,8 @@ import app.webview.ssl.SslResult;
  * The site-security icon: a lock for a secure page, a warning after a certificate error, none
  * for a page without SSL.
  */
-public final class MessageUtils {
-    private MessageUtils() {
+public final class SslIconUtils {
+    private SslIconUtils() {
     }
 
     public static Drawable createSslIcon(Context context, SslResult sslState) {

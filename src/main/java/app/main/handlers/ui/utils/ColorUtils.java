@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 /**
  * Colour helpers for the toolbar colouring (PaletteListener).
  */
-public final class MessageUtils {
-    private MessageUtils() {
+public final class ColorUtils {
+    private ColorUtils() {
     }
 
     /** Moves from color1 towards color2 by amount (0 = color1, 1 = color2), per channel. */

@@ -5,8 +5,8 @@ import java.io.File;
 import java.io.IOException;
 
 /** File helpers of BundleWriter and WebDataCleaner. */
-public final class MessageUtils {
-    private MessageUtils() {
+public final class IoUtils {
+    private IoUtils() {
     }
 
     /** Closes the stream if there is one; a failure to close is ignored. */

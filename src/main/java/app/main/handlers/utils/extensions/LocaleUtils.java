@@ -7,8 +7,8 @@ import java.util.Locale;
 /**
  * The locale a context's resources use.
  */
-public final class MessageUtils {
-    private MessageUtils() {
+public final class LocaleUtils {
+    private LocaleUtils() {
     }
 
     public static Locale getLocale(Context context) {
