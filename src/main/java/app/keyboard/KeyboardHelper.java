@@ -60,7 +60,7 @@ public final class KeyboardHelper {
                     if (changeY > DensityUtils.dip2px(100)) {
                         Function1 cb = (Function1) view.getTag(R.id.kbl_open_keyboard);
                         if (cb != null) {
-                            cb.invoke((int) changeY);
+                            cb.invoke(changeY);
                         }
                         // The opened flag suppresses repeated open callbacks until a close is
                         // seen.
@@ -76,7 +76,7 @@ public final class KeyboardHelper {
                         if (cb != null) {
                             // The close callback receives the baseline view height, not the size
                             // of the change.
-                            cb.invoke((int) KeyboardHelper.getOriginHeight(view));
+                            cb.invoke(KeyboardHelper.getOriginHeight(view));
                         }
                         view.setTag(R.id.kbl_keyboard_opened, false);
                     }

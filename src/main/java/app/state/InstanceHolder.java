@@ -8,8 +8,8 @@ import app.locale.activity.LocaleConfigCallbacks;
  * them.
  */
 public final class InstanceHolder {
-    public static LocaleConfigCallbacks listener;
-    public static LocaleActivityCallbacks loader;
+    public static LocaleConfigCallbacks configCallbacks;
+    public static LocaleActivityCallbacks activityCallbacks;
 
     public static final InstanceHolder INSTANCE = new InstanceHolder();
 

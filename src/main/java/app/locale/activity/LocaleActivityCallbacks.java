@@ -12,6 +12,8 @@ import app.state.util.ReceiverRegistry;
 
 import com.elnetia.reb.localeplugin.receiver.RecreateActivityReceiver;
 
+import common.locale.plugin.LocalePlugin;
+
 import java.util.HashMap;
 
 public final class LocaleActivityCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -57,7 +59,7 @@ public final class LocaleActivityCallbacks implements Application.ActivityLifecy
         }
 
         switch (updateInterfaceWay) {
-            case 1 :
+            case LocalePlugin.UPDATE_BY_RECREATE:
                 // The receiver is built before the check, so it is discarded if one is already
                 // registered.
                 RecreateActivityReceiver recreateReceiver = new RecreateActivityReceiver(activity);
@@ -101,7 +103,7 @@ public final class LocaleActivityCallbacks implements Application.ActivityLifecy
         }
 
         switch (updateInterfaceWay) {
-            case 1 :
+            case LocalePlugin.UPDATE_BY_RECREATE:
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered; catching it lets the destroy callback finish.
                 try {

@@ -20,7 +20,7 @@ public final class LocaleConfigCallbacks implements ComponentCallbacks2 {
 
         // Reapply the locale to this context and to the application context
         localeManager.updateSystemLocale();
-        // updateLocale runs first so that both wraps below pick up the refreshed locale.
+        // updateSystemLocale runs first so that both wraps below pick up the refreshed locale.
         localeManager.wrapContext(context);
         // The application context is wrapped separately because it can be a different object from
         // the held context.
@@ -34,7 +34,7 @@ public final class LocaleConfigCallbacks implements ComponentCallbacks2 {
     }
 
     @Override
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
     }
 
     public LocaleConfigCallbacks(Context context) {

@@ -58,7 +58,7 @@ final public class LocaleManager {
             Objects.requireNonNull(LocaleDefaultSPHelper.LocaleDefaultSPHelperCompanion.getInstance());
             // The stored value is either a digit code or a JSON object string. A missing key
             // yields {"language":"auto"}.
-            String language = context.getSharedPreferences(preferencesName, 0)
+            String language = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                     .getString("language", new JSONObject().put("language", "auto").toString());
             if (language == null) {
                 language = new JSONObject().put("language", "auto").toString();
@@ -77,10 +77,10 @@ final public class LocaleManager {
                     return Locale.TRADITIONAL_CHINESE;
             }
 
-            boolean equalsBool = Intrinsics.areEqual(new JSONObject(language).getString("language"), "auto");
+            boolean isAuto = Intrinsics.areEqual(new JSONObject(language).getString("language"), "auto");
 
             Locale localeResult;
-            if (equalsBool) {
+            if (isAuto) {
                 localeResult = locale;
             } else {
                 JSONObject jsonObject = new JSONObject(language);
@@ -117,9 +117,9 @@ final public class LocaleManager {
         if (version >= 24) {
             Resources resources = context.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            Configuration localeResult = resources.getConfiguration();
-            Intrinsics.checkExpressionValueIsNotNull(localeResult, "context.resources.configuration");
-            contextLocale = (localeResult.getLocales().get(0));
+            Configuration configuration = resources.getConfiguration();
+            Intrinsics.checkExpressionValueIsNotNull(configuration, "context.resources.configuration");
+            contextLocale = (configuration.getLocales().get(0));
             Intrinsics.checkExpressionValueIsNotNull(contextLocale, "context.resources.configuration.locales.get(0)");
         } else {
             Resources resources = context.getResources();
@@ -130,8 +130,8 @@ final public class LocaleManager {
 
         // The whole locales are compared, so fr_CA after en_CA, or en after fr (neither with a
         // country), is applied.
-        boolean locBool = Intrinsics.areEqual(contextLocale, locale);
-        if (!locBool) {
+        boolean sameLocale = Intrinsics.areEqual(contextLocale, locale);
+        if (!sameLocale) {
             // This also changes the process-wide default seen by later Locale.getDefault()
             // callers.
             Locale.setDefault(locale);

@@ -45,10 +45,6 @@ object DialogHelper {
         dialog.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
-    /** The name SettingsFragment uses for [limitDialogWidth]. */
-    @JvmStatic
-    fun setDialogSize(context: Context, dialog: Dialog) = limitDialogWidth(context, dialog)
-
     fun showListDialogById(activity: Activity, titleId: Int, vararg items: DialogItem) {
         showListDialog(activity, activity.getString(titleId), *items)
     }

@@ -30,9 +30,9 @@ public final class LocalePlugin {
         ActivityHelper.instance = activityHelper;
         localeManager.wrapContext(application);
 
-        InstanceHolder.loader = new LocaleActivityCallbacks();
-        application.registerActivityLifecycleCallbacks(InstanceHolder.loader);
-        InstanceHolder.listener = new LocaleConfigCallbacks(application);
-        application.registerComponentCallbacks(InstanceHolder.listener);
+        InstanceHolder.activityCallbacks = new LocaleActivityCallbacks();
+        application.registerActivityLifecycleCallbacks(InstanceHolder.activityCallbacks);
+        InstanceHolder.configCallbacks = new LocaleConfigCallbacks(application);
+        application.registerComponentCallbacks(InstanceHolder.configCallbacks);
     }
 }

@@ -372,7 +372,7 @@ class SettingsFragment : BaseFragment() {
             builder.setPositiveButton(resources.getString(R.string.action_ok),null)
             val dialog = builder.show()
             // Resizing happens after show() has built the dialog.
-            DialogHelper.setDialogSize(builder.context, dialog)
+            DialogHelper.limitDialogWidth(builder.context, dialog)
         }
     }
 
@@ -401,7 +401,7 @@ class SettingsFragment : BaseFragment() {
                 HomePageChoiceListener(this))
             builder.setPositiveButton(resources.getString(R.string.action_ok), null)
             val dialog = builder.show()
-            DialogHelper.setDialogSize(builder.context, dialog)
+            DialogHelper.limitDialogWidth(builder.context, dialog)
         }
     }
 
@@ -455,7 +455,7 @@ class SettingsFragment : BaseFragment() {
             builder.setSingleChoiceItems(items, searchIndex, eventListener)
             builder.setPositiveButton(R.string.action_ok,null)
             val dialog = builder.show()
-            DialogHelper.setDialogSize(builder.context, dialog)
+            DialogHelper.limitDialogWidth(builder.context, dialog)
         }
     }
 
@@ -546,7 +546,7 @@ class SettingsFragment : BaseFragment() {
             activity.sendBroadcast(Intent(LocaleActivityCallbacks.RECREATE_ACTIVITY).setPackage(activity.packageName))
         }
         val dialog = builder.show()
-        DialogHelper.setDialogSize(builder.context, dialog)
+        DialogHelper.limitDialogWidth(builder.context, dialog)
     }
 
     /**
