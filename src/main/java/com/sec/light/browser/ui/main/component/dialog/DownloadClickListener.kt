@@ -18,13 +18,13 @@ class DownloadClickListener(
                 dialog.dismiss()
             }
             1 -> {
-                var vf: VideoInfo2? = null
+                var videoInfo: VideoInfo2? = null
                 // When formats exist, the selected format's url and ext are sent. If none is
-                // chosen, vf stays null and null is posted as the download event.
+                // chosen, videoInfo stays null and null is posted as the download event.
                 if (dialog.streamInfoList != null && dialog.streamInfoList?.size!! > 0) {
                     dialog.choosedVideoFormat?.let {
                         // Java constructor: id and watched take their defaults (mask 1 | 128).
-                        vf = VideoInfo2(
+                        videoInfo = VideoInfo2(
                             0, it.url,
                             "" + dialog.streamInfoName,
                             it.ext,
@@ -33,7 +33,7 @@ class DownloadClickListener(
                         )
                     }
 
-                    dialog.browserViewModel.downloadEventLiveData.postValue(vf)
+                    dialog.browserViewModel.downloadEventLiveData.postValue(videoInfo)
                     // postValue delivers on a later main-thread pass, so observers run after this
                     // click has returned.
                     dialog.browserViewModel.fetchingLiveData.postValue(true)
@@ -41,7 +41,7 @@ class DownloadClickListener(
                 } else {
                     // With no format list, the direct stream url and ext from the arguments are
                     // used instead.
-                    vf = VideoInfo2(
+                    videoInfo = VideoInfo2(
                         0, dialog.streamInfoUrl + "",
                         "" + dialog.streamInfoName,
                         dialog.streamInfoExt + "",
@@ -49,7 +49,7 @@ class DownloadClickListener(
                         "" + dialog.streamInfoOriginalUrl, false, 129
                     )
 
-                    dialog.browserViewModel.downloadEventLiveData.postValue(vf)
+                    dialog.browserViewModel.downloadEventLiveData.postValue(videoInfo)
                     dialog.browserViewModel.fetchingLiveData.postValue(true)
                     dialog.dismiss()
                 }

@@ -20,6 +20,7 @@ import app.core.RemoteConfigHolder
 import app.core.ServerConfig
 import app.download.FlagResources
 import app.vpn.model.MainVpnViewModel
+import com.talrenia.vpnlib.bean.VpnState
 import com.talrenia.vpnlib.bean.VpnStatistics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -76,11 +77,9 @@ class VPNDisConnectDialog :
         mainViewModel.statistics.observe(
             viewLifecycleOwner,
             Observer<VpnStatistics> { it ->
-                // ordinal 3 is the connected state
-                when (it.vpnState.ordinal) {
-                    // Matching on the ordinal ties this to the declaration order of the state
-                    // enum; reordering its constants changes which state is handled.
-                    3 -> {
+                // only the connected state is handled
+                when (it.vpnState) {
+                    VpnState.Connected -> {
                         onVpnConnectedEvent(it)
                     }
                     else -> {
@@ -100,7 +99,7 @@ class VPNDisConnectDialog :
         if (stat.maxRecvSpeed1S > maxSpeedInBytes) {
             maxSpeedInBytes = stat.maxRecvSpeed1S
         }
-        val instance = ServerConfig
+        val serverConfig = ServerConfig
         // connectedTimestamp is in milliseconds. For example, 3,725,000 ms since connecting gives
         // 3725 s, which formatElapsedTime renders as "1:02:05"; under an hour it is "MM:SS".
         val totalSeconds = (System.currentTimeMillis() - stat.connectedTimestamp) / 1000
@@ -120,28 +119,28 @@ class VPNDisConnectDialog :
             ).displayCountry
         }:${stat.socketType}" + ":${stat.vpnServer?.title}, $hms"
         tv_vpn_connected_fragment_server_download_status.text =
-            "${instance.formatBytes(stat.recvBytes1S)}/s, ${
-                instance.formatBytes(
+            "${serverConfig.formatBytes(stat.recvBytes1S)}/s, ${
+                serverConfig.formatBytes(
                     stat.totalRecvBytes
                 )
             }"
 
         tv_vpn_connected_fragment_server_upload_status.text =
-            "${instance.formatBytes(stat.sendBytes1S)}/s, ${
-                instance.formatBytes(
+            "${serverConfig.formatBytes(stat.sendBytes1S)}/s, ${
+                serverConfig.formatBytes(
                     stat.totalSendBytes
                 )
             }"
     }
 
-    private fun isActivityDestroy(actvity: Activity?): Boolean {
-        return actvity == null || actvity.isFinishing || actvity.isDestroyed
+    private fun isActivityDestroy(activity: Activity?): Boolean {
+        return activity == null || activity.isFinishing || activity.isDestroyed
     }
 
     private fun setupUi(v: View) {
 
-        val instance: TextView? = v.findViewById(R.id.tv_howto_stop_connect)
-        instance?.setOnClickListener(object : View.OnClickListener {
+        val stopButton: TextView? = v.findViewById(R.id.tv_howto_stop_connect)
+        stopButton?.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View?) {
                 // The disconnect is requested before dismissing, while requireContext() still has
