@@ -63,10 +63,10 @@ public final class DownloadTaskObserver<T> implements Observer {
                     break;
                 }
                 case 5: {
-                    DownloadTask task_c = (DownloadTask)it;
-                    DownloadEntity downloadEntity = task_c.getDownloadEntity();
+                    DownloadTask task = (DownloadTask)it;
+                    DownloadEntity downloadEntity = task.getDownloadEntity();
                     LogFacade.log("AriaDownTask_onTaskCancel  = " + downloadEntity.getServerFileName());
-                    ((ProgressFragment)this.owner).mAdapter.updateEntity(task_c.getEntity());
+                    ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     // The not-complete list fetched here is only logged. The visibility decision
                     // is made again inside checkAriaDownloadNoComplete.
                     DownloadReceiver receiver = Aria.download((ProgressFragment) this.owner);
@@ -90,10 +90,10 @@ public final class DownloadTaskObserver<T> implements Observer {
                     break;
                 }
                 case 7: {
-                    DownloadTask task_ctx = (DownloadTask)it;
-                    DownloadEntity downloadEntity = task_ctx.getDownloadEntity();
+                    DownloadTask task = (DownloadTask)it;
+                    DownloadEntity downloadEntity = task.getDownloadEntity();
                     LogFacade.log("AriaDownTask_onTaskComplete  = " + downloadEntity.getServerFileName());
-                    ((ProgressFragment)this.owner).mAdapter.updateEntity(task_ctx.getEntity());
+                    ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     ((ProgressFragment)this.owner).checkAriaDownloadNoComplete();
                     LiveEventBus.get("ProgressFragment_onTaskComplete").post(Boolean.TRUE);
                     break;
@@ -104,16 +104,16 @@ public final class DownloadTaskObserver<T> implements Observer {
                     LogFacade.log("AriaDownTask_onTaskRunning  = " + task);
 
                     DownloadListAdapter adapter = ((ProgressFragment)this.owner).mAdapter;
-                    DownloadEntity drr_entity = task.getEntity();
+                    DownloadEntity entity = task.getEntity();
                     // Replace the matching row in place so only its progress is redrawn
                     synchronized(adapter) {
                         // indexOfKey gives -1 when no row has this key. The size check keeps set
                         // within the bounds of items. The lock only excludes code that also
                         // synchronizes on this adapter.
-                        int index = adapter.indexOfKey(drr_entity.getKey());
+                        int index = adapter.indexOfKey(entity.getKey());
                         if (index != -1 && index < adapter.items.size()) {
-                            adapter.items.set(index, drr_entity);
-                            adapter.notifyItemChanged(index, drr_entity);
+                            adapter.items.set(index, entity);
+                            adapter.notifyItemChanged(index, entity);
                         }
                     }
                     break;

@@ -32,8 +32,8 @@ public final class OnResumeLogCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object value, Object cap2) {
-        Continuation completion = (Continuation) cap2;
+    public final Object invoke(Object value, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         new OnResumeLogCoroutine(completion).scope = (CoroutineScope) value;
         ResultKt.throwOnFailure(Unit.INSTANCE);
         try {

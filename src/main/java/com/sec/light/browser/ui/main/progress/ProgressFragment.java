@@ -24,6 +24,7 @@ import downloads.DownloadViewModel;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadReceiver;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.R;
@@ -138,7 +139,7 @@ public final class ProgressFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds mAriaData from Aria's total task list, leaving out every entity whose state is 1.
+     * Rebuilds mAriaData from Aria's total task list, leaving out every complete entity.
      * An empty task list leaves mAriaData empty.
      */
     private void getAriaDownloadTempSize() {
@@ -151,7 +152,7 @@ public final class ProgressFragment extends BaseFragment {
             while (iterator.hasNext()) {
                 AbsEntity entity = (AbsEntity) iterator.next();
                 LogFacade.log("downloadTemps temp state = " + entity.getState());
-                boolean shouldAdd = entity.getState() != 1;
+                boolean shouldAdd = entity.getState() != IEntity.STATE_COMPLETE;
                 if (shouldAdd) {
                     mAriaData.add(entity);
                 }
@@ -161,7 +162,7 @@ public final class ProgressFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        long start_time = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // This must run before the adapter is built, because the adapter receives mAriaData and
         // the visibility choice below reads its size.
         getAriaDownloadTempSize();
@@ -169,28 +170,27 @@ public final class ProgressFragment extends BaseFragment {
         // Throws NullPointerException if setMainActivity was never called.
         this.mainViewModel = mainActivity.getMainViewModel();
         this.mAdapter = new DownloadListAdapter(this.getContext(), mAriaData);
-        ProgressListBinding inflate = (ProgressListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_progress, viewGroup, false);
+        ProgressListBinding progressBinding = (ProgressListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_progress, viewGroup, false);
         DownloadListAdapter adapter = this.mAdapter;
-        inflate.setViewModel(adapter);
-        inflate.setLifecycleOwner(this);
-        RecyclerView list = inflate.list;
+        progressBinding.setViewModel(adapter);
+        progressBinding.setLifecycleOwner(this);
+        RecyclerView list = progressBinding.list;
         Context context1 = this.getContext();
         list.setLayoutManager(new LinearLayoutManager(context1));
-        RecyclerView list1 = inflate.list;
+        RecyclerView list1 = progressBinding.list;
         DownloadListAdapter adapter1 = this.mAdapter;
         list1.setAdapter(adapter1);
         // Tapping the content area only posts an event. Whatever subscribes to that event does the
         // opening.
-        inflate.contentLayout.setOnClickListener(OpenDownloadClickListener.instance);
+        progressBinding.contentLayout.setOnClickListener(OpenDownloadClickListener.instance);
         // The toolbar gets the same menu resource as the options menu, so it carries the same
         // pause, resume and stop-all item ids.
-        inflate.toolbar.inflateMenu(R.menu.fragment_progress_menu);
+        progressBinding.toolbar.inflateMenu(R.menu.fragment_progress_menu);
         // This is assigned before the observers are registered, because cancel and complete events
         // call checkAriaDownloadNoComplete, which dereferences dataBinding.
-        this.dataBinding = inflate;
-        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the empty layout and the list is
-        // shown. This first decision uses the filtered mAriaData. Later decisions use Aria's
-        // not-complete tasks instead.
+        this.dataBinding = progressBinding;
+        // Exactly one of the empty layout and the list is shown. This first decision uses the
+        // filtered mAriaData. Later decisions use Aria's not-complete tasks instead.
         if (this.mAriaData.size() > 0) {
             ProgressListBinding dataBinding = this.dataBinding;
             RelativeLayout emptyLayout = dataBinding.emptyLayout;
@@ -210,8 +210,8 @@ public final class ProgressFragment extends BaseFragment {
         // Registered last, once the adapter and binding exist, because every observer reaches into
         // both.
         observerAriaDownloadTask();
-        long end_time = System.currentTimeMillis();
-        LogFacade.log("onCreate ProgressFragment timesuffix =" + (end_time - start_time));
+        long endTime = System.currentTimeMillis();
+        LogFacade.log("onCreate ProgressFragment timesuffix =" + (endTime - startTime));
         ViewDataBinding binding = this.dataBinding;
         return binding.getRoot();
     }

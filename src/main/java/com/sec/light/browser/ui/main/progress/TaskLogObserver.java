@@ -20,8 +20,8 @@ public final class TaskLogObserver<T> implements Observer {
     public final void onChanged(Object it) {
         switch (index) {
             case 0:
-                DownloadTask task_new = (DownloadTask) it;
-                LogFacade.log("AriaDownTask_onTaskPre  = " + task_new);
+                DownloadTask task = (DownloadTask) it;
+                LogFacade.log("AriaDownTask_onTaskPre  = " + task);
                 break;
             case 1:
                 LogFacade.log("AriaDownTask_onNoSupportBreakPoint  = " + (DownloadTask) it);
