@@ -19,7 +19,7 @@ public final class ClearHistoryAction implements Action {
     public final void run() {
         // The fragment may be detached when this runs, so getActivity can return null; in that
         // case no message is shown.
-        FragmentActivity activity = owner.this$0.getActivity();
+        FragmentActivity activity = owner.getActivity();
         if (activity != null) {
             ToastUtils.show(activity, R.string.message_clear_history);
         }

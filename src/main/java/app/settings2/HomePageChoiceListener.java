@@ -18,26 +18,26 @@ public final class HomePageChoiceListener implements DialogInterface.OnClickList
         // other index does nothing.
         switch (typeSelected) {
             case 0:
-                owner.this$0.getUserPreferences().setHomePage("about:home");
-                SettingsFragment.access$getDataBinding$p(owner.this$0).tvHomePage.setText(
-                        owner.this$0.getResources().getString(R.string.action_homepage)
+                owner.getUserPreferences().setHomePage("about:home");
+                owner.getDataBinding().tvHomePage.setText(
+                        owner.getResources().getString(R.string.action_homepage)
                 );
                 break;
             case 1:
-                owner.this$0.getUserPreferences().setHomePage("about:blank");
-                SettingsFragment.access$getDataBinding$p(owner.this$0).tvHomePage.setText(
-                        owner.this$0.getResources().getString(R.string.action_blank)
+                owner.getUserPreferences().setHomePage("about:blank");
+                owner.getDataBinding().tvHomePage.setText(
+                        owner.getResources().getString(R.string.action_blank)
                 );
                 break;
             case 2:
-                owner.this$0.getUserPreferences().setHomePage("about:bookmarks");
-                SettingsFragment.access$getDataBinding$p(owner.this$0).tvHomePage.setText(
-                        owner.this$0.getResources().getString(R.string.action_bookmarks)
+                owner.getUserPreferences().setHomePage("about:bookmarks");
+                owner.getDataBinding().tvHomePage.setText(
+                        owner.getResources().getString(R.string.action_bookmarks)
                 );
                 break;
             // Nothing is stored for the custom choice here; only the picker is opened.
             case 3:
-                owner.this$0.showCustomHomePagePicker();
+                owner.showCustomHomePagePicker();
                 break;
         }
     }

@@ -14,7 +14,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        UserPreferences userPreferences = owner.this$0.getUserPreferences();
+        UserPreferences userPreferences = owner.getUserPreferences();
         // Index 14 of delegatedProperties must be the entry for togglePreference. The switch state
         // is written on every change, including repeats.
         userPreferences.togglePreference.setValue(userPreferences, UserPreferences.delegatedProperties[14], isChecked);

@@ -42,7 +42,7 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
         // as the dialog's items.
         BaseSearchEngine searchEngine = searchEngines.get(engineIndex);
         // Fails before any preference is written if the provider is null.
-        Objects.requireNonNull(owner.this$0.getSearchEngineProvider());
+        Objects.requireNonNull(owner.getSearchEngineProvider());
 
         // Map the chosen engine to its stored preference index
         int choice;
@@ -78,19 +78,19 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
             }
             choice = 11;
         }
-        UserPreferences userPreferences = owner.this$0.getUserPreferences();
+        UserPreferences userPreferences = owner.getUserPreferences();
         userPreferences.searchChoice.setValue(userPreferences, UserPreferences.delegatedProperties[15], choice);
 
         // A custom engine opens its dialog instead of refreshing the label; index 0 is already
         // saved by this point.
         if (searchEngine instanceof CustomSearchEngine) {
-            owner.this$0.showCustomSearchDialog((CustomSearchEngine) searchEngine);
+            owner.showCustomSearchDialog((CustomSearchEngine) searchEngine);
         } else {
             // The label text comes from the provider's current engine, not from the clicked one.
-            TextView textView =  SettingsFragment.access$getDataBinding$p(owner.this$0).tvSearchEngine;
+            TextView textView =  owner.getDataBinding().tvSearchEngine;
             textView.setText(
-                owner.this$0.getSearchEngineSummary(
-                    owner.this$0.getSearchEngineProvider().getCurrentSearchEngine()
+                owner.getSearchEngineSummary(
+                    owner.getSearchEngineProvider().getCurrentSearchEngine()
                 )
             );
         }

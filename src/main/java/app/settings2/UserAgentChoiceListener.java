@@ -17,16 +17,16 @@ public final class UserAgentChoiceListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int typeSelected) {
-        UserPreferences userPreferences = owner.this$0.getUserPreferences();
+        UserPreferences userPreferences = owner.getUserPreferences();
         // Stored values are one-based: dialog item 0 is saved as 1, and item 3 as 4. Index 20 must
         // be userAgentChoice's delegate.
         userPreferences.userAgentChoice.setValue(userPreferences, UserPreferences.delegatedProperties[20], typeSelected + 1);
-        owner.this$0.getUserPreferences().setUserAgent(
-            owner.this$0.choiceToUserAgent(owner.this$0.getUserPreferences().getUserAgentChoice())
+        owner.getUserPreferences().setUserAgent(
+            owner.choiceToUserAgent(owner.getUserPreferences().getUserAgentChoice())
         );
-        TextView textView = SettingsFragment.access$getDataBinding$p(owner.this$0).tvSetUa;
+        TextView textView = owner.getDataBinding().tvSetUa;
         textView.setText(
-            owner.this$0.choiceToUserAgent(owner.this$0.getUserPreferences().getUserAgentChoice())
+            owner.choiceToUserAgent(owner.getUserPreferences().getUserAgentChoice())
         );
         // Items 0 to 2 are complete after the shared update above.
         if (typeSelected >= 0 && 2 >= typeSelected) {
@@ -35,12 +35,12 @@ public final class UserAgentChoiceListener implements DialogInterface.OnClickLis
         // Item 3 overwrites the user agent and label just set with the custom text, then opens the
         // picker.
         if (typeSelected == 3) {
-            owner.this$0.getUserPreferences().setUserAgent(
-                owner.this$0.getResources().getString(R.string.agent_custom)
+            owner.getUserPreferences().setUserAgent(
+                owner.getResources().getString(R.string.agent_custom)
             );
-            TextView textView1 = SettingsFragment.access$getDataBinding$p(owner.this$0).tvSetUa;
-            textView1.setText(owner.this$0.getResources().getString(R.string.agent_custom));
-            owner.this$0.showCustomUserAgentPicker();
+            TextView textView1 = owner.getDataBinding().tvSetUa;
+            textView1.setText(owner.getResources().getString(R.string.agent_custom));
+            owner.showCustomUserAgentPicker();
         }
     }
 }

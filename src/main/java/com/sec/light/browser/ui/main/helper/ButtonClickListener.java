@@ -26,15 +26,15 @@ public final class ButtonClickListener implements View.OnClickListener {
             if (currentAction != 1) {
                 // Any action code other than 0 or 1 throws a NullPointerException here.
                 throw null;
-            } else if (GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) == 0) {
+            } else if (GuideDownloadVideoHelperActivity.getCurrentPosition((GuideDownloadVideoHelperActivity) this.target) == 0) {
                 ((GuideDownloadVideoHelperActivity) this.target).finish();
             } else {
-                GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) - 1, true);
+                GuideDownloadVideoHelperActivity.getViewPager((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.getCurrentPosition((GuideDownloadVideoHelperActivity) this.target) - 1, true);
             }
-        } else if (GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) >= GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).getAdapter().getItemCount() - 1) {
+        } else if (GuideDownloadVideoHelperActivity.getCurrentPosition((GuideDownloadVideoHelperActivity) this.target) >= GuideDownloadVideoHelperActivity.getViewPager((GuideDownloadVideoHelperActivity) this.target).getAdapter().getItemCount() - 1) {
             ((GuideDownloadVideoHelperActivity) this.target).finish();
         } else {
-            GuideDownloadVideoHelperActivity.access$getViewPager$p((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.access$getCurrentPosition$p((GuideDownloadVideoHelperActivity) this.target) + 1, true);
+            GuideDownloadVideoHelperActivity.getViewPager((GuideDownloadVideoHelperActivity) this.target).setCurrentItem(GuideDownloadVideoHelperActivity.getCurrentPosition((GuideDownloadVideoHelperActivity) this.target) + 1, true);
         }
     }
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * index 2 as the last page.
  */
 public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public ViewPager2 mViewPager;
     public Button btnNext;
     public Button btnBack;
@@ -31,8 +31,8 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
      * Lets ButtonClickListener read the current page. It throws if onCreate has not yet assigned
      * mViewPager.
      */
-    public static final int access$getCurrentPosition$p(GuideDownloadVideoHelperActivity mainMenuGuideOnboardingActivity) {
-        ViewPager2 viewPager2 = mainMenuGuideOnboardingActivity.mViewPager;
+    public static final int getCurrentPosition(GuideDownloadVideoHelperActivity activity) {
+        ViewPager2 viewPager2 = activity.mViewPager;
         if (viewPager2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
             viewPager2 = null;
@@ -44,7 +44,7 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_dwonload_video_helper_activity);
-        ViewPager2 viewPager2 = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
+        ViewPager2 viewPager2 = (ViewPager2) findCachedViewById(R.id.viewPager);
         Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
         this.mViewPager = viewPager2;
         viewPager2.setAdapter(new GuidePagerAdapter(this, this));
@@ -56,10 +56,10 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
         // Keeps one page on each side of the current one built, so a neighbouring page is ready
         // before it scrolls in.
         viewPager22.setOffscreenPageLimit(1);
-        Button button = (Button) _$_findCachedViewById(R.id.btn_previous_step);
+        Button button = (Button) findCachedViewById(R.id.btn_previous_step);
         Intrinsics.checkNotNullExpressionValue(button, "btn_previous_step");
         this.btnBack = button;
-        Button button2 = (Button) _$_findCachedViewById(R.id.btn_next_step);
+        Button button2 = (Button) findCachedViewById(R.id.btn_next_step);
         Intrinsics.checkNotNullExpressionValue(button2, "btn_next_step");
         this.btnNext = button2;
         ViewPager2 viewPager3 = this.mViewPager;
@@ -99,7 +99,7 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
             }
         };
         viewPager3.registerOnPageChangeCallback(callback);
-        TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.pageIndicator);
+        TabLayout tabLayout = (TabLayout) findCachedViewById(R.id.pageIndicator);
         ViewPager2 viewPager4 = this.mViewPager;
         if (viewPager4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
@@ -127,8 +127,8 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
     /**
      * Gives ButtonClickListener the pager. It throws if it is read before onCreate assigns it.
      */
-    public static final ViewPager2 access$getViewPager$p(GuideDownloadVideoHelperActivity mainMenuGuideOnboardingActivity) {
-        ViewPager2 viewPager2 = mainMenuGuideOnboardingActivity.mViewPager;
+    public static final ViewPager2 getViewPager(GuideDownloadVideoHelperActivity activity) {
+        ViewPager2 viewPager2 = activity.mViewPager;
         if (viewPager2 != null) {
             return viewPager2;
         }
@@ -140,14 +140,14 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
      * Caches findViewById results by id in a map that is created on first use. A missing view is
      * stored as null, so the next call looks it up again.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

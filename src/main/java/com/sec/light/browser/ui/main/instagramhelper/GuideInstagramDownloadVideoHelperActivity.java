@@ -27,37 +27,37 @@ import java.util.HashMap;
  */
 public final class GuideInstagramDownloadVideoHelperActivity extends AppCompatActivity {
 
-  public HashMap _$_findViewCache;
+  public HashMap viewCache;
   public ViewPager2 mViewPager;
 
   /**
    * Static accessors let the click listener read the pager. They need mViewPager, which is set
    * only in onCreate; before that they throw NullPointerException.
    */
-  public static final int getCurrentPageIndex(GuideInstagramDownloadVideoHelperActivity $this) {
-    ViewPager2 viewPager2 = $this.mViewPager;
+  public static final int getCurrentPageIndex(GuideInstagramDownloadVideoHelperActivity activity) {
+    ViewPager2 viewPager2 = activity.mViewPager;
     return viewPager2.getCurrentItem();
   }
 
-  public static final ViewPager2 getViewPager(GuideInstagramDownloadVideoHelperActivity $this) {
-    ViewPager2 viewPager2 = $this.mViewPager;
+  public static final ViewPager2 getViewPager(GuideInstagramDownloadVideoHelperActivity activity) {
+    ViewPager2 viewPager2 = activity.mViewPager;
     return viewPager2;
   }
 
   // Looks a view up once and keeps it by id.
-  public View _$_findCachedViewById(int i) {
+  public View findCachedViewById(int id) {
     // The map is created on the first lookup.
-    if (_$_findViewCache == null) {
-      _$_findViewCache = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    View findViewById = (View) _$_findViewCache.get(i);
+    View view = (View) viewCache.get(id);
     // Ids missing from the layout are stored as null, so they are looked up again on every call
     // instead of being served from the cache.
-    if (findViewById == null) {
-      findViewById = findViewById(i);
-      _$_findViewCache.put(i, findViewById);
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
     }
-    return findViewById;
+    return view;
   }
 
   @Override
@@ -79,10 +79,10 @@ public final class GuideInstagramDownloadVideoHelperActivity extends AppCompatAc
     }
     // Must come before the view lookups below, or they return null.
     setContentView(R.layout.guide_dwonload_twitter_video_helper_activity);
-    ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
+    ViewPager2 pager = (ViewPager2) findCachedViewById(R.id.viewPager);
     this.mViewPager = pager;
     pager.setAdapter(new OnboardingPagerAdapter(this,this));
-    TabLayout pageIndicator = (TabLayout) _$_findCachedViewById(R.id.pageIndicator);
+    TabLayout pageIndicator = (TabLayout) findCachedViewById(R.id.pageIndicator);
     ViewPager2 viewPager2 = this.mViewPager;
     // Attach only after the adapter is set, because TabLayoutMediator throws if the pager has no
     // adapter.

@@ -91,14 +91,7 @@ class SettingsFragment : BaseFragment() {
 
 
     companion object {
-        /** The listeners of app.settings2 read the binding through this compiled-Kotlin accessor name. */
-        @JvmStatic
-        fun `access$getDataBinding$p`(fragment: SettingsFragment): FragmentToolbarSettingsBinding = fragment.dataBinding
     }
-
-    /** The app.settings2 listeners are handed this fragment and reach it as `owner.this$0`. */
-    @JvmField
-    val `this$0`: SettingsFragment = this
 
 
     /**

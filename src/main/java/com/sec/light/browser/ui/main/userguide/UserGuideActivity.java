@@ -25,19 +25,19 @@ public final class UserGuideActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_guide);
-        View findViewById = findViewById(R.id.viewPager);
-        ViewPager viewPager = (ViewPager) findViewById;
+        View pagerView = findViewById(R.id.viewPager);
+        ViewPager viewPager = (ViewPager) pagerView;
         this.viewPager = viewPager;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Pages are fragments managed through this activity's support fragment manager.
         TutorialPagerAdapter tutorialPagerAdapter = new TutorialPagerAdapter(supportFragmentManager, this);
-        ViewPager viewPager2 = this.viewPager;
-        viewPager2.setAdapter(tutorialPagerAdapter);
-        View findViewById2 = findViewById(R.id.text_skip);
-        this.skipText = (TextView) findViewById2;
+        ViewPager pager = this.viewPager;
+        pager.setAdapter(tutorialPagerAdapter);
+        View skipView = findViewById(R.id.text_skip);
+        this.skipText = (TextView) skipView;
         // Id 0 means skip and id 1 means next step. Any other id is rejected on click.
         this.skipText.setOnClickListener(new UserGuideClickListener(0, this));
-        View findViewById3 = findViewById(R.id.btn_next_step);
-        ((Button) findViewById3).setOnClickListener(new UserGuideClickListener(1, this));
+        View nextButton = findViewById(R.id.btn_next_step);
+        ((Button) nextButton).setOnClickListener(new UserGuideClickListener(1, this));
     }
 }

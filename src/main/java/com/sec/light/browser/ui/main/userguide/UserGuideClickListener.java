@@ -29,12 +29,12 @@ public final class UserGuideClickListener implements View.OnClickListener {
             }
             ViewPager viewPager = ((UserGuideActivity) this.target).viewPager;
             
-            // Example: at item 1 of 3 pages, i is 2, which is not above 2, so the pager
-            // advances. At item 2, i is 3 and the guide ends.
-            int i = viewPager.getCurrentItem() + 1;
+            // Example: at item 1 of 3 pages, nextItem is 2, which is not above 2, so the pager
+            // advances. At item 2, nextItem is 3 and the guide ends.
+            int nextItem = viewPager.getCurrentItem() + 1;
             // The guide finishes before the finish screen starts, so going back from that screen
             // does not return to the guide.
-            if (i > ((UserGuideActivity) this.target).viewPager.getAdapter().getCount() - 1) {
+            if (nextItem > ((UserGuideActivity) this.target).viewPager.getAdapter().getCount() - 1) {
                 ((UserGuideActivity) this.target).finish();
                 Intent intent = new Intent(((UserGuideActivity) this.target).getApplicationContext(), OnboardingFinishActivity.class);
                 ((UserGuideActivity) this.target).startActivity(intent);
@@ -47,10 +47,10 @@ public final class UserGuideClickListener implements View.OnClickListener {
             }
         } else {
             ((UserGuideActivity) this.target).finish();
-            Intent intent2 = new Intent(((UserGuideActivity) this.target).getApplicationContext(), OnboardingFinishActivity.class);
-            ((UserGuideActivity) this.target).startActivity(intent2);
-            Activity activity2 = (UserGuideActivity) this.target;
-            activity2.overridePendingTransition(R.anim.animate_slide_left_enter, R.anim.animate_slide_left_exit);
+            Intent intent = new Intent(((UserGuideActivity) this.target).getApplicationContext(), OnboardingFinishActivity.class);
+            ((UserGuideActivity) this.target).startActivity(intent);
+            Activity activity = (UserGuideActivity) this.target;
+            activity.overridePendingTransition(R.anim.animate_slide_left_enter, R.anim.animate_slide_left_exit);
         }
     }
 }

@@ -29,17 +29,17 @@ public final class UserGuideFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments, imageResource stays 0.
         if (getArguments() != null) {
-            this.imageResource = requireArguments().getInt("param3");
+            this.imageResource = requireArguments().getInt(ARG_PARAM3);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_user_guide, container, false);
-        ImageView findViewById = inflate.findViewById(R.id.image_onboarding);
-        this.image = findViewById;
-        findViewById.setImageResource(this.imageResource);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_user_guide, container, false);
+        ImageView imageView = view.findViewById(R.id.image_onboarding);
+        this.image = imageView;
+        imageView.setImageResource(this.imageResource);
+        return view;
     }
 
     public static final class UserGuideFragmentCompanion {
@@ -50,10 +50,10 @@ public final class UserGuideFragment extends Fragment {
          * Stores the image resource under "param3", the key onCreate reads back. Arguments survive
          * fragment recreation, unlike fields set directly.
          */
-        public final UserGuideFragment newInstance(int param3) {
+        public final UserGuideFragment newInstance(int imageResource) {
             UserGuideFragment fragment = new UserGuideFragment();
             Bundle args = new Bundle();
-            args.putInt("param3", param3);
+            args.putInt(ARG_PARAM3, imageResource);
             fragment.setArguments(args);
             return fragment;
         }
