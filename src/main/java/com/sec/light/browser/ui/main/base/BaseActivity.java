@@ -41,7 +41,6 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
             LogFacade.debug("AdPolicy onActivityEnterStart bInitialize=FALSE, return");
             return;
         }
-        VpnStateHolder adPolicy = VpnStateHolder.instance;
         boolean strictMode = VpnStateHolder.strictAdMode;
         boolean connected = VpnStateHolder.isVpnConnected();
         // Strict mode preloads only with the VPN connected, tagged "v"; normal mode always
@@ -68,9 +67,9 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
         LogFacade.debug("AdPolicy onActivityEnterStart Normal Mode preload " + tag + " ");
         AdRepository.INSTANCE.preloadInterstitialAd("activity_enter", tag);
         AdRepository.INSTANCE.preloadNativeAds("activity_enter", tag);
-        AdRepository adRepository2 = AdRepository.INSTANCE;
-        FirebaseRemoteConfig remoteConfig2 = RemoteConfigHolder.remoteConfig;
-        String bannerAds2 = remoteConfig2.getString("banner_ads2");
-        adRepository2.initializeBannerAds(this, bannerAds2);
+        AdRepository adRepository = AdRepository.INSTANCE;
+        FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.remoteConfig;
+        String bannerAds = remoteConfig.getString("banner_ads2");
+        adRepository.initializeBannerAds(this, bannerAds);
     }
 }

@@ -20,14 +20,14 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
-        super.show(fragmentManager, str);
+    public void show(FragmentManager fragmentManager, String tag) {
+        super.show(fragmentManager, tag);
     }
 
-    public final void showAllowingStateLoss(FragmentManager fragmentManager, String str) {
+    public final void showAllowingStateLoss(FragmentManager fragmentManager, String tag) {
         // show is skipped whenever fragmentManager.isStateSaved() returns true.
         if (!fragmentManager.isStateSaved()) {
-            show(fragmentManager, str);
+            show(fragmentManager, tag);
         }
     }
 }

@@ -36,12 +36,12 @@ public final class InstagramOnboardingFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                            Bundle bundle) {
-    View inflate =
+    View view =
         layoutInflater.inflate(R.layout.guide_dwonload_twitter_video_helper_fragment, viewGroup, false);
-    ImageView imageView = (AppCompatImageView) inflate.findViewById(R.id.image_onboarding);
+    ImageView imageView = (AppCompatImageView) view.findViewById(R.id.image_onboarding);
     image = imageView;
     imageView.setImageResource(imageResource);
-    return inflate;
+    return view;
   }
   /**
    * Has no members; it only holds the companion instance.

@@ -1,6 +1,7 @@
 package com.sec.light.browser.ui.main.player;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -46,8 +47,8 @@ public class LocalVideoPlayerActivity extends AppCompatActivity {
 
   @Override
   public void onBackPressed() {
-    // While the screen type is 0, back presses the fullscreen button instead of leaving.
-    if (orientationUtils.getScreenType() == 0) {
+    // While the screen is in landscape, back presses the fullscreen button instead of leaving.
+    if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
       player.getFullscreenButton().performClick();
       return;
     }

@@ -77,16 +77,16 @@ public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActi
         }
         setContentView(R.layout.guide_dwonload_twitter_video_helper_activity);
         // These lookups must come after setContentView, or they find nothing.
-        View findCachedViewById = findCachedViewById(R.id.viewPager);
-        ViewPager2 viewPager2 = (ViewPager2) findCachedViewById;
-        this.viewPager = viewPager2;
-        viewPager2.setAdapter(new TwitterOnboardingAdapter(this, this));
-        View findCachedViewById2 = findCachedViewById(R.id.pageIndicator);
-        ViewPager2 viewPager22 = this.viewPager;
+        View pagerView = findCachedViewById(R.id.viewPager);
+        ViewPager2 pager = (ViewPager2) pagerView;
+        this.viewPager = pager;
+        pager.setAdapter(new TwitterOnboardingAdapter(this, this));
+        View indicatorView = findCachedViewById(R.id.pageIndicator);
+        ViewPager2 indicatorPager = this.viewPager;
         // Links the indicator tabs to the pager so the selected tab follows the current page.
-        new TabLayoutMediator((TabLayout) findCachedViewById2, viewPager22, GuideTabConfigurator.INSTANCE).attach();
-        View findViewById = findViewById(R.id.btn_next_step);
-        ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
+        new TabLayoutMediator((TabLayout) indicatorView, indicatorPager, GuideTabConfigurator.INSTANCE).attach();
+        View nextButton = findViewById(R.id.btn_next_step);
+        ((Button) nextButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 StringBuilder itemMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity getItem = ");

@@ -32,18 +32,18 @@ public final class TwitterOnboardingFragment extends Fragment {
         // Without arguments, imageResource stays 0. The key must match the "param3" written by
         // whoever builds the arguments.
         if (getArguments() != null) {
-            this.imageResource = requireArguments().getInt("param3");
+            this.imageResource = requireArguments().getInt(ARG_PARAM3);
         }
     }
 
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.guide_dwonload_twitter_video_helper_fragment, container, false);
-        AppCompatImageView findViewById = inflate.findViewById(R.id.image_onboarding);
-        this.image = findViewById;
+        View view = inflater.inflate(R.layout.guide_dwonload_twitter_video_helper_fragment, container, false);
+        AppCompatImageView imageView = view.findViewById(R.id.image_onboarding);
+        this.image = imageView;
         // Uses the resource read in onCreate, which always runs before onCreateView.
-        findViewById.setImageResource(this.imageResource);
-        return inflate;
+        imageView.setImageResource(this.imageResource);
+        return view;
     }
 
     public static final class TwitterOnboardingCompanion {
