@@ -23,7 +23,6 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import app.settings.UserPreferences
 import app.video.local.LocalVideo
@@ -243,7 +242,7 @@ class VideoFragment : BaseFragment() {
     ): View? {
 
         // Start time for the inflate-and-bind duration logged below.
-        val timeodle =  System.currentTimeMillis();
+        val startTime =  System.currentTimeMillis();
 
 
         // The ViewModel is scoped to this fragment, so it is reused while the fragment instance
@@ -258,7 +257,7 @@ class VideoFragment : BaseFragment() {
 
         dataBinding =  FragmentFinishedBinding.inflate(inflater, container, false).apply {
             viewModel = videoViewModel
-            rvVideo.layoutManager = LinearLayoutManager(context) as RecyclerView.LayoutManager
+            rvVideo.layoutManager = LinearLayoutManager(context)
             rvVideo.adapter = videoAdapter;
 
             contentLayout.setOnClickListener (DownloadClickListener.instance)
@@ -272,10 +271,10 @@ class VideoFragment : BaseFragment() {
             space.setText( getUnit((totalBytes - availableBytes).toFloat())+ " of " + getUnit(totalBytes.toFloat()) + " used");
         }
 
-        val timesuffix =  System.currentTimeMillis();
+        val endTime =  System.currentTimeMillis();
 
-        val time0 =  (timesuffix - timeodle);
-        LogFacade.log("onCreate VideoFragment timesuffix =${time0}");
+        val elapsed =  (endTime - startTime);
+        LogFacade.log("onCreate VideoFragment timesuffix =${elapsed}");
 
         return this.dataBinding.root
     }
@@ -343,8 +342,8 @@ class VideoFragment : BaseFragment() {
      * false value leaves the layout unchanged.
      */
     class EmptyStateObserver(private val viewModel: VideoViewModel, private val fragment: VideoFragment) : Observer<Boolean?> {
-        override fun onChanged(ok: Boolean?) {
-            if (ok == true && viewModel.localVideos.size  == 0) {
+        override fun onChanged(scanning: Boolean?) {
+            if (scanning == true && viewModel.localVideos.size  == 0) {
                 fragment.dataBinding.emptyLayout.visibility = View.VISIBLE
                 fragment.dataBinding.tvEmpty.text = fragment.getText(R.string.history_video_empty_tip)
             }
