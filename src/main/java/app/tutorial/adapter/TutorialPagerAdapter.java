@@ -20,8 +20,7 @@ public final class TutorialPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The abstract page factory the first commit left out: one UserGuideFragment per position,
-     * showing the guide images help_0 to help_2.
+     * One UserGuideFragment per position, showing the guide images help_0 to help_2.
      */
     @Override
     public Fragment getItem(int position) {
@@ -35,6 +34,6 @@ public final class TutorialPagerAdapter extends FragmentPagerAdapter {
     }
 
     public TutorialPagerAdapter(FragmentManager fragmentManager, Context context) {
-        super(fragmentManager, 1);
+        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 }

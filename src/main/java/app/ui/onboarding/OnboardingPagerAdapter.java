@@ -30,25 +30,25 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter
     }
     
     @Override
-    public Fragment createFragment(final int n) {
+    public Fragment createFragment(final int position) {
         Fragment fragment;
-        int n2;
-        if (n != 0) {
+        int imageResource;
+        if (position != 0) {
             final InstagramOnboardingFragment.Companion companion = InstagramOnboardingFragment.Companion;
-            n2 = R.drawable.instagram_help_1;
+            imageResource = R.drawable.instagram_help_1;
             Objects.requireNonNull(companion);
             fragment = new InstagramOnboardingFragment();
         }
         else {
-            final InstagramOnboardingFragment.Companion companion2 = InstagramOnboardingFragment.Companion;
-            n2 = R.drawable.instagram_help_0;
-            Objects.requireNonNull(companion2);
+            final InstagramOnboardingFragment.Companion companion = InstagramOnboardingFragment.Companion;
+            imageResource = R.drawable.instagram_help_0;
+            Objects.requireNonNull(companion);
             fragment = new InstagramOnboardingFragment();
         }
         // The image id goes under the key "param3"; the fragment has to read that same key to show
         // it.
         final Bundle arguments = new Bundle();
-        arguments.putInt("param3", n2);
+        arguments.putInt("param3", imageResource);
         fragment.setArguments(arguments);
         return fragment;
     }
