@@ -104,10 +104,10 @@ class DownloadVideoDialog : BaseBottomSheetDialogFragment() {
 
         // A tap replaces the chosen format. notifyDataSetChanged redraws every cell so only the
         // tapped one stays highlighted.
-        grid?.setOnItemClickListener { _, _, i, _ ->
+        grid?.setOnItemClickListener { _, _, position, _ ->
 
-            choosedVideoFormat = grid?.getItemAtPosition(i) as VideoFormat
-            downloadVideoListAdapter.selectedPosition = i
+            choosedVideoFormat = grid?.getItemAtPosition(position) as VideoFormat
+            downloadVideoListAdapter.selectedPosition = position
             downloadVideoListAdapter.notifyDataSetChanged()
         }
 

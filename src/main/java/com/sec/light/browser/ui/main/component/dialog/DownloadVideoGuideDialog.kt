@@ -84,11 +84,11 @@ class DownloadVideoGuideDialog :
 
     private fun setupUi(v: View?) {
 
-        val llClose: ImageView? = v?.findViewById(R.id.iv_close)
-        llClose?.setOnClickListener(ActionClickListener(TYPE_CLOSE, this))
+        val closeButton: ImageView? = v?.findViewById(R.id.iv_close)
+        closeButton?.setOnClickListener(ActionClickListener(TYPE_CLOSE, this))
 
-        val llRoot: LinearLayout? = v?.findViewById(R.id.how_to_bottom_layout)
-        llRoot?.setOnClickListener(ActionClickListener(TYPE_DOWNLOAD, this))
+        val bottomLayout: LinearLayout? = v?.findViewById(R.id.how_to_bottom_layout)
+        bottomLayout?.setOnClickListener(ActionClickListener(TYPE_DOWNLOAD, this))
 
         // The dialog is not cancelable, so without this listener Back would not close it. Back is
         // consumed here; other keys get default handling.

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 8, choosing the download folder from the app's start: the settings page's download row
+ * Choosing the download folder from the app's start: the settings page's download row
  * opens the chooser; browse into a sub-folder, go up, select; the choice is stored in the
  * preferences and shown on the settings page.
  */
