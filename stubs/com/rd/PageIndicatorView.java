@@ -3,14 +3,10 @@
 package com.rd;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class PageIndicatorView extends View {
-    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     private int count;
     private int selection;
 

@@ -1,7 +1,6 @@
 package app.indicator;
 
 import android.database.DataSetObserver;
-import android.os.Handler;
 
 import com.rd.PageIndicatorView;
 
@@ -22,7 +21,6 @@ public class IndicatorDataObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         PageIndicatorView view = this.view;
-        Handler handler = PageIndicatorView.HANDLER;
         view.updateState();
     }
 }

@@ -6,9 +6,9 @@ package app.logging;
 public class ForwardingLogger implements LogPrinter {
     public final LogSink delegate;
 
-    public ForwardingLogger(LogSink forwardingLogger) {
+    public ForwardingLogger(LogSink delegate) {
         super();
-        this.delegate = forwardingLogger;
+        this.delegate = delegate;
     }
 
     @Override

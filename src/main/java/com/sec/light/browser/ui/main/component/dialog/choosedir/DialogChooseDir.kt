@@ -49,7 +49,7 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
      * The adapter holds this same list, so it is cleared and refilled in place, never replaced.
      */
     private val mData: MutableList<File> = ArrayList()
-    private var mChooseDirModule: DirectoryViewModel? = null
+    private var mChooseDirViewModel: DirectoryViewModel? = null
     var mCurrentPath = userPreferences.downloadPath
 
     fun setupUi(rootView: View){
@@ -64,13 +64,13 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
         rootView.findViewById<RecyclerView>(R.id.list).adapter = adapter
 
         rootView.findViewById<TextView>(R.id.current_path).text = Html.fromHtml( mCurrentPath)
-        mChooseDirModule = ViewModelProvider(this).get(DirectoryViewModel::class.java)
+        mChooseDirViewModel = ViewModelProvider(this).get(DirectoryViewModel::class.java)
         // Creates the starting folder if it is missing, so the first listing has a folder to open.
         if (!File(mCurrentPath).exists()) {
             File(mCurrentPath).mkdirs()
         }
 
-        mChooseDirModule?.loadDirectories(mCurrentPath)?.observe(this,
+        mChooseDirViewModel?.loadDirectories(mCurrentPath)?.observe(this,
             Observer { files: List<File?>? ->
                 mData.clear()
                 // A null or empty result leaves the list empty.
@@ -102,7 +102,7 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
                     // Plain string join, e.g. "/storage/emulated/0" + "Download" gives
                     // "/storage/emulated/0/Download".
                     mCurrentPath += "/" + mData[position].name
-                    mChooseDirModule?.loadDirectories(mCurrentPath)
+                    mChooseDirViewModel?.loadDirectories(mCurrentPath)
                 }
             })
         // onStart runs after this and sets its own key listener on the same dialog, replacing this
@@ -175,7 +175,7 @@ class DialogChooseDir (val userPreferences: UserPreferences) : DialogFragment() 
         // throws.
         val index = mCurrentPath.lastIndexOf("/")
         mCurrentPath = mCurrentPath.substring(0, index)
-        mChooseDirModule?.loadDirectories(mCurrentPath)
+        mChooseDirViewModel?.loadDirectories(mCurrentPath)
     }
 
 
