@@ -18,7 +18,7 @@ public final class EmptyTabConfigurator implements TabLayoutMediator.TabConfigur
      * Rejects a null tab. Otherwise the position is ignored and the tab is left unchanged.
      */
     @Override
-    public final void onConfigureTab(TabLayout.Tab tabParam, int positionTemp) {
-        Intrinsics.checkNotNullParameter(tabParam, "<anonymous parameter 0>");
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(tab, "<anonymous parameter 0>");
     }
 }

@@ -11,6 +11,6 @@ public final class EmptyTabConfigStrategy implements TabLayoutMediator.TabConfig
 
   // Tabs are left as they are; they only serve as page indicators.
   @Override
-  public final void onConfigureTab(TabLayout.Tab tab, int i) {
+  public final void onConfigureTab(TabLayout.Tab tab, int position) {
   }
 }
