@@ -3,8 +3,7 @@ package app.main.handlers
 import java.util.Locale
 
 /**
- * Classifies files by the extension of their name (also named app.main.handlers.media.FileTypes,
- * app.browser.core.base.files.FileTypes and, as String extensions, app.files).
+ * Classifies files by the extension of their name.
  */
 object FileTypes {
     private val VIDEO = setOf("mp4", "mpeg", "mpg", "mpg4", "avi", "mov", "flv", "wmv", "3gp", "3gpp")

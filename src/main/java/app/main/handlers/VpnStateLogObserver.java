@@ -18,7 +18,7 @@ public final class VpnStateLogObserver<T> implements Observer {
         if (vpnStatistics.getVpnState() == VpnState.Connected) {
             message = "connectToVpnServer VpnState.Connected";
         } else {
-            // Connected has no case, and it returns through default without logging.
+            // A state without a case returns through default without logging.
             switch (vpnStatistics.getVpnState()) {
                 case NotConnect:
                     message = "connectToVpnServer VpnState.NotConnect";
