@@ -37,7 +37,7 @@ class DownloadVideoDialog : BaseBottomSheetDialogFragment() {
     val browserViewModel: VideoStreamViewModel by createViewModelLazy(
         VideoStreamViewModel::class,
         ActivityViewModelStoreGetter(this),
-        factoryProducer = ViewModelFactoryGetter(this)
+        factoryProducer = ActivityViewModelFactoryGetter(this)
     )
     var choosedVideoFormat: VideoFormat? = null
     /**
