@@ -19,9 +19,9 @@ public final class ClearHistoryAction implements Action {
     public final void run() {
         // The fragment may be detached when this runs, so getActivity can return null; in that
         // case no message is shown.
-        FragmentActivity activity = owner.this$0.getActivity();
+        FragmentActivity activity = owner.getActivity();
         if (activity != null) {
-            ToastUtils.showMessage(activity, R.string.message_clear_history);
+            ToastUtils.show(activity, R.string.message_clear_history);
         }
     }
 }

@@ -81,8 +81,6 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CompletableDeferred;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
-import unnamed.DrawerToggleRunnable;
-import unnamed.ToolbarClickListener;
 
 /**
  * The browser screen: toolbar with the search box, the current tab's WebView, two drawers, the
@@ -354,7 +352,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             toolbarController.setUrl(url);
             BrowserTab tab = tabsManager.currentTab;
             if (tab != null) {
-                toolbarController.setSslIcon(browser.engine.app.core.utils.ui.MessageUtils.createSslIcon(this, tab.pageState.sslState));
+                toolbarController.setSslIcon(browser.engine.app.core.utils.ui.SslIconUtils.createSslIcon(this, tab.pageState.sslState));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -23,6 +24,7 @@ import app.logging.LogFacade;
 
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sec.light.browser.MainActivity;
@@ -42,8 +44,6 @@ import kotlin.jvm.internal.Intrinsics;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import unnamed.ActivityLaunchObserver;
-
 /**
  * Main screen with a four-page pager that changes only through the bottom bar and code, since
  * swiping is off. The selected index is passed on to the view model.
@@ -55,7 +55,7 @@ public final class MainRightActivity extends BaseActivity {
     public DownloadViewModel mainViewModel;
     public Badge bottomBadge;
     /**
-     * Passes every selected page index to indexLiveData.e, so back handling and bound views see
+     * Passes every selected page index to indexLiveData, so back handling and bound views see
      * the current page.
      */
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
@@ -98,7 +98,7 @@ public final class MainRightActivity extends BaseActivity {
                 case R.id.menu_tab:
                     index = 0;
                     Intent intent = new Intent(MainRightActivity.this, MainActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     MainRightActivity.this.startActivity(intent);
                     // API 28 and up switch with no transition; older versions use the split enter
                     // and exit animations.
@@ -129,8 +129,8 @@ public final class MainRightActivity extends BaseActivity {
     };
 
     /**
-     * super is never called, so back does not close this activity directly. When indexLiveData.r
-     * is null or not 0, back passes 0 to indexLiveData.e. When it is 0, back sets eventLiveData to
+     * super is never called, so back does not close this activity directly. When indexLiveData's
+     * value is null or not 0, back sets indexLiveData to 0. When it is 0, back sets eventLiveData to
      * null instead.
      */
     @Override
@@ -178,8 +178,8 @@ public final class MainRightActivity extends BaseActivity {
         // Status bar colour and icon styling are applied only on API 23 and up. Older versions
         // keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().clearFlags(67108864);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.feedback_backg_color));
@@ -187,9 +187,9 @@ public final class MainRightActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(window2, "window");
             View decorView = window2.getDecorView();
             Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        // Start of the onCreate timing that is passed to c.b at the end of this method.
+        // Start of the onCreate timing that is logged at the end of this method.
         long startTime = System.currentTimeMillis();
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_right_main);
         Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte\u2026yout.activity_right_main)");
@@ -293,7 +293,7 @@ public final class MainRightActivity extends BaseActivity {
             throw null;
         }
         // Only this badge is kept in bottomBadge, so updateBottomBadge writes its count to the
-        // target returned by bottomBar.e(1).
+        // target returned by tabBar.getBottomNavigationItemView(1).
         progressBadge.bindTarget(tabsBinding9.tabBar.getBottomNavigationItemView(1));
         bottomBadge = progressBadge;
         QBadgeView finishedBadge = new QBadgeView(this);
@@ -304,7 +304,7 @@ public final class MainRightActivity extends BaseActivity {
         }
         finishedBadge.bindTarget(tabsBinding10.tabBar.getBottomNavigationItemView(2));
         Class<Boolean> eventType = boolean.class;
-        // Each event key gets an EventObserver with its own action code from 0 to 3. Observation
+        // Each event key gets an ActivityLaunchObserver with its own action code from 0 to 3. Observation
         // is tied to this activity's lifecycle.
         LiveEventBus.get("openDownloadActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(0, this));
         LiveEventBus.get("openDownloadTwitterActivityHelper", eventType).observe(this, new ActivityLaunchObserver<>(1, this));
@@ -334,7 +334,7 @@ public final class MainRightActivity extends BaseActivity {
                 BottomNavigationView bottomBar2 = tabsBinding2.tabBar;
                 Intrinsics.checkNotNullExpressionValue(bottomBar2, "dataBinding.bottomBar");
                 try {
-                    bottomBar2.setLabelVisibilityMode(1);
+                    bottomBar2.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
                 } catch (Exception ignored) {
                 }
                 TabsBinding tabsBinding3 = this.dataBinding;

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,26 +67,26 @@ public final class GuideTwitterDownloadVideoHelperActivity extends AppCompatActi
         super.onCreate(savedInstanceState);
         // White status bar with dark icons
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().clearFlags(67108864);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.md_white_1000));
             Window window2 = getWindow();
             View decorView = window2.getDecorView();
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.guide_dwonload_twitter_video_helper_activity);
         // These lookups must come after setContentView, or they find nothing.
-        View findCachedViewById = findCachedViewById(R.id.viewPager);
-        ViewPager2 viewPager2 = (ViewPager2) findCachedViewById;
-        this.viewPager = viewPager2;
-        viewPager2.setAdapter(new TwitterOnboardingAdapter(this, this));
-        View findCachedViewById2 = findCachedViewById(R.id.pageIndicator);
-        ViewPager2 viewPager22 = this.viewPager;
+        View pagerView = findCachedViewById(R.id.viewPager);
+        ViewPager2 pager = (ViewPager2) pagerView;
+        this.viewPager = pager;
+        pager.setAdapter(new TwitterOnboardingAdapter(this, this));
+        View indicatorView = findCachedViewById(R.id.pageIndicator);
+        ViewPager2 indicatorPager = this.viewPager;
         // Links the indicator tabs to the pager so the selected tab follows the current page.
-        new TabLayoutMediator((TabLayout) findCachedViewById2, viewPager22, GuideTabConfigurator.INSTANCE).attach();
-        View findViewById = findViewById(R.id.btn_next_step);
-        ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
+        new TabLayoutMediator((TabLayout) indicatorView, indicatorPager, GuideTabConfigurator.INSTANCE).attach();
+        View nextButton = findViewById(R.id.btn_next_step);
+        ((Button) nextButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 StringBuilder itemMessage = new StringBuilder("GuideTwitterDownloadVideoHelperActivity getItem = ");

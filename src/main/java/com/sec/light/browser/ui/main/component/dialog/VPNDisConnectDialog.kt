@@ -20,6 +20,7 @@ import app.core.RemoteConfigHolder
 import app.net.util.ByteCountFormatter
 import app.download.FlagResources
 import app.vpn.model.MainVpnViewModel
+import com.talrenia.vpnlib.bean.VpnState
 import com.talrenia.vpnlib.bean.VpnStatistics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -76,11 +77,9 @@ class VPNDisConnectDialog :
         mainViewModel.statistics.observe(
             viewLifecycleOwner,
             Observer<VpnStatistics> { it ->
-                // ordinal 3 is the connected state
-                when (it.vpnState.ordinal) {
-                    // Matching on the ordinal ties this to the declaration order of the state
-                    // enum; reordering its constants changes which state is handled.
-                    3 -> {
+                // only the connected state is handled
+                when (it.vpnState) {
+                    VpnState.Connected -> {
                         onVpnConnectedEvent(it)
                     }
                     else -> {
@@ -134,14 +133,14 @@ class VPNDisConnectDialog :
             }"
     }
 
-    private fun isActivityDestroy(actvity: Activity?): Boolean {
-        return actvity == null || actvity.isFinishing || actvity.isDestroyed
+    private fun isActivityDestroy(activity: Activity?): Boolean {
+        return activity == null || activity.isFinishing || activity.isDestroyed
     }
 
     private fun setupUi(v: View) {
 
-        val instance: TextView? = v.findViewById(R.id.tv_howto_stop_connect)
-        instance?.setOnClickListener(object : View.OnClickListener {
+        val stopButton: TextView? = v.findViewById(R.id.tv_howto_stop_connect)
+        stopButton?.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View?) {
                 // The disconnect is requested before dismissing, while requireContext() still has

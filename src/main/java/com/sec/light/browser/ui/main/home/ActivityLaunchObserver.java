@@ -1,4 +1,4 @@
-package unnamed;
+package com.sec.light.browser.ui.main.home;
 
 import android.content.Intent;
 
@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import app.logging.LogFacade;
 
 import com.sec.light.browser.ui.main.helper.GuideDownloadVideoHelperActivity;
-import com.sec.light.browser.ui.main.home.MainRightActivity;
 import com.sec.light.browser.ui.main.instagramhelper.GuideInstagramDownloadVideoHelperActivity;
 import com.sec.light.browser.ui.main.twitterhelper.GuideTwitterDownloadVideoHelperActivity;
 
@@ -29,11 +28,11 @@ public final class ActivityLaunchObserver<T> implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object o) {
-        int i = this.kind;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
+                    if (kind != 3) {
                         // Any kind outside 0 to 3 raises a NullPointerException.
                         throw null;
                     }

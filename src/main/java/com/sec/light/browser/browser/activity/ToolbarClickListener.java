@@ -1,4 +1,4 @@
-package unnamed;
+package com.sec.light.browser.browser.activity;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,11 +12,10 @@ import android.widget.TextView;
 import app.ui.dialog.DialogHelper;
 import app.webview.ssl.SslResult;
 import app.tabs.TabsManager;
-import browser.engine.app.core.utils.ui.MessageUtils;
+import browser.engine.app.core.utils.ui.SslIconUtils;
 import app.view.BrowserTab;
 
 import com.sec.light.browser.R;
-import com.sec.light.browser.browser.activity.BrowserActivity;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -41,9 +40,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i != 0) {
-            if (i == 1) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind == 1) {
                 AutoCompleteTextView autoCompleteTextView = ((BrowserActivity) this.activity).searchView;
                 // While the search box has focus, the button clears its text instead of acting on
                 // the tab.
@@ -121,7 +120,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     View expireDateView = dialogLayout.findViewById(R.id.ssl_layout_expire_date);
                     Intrinsics.checkNotNullExpressionValue(expireDateView, "findViewById<TextView>(R…d.ssl_layout_expire_date)");
                     ((TextView) expireDateView).setText(df.format(notAfterDate));
-                    Drawable icon = MessageUtils.createSslIcon(browserActivity, sslState);
+                    Drawable icon = SslIconUtils.createSslIcon(browserActivity, sslState);
                     AlertDialog.Builder builder = new AlertDialog.Builder(browserActivity);
                     builder.setIcon(icon);
                     // The title always uses the common name, even when the body shows the
