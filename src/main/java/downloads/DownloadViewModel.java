@@ -8,15 +8,15 @@ import androidx.databinding.ObservableField;
 public final class DownloadViewModel extends BaseViewModel {
 
     /**
-     * eventLiveData carries no value, only the signal that something happened.
+     * backPressedEvent carries no value, only the signal that something happened.
      */
-    public final ObservableField<Integer> indexLiveData = new ObservableField<>();
-    public final SingleEventLiveData<Void> eventLiveData = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Boolean> boolLiveData;
+    public final ObservableField<Integer> pageIndex = new ObservableField<>();
+    public final SingleEventLiveData<Void> backPressedEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Boolean> rescanEvent;
 
     public DownloadViewModel() {
         // an extra instance is created here and not kept
         new SingleEventLiveData<>();
-        boolLiveData = new SingleEventLiveData<>();
+        rescanEvent = new SingleEventLiveData<>();
     }
 }

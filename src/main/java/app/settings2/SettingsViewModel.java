@@ -8,18 +8,18 @@ import app.ui.base.BaseViewModel;
  * event happened matters.
  */
 public final class SettingsViewModel extends BaseViewModel {
-    public final SingleEventLiveData<Void> clearHistoryEvent = new SingleEventLiveData<>();
     public final SingleEventLiveData<Void> clearCookiesEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> clearHistoryEvent = new SingleEventLiveData<>();
     public final SingleEventLiveData<Void> clearCacheEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> clearDataEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> showHomePagePickerEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> chooseDownloadFolderEvent = new SingleEventLiveData<>();
     public final SingleEventLiveData<Void> showSearchEnginePickerEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> showHomePagePickerEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> toggleBlockAdsEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> savePasswordEvent = new SingleEventLiveData<>();
     public final SingleEventLiveData<Void> showUserAgentPickerEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> openSettingsEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> restoreDefaultsEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> exportEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> importEvent = new SingleEventLiveData<>();
-    public final SingleEventLiveData<Void> resetEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> openDownloadGuideEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> openTwitterGuideEvent = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Void> openInstagramGuideEvent = new SingleEventLiveData<>();
 
     public SettingsViewModel() {
     }

@@ -161,84 +161,51 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
   @Override
   public final void onClick(int sourceId, View view) {
     final int callbackId = sourceId;
-    // viewModel.openSettingsEvent.setValue(null)
-    boolean canOpenSettings = false;
-    // viewModel.showSearchEnginePickerEvent.setValue(null)
-    boolean canShowSearchEnginePicker = false;
-    // viewModel.clearDataEvent.setValue(null)
-    boolean canClearData = false;
-    // viewModel.clearCacheEvent.setValue(null)
-    boolean canClearCache = false;
-    // viewModel.clearCookiesEvent.setValue(null)
-    boolean canClearCookies = false;
-    // viewModel.clearHistoryEvent.setValue(null)
-    boolean canClearHistory = false;
-    // viewModel.showUserAgentPickerEvent.setValue(null)
-    boolean canShowUserAgentPicker = false;
-    // viewModel
-    app.settings2.SettingsViewModel viewModel = this.viewModel;
-    // viewModel.restoreDefaultsEvent.setValue(null)
-    boolean canRestoreDefaults = false;
+    // viewModel.savePasswordEvent.setValue(null)
+    boolean canSavePassword = false;
     // viewModel.showHomePagePickerEvent.setValue(null)
     boolean canShowHomePagePicker = false;
-    // viewModel.exportEvent.setValue(null)
-    boolean canExport = false;
-    // viewModel.resetEvent.setValue(null)
-    boolean canReset = false;
-    // viewModel.importEvent.setValue(null)
-    boolean canImport = false;
+    // viewModel.chooseDownloadFolderEvent.setValue(null)
+    boolean canChooseDownloadFolder = false;
+    // viewModel.clearCacheEvent.setValue(null)
+    boolean canClearCache = false;
+    // viewModel.clearHistoryEvent.setValue(null)
+    boolean canClearHistory = false;
+    // viewModel.clearCookiesEvent.setValue(null)
+    boolean canClearCookies = false;
+    // viewModel.toggleBlockAdsEvent.setValue(null)
+    boolean canToggleBlockAds = false;
+    // viewModel
+    app.settings2.SettingsViewModel viewModel = this.viewModel;
+    // viewModel.showUserAgentPickerEvent.setValue(null)
+    boolean canShowUserAgentPicker = false;
+    // viewModel.showSearchEnginePickerEvent.setValue(null)
+    boolean canShowSearchEnginePicker = false;
+    // viewModel.openDownloadGuideEvent.setValue(null)
+    boolean canOpenDownloadGuide = false;
+    // viewModel.openInstagramGuideEvent.setValue(null)
+    boolean canOpenInstagramGuide = false;
+    // viewModel.openTwitterGuideEvent.setValue(null)
+    boolean canOpenTwitterGuide = false;
 
 
 
-    // Ids in use: 1 clearData, 2 search engine picker, 3 user agent picker, 4 openSettings, 5 home
-    // page picker, 6 restoreDefaults, 7 clearCache, 8 clearCookies, 9 clearHistory, 10 export, 11
-    // import, 12 reset.
+    // Ids in use: 1 download folder, 2 home page picker, 3 block ads, 4 save password, 5 search
+    // engine picker, 6 user agent picker, 7 clearCache, 8 clearHistory, 9 clearCookies, 10 download
+    // guide, 11 Twitter guide, 12 Instagram guide.
     switch(callbackId) {
       case 1: {
         // viewModel != null
-        canClearData = (viewModel) != (null);
-        // viewModel.clearDataEvent.setValue(null)
-        if (canClearData) {
+        canChooseDownloadFolder = (viewModel) != (null);
+        // viewModel.chooseDownloadFolderEvent.setValue(null)
+        if (canChooseDownloadFolder) {
 
 
-          viewModel.clearDataEvent.setValue(null);
+          viewModel.chooseDownloadFolderEvent.setValue(null);
         }
         break;
       }
       case 2: {
-        // viewModel != null
-        canShowSearchEnginePicker = (viewModel) != (null);
-        // viewModel.showSearchEnginePickerEvent.setValue(null)
-        if (canShowSearchEnginePicker) {
-
-
-          viewModel.showSearchEnginePickerEvent.setValue(null);
-        }
-        break;
-      }
-      case 3: {
-        // viewModel != null
-        canShowUserAgentPicker = (viewModel) != (null);
-        // viewModel.showUserAgentPickerEvent.setValue(null)
-        if (canShowUserAgentPicker) {
-
-
-          viewModel.showUserAgentPickerEvent.setValue(null);
-        }
-        break;
-      }
-      case 4: {
-        // viewModel != null
-        canOpenSettings = (viewModel) != (null);
-        // viewModel.openSettingsEvent.setValue(null)
-        if (canOpenSettings) {
-
-
-          viewModel.openSettingsEvent.setValue(null);
-        }
-        break;
-      }
-      case 5: {
         // viewModel != null
         canShowHomePagePicker = (viewModel) != (null);
         // viewModel.showHomePagePickerEvent.setValue(null)
@@ -249,14 +216,47 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
         }
         break;
       }
+      case 3: {
+        // viewModel != null
+        canToggleBlockAds = (viewModel) != (null);
+        // viewModel.toggleBlockAdsEvent.setValue(null)
+        if (canToggleBlockAds) {
+
+
+          viewModel.toggleBlockAdsEvent.setValue(null);
+        }
+        break;
+      }
+      case 4: {
+        // viewModel != null
+        canSavePassword = (viewModel) != (null);
+        // viewModel.savePasswordEvent.setValue(null)
+        if (canSavePassword) {
+
+
+          viewModel.savePasswordEvent.setValue(null);
+        }
+        break;
+      }
+      case 5: {
+        // viewModel != null
+        canShowSearchEnginePicker = (viewModel) != (null);
+        // viewModel.showSearchEnginePickerEvent.setValue(null)
+        if (canShowSearchEnginePicker) {
+
+
+          viewModel.showSearchEnginePickerEvent.setValue(null);
+        }
+        break;
+      }
       case 6: {
         // viewModel != null
-        canRestoreDefaults = (viewModel) != (null);
-        // viewModel.restoreDefaultsEvent.setValue(null)
-        if (canRestoreDefaults) {
+        canShowUserAgentPicker = (viewModel) != (null);
+        // viewModel.showUserAgentPickerEvent.setValue(null)
+        if (canShowUserAgentPicker) {
 
 
-          viewModel.restoreDefaultsEvent.setValue(null);
+          viewModel.showUserAgentPickerEvent.setValue(null);
         }
         break;
       }
@@ -273,17 +273,6 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
       }
       case 8: {
         // viewModel != null
-        canClearCookies = (viewModel) != (null);
-        // viewModel.clearCookiesEvent.setValue(null)
-        if (canClearCookies) {
-
-
-          viewModel.clearCookiesEvent.setValue(null);
-        }
-        break;
-      }
-      case 9: {
-        // viewModel != null
         canClearHistory = (viewModel) != (null);
         // viewModel.clearHistoryEvent.setValue(null)
         if (canClearHistory) {
@@ -293,36 +282,47 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
         }
         break;
       }
+      case 9: {
+        // viewModel != null
+        canClearCookies = (viewModel) != (null);
+        // viewModel.clearCookiesEvent.setValue(null)
+        if (canClearCookies) {
+
+
+          viewModel.clearCookiesEvent.setValue(null);
+        }
+        break;
+      }
       case 10: {
         // viewModel != null
-        canExport = (viewModel) != (null);
-        // viewModel.exportEvent.setValue(null)
-        if (canExport) {
+        canOpenDownloadGuide = (viewModel) != (null);
+        // viewModel.openDownloadGuideEvent.setValue(null)
+        if (canOpenDownloadGuide) {
 
 
-          viewModel.exportEvent.setValue(null);
+          viewModel.openDownloadGuideEvent.setValue(null);
         }
         break;
       }
       case 11: {
         // viewModel != null
-        canImport = (viewModel) != (null);
-        // viewModel.importEvent.setValue(null)
-        if (canImport) {
+        canOpenTwitterGuide = (viewModel) != (null);
+        // viewModel.openTwitterGuideEvent.setValue(null)
+        if (canOpenTwitterGuide) {
 
 
-          viewModel.importEvent.setValue(null);
+          viewModel.openTwitterGuideEvent.setValue(null);
         }
         break;
       }
       case 12: {
         // viewModel != null
-        canReset = (viewModel) != (null);
-        // viewModel.resetEvent.setValue(null)
-        if (canReset) {
+        canOpenInstagramGuide = (viewModel) != (null);
+        // viewModel.openInstagramGuideEvent.setValue(null)
+        if (canOpenInstagramGuide) {
 
 
-          viewModel.resetEvent.setValue(null);
+          viewModel.openInstagramGuideEvent.setValue(null);
         }
         break;
       }

@@ -52,7 +52,7 @@ public class TabsBindingImpl extends TabsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableField viewModelIndexLiveData = null;
+        ObservableField viewModelPageIndex = null;
         DownloadViewModel viewModel = this.viewModel;
         Integer viewModelIndex = null;
         int selectedIndex = 0;
@@ -61,14 +61,14 @@ public class TabsBindingImpl extends TabsBinding {
 
                 if (viewModel != null) {
                     // read viewModel.index
-                    viewModelIndexLiveData = viewModel.indexLiveData;
+                    viewModelPageIndex = viewModel.pageIndex;
                 }
-                updateRegistration(0, viewModelIndexLiveData);
+                updateRegistration(0, viewModelPageIndex);
 
 
-                if (viewModelIndexLiveData != null) {
+                if (viewModelPageIndex != null) {
                     // read viewModel.index.getValue()
-                    viewModelIndex = (Integer) viewModelIndexLiveData.get();
+                    viewModelIndex = (Integer) viewModelPageIndex.get();
                 }
 
 

@@ -155,10 +155,6 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
 
 
 
-    /* The names MainActivity observes. */
-    @JvmField val vpnStateEvent = statistics
-    @JvmField val mainEvent = connectedEvent
-
     /** The connected-event observer; removed with the model, so a later screen's model gets the event. */
     private lateinit var connectedObserver: Observer<Event<Boolean>>
 

@@ -178,9 +178,9 @@ public final class MainActivity extends BrowserActivity {
         getBrowserViewModel().serverLoadEvent.observe(this, new ServerLoadObserver<>(this));
         getBrowserViewModel().vpnPermissionEvent.observe(this, VpnPermissionObserver.INSTANCE);
         getBrowserViewModel().vpnPermissionEvent.observe(this, new VpnPermissionRequestObserver<>(this));
-        getBrowserViewModel().vpnStateEvent.observe(this, VpnStateLogObserver.INSTANCE);
+        getBrowserViewModel().getStatistics().observe(this, VpnStateLogObserver.INSTANCE);
         getBrowserViewModel().vpnDisconnectEvent.observe(this, VpnDisconnectObserver.INSTANCE);
-        getBrowserViewModel().mainEvent.observe(this, new MainActivityEventObserver<>(this));
+        getBrowserViewModel().getConnectedEvent().observe(this, new MainActivityEventObserver<>(this));
         BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationViewEx, "bottom_nav_view");
         bottomNavigationViewEx.setOnNavigationItemSelectedListener(new NavigationItemListener(this));

@@ -55,7 +55,7 @@ public final class MainRightActivity extends BaseActivity {
     public DownloadViewModel mainViewModel;
     public Badge bottomBadge;
     /**
-     * Passes every selected page index to indexLiveData, so back handling and bound views see
+     * Passes every selected page index to pageIndex, so back handling and bound views see
      * the current page.
      */
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
@@ -70,7 +70,7 @@ public final class MainRightActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int index) {
-            MainRightActivity.this.getMainViewModel().indexLiveData.set(index);
+            MainRightActivity.this.getMainViewModel().pageIndex.set(index);
         }
     };
     public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -129,8 +129,8 @@ public final class MainRightActivity extends BaseActivity {
     };
 
     /**
-     * super is never called, so back does not close this activity directly. When indexLiveData's
-     * value is null or not 0, back sets indexLiveData to 0. When it is 0, back sets eventLiveData to
+     * super is never called, so back does not close this activity directly. When pageIndex's
+     * value is null or not 0, back sets pageIndex to 0. When it is 0, back sets backPressedEvent to
      * null instead.
      */
     @Override
@@ -139,10 +139,10 @@ public final class MainRightActivity extends BaseActivity {
         if (downloadViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
-        } else if (downloadViewModel.indexLiveData.get() == null) {
+        } else if (downloadViewModel.pageIndex.get() == null) {
             DownloadViewModel downloadViewModel2 = this.mainViewModel;
             if (downloadViewModel2 != null) {
-                downloadViewModel2.indexLiveData.set(0);
+                downloadViewModel2.pageIndex.set(0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
@@ -152,10 +152,10 @@ public final class MainRightActivity extends BaseActivity {
             if (downloadViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
-            } else if (downloadViewModel3.indexLiveData.get().intValue() != 0) {
+            } else if (downloadViewModel3.pageIndex.get().intValue() != 0) {
                 DownloadViewModel downloadViewModel4 = this.mainViewModel;
                 if (downloadViewModel4 != null) {
-                    downloadViewModel4.indexLiveData.set(0);
+                    downloadViewModel4.pageIndex.set(0);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
@@ -163,7 +163,7 @@ public final class MainRightActivity extends BaseActivity {
             } else {
                 DownloadViewModel downloadViewModel5 = this.mainViewModel;
                 if (downloadViewModel5 != null) {
-                    downloadViewModel5.eventLiveData.setValue(null);
+                    downloadViewModel5.backPressedEvent.setValue(null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;

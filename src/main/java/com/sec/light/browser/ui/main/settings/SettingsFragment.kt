@@ -278,25 +278,25 @@ class SettingsFragment : BaseFragment() {
             SettingsEventObserver(0, this))
 
         // 清除历史记录的确认dialog
-        settingsViewModel.clearCookiesEvent.observe(this,
+        settingsViewModel.clearHistoryEvent.observe(this,
             SettingsEventObserver(1, this))
         // 清除cookies监听事件
-        settingsViewModel.clearHistoryEvent.observe(this,
+        settingsViewModel.clearCookiesEvent.observe(this,
             SettingsEventObserver(2, this))
         // 选择默认下载文件路径
-        settingsViewModel.clearDataEvent.observe(this,
+        settingsViewModel.chooseDownloadFolderEvent.observe(this,
             SettingsEventObserver(3, this))
         // 默认搜索引擎选择
-        settingsViewModel.showHomePagePickerEvent.observe(this,
+        settingsViewModel.showSearchEnginePickerEvent.observe(this,
             SettingsEventObserver(4, this))
         // 主页选择
-        settingsViewModel.showSearchEnginePickerEvent.observe(this,
+        settingsViewModel.showHomePagePickerEvent.observe(this,
             SettingsEventObserver(5, this))
         // 广告拦截开关监听
-        settingsViewModel.showUserAgentPickerEvent.observe(this,
+        settingsViewModel.toggleBlockAdsEvent.observe(this,
             SettingsEventObserver(6, this))
         // 保存密码开关监听
-        settingsViewModel.openSettingsEvent.observe(this, object:Observer<Void?> {
+        settingsViewModel.savePasswordEvent.observe(this, object:Observer<Void?> {
             override
             fun onChanged(o:Void?) {
                 // lazyInit already set this listener; the event sets it again.
@@ -304,16 +304,16 @@ class SettingsFragment : BaseFragment() {
             }
         })
         // 用户代理选择
-        settingsViewModel.restoreDefaultsEvent.observe(this,
+        settingsViewModel.showUserAgentPickerEvent.observe(this,
             SettingsEventObserver(7, this))
 
         // 打开下载页面
-        settingsViewModel.exportEvent.observe(this, DownloadHelperObserver.openDownloadObserver)
+        settingsViewModel.openDownloadGuideEvent.observe(this, DownloadHelperObserver.openDownloadObserver)
 
         // 打开 Twitter 下载页面
-        settingsViewModel.importEvent.observe(this, DownloadHelperObserver.openTwitterObserver)
+        settingsViewModel.openTwitterGuideEvent.observe(this, DownloadHelperObserver.openTwitterObserver)
         // 打开 Instagram 下载页面
-        settingsViewModel.resetEvent.observe(this, DownloadHelperObserver.openInstagramObserver)
+        settingsViewModel.openInstagramGuideEvent.observe(this, DownloadHelperObserver.openInstagramObserver)
 
 
     }

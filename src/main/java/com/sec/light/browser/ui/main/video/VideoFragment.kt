@@ -113,7 +113,7 @@ class VideoFragment : BaseFragment() {
         videoViewModel.scanning.observe(this, EmptyStateObserver(videoViewModel, this))
 
         // Every emission rescans, whether the value is true or false.
-        mainViewModel.boolLiveData.observe(this, Observer {
+        mainViewModel.rescanEvent.observe(this, Observer {
             videoViewModel.startScanFiles(userPreferences.getScanPath())
         })
 
