@@ -29,11 +29,11 @@ public final class ToolbarController {
 
     public static final class SearchBar {
         public final AutoCompleteTextView searchView;
-        public final SuggestionPanel searchPanelController;
+        public final SuggestionPanel suggestionPanel;
 
         public SearchBar(AutoCompleteTextView searchView) {
             this.searchView = searchView;
-            this.searchPanelController = new SuggestionPanel(searchView);
+            this.suggestionPanel = new SuggestionPanel(searchView);
         }
     }
 

@@ -21,9 +21,9 @@ public final class DownloadNoResClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
-        BrowserTab searchPanelController = this.activity.getPanelManager().currentPanel;
+        BrowserTab currentTab = this.activity.getPanelManager().currentPanel;
         // The URL is null when no panel is current, so the dialog receives a null string argument.
-        bundle.putString("downloadNoResDialogCurrentUrl", searchPanelController != null ? searchPanelController.getUrl() : null);
+        bundle.putString("downloadNoResDialogCurrentUrl", currentTab != null ? currentTab.getUrl() : null);
         DownloadNoResDialog downloadNoResDialog = new DownloadNoResDialog();
         downloadNoResDialog.setArguments(bundle);
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();

@@ -41,8 +41,8 @@ class SuggestionClickListener(
             val manager = activity.inputMethodManager
             manager.hideSoftInputFromWindow(searchInput.windowToken, 0)
             // The keyboard is hidden first. Without a toolbar controller, the panel stays open.
-            val searchPanelController = activity.toolbarController?.let { it.searchBar.searchPanelController }
-            searchPanelController?.hide()
+            val suggestionPanel = activity.toolbarController?.let { it.searchBar.suggestionPanel }
+            suggestionPanel?.hide()
         }
     }
 }

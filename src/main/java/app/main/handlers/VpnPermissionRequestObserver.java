@@ -31,15 +31,15 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
         // Nothing happens when the flag is false or permission is already Granted.
         if (requireVpnPermission.booleanValue()) {
             MainActivity mainActivity = this.activity;
-            VpnPermissionState connectionState = mainActivity.getBrowserViewModel().getConnectionState();
+            VpnPermissionState vpnPermissionState = mainActivity.getBrowserViewModel().getVpnPermissionState();
             VpnPermissionState granted = VpnPermissionState.Granted;
-            if (connectionState != granted) {
+            if (vpnPermissionState != granted) {
                 // VpnService.prepare returns null when the app already holds VPN permission. In
                 // that case the state is marked Granted with no prompt.
                 Intent prepare = VpnService.prepare(this.activity);
                 if (prepare == null) {
                     // Permission already given by the system
-                    this.activity.getBrowserViewModel().setConnectionState(granted);
+                    this.activity.getBrowserViewModel().setVpnPermissionState(granted);
                 } else {
                     // Otherwise the prepare intent goes to VpnPermissionPromptCoroutine, run in
                     // the activity's lifecycle scope.

@@ -40,7 +40,7 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
      * Polled from an IO thread by startVpnByCountry; it must become Granted elsewhere for a
      * connection to start.
      */
-    var connectionState = VpnPermissionState.NotGrant
+    var vpnPermissionState = VpnPermissionState.NotGrant
     @JvmField val vpnPermissionEvent = MutableLiveData<Boolean>(false)
 
     // Observe the realtime VPN traffic statistic data
@@ -117,20 +117,20 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
 
         GlobalScope.launch(Dispatchers.IO) {
             // Posts vpnPermissionEvent, then polls every 500 ms for up to 5 s, about 10 checks.
-            if (connectionState != VpnPermissionState.Granted) {
+            if (vpnPermissionState != VpnPermissionState.Granted) {
                 // Request VPN permission
                 vpnPermissionEvent.postValue(true)
 
                 // Wait for VPN permission to be granted
                 withTimeoutOrNull(5000L) {
-                    while (connectionState != VpnPermissionState.Granted) {
+                    while (vpnPermissionState != VpnPermissionState.Granted) {
                         delay(500L)
                     }
                 }
             }
 
             // Checked again because withTimeoutOrNull returns null on timeout instead of throwing.
-            if (connectionState != VpnPermissionState.Granted) {
+            if (vpnPermissionState != VpnPermissionState.Granted) {
                 // VPN permission has not been granted, so show a message and return
                 withContext(Dispatchers.Main) {
                     Toast.makeText(context, "no vpn permission", Toast.LENGTH_SHORT).show()
@@ -161,7 +161,7 @@ class MainVpnViewModel : ViewModel(), CoroutineScope {
     override fun onCleared() = VpnStateHolder.vpnConnectedEvent.removeObserver(connectedObserver)
 
     fun updateVpnPermissionState(state: VpnPermissionState) {
-        connectionState = state
+        vpnPermissionState = state
     }
 
     fun disconnectVpn(context: Context) {
