@@ -78,9 +78,9 @@ public final class AdInitializer {
                 } catch (Throwable th) {
                     LogFacade.errorWithCause(th, "AdRepository  initializeInterstitialAds");
                 }
-                FirebaseRemoteConfig remoteConfig2 = RemoteConfigHolder.remoteConfig;
-                if (remoteConfig2 != null) {
-                    String nativeAdsJson = remoteConfig2.getString("native_ads2");
+                FirebaseRemoteConfig nativeRemoteConfig = RemoteConfigHolder.remoteConfig;
+                if (nativeRemoteConfig != null) {
+                    String nativeAdsJson = nativeRemoteConfig.getString("native_ads2");
                     Intrinsics.checkNotNullExpressionValue(nativeAdsJson, "firebaseRemoteConfig.getString(native_ads)");
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(nativeAdsJson, "adsJsonString");
@@ -94,9 +94,9 @@ public final class AdInitializer {
                         LogFacade.error("AdRepository initializeNativeAds");
                     }
                     AdRepository adRepository = AdRepository.INSTANCE;
-                    FirebaseRemoteConfig remoteConfig3 = RemoteConfigHolder.remoteConfig;
-                    if (remoteConfig3 != null) {
-                        String bannerAdsJson = remoteConfig3.getString("banner_ads2");
+                    FirebaseRemoteConfig bannerRemoteConfig = RemoteConfigHolder.remoteConfig;
+                    if (bannerRemoteConfig != null) {
+                        String bannerAdsJson = bannerRemoteConfig.getString("banner_ads2");
                         Intrinsics.checkNotNullExpressionValue(bannerAdsJson, "firebaseRemoteConfig.getString(banner_ads)");
                         adRepository.initializeBannerAds(context, bannerAdsJson);
                         // Reached only when all three config reads succeed. On every other path

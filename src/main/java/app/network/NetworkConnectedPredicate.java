@@ -12,8 +12,8 @@ public final class NetworkConnectedPredicate implements Function {
 
     @Override
     public Object apply(Object value) {
-        Intent it = (Intent) value;
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intent intent = (Intent) value;
+        Intrinsics.checkNotNullParameter(intent, "it");
         NetworkInfo activeNetworkInfo = monitor.connectivityManager.getActiveNetworkInfo();
         return Boolean.valueOf(activeNetworkInfo != null && activeNetworkInfo.isConnected());
     }

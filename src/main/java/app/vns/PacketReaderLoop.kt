@@ -35,10 +35,10 @@ class PacketReaderLoop(private val channel:VnsChannel) {
                     continue
                 }
                 channel.lastRecvTime = System.currentTimeMillis()
-                packets.forEach { pack: ByteBuffer ->
-                    val size = pack.limit()
-                    val packetType = pack[2]
-                    val opMode = pack[3]
+                packets.forEach { packet: ByteBuffer ->
+                    val size = packet.limit()
+                    val packetType = packet[2]
+                    val opMode = packet[3]
                     // Byte 2 holds the packet type and byte 3 the op mode. Any op mode above 1
                     // drops the packet.
                     if (opMode > 1) {
@@ -47,7 +47,7 @@ class PacketReaderLoop(private val channel:VnsChannel) {
                     when (packetType) {
                         NativeUtils.TYPE_DATA.toByte() -> {
                             //unpack wan data packet
-                            val buf = NativeUtils.nativeUnpackWanData(channel.channelIndex, pack, size)
+                            val buf = NativeUtils.nativeUnpackWanData(channel.channelIndex, packet, size)
                             // recvQueue is appended on the main dispatcher, not on the IO thread
                             // running this loop.
                             withContext(Dispatchers.Main) {

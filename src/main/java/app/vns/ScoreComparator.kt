@@ -1,8 +1,8 @@
 package app.vns
 
 class ScoreComparator : Comparator<VnsChannel> {
-    override fun compare(o: VnsChannel, o1: VnsChannel): Int {
+    override fun compare(first: VnsChannel, second: VnsChannel): Int {
         // Lower avgLatency sorts first, so index 0 of a sorted list is the fastest channel.
-        return compareValues(o.avgLatency,o1.avgLatency)
+        return compareValues(first.avgLatency,second.avgLatency)
     }
 }

@@ -96,14 +96,14 @@ object TrickyHostWorker {
         }
 
         // For example, "n-de.<host>" holds the number of entries available for country "de".
-        val countQueryTxtTxt = "n-${countryCode}.${txtServerListHostname}"
+        val countTxtName = "n-${countryCode}.${txtServerListHostname}"
         var countMax = 1
         // on any failure while reading the count, countMax stays 1
         try {
             for (server in SERVERS) {
                 countWorker.addSequenceWorker("worker-fetchCountryServerListByTxtHostnameCount-${server.baseUrl}") {
                     var answerData = ""
-                    val dohResponse = queryDoh(server.baseUrl, server.endpoint, countQueryTxtTxt, "TXT", server.contentType)
+                    val dohResponse = queryDoh(server.baseUrl, server.endpoint, countTxtName, "TXT", server.contentType)
                     dohResponse.answer!!.forEach {
                         // DNS type 16 is TXT.
                         if (it.type == 16 && !it.data.isNullOrEmpty()) {
@@ -111,7 +111,7 @@ object TrickyHostWorker {
                             answerData = it.data
                         }
                     }
-                    if (answerData.isEmpty()) throw RuntimeException("fetchCountryServerListByTxtHostnameCount $countQueryTxtTxt empty ${server.baseUrl}")
+                    if (answerData.isEmpty()) throw RuntimeException("fetchCountryServerListByTxtHostnameCount $countTxtName empty ${server.baseUrl}")
                     answerData
                 }
             }
@@ -130,19 +130,19 @@ object TrickyHostWorker {
         } else 0
 
         // For example, country "de" with index 1 queries "de1.<host>".
-        val countryQueryTxtTxt = "${countryCode}$countIndex.${txtServerListHostname}"
+        val countryTxtName = "${countryCode}$countIndex.${txtServerListHostname}"
         val countryListWorker = MultiWorker<String>()
         for (server in SERVERS) {
             countryListWorker.addSequenceWorker("worker-fetchCountryServerListByTxtHostname-${server.baseUrl}") {
                 var answerData = ""
-                val dohResponse = queryDoh(server.baseUrl, server.endpoint, countryQueryTxtTxt, "TXT", server.contentType)
+                val dohResponse = queryDoh(server.baseUrl, server.endpoint, countryTxtName, "TXT", server.contentType)
                 dohResponse.answer!!.forEach {
                     if (it.type == 16 && !it.data.isNullOrEmpty()) {
                         LogFacade.debug("TrickyHostWorker bingo doh answer $it")
                         answerData = it.data
                     }
                 }
-                if (answerData.isEmpty()) throw RuntimeException("fetchCountryServerListByTxtHostname $countryQueryTxtTxt empty ${server.baseUrl}")
+                if (answerData.isEmpty()) throw RuntimeException("fetchCountryServerListByTxtHostname $countryTxtName empty ${server.baseUrl}")
                 answerData
             }
         }
@@ -150,11 +150,11 @@ object TrickyHostWorker {
         val answerText = countryListWorker.waitOne(2, 5000, 10000)
 
         if (answerText == null) {
-            LogFacade.error("txt host txt $countryQueryTxtTxt emptry !!")
+            LogFacade.error("txt host txt $countryTxtName emptry !!")
             return serverList
         }
 
-        LogFacade.debug("fetchCountryServerListByTxtHostname $countryQueryTxtTxt= $answerText")
+        LogFacade.debug("fetchCountryServerListByTxtHostname $countryTxtName= $answerText")
 
         // The TXT data comes quoted and separated by ';'. For example, "\"16909060;167772161\""
         // yields two numbers. Empty or non-numeric pieces, such as the one after a trailing ';',

@@ -38,10 +38,10 @@ open class VnsSocket {
 
     val packets = ArrayList<ByteBuffer>()
     val packetChannel = Channel<Int>(Channel.CONFLATED)
-    suspend fun addReceivePacket(s: ByteBuffer) {
+    suspend fun addReceivePacket(packet: ByteBuffer) {
         @Suppress("BlockingMethodInNonBlockingContext")
         withContext(Dispatchers.Main) {
-            packets.add(s)
+            packets.add(packet)
             // trySend never suspends. If no reader is waiting yet, the conflated channel keeps
             // the signal for the next receive.
             packetChannel.trySend(0)

@@ -7,11 +7,11 @@ class TcpPacketsLoop(private val vnsSocket: TcpVnsSocket) {
     suspend fun readTcpPacketsLoop() {
         try {
             // Each frame is a 2-byte big-endian length followed by that many payload bytes.
-            val ib = ByteBuffer.allocate(2)
-            vnsSocket.readFully(ib)
+            val header = ByteBuffer.allocate(2)
+            vnsSocket.readFully(header)
             while (true) {
-                ib.flip()
-                val bufferSize = ib.short.toInt()
+                header.flip()
+                val bufferSize = header.short.toInt()
                 // A length of 0 or 2048 and above ends the loop. A negative short makes
                 // allocateDirect throw, which ends it too.
                 if (bufferSize == 0 || bufferSize >= 2048) {
@@ -23,7 +23,7 @@ class TcpPacketsLoop(private val vnsSocket: TcpVnsSocket) {
                 vnsSocket.readFully(buf)
                 buf.flip()
                 vnsSocket.addReceivePacket(buf)
-                vnsSocket.readFully(ib)
+                vnsSocket.readFully(header)
             }
         } catch (t: Throwable) {
             // Any error, including end of stream, closes the selector and channel. The loop is not

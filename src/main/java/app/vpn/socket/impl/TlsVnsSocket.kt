@@ -21,11 +21,11 @@ class TlsVnsSocket(socketType: SocketType, vpnServer: VpnServer) :
     internal lateinit var sslSocket: SSLSocket
 
     override suspend fun connectVns(timeout: Long) {
-        val sc = SSLContext.getInstance("TLS")
+        val sslContext = SSLContext.getInstance("TLS")
         // With null managers the platform default trust store verifies the server certificate.
-        sc.init(null, null, null)
-        val ssf = sc.socketFactory
-        sslSocket = ssf.createSocket() as SSLSocket
+        sslContext.init(null, null, null)
+        val socketFactory = sslContext.socketFactory
+        sslSocket = socketFactory.createSocket() as SSLSocket
         // The certificate must also be issued for the address connected to.
         sslSocket.sslParameters = sslSocket.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
         withTimeout(timeout) {

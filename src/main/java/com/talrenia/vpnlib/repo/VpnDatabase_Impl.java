@@ -38,9 +38,9 @@ public final class VpnDatabase_Impl extends VpnDatabase {
          * Drops both tables. IF EXISTS lets this run even when a table was never created. The
          * callbacks in mCallbacks are only checked for null here.
          */
-        public void dropAllTables(SupportSQLiteDatabase payloadDb) {
-            payloadDb.execSQL("DROP TABLE IF EXISTS `vpn_servers`");
-            payloadDb.execSQL("DROP TABLE IF EXISTS `usage_history`");
+        public void dropAllTables(SupportSQLiteDatabase db) {
+            db.execSQL("DROP TABLE IF EXISTS `vpn_servers`");
+            db.execSQL("DROP TABLE IF EXISTS `usage_history`");
             if (VpnDatabase_Impl.this.mCallbacks != null) {
                 int size = VpnDatabase_Impl.this.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
@@ -49,7 +49,7 @@ public final class VpnDatabase_Impl extends VpnDatabase {
             }
         }
 
-        public void onCreate(SupportSQLiteDatabase payloadDb) {
+        public void onCreate(SupportSQLiteDatabase db) {
             if (VpnDatabase_Impl.this.mCallbacks != null) {
                 int size = VpnDatabase_Impl.this.mCallbacks.size();
                 for (int i = 0; i < size; i++) {

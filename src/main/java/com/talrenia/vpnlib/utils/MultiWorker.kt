@@ -36,18 +36,18 @@ class MultiWorker<WorkerResultType> {
         if (totalTimeout < (minTimeout))
             totalTimeout = minTimeout + 2000
 
-        for (data in workerList) {
+        for (worker in workerList) {
             workerScope.launch {
                 try {
 
-                    LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " running ")
-                    runWorker(data)
-                    LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " finished")
+                    LogFacade.debug(TAG + " ParallelWorker id=" + worker.id + " running ")
+                    runWorker(worker)
+                    LogFacade.debug(TAG + " ParallelWorker id=" + worker.id + " finished")
 
                 } catch (e: kotlinx.coroutines.CancellationException) {
-                    LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " cancel")
+                    LogFacade.debug(TAG + " ParallelWorker id=" + worker.id + " cancel")
                 } catch (e: Throwable) {
-                    LogFacade.errorWithCause(e, TAG + " ParallelWorker id=" + data.id + " exp ")
+                    LogFacade.errorWithCause(e, TAG + " ParallelWorker id=" + worker.id + " exp ")
                 }
             }
         }
@@ -61,9 +61,9 @@ class MultiWorker<WorkerResultType> {
                 // Takes up to sequenceWorkerConcurrency workers per batch. This must be at least
                 // 1, or no worker is ever taken.
                 while (concurrency < sequenceWorkerConcurrency && pendingSequence.isNotEmpty()) {
-                    val data = pendingSequence.removeAt(0)
+                    val worker = pendingSequence.removeAt(0)
                     concurrency++
-                    LogFacade.debug(TAG + " sequence index=" + index + "" + " id=" + data.id + " pending to run")
+                    LogFacade.debug(TAG + " sequence index=" + index + "" + " id=" + worker.id + " pending to run")
 
                     // Copy of index, so each async logs its own position rather than the later
                     // value of index.
@@ -71,21 +71,21 @@ class MultiWorker<WorkerResultType> {
                     waiting.add(
                         workerScope.async {
                             try {
-                                LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + data.id + " running")
+                                LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + worker.id + " running")
 
                                 // The per-worker timeout throws a CancellationException, which is
                                 // logged as "cancel".
                                 withTimeout(sequenceWorkerTimeout) {
-                                    runWorker(data)
+                                    runWorker(worker)
                                 }
 
-                                LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + data.id + " finished")
+                                LogFacade.debug(TAG + " sequence index=" + ix + "" + " id=" + worker.id + " finished")
                             } catch (e: kotlinx.coroutines.CancellationException) {
-                                LogFacade.debug(TAG + " ParallelWorker id=" + data.id + " cancel")
+                                LogFacade.debug(TAG + " ParallelWorker id=" + worker.id + " cancel")
                             } catch (e: Throwable) {
                                 LogFacade.errorWithCause(
                                     e,
-                                    TAG + " sequence index=" + ix + "" + " id=" + data.id + " exp "
+                                    TAG + " sequence index=" + ix + "" + " id=" + worker.id + " exp "
                                 )
                             }
                         }
