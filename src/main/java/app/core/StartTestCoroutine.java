@@ -11,7 +11,6 @@ import com.sec.light.browser.core.worker.CheckConnectGoogleWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkContinuation;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import java.util.Collections;
 import java.util.List;
@@ -59,15 +58,12 @@ public final class StartTestCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         WorkManager workManager = WorkManager.getInstance(activity);
         Intrinsics.checkNotNullExpressionValue(workManager, "WorkManager.getInstance(activity)");
-        WorkRequest checkVpnRequest = new OneTimeWorkRequest.Builder(CheckVpnServerWorker.class).build();
-        Intrinsics.checkNotNullExpressionValue(checkVpnRequest, "OneTimeWorkRequestBuilde\u2026\n                .build()");
-        OneTimeWorkRequest checkVpnWork = (OneTimeWorkRequest) checkVpnRequest;
-        WorkRequest checkFacebookRequest = new OneTimeWorkRequest.Builder(CheckConnectFacebookWorker.class).build();
-        Intrinsics.checkNotNullExpressionValue(checkFacebookRequest, "OneTimeWorkRequestBuilde\u2026FacebookWorker>().build()");
-        OneTimeWorkRequest checkFacebookWork = (OneTimeWorkRequest) checkFacebookRequest;
-        WorkRequest checkGoogleRequest = new OneTimeWorkRequest.Builder(CheckConnectGoogleWorker.class).build();
-        Intrinsics.checkNotNullExpressionValue(checkGoogleRequest, "OneTimeWorkRequestBuilde\u2026ctGoogleWorker>().build()");
-        OneTimeWorkRequest checkGoogleWork = (OneTimeWorkRequest) checkGoogleRequest;
+        OneTimeWorkRequest checkVpnWork = new OneTimeWorkRequest.Builder(CheckVpnServerWorker.class).build();
+        Intrinsics.checkNotNullExpressionValue(checkVpnWork, "OneTimeWorkRequestBuilde\u2026\n                .build()");
+        OneTimeWorkRequest checkFacebookWork = new OneTimeWorkRequest.Builder(CheckConnectFacebookWorker.class).build();
+        Intrinsics.checkNotNullExpressionValue(checkFacebookWork, "OneTimeWorkRequestBuilde\u2026FacebookWorker>().build()");
+        OneTimeWorkRequest checkGoogleWork = new OneTimeWorkRequest.Builder(CheckConnectGoogleWorker.class).build();
+        Intrinsics.checkNotNullExpressionValue(checkGoogleWork, "OneTimeWorkRequestBuilde\u2026ctGoogleWorker>().build()");
         // the VPN server check runs first, the connection checks follow it
         List checkVpnList = Collections.singletonList(checkVpnWork);
         // A singleton list always has one element, so this never throws. It only states that a

@@ -15,7 +15,6 @@ public final class HexByteFormatter extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object value) {
-        String hex = String.format(Locale.ENGLISH, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) value).byteValue() & 255)}, 1));
-        return hex;
+        return String.format(Locale.ENGLISH, "%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) value).byteValue() & 255)}, 1));
     }
 }

@@ -18,16 +18,14 @@ public class IpSubnet implements Comparable {
     }
 
     public InetAddress getBroadcastAddress() {
-        long address_long = IPUtil.inet2long(this.address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
-        long broadcast_long = address_long + (1L << (32 - this.prefixLength)) - 1L;
-        InetAddress broadcast_address = IPUtil.long2inet(broadcast_long);
-        return broadcast_address;
+        long networkLong = IPUtil.inet2long(this.address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
+        long broadcastLong = networkLong + (1L << (32 - this.prefixLength)) - 1L;
+        return IPUtil.long2inet(broadcastLong);
     }
 
     public InetAddress getNetworkAddress() {
-        long address_long = IPUtil.inet2long(address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
-        InetAddress network_address = IPUtil.long2inet(address_long);
-        return network_address;
+        long networkLong = IPUtil.inet2long(address) & (-4294967296L >> this.prefixLength & 0xffffffffL);
+        return IPUtil.long2inet(networkLong);
     }
 
     @Override

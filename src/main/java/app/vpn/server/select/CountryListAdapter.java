@@ -29,9 +29,8 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
         // Positions outside the list are skipped, which leaves the recycled row's old text and
         // click listener in place.
         if (position >= 0 && position < this.countries.size()) {
-            Object value = this.countries.get(position);
-            Intrinsics.checkNotNullExpressionValue(value, "mValues[position]");
-            VpnCountryInfo item = (VpnCountryInfo) value;
+            VpnCountryInfo item = this.countries.get(position);
+            Intrinsics.checkNotNullExpressionValue(item, "mValues[position]");
             // "autoConnect" is a reserved entry rather than a country. It shows fixed text and the
             // best-speed icon, and no server count.
             if (Intrinsics.areEqual(item.countryName, "autoConnect")) {

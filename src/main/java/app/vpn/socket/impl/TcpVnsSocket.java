@@ -35,10 +35,8 @@ public final class TcpVnsSocket extends VnsSocket {
     public TcpVnsSocket(SocketType socketType, VpnServer vpnServer) {
         super(socketType, vpnServer);
         try {
-            SocketChannel channel = SocketChannel.open();
-            this.channel = channel;
-            Selector selector = Selector.open();
-            this.selector = selector;
+            this.channel = SocketChannel.open();
+            this.selector = Selector.open();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -93,10 +91,10 @@ public final class TcpVnsSocket extends VnsSocket {
             framed.putShort((short) ba.length);
             framed.put(ba);
             ((Buffer) framed).flip();
-            int write = this.channel.write(framed);
-            while (framed.hasRemaining()) write += this.channel.write(framed);
+            int written = this.channel.write(framed);
+            while (framed.hasRemaining()) written += this.channel.write(framed);
             ((Buffer) framed).flip();
-            return write;
+            return written;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -79,14 +79,12 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public String[] getDefaultCipherSuites() {
-        String[] defaultCipherSuites = this.mSSLSocketFactory.getDefaultCipherSuites();
-        return defaultCipherSuites;
+        return this.mSSLSocketFactory.getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
-        String[] supportedCipherSuites = this.mSSLSocketFactory.getSupportedCipherSuites();
-        return supportedCipherSuites;
+        return this.mSSLSocketFactory.getSupportedCipherSuites();
     }
 
     @Override

@@ -133,8 +133,7 @@ public final class SpSetting {
     }
 
     public final SharedPreferences getSharedPreferences() {
-        SharedPreferences sp = sharedPreferences;
-        return sp;
+        return sharedPreferences;
     }
 
     public final void setSharedPreferences(SharedPreferences sharedPreferences) {

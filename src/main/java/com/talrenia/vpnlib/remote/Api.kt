@@ -211,10 +211,10 @@ object Api {
                 r
             }
         }
-        val r = multiWorker.waitOne(1, 5 * 1000, timeout) ?: throw RuntimeException("getVpnServerInfoByCountry Failed")
+        val response = multiWorker.waitOne(1, 5 * 1000, timeout) ?: throw RuntimeException("getVpnServerInfoByCountry Failed")
         // A null list gives an empty result rather than an error. Only country and total are kept
         // from each entry.
-        r.list?.forEach {
+        response.list?.forEach {
             vpnServerInfo.add(VpnAvailableCountry(it.country, it.total))
         }
         return vpnServerInfo
@@ -240,8 +240,7 @@ object Api {
         val multiWorker = MultiWorker<UserApiHttpResult>()
         SpSetting.INSTANCE.getApiHostnames().toList().forEach {
             multiWorker.addSequenceWorker("postUserInfoAndGetServerList-${it}") {
-                val r = postUserInfoAndGetServerList(it)
-                r
+                postUserInfoAndGetServerList(it)
             }
         }
         return multiWorker.waitOne(1, 5 * 1000, timeout) ?: throw RuntimeException("postUserInfoAndGetServerList Failed")
