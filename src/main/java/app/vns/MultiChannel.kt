@@ -85,7 +85,7 @@ class MultiChannel(private val vpnServers:ArrayList<VpnServer>) {
 
     fun writePacket(packet: ByteBuffer,size:Int): Int {
         selectedChannel?.let { ch ->
-            val p = NativeUtils.nativePackTunData(ch.channelIndex, packet, size + 8)
+            val p = NativeUtils.nativePackTunData(ch.channelIndex, packet, size + NativeUtils.HEADER)
             // Uses the same 30 s silence limit as the reader loop, checked before the state.
             if(System.currentTimeMillis()-ch.lastRecvTime>=30_000){
                 throw RuntimeException("writePacket but lastRecvTime 30s ago")

@@ -8,6 +8,7 @@ import app.vpn.socket.impl.TlsVnsSocket
 import app.vpn.socket.impl.UdpVnsSocket
 import app.vpn.socket.impl.WsVnsSocket
 import com.talrenia.vpnlib.bean.VpnServer
+import com.talrenia.vpnlib.service.AlpsVpnService
 import com.talrenia.vpnlib.utils.NativeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -63,7 +64,7 @@ class VnsChannel(internal val channelIndex: Int, internal val vpnServer: VpnServ
                 val ticketStrByteArr = ticketStr.chunked(2).map { part ->
                     part.uppercase().toInt(16).toByte()
                 }.toByteArray()
-                val regPacket = NativeUtils.nativeGetRegPacket(channelIndex, snByteArr, ticketStrByteArr, "10.254.254.1", vpnServer.vip)
+                val regPacket = NativeUtils.nativeGetRegPacket(channelIndex, snByteArr, ticketStrByteArr, AlpsVpnService.LOCAL_ADDRESS, vpnServer.vip)
                 vnsSocket.writePacket(regPacket)
                 // If the connect step alone used up the budget, reading is skipped and the channel
                 // stays unconnected.

@@ -1,6 +1,7 @@
 package app.vpn.socket.impl
 
 import app.logging.LogFacade
+import com.talrenia.vpnlib.utils.NativeUtils
 import java.nio.ByteBuffer
 
 class UdpPacketsLoop(val socket: UdpVnsSocket) {
@@ -21,7 +22,7 @@ class UdpPacketsLoop(val socket: UdpVnsSocket) {
                     continue
                 }
                 // Datagrams shorter than 8 bytes are dropped.
-                if (r < 8) {
+                if (r < NativeUtils.HEADER) {
                     LogFacade.debug(
                         "UdpVnsSocket  ${socket.channel.socket().localSocketAddress} ${socket.vpnServer.title} handleWan recv error length vpn packet"
                     )

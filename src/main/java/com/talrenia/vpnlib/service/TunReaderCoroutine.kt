@@ -2,6 +2,7 @@ package com.talrenia.vpnlib.service
 
 import app.logging.LogFacade
 import app.vns.MultiChannel
+import com.talrenia.vpnlib.utils.NativeUtils
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.channels.ClosedChannelException
@@ -20,7 +21,7 @@ internal class TunReaderCoroutine(
                 bufferToNetwork.clear()
                 // The first 8 bytes are kept free for a header, so one read fills at most 2892 - 8
                 // = 2884 bytes.
-                bufferToNetwork.position(8)
+                bufferToNetwork.position(NativeUtils.HEADER)
                 val readSize = fileChannel.read(bufferToNetwork)
                 if (readSize > 0 && readSize <= 2892) {
                     // 在前面塞了8个字节
@@ -28,7 +29,7 @@ internal class TunReaderCoroutine(
                     val len = multiChannel.element.writePacket(bufferToNetwork, readSize)
                     // The 8 reserved bytes are subtracted, so a returned length of 1508 counts as
                     // 1500 bytes sent.
-                    service.statistics.totalSendBytes += len - 8
+                    service.statistics.totalSendBytes += len - NativeUtils.HEADER
                     service.statistics.lastSentTimestamp = System.currentTimeMillis()
                 }
             }
