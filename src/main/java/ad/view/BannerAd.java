@@ -29,11 +29,11 @@ public final class BannerAd extends AdBase {
     public AdStatus status;
     public String label;
 
-    public final void fetchAd(final AdRequest alAdRequest) {
-        Intrinsics.checkNotNullParameter(alAdRequest, "alAdRequest");
+    public final void fetchAd(final AdRequest request) {
+        Intrinsics.checkNotNullParameter(request, "alAdRequest");
         // LOADING is set before loadAd, so a result reported during that call is not overwritten.
         this.status = AdStatus.LOADING;
-        this.provider.loadAd(alAdRequest);
+        this.provider.loadAd(request);
         LogFacade.debug("ALAdView fetchAd " + this);
         // showBanner compares this against now for its 10 s refetch guard.
         this.lastFetchTime = System.currentTimeMillis();

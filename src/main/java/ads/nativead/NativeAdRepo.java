@@ -172,7 +172,7 @@ public final class NativeAdRepo {
      * Returns null when the limit is hit or no LOADED, unexpired ad matches the tag. Candidates
      * are checked in list order, not re-sorted here.
      */
-    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
+    public final AdBase show(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType uiType) {
         LogFacade.log("NativeAdRepo show called");
         if (AdLimiter.isNativeAdLimit()) {
             LogFacade.log("NativeAdRepo isNativeAdLimit=TRUE showIn2 return");
@@ -209,7 +209,7 @@ public final class NativeAdRepo {
                     this.ads.set(i, freshAd);
                     nativeAd.showScene = fromScene;
                     nativeAd.status = AdStatus.SHOWED;
-                    nativeAd.provider.renderAd(parentView, alNativeAdUIType);
+                    nativeAd.provider.renderAd(parentView, uiType);
                     SharedPreferences prefs = AdLimiter.sharedPreferences;
                     long showCount = prefs.getLong("ad_limit_native_show_count", 0L);
                     StringBuilder builder = StringBuilderHelper.newBuilder("AdLimitor addNativeShowCount=");

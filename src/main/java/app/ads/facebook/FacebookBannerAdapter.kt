@@ -25,7 +25,7 @@ class FacebookBannerAdapter(private val bannerAd: BannerAd, private val listener
      * The request argument is ignored. The listener is attached through the load config on every
      * call.
      */
-    override fun loadAd(alAdRequest: AdRequest) {
+    override fun loadAd(request: AdRequest) {
         val adView = this.adView
         if (adView != null) {
             // Request an ad

@@ -36,8 +36,8 @@ public final class FacebookInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void loadAd(AdRequest alAdRequest) {
-        Intrinsics.checkNotNullParameter(alAdRequest, "alAdRequest");
+    public void loadAd(AdRequest request) {
+        Intrinsics.checkNotNullParameter(request, "alAdRequest");
         LogFacade.debug(("initFb fetchAd start...."));
 
         LogFacade.debug("initFb fetchAd FacebookInterstitialAdAdapter initFBNeedShow = " + false);

@@ -28,8 +28,8 @@ public final class FacebookNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public void loadAd(AdRequest alAdRequest) {
-        Intrinsics.checkNotNullParameter(alAdRequest, "alAdRequest");
+    public void loadAd(AdRequest request) {
+        Intrinsics.checkNotNullParameter(request, "alAdRequest");
 
         final boolean initFBNeedShow = false;
         // The flag is a constant false, so this log line always prints false.
@@ -43,9 +43,9 @@ public final class FacebookNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public void renderAd(ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
+    public void renderAd(ViewGroup parentView, NativeAdUIType uiType) {
         // Null arguments fail here before any rendering step.
         Intrinsics.checkNotNullParameter(parentView, "parentView");
-        Intrinsics.checkNotNullParameter(alNativeAdUIType, "alNativeAdUIType");
+        Intrinsics.checkNotNullParameter(uiType, "alNativeAdUIType");
     }
 }

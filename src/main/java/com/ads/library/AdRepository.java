@@ -267,12 +267,12 @@ public final class AdRepository {
                ad.reloadScene = fromScene;
             }
 
-            AdRequest alAdRequest = new AdRequest();
-            Intrinsics.checkNotNullParameter(alAdRequest, "alAdRequest");
+            AdRequest request = new AdRequest();
+            Intrinsics.checkNotNullParameter(request, "alAdRequest");
             // Marked LOADING before loadAd, so a quick second preload sees the request in flight.
             ad.status = loading;
             LogFacade.debug("ALInterstitialAd fetchAd " + ad);
-            ad.provider.loadAd(alAdRequest);
+            ad.provider.loadAd(request);
             AdListener2 adListener = ad.listener;
             if (adListener != null) {
                adListener.onAdRequested();
@@ -291,13 +291,13 @@ public final class AdRepository {
    /**
     * Shows native or banner, whichever has the higher eCPM among eligible ads. Ties go to native.
     */
-   public final AdBase showEmbeddedAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
+   public final AdBase showEmbeddedAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType uiType) {
       AdStatus loaded = AdStatus.LOADED;
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(fromScene, "fromScene");
       Intrinsics.checkNotNullParameter(tag, "tag");
       Intrinsics.checkNotNullParameter(parentView, "parentView");
-      Intrinsics.checkNotNullParameter(alNativeAdUIType, "alNativeAdUIType");
+      Intrinsics.checkNotNullParameter(uiType, "alNativeAdUIType");
       Iterable nativeAds = nativeAdRepo.ads;
       Collection candidates = new ArrayList();
       Iterator iterator = nativeAds.iterator();
@@ -380,7 +380,7 @@ public final class AdRepository {
       LogFacade.debug("AdRepository showEmbeddedAdInParent native/banner ecpm=" + nativeEcpm + "/" + bannerEcpm);
       if (nativeEcpm >= bannerEcpm) {
          LogFacade.debug("AdRepository showEmbeddedAdInParent nativeAdRepo");
-         return nativeAdRepo.show(context, fromScene, tag, parentView, alNativeAdUIType);
+         return nativeAdRepo.show(context, fromScene, tag, parentView, uiType);
       } else {
          LogFacade.debug("AdRepository showEmbeddedAdInParent bannerAdRepo");
          return bannerAdRepo.showBanner(fromScene, parentView);
@@ -404,13 +404,13 @@ public final class AdRepository {
       nativeAdRepo.preload(fromScene, tag);
    }
 
-   public final AdBase showNativeAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
+   public final AdBase showNativeAdInParent(Context context, String fromScene, String tag, ViewGroup parentView, NativeAdUIType uiType) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(fromScene, "fromScene");
       Intrinsics.checkNotNullParameter(tag, "tag");
       Intrinsics.checkNotNullParameter(parentView, "parentView");
-      Intrinsics.checkNotNullParameter(alNativeAdUIType, "alNativeAdUIType");
+      Intrinsics.checkNotNullParameter(uiType, "alNativeAdUIType");
       LogFacade.debug("AdRepository  showNativeAdInParent");
-      return nativeAdRepo.show(context, fromScene, tag, parentView, alNativeAdUIType);
+      return nativeAdRepo.show(context, fromScene, tag, parentView, uiType);
    }
 }

@@ -56,7 +56,7 @@ class AdmobBannerAdapter(private val bannerAd: BannerAd, private val listener: A
         })
     }
 
-    override fun loadAd(alAdRequest: AdRequest) {
+    override fun loadAd(request: AdRequest) {
         // The request argument is ignored, and each load builds a new request.
         this.adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
     }

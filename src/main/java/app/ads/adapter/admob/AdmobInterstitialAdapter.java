@@ -29,7 +29,7 @@ public final class AdmobInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void loadAd(AdRequest alAdRequest) {
+    public void loadAd(AdRequest request) {
         InterstitialAd.load(alInterstitialAd.context, alInterstitialAd.adUnitId,
                 new com.google.android.gms.ads.AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override

@@ -33,7 +33,7 @@ public final class AdmobNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public void loadAd(AdRequest alAdRequest) {
+    public void loadAd(AdRequest request) {
         AdLoader adLoader = new AdLoader.Builder(alNativeAd.context, alNativeAd.adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -75,7 +75,7 @@ public final class AdmobNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public void renderAd(ViewGroup parentView, NativeAdUIType alNativeAdUIType) {
-        parentView.addView(new AdmobNativeAdEmbeddedView(parentView.getContext(), nativeAd, alNativeAdUIType));
+    public void renderAd(ViewGroup parentView, NativeAdUIType uiType) {
+        parentView.addView(new AdmobNativeAdEmbeddedView(parentView.getContext(), nativeAd, uiType));
     }
 }

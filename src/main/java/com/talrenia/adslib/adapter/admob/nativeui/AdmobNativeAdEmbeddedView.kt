@@ -19,10 +19,10 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.sec.light.browser.R
 
 /**
- * Inflates a layout chosen by alNativeAdUIType, fills its asset views from nativeAd, and registers
+ * Inflates a layout chosen by uiType, fills its asset views from nativeAd, and registers
  * the ad with the NativeAdView inside that layout.
  */
-class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val alNativeAdUIType: NativeAdUIType) : FrameLayout(context) {
+class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val uiType: NativeAdUIType) : FrameLayout(context) {
     private val nativeAdView: NativeAdView
     /**
      * Set only for Large and Medium. For Small it stays "", so it cannot tell the two layouts
@@ -31,7 +31,7 @@ class AdmobNativeAdEmbeddedView(context: Context, val nativeAd: NativeAd, val al
     var currentTemplateName = ""
         private set
     init {
-        val layoutRes = when (alNativeAdUIType) {
+        val layoutRes = when (uiType) {
             NativeAdUIType.Small -> {
                 // random() over 1 until 100 gives 1..99, so 50 of 99 values (about 51%) pick the
                 // first layout. A new draw is made for every constructed view.

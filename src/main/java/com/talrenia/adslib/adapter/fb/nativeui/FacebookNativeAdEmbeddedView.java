@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAd;
  */
 public final class FacebookNativeAdEmbeddedView extends FrameLayout {
 
-    public NativeAdUIType alNativeAdUIType;
+    public NativeAdUIType uiType;
     public String currentTemplateName;
     public NativeAd nativeAd;
 
@@ -20,8 +20,8 @@ public final class FacebookNativeAdEmbeddedView extends FrameLayout {
         super(null);
     }
 
-    public final NativeAdUIType getAlNativeAdUIType() {
-        return alNativeAdUIType;
+    public final NativeAdUIType getUiType() {
+        return uiType;
     }
 
     public final String getCurrentTemplateName() {
