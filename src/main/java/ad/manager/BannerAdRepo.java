@@ -38,18 +38,18 @@ public final class BannerAdRepo {
         bannerAds.clear();
         adData.addAll(CollectionsKt.sortedWith(items, new BannerEcpmComparator<AdData>()));
         LogFacade.debug("BannerAdRepo adSize=" + adData.size());
-        final Resources system = Resources.getSystem();
-        float pixels = 44;
-        float density = system.getDisplayMetrics().density;
+        final Resources densityResources = Resources.getSystem();
+        float heightDp = 44;
+        float density = densityResources.getDisplayMetrics().density;
         // The height is 44 dp in pixels, truncated toward zero. For example, at density 2.75 it is
         // 44 × 2.75 = 121 px.
-        final int adHeight = (int)(pixels * density);
-        final Resources system1 = Resources.getSystem();
-        Intrinsics.checkNotNullExpressionValue(system1, "Resources.getSystem()");
+        final int adHeight = (int)(heightDp * density);
+        final Resources widthResources = Resources.getSystem();
+        Intrinsics.checkNotNullExpressionValue(widthResources, "Resources.getSystem()");
         // The width is the full screen width minus that height. For example, 1080 − 121 = 959 px.
-        final float adWidth = system1.getDisplayMetrics().widthPixels - adHeight;
-        for (final AdData d : adData) {
-            final BannerAd ad = new BannerAd(context, d.getPlatform(), d.getId(), d.getTag(), d.getEcpm(), adWidth, null, 64);
+        final float adWidth = widthResources.getDisplayMetrics().widthPixels - adHeight;
+        for (final AdData item : adData) {
+            final BannerAd ad = new BannerAd(context, item.getPlatform(), item.getId(), item.getTag(), item.getEcpm(), adWidth, null, 64);
             // The index is read before the add, so it equals this banner's position in bannerAds.
             final int index = bannerAds.size();
             ad.listener = new BannerFailoverListener(index, this, context, adWidth);

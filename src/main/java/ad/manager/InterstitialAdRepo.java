@@ -29,9 +29,9 @@ public final class InterstitialAdRepo {
         // The input is sorted first so ads are created in eCPM order; the sort is stable, so equal
         // eCPM keeps the input order.
         final List<AdData> interstitialAdData = CollectionsKt.sortedWith(items, new EcpmComparator<AdData>(0));
-        for (final AdData d : interstitialAdData) {
+        for (final AdData item : interstitialAdData) {
             List<InterstitialAd2> ads = interstitialAds;
-            final InterstitialAd2 ad = new InterstitialAd2(context, d.getPlatform(), d.getId(), d.getTag(), d.getEcpm(), null, 32);
+            final InterstitialAd2 ad = new InterstitialAd2(context, item.getPlatform(), item.getId(), item.getTag(), item.getEcpm(), null, 32);
             ad.listener = new InterstitialEventForwarder(this, ad);
             // Ads are appended, so ads from earlier calls stay in the list alongside the new ones.
             ads.add(ad);

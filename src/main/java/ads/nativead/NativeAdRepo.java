@@ -146,25 +146,25 @@ public final class NativeAdRepo {
             }
         }
         LogFacade.log(StringBuilderHelper.concat("NativeAdRepo ads.forEach ads adNativeLoadedNum start Num = ", loadedNum));
-        for (NativeAd2 alNativeAd : sortedAds) {
+        for (NativeAd2 nativeAd : sortedAds) {
             // The loop stops at the first ready ad, so lower-ranked ads behind it are not
             // requested. An expired LOADED ad is fetched again.
-            if (alNativeAd.status == AdStatus.LOADED && !alNativeAd.isExpired()) {
+            if (nativeAd.status == AdStatus.LOADED && !nativeAd.isExpired()) {
                 break;
             }
             // A request still running for less than 10 seconds is left alone
-            if (alNativeAd.status == AdStatus.LOADING && System.currentTimeMillis() - alNativeAd.lastFetchTime < 10000L) {
+            if (nativeAd.status == AdStatus.LOADING && System.currentTimeMillis() - nativeAd.lastFetchTime < 10000L) {
                 continue;
             }
             // A never-requested ad gets the scene through setSceneName; any other ad only has
             // reloadScene overwritten.
-            if (alNativeAd.status == AdStatus.NONE) {
-                alNativeAd.setSceneName(fromScene);
+            if (nativeAd.status == AdStatus.NONE) {
+                nativeAd.setSceneName(fromScene);
             } else {
-                alNativeAd.reloadScene = fromScene;
+                nativeAd.reloadScene = fromScene;
             }
-            LogFacade.log("NativeAdRepo preload on " + alNativeAd);
-            fetchAd(alNativeAd);
+            LogFacade.log("NativeAdRepo preload on " + nativeAd);
+            fetchAd(nativeAd);
         }
     }
 
