@@ -62,11 +62,11 @@ public class AdView extends RelativeLayout implements Ad {
 
             @Override
             public AdViewLoadConfig build() {
-                final AdListener l = listener;
+                final AdListener configuredListener = listener;
                 return new AdViewLoadConfig() {
                     @Override
                     public AdListener getAdListener() {
-                        return l;
+                        return configuredListener;
                     }
                 };
             }
@@ -74,20 +74,20 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd(AdViewLoadConfig config) {
-        final AdListener l = config == null ? null : config.getAdListener();
+        final AdListener loadListener = config == null ? null : config.getAdListener();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (l == null) {
+                if (loadListener == null) {
                     return;
                 }
                 if (placementId != null && placementId.contains("nofill")) {
-                    l.onError(AdView.this, AdError.NO_FILL);
+                    loadListener.onError(AdView.this, AdError.NO_FILL);
                     return;
                 }
-                listener = l;
+                listener = loadListener;
                 impressionLogged = false;
-                l.onAdLoaded(AdView.this);
+                loadListener.onAdLoaded(AdView.this);
             }
         });
     }
