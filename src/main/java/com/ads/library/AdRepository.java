@@ -60,8 +60,7 @@ public final class AdRepository {
     * replaces the request configuration's test device ids.
     */
    public static final void initializeSdk(AdRepository repository, Context context) {
-      AdapterStatusLogger listener = AdapterStatusLogger.INSTANCE;
-      MobileAds.initialize(context, listener);
+      MobileAds.initialize(context, AdapterStatusLogger.INSTANCE);
 
       Collection<String> testAdIds = debugTestAdIds;
       if (!testAdIds.isEmpty()) {
