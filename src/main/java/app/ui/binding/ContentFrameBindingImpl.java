@@ -23,15 +23,15 @@ public class ContentFrameBindingImpl extends FrameBinding {
 
     public long dirtyFlags = -1;
 
-    public ContentFrameBindingImpl(DataBindingComponent bindingComponent, View view01) {
-        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 2, null, sViewsWithIds));
+    public ContentFrameBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private ContentFrameBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
-        super(bindingComponent, view01, 0, (FrameLayout) bindings[1]);
+    private ContentFrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        view01.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Starting at 0x1 means hasPendingBindings() reports pending work until the first
             // executeBindings() runs.

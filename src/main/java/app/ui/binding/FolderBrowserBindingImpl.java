@@ -33,15 +33,15 @@ public class FolderBrowserBindingImpl extends FolderBrowserBinding {
 
     public long dirtyFlags = -1;
 
-    public FolderBrowserBindingImpl(DataBindingComponent bindingComponent, View view01) {
+    public FolderBrowserBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are ten slots: the root at 0 plus the nine mapped ids.
-        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private FolderBrowserBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
+    private FolderBrowserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. The path text at slot 2
         // comes first and the title at slot 1 comes fifth.
-        super(bindingComponent, view01, 0,
+        super(bindingComponent, root, 0,
                 (TextView) bindings[2],
                 (RecyclerView) bindings[5],
                 (LinearLayout) bindings[3],
@@ -53,7 +53,7 @@ public class FolderBrowserBindingImpl extends FolderBrowserBinding {
                 (android.view.View) bindings[9]);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        view01.setTag(com.sec.light.browser.R.id.dataBinding, this);
+        root.setTag(com.sec.light.browser.R.id.dataBinding, this);
         synchronized(this) {
             // Starting at 0x2 keeps hasPendingBindings() true until the first executeBindings()
             // clears it.

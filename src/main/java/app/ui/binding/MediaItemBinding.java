@@ -59,7 +59,6 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
    */
   @Override
   public final void onClick(int sourceId, View view) {
-    final int callbackId = sourceId;
     // mMediaItem
     LocalVideo mediaItem = mMediaItem;
     // listener.onItemClicked(view, mediaItem)
@@ -72,7 +71,7 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
 
     // Id 1 comes from mediaLayout and reaches onItemSelected. Id 2 comes from actionBtn and
     // reaches onItemClicked.
-    switch(callbackId) {
+    switch(sourceId) {
       case 1: {
 
 
@@ -162,7 +161,7 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
     // TextUtils.isEmpty(mediaItemDurationText)
     boolean mediaItemDurationTextEmpty = false;
     // file name
-    String files_name = null;
+    String mediaItemFileName = null;
     // TextUtils.isEmpty(mediaItemDurationText) ? View.GONE : View.VISIBLE
     int durationVisibility = 0;
 
@@ -220,7 +219,7 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
 
       if (mediaItemFile != null) {
           // read file.name
-          files_name = mediaItemFile.getName();
+          mediaItemFileName = mediaItemFile.getName();
       }
 
       // For example, a durationText of "03:12" shows the view, while null or "" hides it.
@@ -235,7 +234,7 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
     if ((dirtyFlags & 0x5L) != 0) {
       this.durationText.setVisibility(durationVisibility);
       TextViewBindingAdapter.setText(this.durationText, mediaItemDurationText);
-      TextViewBindingAdapter.setText(this.fileNameText, files_name);
+      TextViewBindingAdapter.setText(this.fileNameText, mediaItemFileName);
       this.iconView.setImageDrawable(mediaTypeIcon);
       TextViewBindingAdapter.setText(this.sizeView, mediaItemFormatSize);
       if (mediaItemThumbnail != null) {
@@ -266,8 +265,8 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
   }
 
   @Override
-  public void setMediaItem(app.video.local.LocalVideo MediaItem) {
-      this.mMediaItem = MediaItem;
+  public void setMediaItem(app.video.local.LocalVideo mediaItem) {
+      this.mMediaItem = mediaItem;
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -278,8 +277,8 @@ public class MediaItemBinding extends MediaItemBaseBinding implements BindingCli
    * executeBindings() never tests bit 0x2, so no view is refilled when the listener changes.
    */
   @Override
-  public void setListener(app.video.listener.VideoActionListener Listener) {
-      this.mListener = Listener;
+  public void setListener(app.video.listener.VideoActionListener listener) {
+      this.mListener = listener;
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }

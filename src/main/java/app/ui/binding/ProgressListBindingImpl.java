@@ -35,14 +35,14 @@ public class ProgressListBindingImpl extends ProgressListBinding {
 
     public long dirtyFlags = -1;
 
-    public ProgressListBindingImpl(DataBindingComponent bindingComponent, View view01) {
+    public ProgressListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are eight slots: the root, the content layout and the six mapped ids.
-        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private ProgressListBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
+    private ProgressListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,
-                view01, 0,
+                root, 0,
                 (RelativeLayout) bindings[5],
                 (RelativeLayout) bindings[1],
                 (RecyclerView) bindings[4],
@@ -53,7 +53,7 @@ public class ProgressListBindingImpl extends ProgressListBinding {
         this.contentLayout.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        view01.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Starting at 0x2 keeps hasPendingBindings() true until the first executeBindings()
             // runs.

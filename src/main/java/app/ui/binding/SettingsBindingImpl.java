@@ -54,18 +54,18 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
   }
 
   public final android.widget.RelativeLayout rootLayout;
-  public final android.view.View.OnClickListener callback11;
-  public final android.view.View.OnClickListener callback7;
-  public final android.view.View.OnClickListener callback2;
-  public final android.view.View.OnClickListener callback12;
-  public final android.view.View.OnClickListener callback8;
-  public final android.view.View.OnClickListener callback5;
-  public final android.view.View.OnClickListener callback1;
-  public final android.view.View.OnClickListener callback9;
-  public final android.view.View.OnClickListener callback4;
-  public final android.view.View.OnClickListener callback10;
-  public final android.view.View.OnClickListener callback6;
-  public final android.view.View.OnClickListener callback3;
+  public final android.view.View.OnClickListener twitterGuideCallback;
+  public final android.view.View.OnClickListener clearCacheCallback;
+  public final android.view.View.OnClickListener homePagePickerCallback;
+  public final android.view.View.OnClickListener instagramGuideCallback;
+  public final android.view.View.OnClickListener clearHistoryCallback;
+  public final android.view.View.OnClickListener searchEnginePickerCallback;
+  public final android.view.View.OnClickListener chooseDownloadFolderCallback;
+  public final android.view.View.OnClickListener clearCookiesCallback;
+  public final android.view.View.OnClickListener savePasswordCallback;
+  public final android.view.View.OnClickListener downloadGuideCallback;
+  public final android.view.View.OnClickListener userAgentPickerCallback;
+  public final android.view.View.OnClickListener toggleBlockAdsCallback;
   /**
    * The constructor overwrites this with 0x2, the first-pass bit. 0x1 marks a new view model.
    */
@@ -107,18 +107,18 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
     this.howToDownloadTwitterText.setTag(null);
     root.setTag(R.id.dataBinding, this);
   // listeners
-    callback11 = new BindingClickListener(this, 11);
-    callback7 = new BindingClickListener(this, 7);
-    callback2 = new BindingClickListener(this, 2);
-    callback12 = new BindingClickListener(this, 12);
-    callback8 = new BindingClickListener(this, 8);
-    callback5 = new BindingClickListener(this, 5);
-    callback1 = new BindingClickListener(this, 1);
-    callback9 = new BindingClickListener(this, 9);
-    callback4 = new BindingClickListener(this, 4);
-    callback10 = new BindingClickListener(this, 10);
-    callback6 = new BindingClickListener(this, 6);
-    callback3 = new BindingClickListener(this, 3);
+    twitterGuideCallback = new BindingClickListener(this, 11);
+    clearCacheCallback = new BindingClickListener(this, 7);
+    homePagePickerCallback = new BindingClickListener(this, 2);
+    instagramGuideCallback = new BindingClickListener(this, 12);
+    clearHistoryCallback = new BindingClickListener(this, 8);
+    searchEnginePickerCallback = new BindingClickListener(this, 5);
+    chooseDownloadFolderCallback = new BindingClickListener(this, 1);
+    clearCookiesCallback = new BindingClickListener(this, 9);
+    savePasswordCallback = new BindingClickListener(this, 4);
+    downloadGuideCallback = new BindingClickListener(this, 10);
+    userAgentPickerCallback = new BindingClickListener(this, 6);
+    toggleBlockAdsCallback = new BindingClickListener(this, 3);
     // Setting 0x2 under the lock makes the next executeBindings() install all twelve listeners.
     synchronized(this) {
       dirtyFlags = 2L;
@@ -139,18 +139,18 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
     if ((dirtyFlags & 0x2L) != 0) {
       // Listeners are installed once. They read mViewModel when the click happens, so a later
       // setViewModel needs no rebinding.
-      this.homePageRow.setOnClickListener(callback2);
-      this.clearCacheText.setOnClickListener(callback7);
-      this.clearCookiesText.setOnClickListener(callback9);
-      this.clearHistoryText.setOnClickListener(callback8);
-      this.downloadLocationRow.setOnClickListener(callback1);
-      this.searchEngineRow.setOnClickListener(callback5);
-      this.userAgentRow.setOnClickListener(callback6);
-      this.scAdBlock.setOnClickListener(callback3);
-      this.tbSavePassword.setOnClickListener(callback4);
-      this.howToDownloadText.setOnClickListener(callback10);
-      this.howToDownloadInstagramText.setOnClickListener(callback12);
-      this.howToDownloadTwitterText.setOnClickListener(callback11);
+      this.homePageRow.setOnClickListener(homePagePickerCallback);
+      this.clearCacheText.setOnClickListener(clearCacheCallback);
+      this.clearCookiesText.setOnClickListener(clearCookiesCallback);
+      this.clearHistoryText.setOnClickListener(clearHistoryCallback);
+      this.downloadLocationRow.setOnClickListener(chooseDownloadFolderCallback);
+      this.searchEngineRow.setOnClickListener(searchEnginePickerCallback);
+      this.userAgentRow.setOnClickListener(userAgentPickerCallback);
+      this.scAdBlock.setOnClickListener(toggleBlockAdsCallback);
+      this.tbSavePassword.setOnClickListener(savePasswordCallback);
+      this.howToDownloadText.setOnClickListener(downloadGuideCallback);
+      this.howToDownloadInstagramText.setOnClickListener(instagramGuideCallback);
+      this.howToDownloadTwitterText.setOnClickListener(twitterGuideCallback);
     }
   }
 
@@ -160,7 +160,6 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
    */
   @Override
   public final void onClick(int sourceId, View view) {
-    final int callbackId = sourceId;
     // viewModel.savePasswordEvent.setValue(null)
     boolean canSavePassword = false;
     // viewModel.showHomePagePickerEvent.setValue(null)
@@ -193,7 +192,7 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
     // Ids in use: 1 download folder, 2 home page picker, 3 block ads, 4 save password, 5 search
     // engine picker, 6 user agent picker, 7 clearCache, 8 clearHistory, 9 clearCookies, 10 download
     // guide, 11 Twitter guide, 12 Instagram guide.
-    switch(callbackId) {
+    switch(sourceId) {
       case 1: {
         // viewModel != null
         canChooseDownloadFolder = (viewModel) != (null);
@@ -355,8 +354,8 @@ public class SettingsBindingImpl extends SettingsBinding implements BindingClick
    * cleared on the next pass.
    */
   @Override
-  public void setViewModel(app.settings2.SettingsViewModel ViewModel) {
-      this.viewModel = ViewModel;
+  public void setViewModel(app.settings2.SettingsViewModel viewModel) {
+      this.viewModel = viewModel;
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }

@@ -20,21 +20,21 @@ public class TabsBindingImpl extends TabsBinding {
 
     public long dirtyFlags = -1;
 
-    public TabsBindingImpl(DataBindingComponent bindingComponent, View view01) {
+    public TabsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are three slots: the root at 0, the pager at 1 and the tab bar at 2. No id map is
         // passed.
-        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 3, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private TabsBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
-        super(bindingComponent, view01, 1,
+    private TabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1,
                 (BottomNavigationViewEx) bindings[2],
                 (ViewPager2) bindings[1]);
         this.tabBar.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         this.viewPager.setTag(null);
-        view01.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x4 marks the initial full pass, 0x1 the observed index and 0x2 a new view
             // model. The 0x7 checks in executeBindings() cover all three.
@@ -60,14 +60,14 @@ public class TabsBindingImpl extends TabsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.index
+                    // read viewModel.pageIndex
                     viewModelPageIndex = viewModel.pageIndex;
                 }
                 updateRegistration(0, viewModelPageIndex);
 
 
                 if (viewModelPageIndex != null) {
-                    // read viewModel.index.getValue()
+                    // read viewModel.pageIndex.get()
                     viewModelIndex = (Integer) viewModelPageIndex.get();
                 }
 
@@ -100,7 +100,7 @@ public class TabsBindingImpl extends TabsBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelIndex(ObservableField ViewModelIndex, int fieldId) {
+    private boolean onChangeViewModelIndex(ObservableField viewModelIndex, int fieldId) {
         // field id 0 stands for "all fields"
         if (fieldId == 0) {
             synchronized(this) {

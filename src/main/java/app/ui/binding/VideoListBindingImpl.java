@@ -46,15 +46,15 @@ public class VideoListBindingImpl extends VideoListBinding {
 
     public long dirtyFlags = -1;
 
-    public VideoListBindingImpl(DataBindingComponent bindingComponent, View view01) {
+    public VideoListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are fifteen slots: the root, the list, the content layout and the twelve mapped
         // ids.
-        this(bindingComponent, view01, mapBindings(bindingComponent, view01, 15, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
-    private VideoListBindingImpl(DataBindingComponent bindingComponent, View view01, Object[] bindings) {
+    private VideoListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,
-                view01, 1,
+                root, 1,
                 (LinearLayout) bindings[8],
                 (EmbeddedAdView) bindings[9],
                 (RelativeLayout) bindings[12],
@@ -73,7 +73,7 @@ public class VideoListBindingImpl extends VideoListBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         videoList.setTag(null);
-        view01.setTag(R.id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x4 marks the initial pass, 0x1 the observed video list and 0x2 a new view
             // model. The 0x7 checks in executeBindings() cover all three.
@@ -126,7 +126,7 @@ public class VideoListBindingImpl extends VideoListBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLocalVideos(ObservableList<LocalVideo> ViewModelLocalVideos, int fieldId) {
+    private boolean onChangeViewModelLocalVideos(ObservableList<LocalVideo> viewModelLocalVideos, int fieldId) {
         // field id 0 stands for "all fields"
         if (fieldId == 0) {
             synchronized(this) {
