@@ -47,9 +47,8 @@ public final class DownloadStartObserver<T> implements Observer<DownloadVideoInf
         Activity toastContext = this.activity;
         String startMessage = toastContext.getString(R.string.fancytoast_download_start);
         FancyToast.makeText(toastContext, startMessage, FancyToast.LENGTH_LONG, FancyToast.SUCCESS, R.drawable.toast_start_download, false).show();
-        BrowserActivity browserActivity = this.activity;
         int id = videoInfo.id;
-        NotificationHelper.showDownloadNotification(browserActivity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo.getFileName(), videoInfo.title, "");
+        NotificationHelper.showDownloadNotification(this.activity, id, String.valueOf(id), R.drawable.incognito_mode, videoInfo.getFileName(), videoInfo.title, "");
         VideoStreamViewModel viewModel = this.activity.getStreamViewModel();
         ThemableBrowserActivity context = this.activity;
         String downloadPath = context.getUserPreferences().getDownloadDirectory();

@@ -23,8 +23,7 @@ public final class ProgressCompleteObserver<T> implements Observer {
         // Only a true completion refreshes the download state and updates the badge; false is only
         // logged.
         if (completed.booleanValue()) {
-            BrowserActivity browserActivity = this.activity;
-            browserActivity.refreshDownloadState();
+            this.activity.refreshDownloadState();
             Badge badge = this.activity.downloadBadge;
             // The badge is touched only after it has been created.
             if (badge != null) {

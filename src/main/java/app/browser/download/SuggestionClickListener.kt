@@ -25,11 +25,9 @@ class SuggestionClickListener(
         var urlString: String? = null
 
         if (suggestion is BookmarkItem) {
-            val bookmark = suggestion
-            urlString = bookmark.url
+            urlString = suggestion.url
         } else if (suggestion is HistoryItem) {
-            val history = suggestion
-            urlString = history.url
+            urlString = suggestion.url
         } else if (suggestion is SearchItem) {
             urlString = suggestion.url
         }

@@ -18,7 +18,6 @@ public final class MapViewModelFactoryProvider implements Provider {
 
     @Override
     public Object get() {
-        Map<Class<? extends ViewModel>, Provider<ViewModel>> map = this.providers.get();
-        return new ViewModelFactory(map);
+        return new ViewModelFactory(this.providers.get());
     }
 }

@@ -15,7 +15,6 @@ public final class VideoViewModelProvider implements Provider {
 
     @Override
     public Object get() {
-        MediaFileDeleter mediaFileDeleter = this.provider.get();
-        return new VideoViewModel(mediaFileDeleter);
+        return new VideoViewModel(this.provider.get());
     }
 }
