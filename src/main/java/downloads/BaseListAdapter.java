@@ -24,8 +24,8 @@ public abstract class BaseListAdapter<T, Holder extends ItemViewHolder>
     public BaseListAdapter(Context context, List<T> items) {
         this.items = items;
         this.context = context;
-        String[] tempArr = getClass().getName().split("\\.");
-        String name = tempArr[tempArr.length - 1];
+        String[] classNameParts = getClass().getName().split("\\.");
+        String simpleName = classNameParts[classNameParts.length - 1];
     }
 
     @Override

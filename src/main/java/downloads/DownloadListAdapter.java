@@ -99,10 +99,10 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             JSONObject videoJson = new JSONObject(entity.getStr());
             LogFacade.log("handleProgress videoJson = " + videoJson);
             String thumbnail = videoJson.optString("downloadVideoInfo_thumbnail");
-            String downloadVideoInfo_originalUrl = videoJson.optString(
+            String originalUrl = videoJson.optString(
                     "downloadVideoInfo_originalUrl");
-            int downloadVideoInfo_id = videoJson.optInt("downloadVideoInfo_id");
-            String downloadVideoInfo_title = videoJson.optString("downloadVideoInfo_title");
+            int videoId = videoJson.optInt("downloadVideoInfo_id");
+            String title = videoJson.optString("downloadVideoInfo_title");
             LogFacade.log("handleProgress videoInfo thumbnail= " + thumbnail);
             Glide.with(context).load(thumbnail).into(holderView.thumbView);
         } catch (JSONException e) {
@@ -149,21 +149,20 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
 
         long fileSize = entity.getFileSize();
         long currentProgress = entity.getCurrentProgress();
-        int pro = 0;
+        int percent = 0;
         if (fileSize != 0) {
             // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
             // 2048 = 25. A zero file size leaves 0 and avoids dividing by zero.
-            pro = (int) (currentProgress * 100 / fileSize);
+            percent = (int) (currentProgress * 100 / fileSize);
         }
         holderView.downloadButton.setImageResource(iconId);
-        holderView.progress1.setProgress(pro);
-        holderView.progress2.setProgress(pro);
-        holderView.progress3.setProgress(pro);
-        holderView.progress4.setProgress(pro);
+        holderView.progress1.setProgress(percent);
+        holderView.progress2.setProgress(percent);
+        holderView.progress3.setProgress(percent);
+        holderView.progress4.setProgress(percent);
 
         // A new listener on each bind makes the button act on the entity from this bind.
-        ActionClickListener clickListener = new ActionClickListener(entity);
-        holderView.downloadButton.setOnClickListener(clickListener);
+        holderView.downloadButton.setOnClickListener(new ActionClickListener(entity));
 
         String fileName;
         // Assumes the entity is one of the two kinds; any other type fails the cast.
@@ -212,18 +211,18 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         } else {
             long fileSize = updateEntity.getFileSize();
             long currentProgress = updateEntity.getCurrentProgress();
-            int pro = 0;
+            int percent = 0;
             // Same zero-size guard as in bindItem.
             if (fileSize != 0) {
-                pro = (int) (currentProgress * 100 / fileSize);
+                percent = (int) (currentProgress * 100 / fileSize);
             }
             holderView.sizeText.setText(formatProgress(updateEntity));
-            holderView.progress1.setProgress(pro);
-            holderView.progress2.setProgress(pro);
-            holderView.progress3.setProgress(pro);
-            holderView.progress4.setProgress(pro);
+            holderView.progress1.setProgress(percent);
+            holderView.progress2.setProgress(percent);
+            holderView.progress3.setProgress(percent);
+            holderView.progress4.setProgress(percent);
 
-            LogFacade.log("NotificationUtils.showProgressNotification updateSpeed = " + pro);
+            LogFacade.log("NotificationUtils.showProgressNotification updateSpeed = " + percent);
         }
     }
 
@@ -234,10 +233,9 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
     public final String formatProgress(AbsEntity entity) {
         long fileSize = entity.getFileSize();
         long currentProgress = entity.getCurrentProgress();
-        String progress = (currentProgress < 0 ? "0"
+        return (currentProgress < 0 ? "0"
                 : CommonUtil.formatFileSize(currentProgress))
                 + "/" + CommonUtil.formatFileSize(fileSize);
-        return progress;
     }
 
     /**
@@ -459,9 +457,9 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
     public final synchronized int indexOfKey(String key) {
         Iterator<String> iter = keyIndexMap.keySet().iterator();
         while (iter.hasNext()) {
-            String keyIn = iter.next();
-            if (keyIn.equals(key)) {
-                return keyIndexMap.get(keyIn);
+            String storedKey = iter.next();
+            if (storedKey.equals(key)) {
+                return keyIndexMap.get(storedKey);
             }
         }
         return -1;

@@ -84,8 +84,8 @@ public class NotificationHelper {
         builder.setAutoCancel(true);
         // When errorAdmob is set, no content intent is attached to the notification.
         if (errorAdmob) {
-            String MESSAGE = context.getString(R.string.notification_download_error);
-            Toast toast = FancyToast.makeText(context, MESSAGE, FancyToast.LENGTH_LONG, FancyToast.ERROR, true);
+            String message = context.getString(R.string.notification_download_error);
+            Toast toast = FancyToast.makeText(context, message, FancyToast.LENGTH_LONG, FancyToast.ERROR, true);
         } else {
             // The notification id is also the request code, so error notifications with different
             // ids don't share one PendingIntent.
@@ -97,9 +97,9 @@ public class NotificationHelper {
         final Notification notification = builder.build();
         // Plain assignment replaces every flag the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        final NotificationManager mNotificationManager =
+        final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, notification);
+        notificationManager.notify(notificationId, notification);
     }
 
     /**
@@ -123,12 +123,12 @@ public class NotificationHelper {
         final NotificationCompat.Builder builder =
                 createDefaultProgressNotification(context, channelId, smallIconId, nameAndChannel, nameUrl, size);
         builder.setPriority(4);
-        final Notification tagNotification = builder.build();
+        final Notification notification = builder.build();
         // Replaces the builder's flags: alert only on the first post, and survive clear-all.
-        tagNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_NO_CLEAR;
-        final NotificationManager mNotificationManager =
+        notification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_NO_CLEAR;
+        final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, tagNotification);
+        notificationManager.notify(notificationId, notification);
     }
 
     /**

@@ -65,13 +65,13 @@ public final class VideoStreamViewModel extends BaseViewModel {
                     LogFacade.log("startStream url = " + url);
                     // Start time handed to the success consumer so it can log how long the fetch
                     // took.
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     Observable fetch = Observable.fromCallable(new FetchVideoInfoCallable(url));
                     Scheduler scheduler = Schedulers.newThread();
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // Fetch on the background scheduler, deliver results on the main thread
                     Disposable disposable = fetch.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new VideoInfoSuccessConsumer(currentTimeMillis), VideoInfoErrorConsumer.INSTANCE);
+                            .subscribe(new VideoInfoSuccessConsumer(startTime), VideoInfoErrorConsumer.INSTANCE);
                     Intrinsics.checkNotNullExpressionValue(disposable, "Observable.fromCallable \u2026ackTrace())\n            }");
                     // Kept so that onCleared can dispose it.
                     this.disposables.add(disposable);

@@ -10,8 +10,8 @@ import com.luck.picture.lib.widget.FolderPopWindow;
 public final class FolderPopDismissListener implements View.OnClickListener {
     public final FolderPopWindow popWindow;
 
-    public FolderPopDismissListener(FolderPopWindow folder) {
-        this.popWindow = folder;
+    public FolderPopDismissListener(FolderPopWindow popWindow) {
+        this.popWindow = popWindow;
     }
 
     @Override

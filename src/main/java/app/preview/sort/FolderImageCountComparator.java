@@ -21,13 +21,13 @@ public final class FolderImageCountComparator implements Comparator {
      */
     @Override
     public final int compare(Object first, Object second) {
-        LocalMediaFolder folder = (LocalMediaFolder) first;
-        LocalMediaFolder folder2 = (LocalMediaFolder) second;
-        if (folder.getData() == null || folder2.getData() == null) {
+        LocalMediaFolder firstFolder = (LocalMediaFolder) first;
+        LocalMediaFolder secondFolder = (LocalMediaFolder) second;
+        if (firstFolder.getData() == null || secondFolder.getData() == null) {
             return 0;
         }
         // The arguments are swapped for descending order: counts 12 and 5 give a negative result,
         // so the folder with 12 sorts first.
-        return Integer.compare(folder2.getImageNum(), folder.getImageNum());
+        return Integer.compare(secondFolder.getImageNum(), firstFolder.getImageNum());
     }
 }

@@ -24,17 +24,17 @@ public final class DownloadVideoInfo {
     public String ext;
 
     /**
-     * Each mask bit swaps one argument for its default: 1 id, 2 downUrl, 4 title, 8 ext, 16
-     * thumbnail, 32 duration, 64 originUrl, 128 watched.
+     * Each mask bit swaps one argument for its default: 1 id, 2 downloadUrl, 4 title, 8 ext, 16
+     * thumbnail, 32 duration, 64 originalUrl, 128 watched.
      */
-    public DownloadVideoInfo(int id, String downUrl, String title, String ext, String thumbnail, int duration, String originUrl, boolean watched, int mask) {
+    public DownloadVideoInfo(int id, String downloadUrl, String title, String ext, String thumbnail, int duration, String originalUrl, boolean watched, int mask) {
         if ((mask & 1) != 0) {
             // Gives a value from 100000 to 999999. Ids are random, not unique, so two entries can
             // collide.
             id = (int) ((java.lang.Math.random() * 9 + 1) * 100000);
         }
         if ((mask & 2) != 0) {
-            downUrl = "";
+            downloadUrl = "";
         }
         if ((mask & 4) != 0) {
             title = "";
@@ -49,25 +49,25 @@ public final class DownloadVideoInfo {
             duration = 0;
         }
         if ((mask & 64) != 0) {
-            originUrl = "";
+            originalUrl = "";
         }
         // The null checks run after the defaults, so passing null is allowed only when that
         // argument's bit is set.
-        Intrinsics.checkNotNullParameter(downUrl, "downloadUrl");
+        Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(ext, "ext");
         Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
-        Intrinsics.checkNotNullParameter(originUrl, "originalUrl");
+        Intrinsics.checkNotNullParameter(originalUrl, "originalUrl");
         if ((mask & 128) != 0) {
             watched = false;
         }
         this.id = id;
-        this.downloadUrl = downUrl;
+        this.downloadUrl = downloadUrl;
         this.title = title;
         this.ext = ext;
         this.thumbnail = thumbnail;
         this.duration = duration;
-        this.originalUrl = originUrl;
+        this.originalUrl = originalUrl;
         this.watched = watched;
     }
     @SerializedName("thumbnail")

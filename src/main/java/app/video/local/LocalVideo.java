@@ -67,7 +67,7 @@ public final class LocalVideo {
         // No hash is computed for a directory or an unreadable file; such a file is still listed.
         File sourceFile = this.file;
         // Files that are not videos keep an empty duration text.
-        String formatDuration = "";
+        String durationText = "";
         if (FileTypes.isVideoFile(sourceFile.getName())) {
             String path = sourceFile.getPath().toString();
             int durationSeconds = 0;
@@ -84,9 +84,9 @@ public final class LocalVideo {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            formatDuration = TimeFormatter.formatDuration(durationSeconds);
+            durationText = TimeFormatter.formatDuration(durationSeconds);
         }
-        this.durationText = formatDuration;
+        this.durationText = durationText;
         File thumbnailFile = this.file;
         LogFacade.log("isImageSuffix file.extension = " + FilesKt.getExtension(thumbnailFile));
 

@@ -43,11 +43,11 @@ public class TouchDragListener implements View.OnTouchListener {
                 offsetY = rawY - downLayoutParams.topMargin;
                 break;
             case MotionEvent.ACTION_UP:
-                int offsetY = Math.abs(downRawY - rawY);
-                int offsetX = Math.abs(downRawX - rawX);
+                int movedY = Math.abs(downRawY - rawY);
+                int movedX = Math.abs(downRawX - rawX);
                 // A move of 5 px or more on either axis counts as a drag; returning true consumes
                 // the release so no click follows.
-                return offsetY >= 5 || offsetX >= 5;
+                return movedY >= 5 || movedX >= 5;
             case MotionEvent.ACTION_MOVE:
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) player.getLayoutParams();
                 layoutParams.leftMargin = rawX - this.offsetX;
