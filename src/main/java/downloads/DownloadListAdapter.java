@@ -90,7 +90,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
     public void bindItem(ItemViewHolder holder, int position, AbsEntity entity) {
         // Both holder kinds built here are DownloadHolders, so the cast holds for view types 1 and
         // 2.
-        DownloadHolder holderView = (DownloadHolder) holder;
+        DownloadHolder downloadHolder = (DownloadHolder) holder;
 
         LogFacade.log("NotificationUtils.showProgressNotification bindData 1111  ");
         try {
@@ -104,7 +104,7 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             int videoId = videoJson.optInt("downloadVideoInfo_id");
             String title = videoJson.optString("downloadVideoInfo_title");
             LogFacade.log("handleProgress videoInfo thumbnail= " + thumbnail);
-            Glide.with(context).load(thumbnail).into(holderView.thumbView);
+            Glide.with(context).load(thumbnail).into(downloadHolder.thumbView);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -114,34 +114,34 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
         int state = entity.getState();
         int iconId = R.drawable.ic_file_download_black_24dp;
         // A recycled row may still carry a failed row's red.
-        holderView.speedText.setTextColor(holderView.speedTextColors);
+        downloadHolder.speedText.setTextColor(downloadHolder.speedTextColors);
         switch (state) {
             case IEntity.STATE_RUNNING:
             case IEntity.STATE_PRE:
             case IEntity.STATE_POST_PRE:
-                holderView.speedText.setText(R.string.paused);
+                downloadHolder.speedText.setText(R.string.paused);
                 iconId = R.drawable.ic_pause_black_24dp;
                 break;
             case IEntity.STATE_WAIT:
-                holderView.speedText.setText(R.string.waiting);
+                downloadHolder.speedText.setText(R.string.waiting);
                 iconId = R.drawable.ic_history;
                 break;
             // The 100 set here is overwritten by the computed percentage below, so a completed row
             // shows the real byte ratio.
             case IEntity.STATE_COMPLETE:
-                holderView.speedText.setText(R.string.completed);
-                holderView.progress1.setProgress(100);
-                holderView.progress2.setProgress(100);
-                holderView.progress3.setProgress(100);
-                holderView.progress4.setProgress(100);
+                downloadHolder.speedText.setText(R.string.completed);
+                downloadHolder.progress1.setProgress(100);
+                downloadHolder.progress2.setProgress(100);
+                downloadHolder.progress3.setProgress(100);
+                downloadHolder.progress4.setProgress(100);
                 break;
             case IEntity.STATE_OTHER:
             case IEntity.STATE_FAIL:
-                holderView.speedText.setText(R.string.link_failed);
+                downloadHolder.speedText.setText(R.string.link_failed);
                 // Context.getColor exists only from API 23; below that the text color is left as
                 // it was.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    holderView.speedText.setTextColor(context.getColor(android.R.color.holo_red_light));
+                    downloadHolder.speedText.setTextColor(context.getColor(android.R.color.holo_red_light));
                 }
                 iconId = R.drawable.ic_refresh_black_24dp;
                 break;
@@ -155,14 +155,14 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             // 2048 = 25. A zero file size leaves 0 and avoids dividing by zero.
             percent = (int) (currentProgress * 100 / fileSize);
         }
-        holderView.downloadButton.setImageResource(iconId);
-        holderView.progress1.setProgress(percent);
-        holderView.progress2.setProgress(percent);
-        holderView.progress3.setProgress(percent);
-        holderView.progress4.setProgress(percent);
+        downloadHolder.downloadButton.setImageResource(iconId);
+        downloadHolder.progress1.setProgress(percent);
+        downloadHolder.progress2.setProgress(percent);
+        downloadHolder.progress3.setProgress(percent);
+        downloadHolder.progress4.setProgress(percent);
 
         // A new listener on each bind makes the button act on the entity from this bind.
-        holderView.downloadButton.setOnClickListener(new ActionClickListener(entity));
+        downloadHolder.downloadButton.setOnClickListener(new ActionClickListener(entity));
 
         String fileName;
         // Assumes the entity is one of the two kinds; any other type fails the cast.
@@ -173,41 +173,41 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             DownloadGroupEntity downloadGroupEntity = (DownloadGroupEntity) entity;
             fileName = downloadGroupEntity.getAlias();
         }
-        holderView.nameText.setText(fileName);
+        downloadHolder.nameText.setText(fileName);
         // For any state other than 0, this replaces the label chosen in the switch above with the
         // converted speed.
         if (entity.getState() != IEntity.STATE_FAIL) {
-            holderView.speedText.setText(entity.getConvertSpeed());
+            downloadHolder.speedText.setText(entity.getConvertSpeed());
         }
 
-        holderView.sizeText.setText(formatProgress(entity));
+        downloadHolder.sizeText.setText(formatProgress(entity));
         // A recycled row may have been hidden by a type 7 or 8 update.
-        holderView.sizeText.setVisibility(View.VISIBLE);
+        downloadHolder.sizeText.setVisibility(View.VISIBLE);
         // The delete button gets a listener tied to this adapter and this entity.
-        holderView.deleteButton.setOnClickListener(new CancelClickListener(this, entity));
+        downloadHolder.deleteButton.setOnClickListener(new CancelClickListener(this, entity));
     }
 
     @Override
     public void bindItemPayload(ItemViewHolder holder, int position, AbsEntity entity,
                                 List<Object> payloads) {
-        DownloadHolder holderView = (DownloadHolder) holder;
+        DownloadHolder downloadHolder = (DownloadHolder) holder;
 
         LogFacade.log("NotificationUtils.showProgressNotification bindData 22222  ");
         // Only the first payload is read, and it must be an AbsEntity. The entity taken from items
         // is not used here.
         AbsEntity updateEntity = (AbsEntity) payloads.get(0);
-        holderView.speedText.setText(updateEntity.getConvertSpeed());
+        downloadHolder.speedText.setText(updateEntity.getConvertSpeed());
 
 
         // Types 7 and 8 use the entity's own percent and hide the size text. Other types compute
         // the percentage from bytes and show current/total.
         if (updateEntity.getTaskType() == ITaskWrapper.M3U8_VOD ||
                 updateEntity.getTaskType() == ITaskWrapper.M3U8_LIVE) {
-            holderView.progress1.setProgress(updateEntity.getPercent());
-            holderView.progress2.setProgress(updateEntity.getPercent());
-            holderView.progress3.setProgress(updateEntity.getPercent());
-            holderView.progress4.setProgress(updateEntity.getPercent());
-            holderView.sizeText.setVisibility(android.view.View.GONE);
+            downloadHolder.progress1.setProgress(updateEntity.getPercent());
+            downloadHolder.progress2.setProgress(updateEntity.getPercent());
+            downloadHolder.progress3.setProgress(updateEntity.getPercent());
+            downloadHolder.progress4.setProgress(updateEntity.getPercent());
+            downloadHolder.sizeText.setVisibility(android.view.View.GONE);
         } else {
             long fileSize = updateEntity.getFileSize();
             long currentProgress = updateEntity.getCurrentProgress();
@@ -216,11 +216,11 @@ public class DownloadListAdapter extends BaseListAdapter<AbsEntity, ItemViewHold
             if (fileSize != 0) {
                 percent = (int) (currentProgress * 100 / fileSize);
             }
-            holderView.sizeText.setText(formatProgress(updateEntity));
-            holderView.progress1.setProgress(percent);
-            holderView.progress2.setProgress(percent);
-            holderView.progress3.setProgress(percent);
-            holderView.progress4.setProgress(percent);
+            downloadHolder.sizeText.setText(formatProgress(updateEntity));
+            downloadHolder.progress1.setProgress(percent);
+            downloadHolder.progress2.setProgress(percent);
+            downloadHolder.progress3.setProgress(percent);
+            downloadHolder.progress4.setProgress(percent);
 
             LogFacade.log("NotificationUtils.showProgressNotification updateSpeed = " + percent);
         }

@@ -38,10 +38,10 @@ public final class BitmapUtils {
     }
 
     public static int getThemeColor(Context context, int attr) {
-        TypedArray ta = context.obtainStyledAttributes(TYPED_VALUE.data, new int[] {attr});
+        TypedArray typedArray = context.obtainStyledAttributes(TYPED_VALUE.data, new int[] {attr});
         // Returns 0, fully transparent, when the attribute resolves to no color.
-        int color = ta.getColor(0, 0);
-        ta.recycle();
+        int color = typedArray.getColor(0, 0);
+        typedArray.recycle();
         return color;
     }
 

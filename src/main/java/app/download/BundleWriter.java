@@ -31,11 +31,11 @@ public final class BundleWriter implements Action {
             // Opening truncates any existing file of this name, so each run replaces the earlier
             // contents.
             output = new FileOutputStream(file);
-            Parcel p = Parcel.obtain();
-            p.writeBundle(bundle);
-            output.write(p.marshall());
+            Parcel parcel = Parcel.obtain();
+            parcel.writeBundle(bundle);
+            output.write(parcel.marshall());
             output.flush();
-            p.recycle();
+            parcel.recycle();
         } catch (IOException e) {
             // An I/O failure is only logged; run() returns normally, so the caller cannot tell the
             // bundle was lost.

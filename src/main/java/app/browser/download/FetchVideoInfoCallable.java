@@ -37,13 +37,13 @@ public final class FetchVideoInfoCallable<V> implements Callable<VideoInfo> {
         YoutubeDLRequest youtubeDLRequest = new YoutubeDLRequest(this.url);
         // "-f best" asks youtube-dl for its single best format.
         youtubeDLRequest.addOption("-f", "best");
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String userAgent = System.getProperty("http.agent");
         // Falls back to a fixed mobile WebView user agent when the system property is empty.
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36";
         }
-        LogFacade.log(new StringBuilder("getAvailableUserAgent time = ").append(System.currentTimeMillis() - currentTimeMillis).toString());
+        LogFacade.log(new StringBuilder("getAvailableUserAgent time = ").append(System.currentTimeMillis() - startTime).toString());
         Intrinsics.checkNotNullExpressionValue(userAgent, "userAgent");
         youtubeDLRequest.addOption("--user-agent", userAgent);
         Uri schemeUri = Uri.parse(this.url);

@@ -28,9 +28,9 @@ public final class ClipboardPasteRunnable implements Runnable {
                 return;
             }
             // Only the first item is read, and any later items are ignored.
-            ClipData.Item itemAt = primaryClip.getItemAt(0);
-            if (itemAt != null) {
-                CharSequence text = itemAt.getText();
+            ClipData.Item firstItem = primaryClip.getItemAt(0);
+            if (firstItem != null) {
+                CharSequence text = firstItem.getText();
                 if (TextUtils.isEmpty(text)) {
                     callback.onTextReady("");
                 } else {
