@@ -43,10 +43,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
         int kind = this.kind;
         if (kind != 0) {
             if (kind == 1) {
-                AutoCompleteTextView autoCompleteTextView = ((BrowserActivity) this.activity).searchView;
+                AutoCompleteTextView searchView = ((BrowserActivity) this.activity).searchView;
                 // While the search box has focus, the button clears its text instead of acting on
                 // the tab.
-                if (autoCompleteTextView == null || !autoCompleteTextView.hasFocus()) {
+                if (searchView == null || !searchView.hasFocus()) {
                     TabsManager tabsManager = ((BrowserActivity) this.activity).tabsManager;
                     if (tabsManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tabsManager");
@@ -67,9 +67,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    AutoCompleteTextView autoCompleteTextView2 = ((BrowserActivity) this.activity).searchView;
-                    if (autoCompleteTextView2 != null) {
-                        autoCompleteTextView2.setText("");
+                    AutoCompleteTextView focusedSearchView = ((BrowserActivity) this.activity).searchView;
+                    if (focusedSearchView != null) {
+                        focusedSearchView.setText("");
                         return;
                     }
                     return;
@@ -94,7 +94,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Date notBeforeDate = sslCertificate.getValidNotBeforeDate();
                     Date notAfterDate = sslCertificate.getValidNotAfterDate();
                     // Dates follow the device's own date format setting.
-                    DateFormat df = android.text.format.DateFormat.getDateFormat(browserActivity.getApplicationContext());
+                    DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(browserActivity.getApplicationContext());
                     LayoutInflater inflater = LayoutInflater.from(browserActivity);
                     Intrinsics.checkNotNullExpressionValue(inflater, "LayoutInflater.from(this)");
                     // Inflated without a parent because the dialog hosts the view.
@@ -106,30 +106,30 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     issueByText.setText(issuedBy.getCName());
                     View issueToView = dialogLayout.findViewById(R.id.ssl_layout_issue_to);
                     Intrinsics.checkNotNullExpressionValue(issueToView, "findViewById<TextView>(R.id.ssl_layout_issue_to)");
-                    TextView textView = (TextView) issueToView;
+                    TextView issuedToText = (TextView) issueToView;
                     Intrinsics.checkNotNullExpressionValue(issuedTo, "to");
                     // Prefers the organisation name and falls back to the common name.
-                    String nameString = issuedTo.getOName();
-                    if (nameString == null || StringsKt.isBlank(nameString)) {
-                        nameString = issuedTo.getCName();
+                    String issuedToName = issuedTo.getOName();
+                    if (issuedToName == null || StringsKt.isBlank(issuedToName)) {
+                        issuedToName = issuedTo.getCName();
                     }
-                    textView.setText(nameString);
+                    issuedToText.setText(issuedToName);
                     View issueDateView = dialogLayout.findViewById(R.id.ssl_layout_issue_date);
                     Intrinsics.checkNotNullExpressionValue(issueDateView, "findViewById<TextView>(R.id.ssl_layout_issue_date)");
-                    ((TextView) issueDateView).setText(df.format(notBeforeDate));
+                    ((TextView) issueDateView).setText(dateFormat.format(notBeforeDate));
                     View expireDateView = dialogLayout.findViewById(R.id.ssl_layout_expire_date);
                     Intrinsics.checkNotNullExpressionValue(expireDateView, "findViewById<TextView>(R…d.ssl_layout_expire_date)");
-                    ((TextView) expireDateView).setText(df.format(notAfterDate));
+                    ((TextView) expireDateView).setText(dateFormat.format(notAfterDate));
                     Drawable icon = SslIconUtils.createSslIcon(browserActivity, sslState);
                     AlertDialog.Builder builder = new AlertDialog.Builder(browserActivity);
                     builder.setIcon(icon);
                     // The title always uses the common name, even when the body shows the
                     // organisation name.
-                    AlertDialog.Builder positiveButton = builder.setTitle(issuedTo.getCName()).setView(dialogLayout)
+                    AlertDialog.Builder dialogBuilder = builder.setTitle(issuedTo.getCName()).setView(dialogLayout)
                             .setPositiveButton(R.string.action_ok, null);
-                    Intrinsics.checkNotNullExpressionValue(positiveButton, "AlertDialog.Builder(this…R.string.action_ok, null)");
-                    AlertDialog dialog = positiveButton.show();
-                    Context context = positiveButton.getContext();
+                    Intrinsics.checkNotNullExpressionValue(dialogBuilder, "AlertDialog.Builder(this…R.string.action_ok, null)");
+                    AlertDialog dialog = dialogBuilder.show();
+                    Context context = dialogBuilder.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
                     Intrinsics.checkNotNullExpressionValue(dialog, "it");
                     // Applied after the dialog is built, because it needs the dialog instance.
