@@ -88,7 +88,7 @@ public final class UserPreferences {
     public final ReadWriteProperty<Object, String> homePageDelegate;
     public final ReadWriteProperty<Object, Boolean> blockAdsDelegate;
     public final ReadWriteProperty<Object, Boolean> javaScriptEnabledDelegate;
-    public final ReadWriteProperty<Object, Boolean> cookiesEnabled;
+    public final ReadWriteProperty<Object, Boolean> cookiesEnabledDelegate;
     public final ReadWriteProperty<Object, Boolean> locationEnabledDelegate;
     public final ReadWriteProperty<Object, Boolean> blockImagesEnabledDelegate;
     public final ReadWriteProperty<Object, Boolean> clearCacheExitDelegate;
@@ -97,7 +97,7 @@ public final class UserPreferences {
     public final ReadWriteProperty<Object, Boolean> clearWebStorageExitEnabledDelegate;
     public final ReadWriteProperty<Object, String> userAgentDelegate;
     public final ReadWriteProperty<Object, String> customUserAgentDelegate;
-    public final ReadWriteProperty<Object, Boolean> saveTabsEnabled;
+    public final ReadWriteProperty<Object, Boolean> saveTabsEnabledDelegate;
     public final ReadWriteProperty<Object, Boolean> savePasswordDelegate;
     public final ReadWriteProperty<Object, Integer> searchEngineIndexDelegate;
     public final ReadWriteProperty<Object, String> customSearchUrlDelegate;
@@ -118,7 +118,7 @@ public final class UserPreferences {
         homePageDelegate = new Preference<>(preferences, "home", "about:home");
         blockAdsDelegate = new Preference<>(preferences, "AdBlock", false);
         javaScriptEnabledDelegate = new Preference<>(preferences, "java", true);
-        cookiesEnabled = new Preference<>(preferences, "cookies", true);
+        cookiesEnabledDelegate = new Preference<>(preferences, "cookies", true);
         locationEnabledDelegate = new Preference<>(preferences, "location", false);
         blockImagesEnabledDelegate = new Preference<>(preferences, "blockimages", false);
         clearCacheExitDelegate = new Preference<>(preferences, "cache", false);
@@ -127,7 +127,7 @@ public final class UserPreferences {
         clearWebStorageExitEnabledDelegate = new Preference<>(preferences, "clearWebStorageExit", false);
         userAgentDelegate = new Preference<>(preferences, "userAgentString", "");
         customUserAgentDelegate = new Preference<>(preferences, "userAgentStringCustom", "");
-        saveTabsEnabled = new Preference<>(preferences, "saveTabs", true);
+        saveTabsEnabledDelegate = new Preference<>(preferences, "saveTabs", true);
         savePasswordDelegate = new Preference<>(preferences, "passwords", true);
         searchEngineIndexDelegate = new Preference<>(preferences, "search", 11);
         customSearchUrlDelegate = new Preference<>(preferences, "searchurl", "https://www.google.com/search?q=");
@@ -163,8 +163,8 @@ public final class UserPreferences {
     public boolean isBlockingAds() { return getBlockAds(); }
 
     public boolean getJavaScriptEnabled() { return get(javaScriptEnabledDelegate, 3); }
-    public boolean getCookiesEnabled() { return get(cookiesEnabled, 4); }
-    public void setCookiesEnabled(boolean enabled) { set(cookiesEnabled, 4, enabled); }
+    public boolean getCookiesEnabled() { return get(cookiesEnabledDelegate, 4); }
+    public void setCookiesEnabled(boolean enabled) { set(cookiesEnabledDelegate, 4, enabled); }
     public boolean getLocationEnabled() { return get(locationEnabledDelegate, 5); }
     public boolean getBlockImagesEnabled() { return get(blockImagesEnabledDelegate, 6); }
     public boolean getClearCacheExit() { return get(clearCacheExitDelegate, 7); }
@@ -177,8 +177,8 @@ public final class UserPreferences {
     public String getCustomUserAgent() { return get(customUserAgentDelegate, 12); }
     public void setCustomUserAgent(String agent) { set(customUserAgentDelegate, 12, agent); }
 
-    public boolean getSaveTabsEnabled() { return get(saveTabsEnabled, 13); }
-    public void setSaveTabsEnabled(boolean enabled) { set(saveTabsEnabled, 13, enabled); }
+    public boolean getSaveTabsEnabled() { return get(saveTabsEnabledDelegate, 13); }
+    public void setSaveTabsEnabled(boolean enabled) { set(saveTabsEnabledDelegate, 13, enabled); }
 
     public boolean getSavePassword() { return get(savePasswordDelegate, 14); }
     public void setSavePassword(boolean save) { set(savePasswordDelegate, 14, save); }

@@ -87,8 +87,8 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
             owner.showCustomSearchDialog((CustomSearchEngine) searchEngine);
         } else {
             // The label text comes from the provider's current engine, not from the clicked one.
-            TextView textView =  owner.getDataBinding().tvSearchEngine;
-            textView.setText(
+            TextView searchEngineLabel =  owner.getDataBinding().tvSearchEngine;
+            searchEngineLabel.setText(
                 owner.getSearchEngineSummary(
                     owner.getSearchEngineProvider().getCurrentSearchEngine()
                 )

@@ -24,8 +24,8 @@ public final class UserAgentChoiceListener implements DialogInterface.OnClickLis
         owner.getUserPreferences().setUserAgent(
             owner.choiceToUserAgent(owner.getUserPreferences().getUserAgentChoice())
         );
-        TextView textView = owner.getDataBinding().tvSetUa;
-        textView.setText(
+        TextView userAgentLabel = owner.getDataBinding().tvSetUa;
+        userAgentLabel.setText(
             owner.choiceToUserAgent(owner.getUserPreferences().getUserAgentChoice())
         );
         // Items 0 to 2 are complete after the shared update above.
