@@ -32,9 +32,9 @@ public final class SuggestionServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> q = BackendApiServer.query(ex.getRequestURI().getRawQuery());
-        String text = q.getOrDefault("q", q.getOrDefault("query", "")).trim();
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = BackendApiServer.query(exchange.getRequestURI().getRawQuery());
+        String text = params.getOrDefault("q", params.getOrDefault("query", "")).trim();
         List<String> suggestions = new ArrayList<>();
         for (String ending : ENDINGS) {
             if (!text.isEmpty()) {
@@ -42,9 +42,9 @@ public final class SuggestionServer implements AutoCloseable {
             }
         }
         byte[] body = new Gson().toJson(Arrays.asList(text, suggestions)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/x-suggestions+json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/x-suggestions+json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }

@@ -56,13 +56,13 @@ public final class TabCountView extends View {
         // software layer so the CLEAR mode cuts through the drawn frame
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         int[] attrs = AttrIds.attrIdsTertiary;
-        TypedArray array = context.obtainStyledAttributes(attributeSet, attrs, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, attrs, 0, 0);
         // Defaults are opaque black text of size 10 with zero corner radius and zero padding.
-        paint.setColor(array.getColor(2, Color.BLACK));
-        paint.setTextSize(array.getDimension(3, 10.0f));
-        this.cornerRadius = array.getDimension(0, 0.0f);
-        this.padding = array.getDimension(1, 0.0f);
-        array.recycle();
+        paint.setColor(typedArray.getColor(2, Color.BLACK));
+        paint.setTextSize(typedArray.getDimension(3, 10.0f));
+        this.cornerRadius = typedArray.getDimension(0, 0.0f);
+        this.padding = typedArray.getDimension(1, 0.0f);
+        typedArray.recycle();
     }
 
     @Override
@@ -79,9 +79,8 @@ public final class TabCountView extends View {
         // each draw.
         this.textPaint.setXfermode(this.srcOverMode);
         this.bounds.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
-        RectF rectF = this.bounds;
         float outerRadius = this.cornerRadius;
-        canvas.drawRoundRect(rectF, outerRadius, outerRadius, this.textPaint);
+        canvas.drawRoundRect(this.bounds, outerRadius, outerRadius, this.textPaint);
         // Clearing the inset rectangle leaves a frame padding thick around an empty interior.
         this.textPaint.setXfermode(this.clearMode);
         // The inner radius is one less than the outer one, e.g. 8 outside and 7 inside.

@@ -27,10 +27,10 @@ public class CheckableImageView extends androidx.appcompat.widget.AppCompatImage
     public void drawableStateChanged() {
         super.drawableStateChanged();
         if (getDrawable() != null) {
-            int[] myDrawableState = getDrawableState();
+            int[] drawableState = getDrawableState();
 
             // Set the state of the Drawable.
-            getDrawable().setState(myDrawableState);
+            getDrawable().setState(drawableState);
 
             // Redraws so the drawable shows its new state.
             invalidate();

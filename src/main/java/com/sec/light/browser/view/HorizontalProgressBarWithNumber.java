@@ -102,9 +102,9 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         this.textPadding = (int) ta.getDimension(
                 3, textPadding);
         // Any nonzero value hides the percentage text; zero or absent keeps it.
-        int tempVisible = ta.getInt(
+        int textVisibility = ta.getInt(
                 5, 0);
-        if (tempVisible != 0) {
+        if (textVisibility != 0) {
             this.showText = false;
         }
 
@@ -138,13 +138,13 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         // text on the line.
         float textHeight = (paint.descent() + paint.ascent()) / 2;
 
-        boolean noNeedUnch = false;
+        boolean noNeedUnreached = false;
         // If the text would run past the end, it is pinned to the right edge and no unreached line
         // is drawn. Example: width 500, position 475, text 40 wide gives 515, so the text moves to
         // 460.
         if (progressPosX + textWidth > progressWidth) {
             progressPosX = progressWidth - textWidth;
-            noNeedUnch = true;
+            noNeedUnreached = true;
         }
 
         // The reached line stops half the padding before the text; integer division makes padding
@@ -162,7 +162,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
             canvas.drawText(text, progressPosX, -textHeight, paint);
         }
 
-        if (!noNeedUnch) {
+        if (!noNeedUnreached) {
             float startX = progressPosX + textPadding / 2 + textWidth;
             paint.setColor(unreachedColor);
             paint.setStrokeWidth(unreachedLineWidth);
