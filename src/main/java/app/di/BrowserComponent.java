@@ -215,7 +215,7 @@ public final class BrowserComponent implements BrowserInjector {
      * takes is set, since a field read before its assignment is still null and that null would be
      * passed on. Moving a line above one it reads from breaks the graph.
      */
-    public BrowserComponent(AppModule appModule, ProviderModule providerModule, BrowserApp browserApp, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+    public BrowserComponent(AppModule appModule, ProviderModule providerModule, BrowserApp browserApp, SplashActivityFactoryProvider unused) {
         this.appModule = appModule;
         // These activity factory providers hold a reference to this component before any other
         // field is set. They may read component fields only after construction has finished.
@@ -461,7 +461,7 @@ public final class BrowserComponent implements BrowserInjector {
          * The fragment factory providers take this, so they must be created after component and
          * mainRightActivity are assigned.
          */
-        public MainRightSubcomponent(BrowserComponent component, MainRightActivity mainRightActivity, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public MainRightSubcomponent(BrowserComponent component, MainRightActivity mainRightActivity, SplashActivityFactoryProvider unused) {
             this.component = component;
             this.mainRightActivity = mainRightActivity;
             this.progressFragmentFactory = new ProgressFragmentFactoryProvider(this);
@@ -672,7 +672,7 @@ public final class BrowserComponent implements BrowserInjector {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
-        public SettingsFragmentFactory(BrowserComponent component, MainRightSubcomponent subcomponent, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public SettingsFragmentFactory(BrowserComponent component, MainRightSubcomponent subcomponent, SplashActivityFactoryProvider unused) {
             this.component = component;
             this.subcomponent = subcomponent;
         }
@@ -689,7 +689,7 @@ public final class BrowserComponent implements BrowserInjector {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
-        public VideoFragmentFactory(BrowserComponent component, MainRightSubcomponent subcomponent, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public VideoFragmentFactory(BrowserComponent component, MainRightSubcomponent subcomponent, SplashActivityFactoryProvider unused) {
             this.component = component;
             this.subcomponent = subcomponent;
         }
@@ -705,7 +705,7 @@ public final class BrowserComponent implements BrowserInjector {
         public final BrowserComponent component;
         public final MainRightSubcomponent subcomponent;
 
-        public ProgressFragmentFactory(BrowserComponent component, MainRightSubcomponent subcomponent, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public ProgressFragmentFactory(BrowserComponent component, MainRightSubcomponent subcomponent, SplashActivityFactoryProvider unused) {
             this.component = component;
             this.subcomponent = subcomponent;
         }
@@ -720,7 +720,7 @@ public final class BrowserComponent implements BrowserInjector {
     public static final class MainRightActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
-        public MainRightActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public MainRightActivityFactory(BrowserComponent component, SplashActivityFactoryProvider unused) {
             this.component = component;
         }
 
@@ -736,7 +736,7 @@ public final class BrowserComponent implements BrowserInjector {
     public static final class FeedbackActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
-        public FeedbackActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public FeedbackActivityFactory(BrowserComponent component, SplashActivityFactoryProvider unused) {
             this.component = component;
         }
 
@@ -750,7 +750,7 @@ public final class BrowserComponent implements BrowserInjector {
     public static final class MainActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
-        public MainActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public MainActivityFactory(BrowserComponent component, SplashActivityFactoryProvider unused) {
             this.component = component;
         }
 
@@ -765,7 +765,7 @@ public final class BrowserComponent implements BrowserInjector {
     public static final class UserGuideActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
-        public UserGuideActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public UserGuideActivityFactory(BrowserComponent component, SplashActivityFactoryProvider unused) {
             this.component = component;
         }
 
@@ -779,7 +779,7 @@ public final class BrowserComponent implements BrowserInjector {
     public static final class SplashEnterActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
-        public SplashEnterActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public SplashEnterActivityFactory(BrowserComponent component, SplashActivityFactoryProvider unused) {
             this.component = component;
         }
 
@@ -793,7 +793,7 @@ public final class BrowserComponent implements BrowserInjector {
     public static final class SplashActivityFactory implements AndroidInjector.Factory {
         public final BrowserComponent component;
 
-        public SplashActivityFactory(BrowserComponent component, SplashActivityFactoryProvider splashActivityFactoryProvider) {
+        public SplashActivityFactory(BrowserComponent component, SplashActivityFactoryProvider unused) {
             this.component = component;
         }
 

@@ -22,11 +22,11 @@ public final class WebSettingsPathCallback<T> implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object o) {
+    public final void accept(Object value) {
         int kind = this.kind;
         if (kind != 0) {
             if (kind == 1) {
-                File file = (File) o;
+                File file = (File) value;
                 WebSettings webSettings = (WebSettings) this.settings;
                 Intrinsics.checkNotNullExpressionValue(file, "file");
                 webSettings.setGeolocationDatabasePath(file.getPath());
@@ -35,7 +35,7 @@ public final class WebSettingsPathCallback<T> implements Consumer {
             // Any other kind raises a NullPointerException.
             throw null;
         }
-        File file = (File) o;
+        File file = (File) value;
         WebSettings webSettings = (WebSettings) this.settings;
         Intrinsics.checkNotNullExpressionValue(file, "file");
         webSettings.setAppCachePath(file.getPath());
