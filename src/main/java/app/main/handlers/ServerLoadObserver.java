@@ -29,11 +29,11 @@ public final class ServerLoadObserver<T> implements Observer {
             message.append(vpnServerListState.vpnServers.size());
             LogFacade.e(message.toString());
             LogFacade.e("loading server autoConnectAction=" + this.activity.autoConnectAction);
-            LogFacade.e("loading server homeActivityViewModel.isVpnNotConnected()=" + this.activity.getBrowserViewModel().isVpnNotConnected());
+            LogFacade.e("loading server homeActivityViewModel.isVpnNotConnected()=" + this.activity.getVpnViewModel().isVpnNotConnected());
             MainActivity mainActivity = this.activity;
             // The server load time is updated only when autoConnectAction is set and the VPN is
             // not connected.
-            if (mainActivity.autoConnectAction && mainActivity.getBrowserViewModel().isVpnNotConnected()) {
+            if (mainActivity.autoConnectAction && mainActivity.getVpnViewModel().isVpnNotConnected()) {
                 MainActivity.updateServerLoadTime(this.activity);
                 return;
             }

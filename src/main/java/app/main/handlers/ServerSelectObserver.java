@@ -23,10 +23,10 @@ public final class ServerSelectObserver<T> implements Observer {
         String country = (String) value;
         LogFacade.debug("choose_server_item startVpnByCountry country = " + country);
         MainActivity mainActivity = this.activity;
-        MainVpnViewModel browserViewModel = mainActivity.getBrowserViewModel();
+        MainVpnViewModel vpnViewModel = mainActivity.getVpnViewModel();
         MainActivity context = this.activity;
         Intrinsics.checkNotNullExpressionValue(country, "o");
         // The activity is passed as the context for starting the VPN.
-        browserViewModel.startVpnByCountry(context, country);
+        vpnViewModel.startVpnByCountry(context, country);
     }
 }

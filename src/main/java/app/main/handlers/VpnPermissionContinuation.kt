@@ -11,13 +11,13 @@ import com.sec.light.browser.R
 import kotlinx.coroutines.CompletableDeferred
 
 class VpnPermissionContinuation(
-    private val uiSubscriber: VpnPermissionRequestObserver<*>,
+    private val observer: VpnPermissionRequestObserver<*>,
     private val vpnIntent: Intent
 ) {
 
     suspend fun resolve() {
         try {
-            val activity = uiSubscriber.activity
+            val activity = observer.activity
             val deferred = CompletableDeferred<ActivityResult?>()
             if (vpnIntent.resolveActivity(activity.packageManager) != null) {
                 // The request code is taken and then incremented, so each launch gets its own key,
@@ -37,17 +37,17 @@ class VpnPermissionContinuation(
             if (result != null) {
                 // Any code other than RESULT_OK, including a cancel, is treated as a denial.
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val browserViewModel = activity.browserViewModel
-                    browserViewModel.updateVpnPermissionState(VpnPermissionState.Granted)
+                    val vpnViewModel = activity.vpnViewModel
+                    vpnViewModel.updateVpnPermissionState(VpnPermissionState.Granted)
                     // Server load time is refreshed only while the VPN is not connected.
-                    if (browserViewModel.isVpnNotConnected()) {
+                    if (vpnViewModel.isVpnNotConnected()) {
                         MainActivity.updateServerLoadTime(activity)
                     } else {
                         LogFacade.log("homeActivityViewModel.isVpnNotConnected()")
                     }
                 } else {
                     LogFacade.log("connectToVpnServer vpnPermissionRequired =  VpnPermissionState.Deny")
-                    activity.browserViewModel.updateVpnPermissionState(VpnPermissionState.Deny)
+                    activity.vpnViewModel.updateVpnPermissionState(VpnPermissionState.Deny)
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.activity_main_have_no_vpn_permission),

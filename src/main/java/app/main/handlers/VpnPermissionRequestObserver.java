@@ -31,7 +31,7 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
         // Nothing happens when the flag is false or permission is already Granted.
         if (requireVpnPermission.booleanValue()) {
             MainActivity mainActivity = this.activity;
-            VpnPermissionState vpnPermissionState = mainActivity.getBrowserViewModel().getVpnPermissionState();
+            VpnPermissionState vpnPermissionState = mainActivity.getVpnViewModel().getVpnPermissionState();
             VpnPermissionState granted = VpnPermissionState.Granted;
             if (vpnPermissionState != granted) {
                 // VpnService.prepare returns null when the app already holds VPN permission. In
@@ -39,7 +39,7 @@ public final class VpnPermissionRequestObserver<T> implements Observer {
                 Intent prepare = VpnService.prepare(this.activity);
                 if (prepare == null) {
                     // Permission already given by the system
-                    this.activity.getBrowserViewModel().setVpnPermissionState(granted);
+                    this.activity.getVpnViewModel().setVpnPermissionState(granted);
                 } else {
                     // Otherwise the prepare intent goes to VpnPermissionPromptCoroutine, run in
                     // the activity's lifecycle scope.

@@ -88,7 +88,7 @@ class VpnConnectTest {
 
                 val services = startServices()
                 assertTrue(StandIns.await(30_000) { VpnlibCore.isVpnConnected() })
-                assertFalse(StandIns.awaitValue { main.browserViewModel.connectFailedEvent.value }.peekContent())
+                assertFalse(StandIns.awaitValue { main.vpnViewModel.connectFailedEvent.value }.peekContent())
                 assertEquals(1, vpn.webSockets.get()) // over the websocket channel alone
                 assertEquals(1, vpn.registrations.get())
                 assertEquals("jp", VpnlibCore.getVpnServerCountry())

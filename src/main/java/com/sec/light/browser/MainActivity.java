@@ -91,7 +91,7 @@ public final class MainActivity extends BrowserActivity {
         viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainVpnViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
     }
 
-    public final MainVpnViewModel getBrowserViewModel() {
+    public final MainVpnViewModel getVpnViewModel() {
         return (MainVpnViewModel) viewModelLazy.getValue();
     }
 
@@ -175,12 +175,12 @@ public final class MainActivity extends BrowserActivity {
         // Every observer is tied to this activity's lifecycle. vpnPermissionEvent has two
         // observers, and both receive each event.
         LiveEventBus.get("choose_server_item", String.class).observe(this, new ServerSelectObserver<>(this));
-        getBrowserViewModel().serverLoadEvent.observe(this, new ServerLoadObserver<>(this));
-        getBrowserViewModel().vpnPermissionEvent.observe(this, VpnPermissionObserver.INSTANCE);
-        getBrowserViewModel().vpnPermissionEvent.observe(this, new VpnPermissionRequestObserver<>(this));
-        getBrowserViewModel().getStatistics().observe(this, VpnStateLogObserver.INSTANCE);
-        getBrowserViewModel().vpnDisconnectEvent.observe(this, VpnDisconnectObserver.INSTANCE);
-        getBrowserViewModel().getConnectedEvent().observe(this, new MainActivityEventObserver<>(this));
+        getVpnViewModel().serverLoadEvent.observe(this, new ServerLoadObserver<>(this));
+        getVpnViewModel().vpnPermissionEvent.observe(this, VpnPermissionObserver.INSTANCE);
+        getVpnViewModel().vpnPermissionEvent.observe(this, new VpnPermissionRequestObserver<>(this));
+        getVpnViewModel().getStatistics().observe(this, VpnStateLogObserver.INSTANCE);
+        getVpnViewModel().vpnDisconnectEvent.observe(this, VpnDisconnectObserver.INSTANCE);
+        getVpnViewModel().getConnectedEvent().observe(this, new MainActivityEventObserver<>(this));
         BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findCachedView(R.id.bottom_nav_view);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationViewEx, "bottom_nav_view");
         bottomNavigationViewEx.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
@@ -315,12 +315,12 @@ public final class MainActivity extends BrowserActivity {
     }
 
     public static final void updateServerLoadTime(MainActivity activity) {
-        LogFacade.error("loading server homeActivityViewModel.isVpnNotConnected()=" + activity.getBrowserViewModel().isVpnNotConnected());
+        LogFacade.error("loading server homeActivityViewModel.isVpnNotConnected()=" + activity.getVpnViewModel().isVpnNotConnected());
         LogFacade.error("loading server timeSuffix=" + (System.currentTimeMillis() - activity.lastServerLoadTime));
         // The time is recorded only while the VPN is not connected and at least 30000 ms have
         // passed. For example, last 10000 and now 35000 gives 25000, so nothing changes. The log
         // lines read the clock separately from this check.
-        if (activity.getBrowserViewModel().isVpnNotConnected() && System.currentTimeMillis() - activity.lastServerLoadTime >= activity.serverReloadIntervalMs) {
+        if (activity.getVpnViewModel().isVpnNotConnected() && System.currentTimeMillis() - activity.lastServerLoadTime >= activity.serverReloadIntervalMs) {
             activity.lastServerLoadTime = System.currentTimeMillis();
         }
     }
