@@ -68,11 +68,11 @@ public final class DownloadTaskObserver<T> implements Observer {
                     LogFacade.log("AriaDownTask_onTaskCancel  = " + downloadEntity.getServerFileName());
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
                     // The not-complete list fetched here is only logged. The visibility decision
-                    // is made again inside checkAriaDownloadNoComplete.
+                    // is made again inside updateEmptyView.
                     DownloadReceiver receiver = Aria.download((ProgressFragment) this.owner);
-                    List downloadNotTemps = receiver.getAllNotCompleteTask();
-                    LogFacade.log(downloadNotTemps != null ? "AriaDownTask_onTaskCancel  task= " + downloadNotTemps.size() : "AriaDownTask_onTaskCancel  task is NULL ");
-                    ((ProgressFragment)this.owner).checkAriaDownloadNoComplete();
+                    List notCompleteTasks = receiver.getAllNotCompleteTask();
+                    LogFacade.log(notCompleteTasks != null ? "AriaDownTask_onTaskCancel  task= " + notCompleteTasks.size() : "AriaDownTask_onTaskCancel  task is NULL ");
+                    ((ProgressFragment)this.owner).updateEmptyView();
                     // Cancel posts the same TRUE on the same completion event as a finished
                     // download, so listeners cannot tell the two apart by the value.
                     LiveEventBus.get("ProgressFragment_onTaskComplete").post(Boolean.TRUE);
@@ -94,7 +94,7 @@ public final class DownloadTaskObserver<T> implements Observer {
                     DownloadEntity downloadEntity = task.getDownloadEntity();
                     LogFacade.log("AriaDownTask_onTaskComplete  = " + downloadEntity.getServerFileName());
                     ((ProgressFragment)this.owner).mAdapter.updateEntity(task.getEntity());
-                    ((ProgressFragment)this.owner).checkAriaDownloadNoComplete();
+                    ((ProgressFragment)this.owner).updateEmptyView();
                     LiveEventBus.get("ProgressFragment_onTaskComplete").post(Boolean.TRUE);
                     break;
                 }

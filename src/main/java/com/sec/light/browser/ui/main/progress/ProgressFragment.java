@@ -56,7 +56,7 @@ public final class ProgressFragment extends BaseFragment {
     private ProgressListBinding dataBinding;
     private DownloadViewModel mainViewModel;
     /**
-     * This is the filtered task list the adapter is constructed with. Only getAriaDownloadTempSize
+     * This is the filtered task list the adapter is constructed with. Only loadUnfinishedTasks
      * refills it, and it clears the list first.
      */
     private List<AbsEntity> mAriaData = new ArrayList();
@@ -142,13 +142,13 @@ public final class ProgressFragment extends BaseFragment {
      * Rebuilds mAriaData from Aria's total task list, leaving out every complete entity.
      * An empty task list leaves mAriaData empty.
      */
-    private void getAriaDownloadTempSize() {
+    private void loadUnfinishedTasks() {
         DownloadReceiver receiver = Aria.download(this);
-        List<AbsEntity> downloadTemp = receiver.getTotalTaskList();
-        LogFacade.log("Aria downloadTemps size:" + downloadTemp.size());
+        List<AbsEntity> allTasks = receiver.getTotalTaskList();
+        LogFacade.log("Aria downloadTemps size:" + allTasks.size());
         mAriaData.clear();
-        if (!downloadTemp.isEmpty()) {
-            Iterator iterator = downloadTemp.iterator();
+        if (!allTasks.isEmpty()) {
+            Iterator iterator = allTasks.iterator();
             while (iterator.hasNext()) {
                 AbsEntity entity = (AbsEntity) iterator.next();
                 LogFacade.log("downloadTemps temp state = " + entity.getState());
@@ -165,7 +165,7 @@ public final class ProgressFragment extends BaseFragment {
         long startTime = System.currentTimeMillis();
         // This must run before the adapter is built, because the adapter receives mAriaData and
         // the visibility choice below reads its size.
-        getAriaDownloadTempSize();
+        loadUnfinishedTasks();
         MainRightActivity mainActivity = this.mainActivity;
         // Throws NullPointerException if setMainActivity was never called.
         this.mainViewModel = mainActivity.getMainViewModel();
@@ -175,8 +175,8 @@ public final class ProgressFragment extends BaseFragment {
         progressBinding.setViewModel(adapter);
         progressBinding.setLifecycleOwner(this);
         RecyclerView list = progressBinding.list;
-        Context context1 = this.getContext();
-        list.setLayoutManager(new LinearLayoutManager(context1));
+        Context context = this.getContext();
+        list.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView list1 = progressBinding.list;
         DownloadListAdapter adapter1 = this.mAdapter;
         list1.setAdapter(adapter1);
@@ -187,7 +187,7 @@ public final class ProgressFragment extends BaseFragment {
         // pause, resume and stop-all item ids.
         progressBinding.toolbar.inflateMenu(R.menu.fragment_progress_menu);
         // This is assigned before the observers are registered, because cancel and complete events
-        // call checkAriaDownloadNoComplete, which dereferences dataBinding.
+        // call updateEmptyView, which dereferences dataBinding.
         this.dataBinding = progressBinding;
         // Exactly one of the empty layout and the list is shown. This first decision uses the
         // filtered mAriaData. Later decisions use Aria's not-complete tasks instead.
@@ -209,14 +209,14 @@ public final class ProgressFragment extends BaseFragment {
 
         // Registered last, once the adapter and binding exist, because every observer reaches into
         // both.
-        observerAriaDownloadTask();
+        observeAriaTaskEvents();
         long endTime = System.currentTimeMillis();
         LogFacade.log("onCreate ProgressFragment timesuffix =" + (endTime - startTime));
         ViewDataBinding binding = this.dataBinding;
         return binding.getRoot();
     }
 
-    private void observerAriaDownloadTask() {
+    private void observeAriaTaskEvents() {
         // The number given to each DownloadTaskObserver selects its branch, so 0 to 8 must stay
         // paired with these event names. The observers are tied to this fragment's lifecycle.
         LiveEventBus.get("AriaDownTask_onPre", DownloadTask.class).observe(this, new DownloadTaskObserver(0, this));
@@ -238,13 +238,13 @@ public final class ProgressFragment extends BaseFragment {
      * complete. A null result is treated like an empty one. This must not run before onCreateView
      * has set dataBinding.
      */
-    public void checkAriaDownloadNoComplete() {
+    public void updateEmptyView() {
         LogFacade.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete start...");
         DownloadReceiver receiver = Aria.download(this);
-        List downloadNotTemps = receiver.getAllNotCompleteTask();
-        LogFacade.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete downloadNotTemps size = " + downloadNotTemps);
-        if (downloadNotTemps != null) {
-            boolean hasTasks = downloadNotTemps.size() > 0;
+        List notCompleteTasks = receiver.getAllNotCompleteTask();
+        LogFacade.log("AriaDownTask_onTaskComplete  checkAriaDownloadNoComplete downloadNotTemps size = " + notCompleteTasks);
+        if (notCompleteTasks != null) {
+            boolean hasTasks = notCompleteTasks.size() > 0;
             if (hasTasks) {
                 ProgressListBinding dataBinding = this.dataBinding;
                 RelativeLayout emptyLayout = dataBinding.emptyLayout;
