@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GuideDownloadVideoHelperFragment extends Fragment {
     public static final FragmentFactory Companion;
-    private final static String ARG_PARAM3 = "param3";
+    private final static String ARG_IMAGE_RESOURCE = "param3";
     private String title;
     private String description;
     private int imageResource;
@@ -34,10 +34,10 @@ public final class GuideDownloadVideoHelperFragment extends Fragment {
          * The image id travels in the arguments bundle, not a field, so it is still there when the
          * system recreates the fragment from saved state.
          */
-        public final GuideDownloadVideoHelperFragment newInstance(int imageParam) {
+        public final GuideDownloadVideoHelperFragment newInstance(int imageResource) {
             GuideDownloadVideoHelperFragment guideDownloadVideoHelperFragment = new GuideDownloadVideoHelperFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt(ARG_PARAM3, imageParam);
+            bundle.putInt(ARG_IMAGE_RESOURCE, imageResource);
             guideDownloadVideoHelperFragment.setArguments(bundle);
             return guideDownloadVideoHelperFragment;
         }
@@ -52,7 +52,7 @@ public final class GuideDownloadVideoHelperFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments, imageResource stays 0, and setImageResource(0) shows no image.
         if (getArguments() != null) {
-            this.imageResource = requireArguments().getInt(ARG_PARAM3);
+            this.imageResource = requireArguments().getInt(ARG_IMAGE_RESOURCE);
         }
     }
 

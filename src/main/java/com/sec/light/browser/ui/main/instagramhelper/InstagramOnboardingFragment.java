@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class InstagramOnboardingFragment extends Fragment {
   public static final Companion Companion = new Companion(null);
-  private static final String ARG_PARAM3 = "param3";
+  private static final String ARG_IMAGE_RESOURCE = "param3";
   private ImageView image;
   private int imageResource;
   private AppCompatTextView tvDescription;
@@ -29,7 +29,7 @@ public final class InstagramOnboardingFragment extends Fragment {
     super.onCreate(bundle);
     // Without arguments, imageResource stays 0 and the view shows no image.
     if (getArguments() != null) {
-      imageResource = requireArguments().getInt(ARG_PARAM3);
+      imageResource = requireArguments().getInt(ARG_IMAGE_RESOURCE);
     }
   }
 

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * One guide page that shows a single image. Only the image resource from the arguments is used.
  */
 public final class TwitterOnboardingFragment extends Fragment {
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_IMAGE_RESOURCE = "param3";
     public static final TwitterOnboardingCompanion Companion = new TwitterOnboardingCompanion(null);
     private String description;
     private ImageView image;
@@ -32,7 +32,7 @@ public final class TwitterOnboardingFragment extends Fragment {
         // Without arguments, imageResource stays 0. The key must match the "param3" written by
         // whoever builds the arguments.
         if (getArguments() != null) {
-            this.imageResource = requireArguments().getInt(ARG_PARAM3);
+            this.imageResource = requireArguments().getInt(ARG_IMAGE_RESOURCE);
         }
     }
 

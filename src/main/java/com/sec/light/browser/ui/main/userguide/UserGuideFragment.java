@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * image resource arrives in the arguments.
  */
 public final class UserGuideFragment extends Fragment {
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_IMAGE_RESOURCE = "param3";
     public static final UserGuideFragmentCompanion Companion = new UserGuideFragmentCompanion(null);
     private String description;
     private ImageView image;
@@ -29,7 +29,7 @@ public final class UserGuideFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments, imageResource stays 0.
         if (getArguments() != null) {
-            this.imageResource = requireArguments().getInt(ARG_PARAM3);
+            this.imageResource = requireArguments().getInt(ARG_IMAGE_RESOURCE);
         }
     }
 
@@ -53,7 +53,7 @@ public final class UserGuideFragment extends Fragment {
         public final UserGuideFragment newInstance(int imageResource) {
             UserGuideFragment fragment = new UserGuideFragment();
             Bundle args = new Bundle();
-            args.putInt(ARG_PARAM3, imageResource);
+            args.putInt(ARG_IMAGE_RESOURCE, imageResource);
             fragment.setArguments(args);
             return fragment;
         }
