@@ -9,11 +9,11 @@ import com.yausername.youtubedl_android.mapper.VideoInfo;
  */
 public class FetchStreamUrlSuccessEvent implements LiveEvent {
   private Boolean isFetchStreamUrlSuccess;
-  private VideoInfo FetchStreamVideo;
+  private VideoInfo fetchStreamVideo;
 
   public FetchStreamUrlSuccessEvent(Boolean isFetchStreamUrlSuccess, VideoInfo videoInfo){
     this.isFetchStreamUrlSuccess = isFetchStreamUrlSuccess;
-    this.FetchStreamVideo = videoInfo;
+    this.fetchStreamVideo = videoInfo;
   }
 
   public Boolean getFetchStreamUrlSuccess() {
@@ -21,14 +21,14 @@ public class FetchStreamUrlSuccessEvent implements LiveEvent {
   }
 
   public VideoInfo getFetchStreamVideo() {
-    return FetchStreamVideo;
+    return fetchStreamVideo;
   }
 
   public void setFetchStreamUrlSuccess(Boolean fetchStreamUrlSuccess) {
     isFetchStreamUrlSuccess = fetchStreamUrlSuccess;
   }
 
-  public void setIsFetchStreamVideo(VideoInfo fetchStreamVideo) {
-    FetchStreamVideo = fetchStreamVideo;
+  public void setFetchStreamVideo(VideoInfo videoInfo) {
+    fetchStreamVideo = videoInfo;
   }
 }
