@@ -96,7 +96,7 @@ public final class MainRightActivity extends BaseActivity {
                     index = 3;
                     break;
                 case R.id.menu_tab:
-                    index = 0;
+                    index = homePosition;
                     Intent intent = new Intent(MainRightActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     MainRightActivity.this.startActivity(intent);
@@ -115,7 +115,7 @@ public final class MainRightActivity extends BaseActivity {
             }
             // Index 0 never moves the pager here. The tab item and unknown ids therefore leave the
             // current page as it is. Other pages change without smooth scrolling.
-            if (index != 0) {
+            if (index != homePosition) {
                 TabsBinding binding = MainRightActivity.this.dataBinding;
                 if (binding != null) {
                     binding.viewPager.setCurrentItem(index, false);
@@ -142,7 +142,7 @@ public final class MainRightActivity extends BaseActivity {
         } else if (downloadViewModel.pageIndex.get() == null) {
             DownloadViewModel downloadViewModel2 = this.mainViewModel;
             if (downloadViewModel2 != null) {
-                downloadViewModel2.pageIndex.set(0);
+                downloadViewModel2.pageIndex.set(homePosition);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
@@ -152,10 +152,10 @@ public final class MainRightActivity extends BaseActivity {
             if (downloadViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
-            } else if (downloadViewModel3.pageIndex.get().intValue() != 0) {
+            } else if (downloadViewModel3.pageIndex.get().intValue() != homePosition) {
                 DownloadViewModel downloadViewModel4 = this.mainViewModel;
                 if (downloadViewModel4 != null) {
-                    downloadViewModel4.pageIndex.set(0);
+                    downloadViewModel4.pageIndex.set(homePosition);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
