@@ -56,12 +56,12 @@ public final class GuideDownloadVideoHelperActivity extends AppCompatActivity {
         // Keeps one page on each side of the current one built, so a neighbouring page is ready
         // before it scrolls in.
         viewPager22.setOffscreenPageLimit(1);
-        Button button = (Button) findCachedViewById(R.id.btn_previous_step);
-        Intrinsics.checkNotNullExpressionValue(button, "btn_previous_step");
-        this.btnBack = button;
-        Button button2 = (Button) findCachedViewById(R.id.btn_next_step);
-        Intrinsics.checkNotNullExpressionValue(button2, "btn_next_step");
-        this.btnNext = button2;
+        Button backButton = (Button) findCachedViewById(R.id.btn_previous_step);
+        Intrinsics.checkNotNullExpressionValue(backButton, "btn_previous_step");
+        this.btnBack = backButton;
+        Button nextButton = (Button) findCachedViewById(R.id.btn_next_step);
+        Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next_step");
+        this.btnNext = nextButton;
         ViewPager2 viewPager3 = this.mViewPager;
         if (viewPager3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");

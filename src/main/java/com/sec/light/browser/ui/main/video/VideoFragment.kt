@@ -131,10 +131,10 @@ class VideoFragment : BaseFragment() {
         override fun onItemSelected(localVideo: LocalVideo) {
             // Tapping a file whose name is not a video type does nothing.
             if (FileTypes.isVideoFile(localVideo.file.name)) {
-                val mediaStoreIntent = Intent(context, LocalVideoPlayerActivity::class.java)
-                mediaStoreIntent.putExtra("video_url", localVideo.file.path)
-                mediaStoreIntent.putExtra("video_name", localVideo.file.name)
-                context?.startActivity(mediaStoreIntent)
+                val playerIntent = Intent(context, LocalVideoPlayerActivity::class.java)
+                playerIntent.putExtra("video_url", localVideo.file.path)
+                playerIntent.putExtra("video_name", localVideo.file.name)
+                context?.startActivity(playerIntent)
             }
         }
 
