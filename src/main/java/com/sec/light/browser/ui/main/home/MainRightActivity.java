@@ -380,19 +380,19 @@ public final class MainRightActivity extends BaseActivity {
             if (allNotCompleteTask.size() > 0) {
                 Badge badge = this.bottomBadge;
                 if (badge != null) {
-                    ((QBadgeView) badge).setBadgeNumber(allNotCompleteTask.size());
+                    badge.setBadgeNumber(allNotCompleteTask.size());
                     return;
                 }
                 return;
             }
             Badge badge2 = this.bottomBadge;
             if (badge2 != null) {
-                ((QBadgeView) badge2).setBadgeNumber(0);
+                badge2.setBadgeNumber(0);
             }
         } else {
             Badge badge3 = this.bottomBadge;
             if (badge3 != null) {
-                ((QBadgeView) badge3).setBadgeNumber(0);
+                badge3.setBadgeNumber(0);
             }
         }
     }

@@ -170,7 +170,7 @@ public final class ProgressFragment extends BaseFragment {
         // Throws NullPointerException if setMainActivity was never called.
         this.mainViewModel = mainActivity.getMainViewModel();
         this.mAdapter = new DownloadListAdapter(this.getContext(), mAriaData);
-        ProgressListBinding progressBinding = (ProgressListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_progress, viewGroup, false);
+        ProgressListBinding progressBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_progress, viewGroup, false);
         DownloadListAdapter adapter = this.mAdapter;
         progressBinding.setViewModel(adapter);
         progressBinding.setLifecycleOwner(this);
