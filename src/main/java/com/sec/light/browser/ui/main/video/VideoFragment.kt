@@ -61,7 +61,7 @@ class VideoFragment : BaseFragment() {
     private lateinit var videoAdapter: VideoAdapter
     private lateinit var mainViewModel: DownloadViewModel
     /**
-     * Indexed by getUnit's counter, whose cap of 4 keeps it inside this array.
+     * Indexed by formatSize's counter, whose cap of 4 keeps it inside this array.
      */
     private val units = arrayOf( "B", "KB", "MB", "GB", "TB")
 
@@ -87,12 +87,12 @@ class VideoFragment : BaseFragment() {
 
             // A value of 1 selects the "already exists" message, and every other value selects
             // "invalid". If the fragment has no activity, no toast is shown.
-            val id = if (it == 1) {
+            val messageId = if (it == 1) {
                 R.string.video_rename_exist
             } else
                 R.string.video_rename_invalid
 
-            activity?.runOnUiThread(ShowToastRunnable(VideoFragmentHost(this), id))
+            activity?.runOnUiThread(ShowToastRunnable(VideoFragmentHost(this), messageId))
         })
 
         videoViewModel.scanCount.observe(this, Observer {
@@ -267,8 +267,8 @@ class VideoFragment : BaseFragment() {
             val totalBytes = stat.totalBytes
             val availableBytes = stat.availableBytes
             // Shows used space (total less free) before total space for the storage root, and each figure
-            // carries getUnit's leading space.
-            space.setText( getUnit((totalBytes - availableBytes).toFloat())+ " of " + getUnit(totalBytes.toFloat()) + " used");
+            // carries formatSize's leading space.
+            space.setText( formatSize((totalBytes - availableBytes).toFloat())+ " of " + formatSize(totalBytes.toFloat()) + " used");
         }
 
         val endTime =  System.currentTimeMillis();
@@ -286,7 +286,7 @@ class VideoFragment : BaseFragment() {
         videoViewModel.coroutineScope?.cancel()
     }
 
-    private fun getUnit(sizeInByte:Float):String{
+    private fun formatSize(sizeInByte:Float):String{
         var size: Float = sizeInByte;
         var i = 0;
         // Divides by 1024 until the value is at most 1024 or the unit reaches TB, so 1610612736
