@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope;
 @DebugMetadata(c = "com.sec.light.browser.MainActivity$subscribeUi$6$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
 public final class MainSubscribeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set by invoke and create before the body runs, since invokeSuspend reads it.
-    public CoroutineScope p$;
+    public CoroutineScope scope;
     public final MainActivityEventObserver observer;
 
     public MainSubscribeCoroutine(MainActivityEventObserver observer, Continuation completion) {
@@ -35,7 +35,7 @@ public final class MainSubscribeCoroutine extends SuspendLambda implements Funct
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         MainSubscribeCoroutine mainSubscribeCoroutine = new MainSubscribeCoroutine(this.observer, completion);
-        mainSubscribeCoroutine.p$ = (CoroutineScope) scope;
+        mainSubscribeCoroutine.scope = (CoroutineScope) scope;
         Unit unit = Unit.INSTANCE;
         mainSubscribeCoroutine.invokeSuspend(unit);
         return unit;
@@ -46,14 +46,14 @@ public final class MainSubscribeCoroutine extends SuspendLambda implements Funct
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Copies the observer and binds the scope, exactly as invoke does.
         MainSubscribeCoroutine mainSubscribeCoroutine = new MainSubscribeCoroutine(this.observer, completion);
-        mainSubscribeCoroutine.p$ = (CoroutineScope) scope;
+        mainSubscribeCoroutine.scope = (CoroutineScope) scope;
         return (Continuation<Unit>) (Continuation) mainSubscribeCoroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope scope = this.p$;
+        CoroutineScope scope = this.scope;
         scope.getClass().getSimpleName();
         scope.toString();
         // The activity comes from the observer that created this coroutine, and it is handed to
