@@ -24,11 +24,11 @@ public final class KeyboardHelper {
             return;
         }
 
-        int origin = view.getHeight();
+        int originHeight = view.getHeight();
         // Height is 0 before the first layout, so the baselines are then captured later in
         // onGlobalLayout.
-        if (origin > 0) {
-            view.setTag(R.id.kbl_origin_height, origin);
+        if (originHeight > 0) {
+            view.setTag(R.id.kbl_origin_height, originHeight);
             // The visible baseline is the window's visible frame, as onGlobalLayout measures it.
             Rect frame = new Rect();
             view.getWindowVisibleDisplayFrame(frame);
@@ -58,9 +58,9 @@ public final class KeyboardHelper {
                 // the visible area shrank by more than 100dp: keyboard opened
                 if (!Intrinsics.areEqual(view.getTag(R.id.kbl_keyboard_opened), true)) {
                     if (changeY > DensityUtils.dip2px(100)) {
-                        Function1 cb = (Function1) view.getTag(R.id.kbl_open_keyboard);
-                        if (cb != null) {
-                            cb.invoke(changeY);
+                        Function1 openCallback = (Function1) view.getTag(R.id.kbl_open_keyboard);
+                        if (openCallback != null) {
+                            openCallback.invoke(changeY);
                         }
                         // The opened flag suppresses repeated open callbacks until a close is
                         // seen.
@@ -72,11 +72,11 @@ public final class KeyboardHelper {
                     // Compares with the previous pass, not the baseline: e.g. 1200 then 2000 gives
                     // 800, above the 100dp threshold.
                     if (height - KeyboardHelper.getVisibleHeight(view) > DensityUtils.dip2px(100)) {
-                        Function1<Integer, Unit> cb = (Function1<Integer, Unit>) view.getTag(R.id.kbl_close_keyboard);
-                        if (cb != null) {
+                        Function1<Integer, Unit> closeCallback = (Function1<Integer, Unit>) view.getTag(R.id.kbl_close_keyboard);
+                        if (closeCallback != null) {
                             // The close callback receives the baseline view height, not the size
                             // of the change.
-                            cb.invoke(KeyboardHelper.getOriginHeight(view));
+                            closeCallback.invoke(KeyboardHelper.getOriginHeight(view));
                         }
                         view.setTag(R.id.kbl_keyboard_opened, false);
                     }

@@ -46,9 +46,9 @@ public final class ClipboardUrlListener implements TextCallback {
                         // locale, so a Turkish locale does not alter 'I'.
                         Locale locale = Locale.ENGLISH;
                         Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
-                        String lowerCase = host.toLowerCase(locale);
-                        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
-                        if (!StringsKt.contains(lowerCase, "youtube", false)) {
+                        String lowerHost = host.toLowerCase(locale);
+                        Intrinsics.checkNotNullExpressionValue(lowerHost, "(this as java.lang.String).toLowerCase(locale)");
+                        if (!StringsKt.contains(lowerHost, "youtube", false)) {
                             // The URL is stored before the dialog is shown, so the comparison
                             // above can see it on later clipboard updates.
                             this.activity.pendingUrl = text;

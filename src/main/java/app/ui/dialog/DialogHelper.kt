@@ -23,12 +23,12 @@ object DialogHelper {
         val maxWidth = context.resources.getDimensionPixelSize(R.dimen.dialog_max_size)
         val paddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.dialog_padding)
 
-        val wm = context
+        val windowManager = context
             .getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val screenSize = Point()
 
         @Suppress("DEPRECATION")
-        wm.defaultDisplay.getSize(screenSize)
+        windowManager.defaultDisplay.getSize(screenSize)
 
         // Usable width leaves the padding on both sides; a 720 px screen with 48 px padding gives
         // 624, so a 800 px max is cut to 624.

@@ -87,8 +87,8 @@ public final class GuideInstagramDownloadVideoHelperActivity extends AppCompatAc
     // Attach only after the adapter is set, because TabLayoutMediator throws if the pager has no
     // adapter.
     new TabLayoutMediator(pageIndicator, viewPager2, EmptyTabConfigStrategy.INSTANCE).attach();
-    View findViewById = findViewById(R.id.btn_next_step);
-    ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
+    View nextButton = findViewById(R.id.btn_next_step);
+    ((Button) nextButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         LogFacade.debug(new StringBuilder("GuideTwitterDownloadVideoHelperActivity getItem = ")

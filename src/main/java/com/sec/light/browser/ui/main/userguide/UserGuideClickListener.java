@@ -13,18 +13,18 @@ import com.sec.light.browser.R;
  * branch casts it.
  */
 public final class UserGuideClickListener implements View.OnClickListener {
-    public final int clickId;
+    public final int action;
     public final Object target;
 
-    public UserGuideClickListener(int clickId, Object target) {
-        this.clickId = clickId;
+    public UserGuideClickListener(int action, Object target) {
+        this.action = action;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.clickId != 0) {
-            if (this.clickId != 1) {
+        if (this.action != 0) {
+            if (this.action != 1) {
                 throw null;
             }
             ViewPager viewPager = ((UserGuideActivity) this.target).viewPager;
