@@ -221,7 +221,7 @@ public final class MainActivity extends BrowserActivity {
     public void onPause() {
         super.onPause();
         UserPreferences userPreferences = getUserPreferences();
-        if ((Boolean) userPreferences.saveTabsEnabledDelegate.getValue(userPreferences, UserPreferences.delegatedProperties[13])) {
+        if (userPreferences.getSaveTabsEnabled()) {
             TabsManager tabsManager = this.tabsManager;
             if (tabsManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabsManager");
@@ -307,7 +307,7 @@ public final class MainActivity extends BrowserActivity {
                 CookieManager cookieManager = CookieManager.getInstance();
                 MainActivity mainActivity = MainActivity.this;
                 UserPreferences userPreferences = mainActivity.getUserPreferences();
-                cookieManager.setAcceptCookie((Boolean) userPreferences.cookiesEnabledDelegate.getValue(userPreferences, UserPreferences.delegatedProperties[4]));
+                cookieManager.setAcceptCookie(userPreferences.getCookiesEnabled());
             }
         });
         Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {…ces.cookiesEnabled)\n    }");
